@@ -1,0 +1,29 @@
+package activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import site.SiteTheme;
+
+/**
+ * On each theme change, paints the content item's toolbar with the theme's primary colour. A null
+ * theme or a missing toolbar leaves the background unchanged.
+ */
+public final class BackgroundObserver implements Observer {
+    public final ContentItem contentItem;
+
+    public BackgroundObserver(ContentItem contentItem) {
+        this.contentItem = contentItem;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SiteTheme siteTheme = (SiteTheme) obj;
+        View view = this.contentItem.toolbar;
+        if (view != null && siteTheme != null) {
+            view.setBackground(new ColorDrawable(siteTheme.primaryColor));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package activity;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import java.util.HashSet;
+
+import base.ToolbarActivity;
+
+import core.ServiceRegistry;
+
+import logging.Logger;
+
+import welbemex.kurogo.application.KurogoApplication;
+
+import services.AppService;
+import services.AppServiceConnection;
+
+import util.PermissionRequests;
+
+public class BaseActivity extends ToolbarActivity {
+    public static final String TAG = "q";
+
+    /**
+     * Posts the error toast to the UI thread of the activity currently in front, so a background
+     * callback can call this. Nothing is shown when no activity is current.
+     */
+    public static void showToastErrorFromCallback(final int i) {
+        Activity activity = KurogoApplication.instance.currentActivity;
+        if (activity != null) {
+            activity.runOnUiThread(new ErrorToastRunnable(i));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Every activity result is also posted on the application event bus, so listeners can
+        // receive it without being the activity that started the request.
+        KurogoApplication.instance.eventBus.post(new ContentResultEvent(i, i2, intent));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setStatusBarColor(Color.BLACK);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        Logger.tree.debug("permission result in SUPER!!!", new Object[0]);
+        PermissionRequests.onResult(i, iArr);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Notify every bound service that an activity has started
+        HashSet<AppServiceConnection> set = ServiceRegistry.connections;
+        if (set.size() > 0) {
+            for (AppServiceConnection connection : set) {
+                Service service = connection.service;
+                // A connection whose service is not bound yet holds null and is skipped.
+                if (service != null) {
+                    ((AppService) service).onActivityStarted();
+                }
+            }
+        }
+    }
+}

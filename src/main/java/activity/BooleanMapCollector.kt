@@ -1,0 +1,13 @@
+package activity
+
+import app.state.ToolbarState
+import app.util.isLightStatusBar
+import kotlinx.coroutines.flow.FlowCollector
+
+class BooleanMapCollector(private val delegate: FlowCollector<Boolean>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Null or non-ToolbarState values throw, so upstream must emit only ToolbarState.
+        val visible = isLightStatusBar(value as ToolbarState)
+        delegate.emit(visible)
+    }
+}

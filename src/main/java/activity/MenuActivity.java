@@ -1,0 +1,452 @@
+package activity;
+
+import android.app.ActivityManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.dub.app.centralaz.R;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.SnackbarManager;
+
+import java.util.Locale;
+
+import welbemex.kurogo.application.KurogoApplication;
+import welbemex.kurogo.views.Toolbar;
+
+import callbacks.IconRunnable;
+
+import compat.MenuItemHelper;
+
+import core.ApplicationSettings;
+
+import images.ImageLoader;
+import images.ImageTarget;
+
+import links.LinkData;
+
+import logging.Logger;
+
+import menus.MenuData;
+
+import requests.MenuRequest;
+
+import runners.DrawableRunnable;
+
+import site.SiteData;
+import site.SiteTheme;
+
+import util.ThemeHelper;
+
+import widgets.LoaderSnackbar;
+
+/**
+ * Base for screens with a left navigation drawer and a user options menu. It listens for site menu
+ * and theme changes, and subclasses supply menuClick and runSearch.
+ */
+public abstract class MenuActivity extends BaseActivity implements SiteData.MenuListener, SiteTheme.ThemeListener {
+    public static final float MENU_WIDTH = 280.0f;
+    public static final String TAG = "u";
+    public Bundle extras;
+    public DrawerLayout drawerLayout;
+    public DrawerToggle drawerToggle;
+    public ListView leftDrawerList;
+    public View leftDrawer;
+    public LoaderSnackbar snackbar;
+    public Toolbar toolbar;
+    public MenuItem userMenuItem;
+    /**
+     * The profile bitmap is stored as a tag on the drawer layout under R.id.drawer_layout.
+     * onPrepareOptionsMenu reads that tag as the user item icon, so the menu is invalidated after
+     * storing it.
+     */
+    public final ImageTarget profileIconCallback = new ImageTarget() {
+        @Override
+        public final void onLoaded(Bitmap bitmap, int i) {
+            MenuActivity menuActivity = MenuActivity.this;
+            menuActivity.drawerLayout.setTag(R.id.drawer_layout, new BitmapDrawable(menuActivity.getResources(), bitmap));
+            MenuActivity.this.supportInvalidateOptionsMenu();
+        }
+
+        @Override
+        public final void onPrepare(Drawable drawable) {
+        }
+
+        @Override
+        public final void onFailed() {
+            Logger.tree.error("picasso profile usermenu callback fail", new Object[0]);
+        }
+    };
+    public final ImageTarget navIconCallback = new ImageTarget() {
+        @Override
+        public final void onLoaded(Bitmap bitmap, int i) {
+            MenuActivity menuActivity = MenuActivity.this;
+            menuActivity.toolbar.setNavigationIcon(new BitmapDrawable(menuActivity.getResources(), bitmap));
+        }
+
+        @Override
+        public final void onPrepare(Drawable drawable) {
+        }
+
+        @Override
+        public final void onFailed() {
+            Logger.tree.error("picasso profile navtarget callback fail", new Object[0]);
+        }
+    };
+
+    public final void applySiteTheme(SiteTheme siteTheme) {
+        Toolbar currentToolbar = getToolbar();
+        Drawable navigationIcon = currentToolbar != null ? currentToolbar.getNavigationIcon() : null;
+        if (navigationIcon != null) {
+            // The English locale keeps lowercasing independent of the device locale. Only "dark",
+            // in any case, picks the dark runnable; a null theme or any other style takes the
+            // other branch.
+            if (siteTheme != null && siteTheme.iconStyle != null && siteTheme.iconStyle.toLowerCase(Locale.ENGLISH).equals("dark")) {
+                runOnUiThread(new DrawableRunnable(navigationIcon, 4));
+            } else {
+                runOnUiThread(new IconRunnable(navigationIcon, 11));
+            }
+        }
+        // The theme is applied even when there is no toolbar or navigation icon.
+        ThemeHelper.shared.applyTheme(siteTheme);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Pending image loads are cancelled and the listener is removed, so callbacks stop
+        // reaching this activity after finish.
+        ImageLoader.get().cancel(this.profileIconCallback);
+        ImageLoader.get().cancel(this.navIconCallback);
+        SiteData.listeners.remove(this);
+    }
+
+    public abstract void menuClick(View view);
+
+    public LinkData getMenuTagKgoUrl(View view) {
+        if (view.getTag() != null) {
+            throw new NullPointerException();
+        }
+        this.drawerLayout.d(this.leftDrawer);
+        return (LinkData) view.getTag(R.id.left_drawer_list);
+    }
+
+    public LoaderSnackbar getSnackbar() {
+        return this.snackbar;
+    }
+
+    public Toolbar getToolbar() {
+        return this.toolbar;
+    }
+
+    @Override
+    public void navigationMenuUpdate(MenuData menuData) {
+        Object[] objArr = new Object[0];
+        Logger.Tree log = Logger.tree;
+        log.debug("Updating the navigation menu", objArr);
+        // Null data is only logged, and the current menu stays as it is.
+        if (menuData != null) {
+            setupNavigationMenu(menuData);
+            supportInvalidateOptionsMenu();
+        } else {
+            log.debug("navigationMenuUpdate received null data");
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        DrawerToggle drawerToggle = this.drawerToggle;
+        if (drawerToggle != null) {
+            // Re-syncs the indicator after a configuration change, since resources can differ.
+            drawerToggle.delegate.updateIndicator();
+            drawerToggle.syncState();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Drawable drawable = getResources().getDrawable(R.drawable.menu_user_legacy);
+        drawable.getIntrinsicHeight();
+        Bundle extras = getIntent().getExtras();
+        this.extras = extras;
+        // A "LayoutResource" extra lets the caller pick the layout. Any layout used must contain
+        // drawer_layout, left_drawer, left_drawer_list and left_drawer_empty, while the toolbar is
+        // optional.
+        if (extras != null && extras.containsKey("LayoutResource")) {
+            setContentView(this.extras.getInt("LayoutResource"));
+            Logger.tree.info("reading layout extra in menu activity", new Object[0]);
+        } else {
+            setContentView(R.layout.activity_module);
+        }
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.leftDrawer = findViewById(R.id.left_drawer);
+        this.leftDrawerList = (ListView) findViewById(R.id.left_drawer_list);
+        this.leftDrawerList.setEmptyView(findViewById(R.id.left_drawer_empty));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = toolbar;
+        if (toolbar != null) {
+            // 4 is View.INVISIBLE, so the toolbar starts hidden but still takes up its space.
+            toolbar.setVisibility(4);
+            setSupportActionBar(this.toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
+        }
+        // The toggle gets a null toolbar when the layout has none.
+        DrawerToggle drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar);
+        this.drawerToggle = drawerToggle;
+        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.a(this.drawerToggle);
+        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
+        this.drawerLayout.setDrawerLockMode(1);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_module_activity, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        super.onOptionsItemSelected(menuItem);
+        int itemId = menuItem.getItemId();
+        boolean z = false;
+        // For other items, only home toggles the drawer, and only while the indicator is enabled.
+        // True is returned only in that case.
+        if (itemId != R.id.menu_profile) {
+            DrawerToggle drawerToggle = this.drawerToggle;
+            if (menuItem.getItemId() == android.R.id.home && drawerToggle.indicatorEnabled) {
+                drawerToggle.toggle();
+                z = true;
+            }
+            return z;
+        }
+        if (menuItem.getItemId() == R.id.menu_profile) {
+            DrawerLayout drawerLayout = this.drawerLayout;
+            View view = this.leftDrawer;
+            if (DrawerLayout.q(view)) {
+                this.drawerLayout.d(this.leftDrawer);
+            }
+            // The navigation menu is fetched first, and the user menu only once navigation data
+            // exists. The profile item always returns false.
+            if (SiteData.getNavigationMenu() == null) {
+                new FetchNavigationTask().execute(new Void[0]);
+            } else if (SiteData.getUserMenu() == null) {
+                new FetchUserMenuTask().execute(new Void[0]);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        DrawerToggle drawerToggle = this.drawerToggle;
+        if (drawerToggle != null) {
+            // Syncing after onPostCreate makes the indicator match the drawer state restored from
+            // the saved state.
+            drawerToggle.syncState();
+        }
+        if (SiteData.getSiteTheme() != null) {
+            applySiteTheme(SiteData.getSiteTheme());
+        }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // Assumes the user item is the first entry of menu_module_activity. An empty menu throws
+        // here.
+        this.userMenuItem = menu.getItem(0);
+        if (findViewById(R.id.anchor).getTag() != null) {
+            // The anchor view's tag carries the user MenuData. Its label is used as the title,
+            // falling back to the title when the label is null.
+            MenuData menuData = (MenuData) findViewById(R.id.anchor).getTag();
+            this.userMenuItem.setEnabled(true);
+            MenuItem menuItem = this.userMenuItem;
+            String title = menuData.getLabel();
+            if (title == null) {
+                title = menuData.getTitle();
+            }
+            menuItem.setTitle(title);
+            MenuItemHelper.setContentDescription(menuItem, title);
+            // A loaded profile bitmap takes priority over the theme icons.
+            if (this.drawerLayout.getTag(R.id.drawer_layout) != null) {
+                this.userMenuItem.setIcon((Drawable) this.drawerLayout.getTag(R.id.drawer_layout));
+            } else {
+                SiteTheme siteTheme = SiteData.getSiteTheme();
+                if (siteTheme != null) {
+                    if (siteTheme.iconStyle != null && siteTheme.iconStyle.toLowerCase(Locale.ENGLISH).equals("dark")) {
+                        this.userMenuItem.setIcon(R.drawable.menu_user_dark);
+                    } else {
+                        this.userMenuItem.setIcon(R.drawable.menu_user);
+                    }
+                } else {
+                    this.userMenuItem.setIcon(R.drawable.menu_user);
+                }
+            }
+            MenuItem menuItem2 = this.userMenuItem;
+            if (menuItem2 != null && menuItem2.getIcon() != null) {
+                this.userMenuItem.getIcon().invalidateSelf();
+            }
+        } else if (SiteData.getNavigationMenu() == null) {
+            this.userMenuItem.setEnabled(false);
+            Object[] objArr = new Object[0];
+            Logger.Tree log = Logger.tree;
+            log.debug("Navigation menu data is null, disabling user menu", objArr);
+        }
+        ListView listView = this.leftDrawerList;
+        if (listView != null) {
+            listView.invalidate();
+        }
+        this.leftDrawer.invalidate();
+        return true;
+    }
+
+    @Override
+    public void onSiteThemeUpdated() {
+        Object[] objArr = new Object[0];
+        Logger.Tree log = Logger.tree;
+        log.debug("Theme changed, updating app", objArr);
+        SiteTheme siteTheme = SiteData.getSiteTheme();
+        applySiteTheme(siteTheme);
+        // Everything beyond applySiteTheme needs both a toolbar and a theme; otherwise only a
+        // warning is logged.
+        if (this.toolbar != null && siteTheme != null) {
+            ThemeHelper.shared.applyTheme(siteTheme);
+            this.toolbar.setTitleTextColor(siteTheme.titleColor);
+            // A null title becomes an empty label, and the task colour follows the theme's primary
+            // colour.
+            setTaskDescription(new ActivityManager.TaskDescription(getTitle() == null ? "" : getTitle().toString(), (Bitmap) null, siteTheme.primaryColor));
+            this.drawerLayout.setBackgroundColor(siteTheme.backgroundColor);
+            this.leftDrawer.setBackgroundColor(siteTheme.backgroundColor);
+            this.leftDrawerList.setBackgroundColor(siteTheme.backgroundColor);
+            // Re-runs the menu updates so both menus are rebuilt with the new theme.
+            if (SiteData.getNavigationMenu() != null) {
+                navigationMenuUpdate(SiteData.getNavigationMenu());
+            }
+            if (SiteData.getUserMenu() != null) {
+                userMenuUpdate(SiteData.getUserMenu());
+            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    Object[] objArr2 = new Object[0];
+                    Logger.Tree log2 = Logger.tree;
+                    log2.debug("Invalidating menus", objArr2);
+                    MenuActivity.this.toolbar.invalidate();
+                    MenuActivity.this.supportInvalidateOptionsMenu();
+                }
+            });
+            return;
+        }
+        log.warn("No action bar, no change");
+    }
+
+    public void setupNavigationMenu(MenuData menuData) {
+        Logger.tree.debug("Setting up navigation menu", new Object[0]);
+        String str = KurogoApplication.helloState;
+        Logger.tree.info("setupNavigationMenu(), returning because Hello is not complete", new Object[0]);
+    }
+
+    public void setupUserMenu(MenuData menuData) {
+        String str = KurogoApplication.helloState;
+        Logger.tree.info("setupUserMenu(), returning because Hello is not complete", new Object[0]);
+    }
+
+    public abstract void runSearch(LinkData linkData);
+
+    public void showBottomLoader() {
+        // -2 is the value the Material snackbar API defines as LENGTH_INDEFINITE.
+        showBottomLoader(-2);
+    }
+
+    @Override
+    public void userMenuUpdate(MenuData menuData) {
+        Object[] objArr = new Object[0];
+        Logger.Tree log = Logger.tree;
+        log.debug("Updating the user menu", objArr);
+        if (menuData != null) {
+            setupUserMenu(menuData);
+            supportInvalidateOptionsMenu();
+        } else {
+            log.debug("userMenuUpdate received null data");
+        }
+    }
+
+    public void showBottomLoader(int i) {
+        // A finishing activity gets no loader.
+        if (!isFinishing()) {
+            BaseTransientBottomBar bar = this.snackbar;
+            if (bar != null) {
+                // Skip when the current loader is still the one on screen
+                SnackbarManager manager = SnackbarManager.getInstance();
+                BaseTransientBottomBar.e managerCallback = bar.w;
+                boolean shown;
+                synchronized (manager.lock) {
+                    shown = manager.c(managerCallback);
+                }
+                if (shown) {
+                    Logger.tree.debug("skip show loader", new Object[0]);
+                    return;
+                }
+            }
+            // The layout must contain content_frame. Each call builds a new loader and replaces
+            // the stored one.
+            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+            int i2 = LoaderSnackbar.token;
+            View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
+            LoaderSnackbar.ContentCallback contentCallback = new LoaderSnackbar.ContentCallback(inflate);
+            LoaderSnackbar loaderSnackbar = new LoaderSnackbar(frameLayout.getContext(), frameLayout, inflate, contentCallback);
+            loaderSnackbar.k = i;
+            this.snackbar = loaderSnackbar;
+            loaderSnackbar.i.setPadding(0, 0, 0, 0);
+            this.snackbar.i();
+            return;
+        }
+        Logger.tree.debug("skip show loader", new Object[0]);
+    }
+
+    /**
+     * Static, so it keeps no reference to an activity. When settings are not ready it does nothing
+     * and returns null.
+     */
+    public static final class FetchNavigationTask extends AsyncTask {
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            if (ApplicationSettings.isReady()) {
+                new MenuRequest("navigation").load();
+                Logger.tree.debug("Fetch navigation menu", new Object[0]);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Same readiness rule as the navigation fetch: nothing is requested until settings are ready.
+     */
+    public static final class FetchUserMenuTask extends AsyncTask {
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            if (ApplicationSettings.isReady()) {
+                new MenuRequest("user").load();
+                Logger.tree.debug("Fetch user menu", new Object[0]);
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package app.api
+
+import android.content.Context
+import app.device.DeviceIdentity
+import app.errors.ContentRequestErrorHandler
+import app.links.LinkData
+import app.location.LocationProvider
+import app.location.LocationResult
+import app.location.LocationSession
+import app.location.LocationSettings
+import app.login.LoginState
+import app.login.LoginStatus
+import app.resources.ResourceProvider
+import app.site.SiteRequestRepository
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+
+class ApiSequencer(
+    context: Context,
+    private val coroutineScope: CoroutineScope,
+    private val resourceProvider: ResourceProvider,
+    private val apiRequestRunner: ApiRequestRunner,
+    private val locationProviderForLocateSite: LocationProvider,
+    private val siteRequestRepository: SiteRequestRepository,
+    private val loginUrlWithOptionalOverriddenReturnUrl: Flow<LoginState>,
+    private val newRequests: Flow<ContentRequestState>,
+    private val pageStateChangeKgoBridgeKgoUrl: Flow<LinkData>,
+    private val locationLookup: (LocationSettings, Long) -> LocationSession,
+    private val contentRequestErrorHandler: ContentRequestErrorHandler,
+    private val sessionProvider: () -> SessionStore,
+    private val clearSessionAction: suspend () -> Unit,
+    private val deviceIdProvider: suspend () -> String
+) {
+    // The request currently in flight; callers asking for the same path share its result.
+    var currentRequest2: CurrentRequest? = null
+
+    private val appContext = context.applicationContext
+
+    private val apiClientLazy by lazy {
+        ApiClient(appContext, apiRequestRunner, resourceProvider)
+    }
+
+    val apiClient: ApiClient get() = apiClientLazy
+
+    private val settingsLazy by lazy { sessionProvider() }
+
+    val settings: SessionStore get() = settingsLazy
+
+    private val defaultHeaders = mapOf(
+        "_kgourl_capabilities" to listOf("tab_bar", "viewinsettings")
+    )
+
+    private val stateLazy by lazy {
+        locationLookup(locationProviderForLocateSite.settings, locationProviderForLocateSite.timeoutMillis)
+    }
+
+    /**
+     * Restored from the saved response so the last result outlives this object; every later change
+     * is written back, null included.
+     */
+    val generalApiResponse: MutableStateFlow<ApiResponse?> =
+        MutableStateFlow(settings.get("generalApiResponseKey") { null } as ApiResponse?)
+
+    val apiErrors = generalApiResponse.map { it as? ApiResponse.Error }.filterNotNull()
+
+    val generalApiResponseState =
+        generalApiResponse.stateIn(coroutineScope, SharingStarted.Eagerly, generalApiResponse.value)
+
+    init {
+        coroutineScope.launch {
+            generalApiResponse.collect { settings.set("generalApiResponseKey", it) }
+        }
+        coroutineScope.launch {
+            newRequests.collect { currentRequest2 = null }
+        }
+    }
+
+    val kgoUrls = pageStateChangeKgoBridgeKgoUrl.map { it.url }
+
+    val isRefreshing = MutableStateFlow(false)
+
+    /**
+     * The device id is used as the request path. A null or empty body counts as not loaded and
+     * clears the session.
+     */
+    val helloResponse = channelFlow { send(sendRequest(deviceIdProvider(), emptyMap())) }
+        .onEach { isRefreshing.value = false }
+        .map { it.orEmpty() }
+        .map { it.isNotEmpty() }
+        .onEach { loaded -> if (!loaded) clearSessionAction() }
+        .shareIn(coroutineScope, SharingStarted.Lazily, 1)
+        .toStateFlow()
+
+    /**
+     * Emits the current fix, or null, first, then the fix once one is awaited.
+     */
+    private val locationParams = merge(
+        flow { emit(stateLazy.currentLocation()?.let { latLongParams(it) }) },
+        channelFlow { send(stateLazy.awaitLocation()) }
+            .filterNotNull()
+            .map { latLongParams(it) }
+            .filterNotNull()
+            .onEach { isRefreshing.value = false }
+    ).toStateFlow()
+
+    val latitude = locationParams.map { it?.get("_kgourl_lat")?.firstOrNull() }
+
+    val longitude = locationParams.map { it?.get("_kgourl_lon")?.firstOrNull() }
+
+    /**
+     * Login states that arrive while a request is in flight are dropped, not held back.
+     */
+    val loginUrl = merge(
+        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
+            .filterNotNull()
+            .map { state -> state.takeIf { currentRequest2 == null } }
+            .filterNotNull()
+            .onEach { yield() }
+    ).toStateFlow()
+
+    val siteResponse = merge(
+        flow { emit(generalApiResponse.value) },
+        channelFlow { newRequests.collect { send(sendRequest(deviceIdProvider(), emptyMap())) } }
+            .filterNotNull()
+            .map { json -> resolveAndPublish(json) {}.response }
+            .filterNotNull()
+            .onEach { isRefreshing.value = false }
+    ).toStateFlow(lazily = false)
+
+    /**
+     * The session counts as cleared whenever a login state arrives and no response has been saved.
+     */
+    val sessionCleared = merge(
+        flow { emit(false) },
+        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
+            .filterNotNull()
+            .map { settings.get("generalApiResponseKey") { null } == null }
+            .filterNotNull()
+            .onEach { cleared -> if (cleared) clearSessionAction() }
+    ).toStateFlow()
+
+    /**
+     * Ready only when hello loaded, a response exists and no request is in flight; refreshing is
+     * shown whenever not ready.
+     */
+    val helloCompleted = merge(
+        flow { emit(false) },
+        helloResponse.filterNotNull()
+            .map { loaded -> loaded && generalApiResponse.value != null }
+            .filterNotNull()
+            .map { ready -> ready && currentRequest2 == null }
+            .filterNotNull()
+            .onEach { isRefreshing.value = !it }
+    ).toStateFlow(lazily = false)
+
+    init {
+        // Collected eagerly so repository paths are sent as they arrive; a path equal to the one
+        // in flight is skipped here rather than joined.
+        siteRequestRepository.requests
+            .map { it?.toString() }
+            .map { path -> path?.takeIf { it != currentRequest2?.path } }
+            .map { path -> path?.let { sendRequest(it, emptyMap()) } }
+            .filterNotNull()
+            .toStateFlow(lazily = false)
+    }
+
+    val loginStatus = channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it.status) } }
+        .stateIn(coroutineScope, SharingStarted.Lazily, LoginStatus.Initial)
+
+    /**
+     * True once the status has left Initial; null until first collected.
+     */
+    val hasLoginStatus = loginStatus
+        .map { it as? LoginStatus.Initial }
+        .map { it == null }
+        .toStateFlow()
+
+    data class LatLong(val latitude: String, val longitude: String)
+
+    /**
+     * Requests are shared by path: a caller asking for the path already in flight awaits that
+     * result instead of sending again. Returns the body, or null when no response arrived or the
+     * send threw.
+     */
+    private suspend fun sendRequest(path: String, l: Map<String, List<String>>): String? {
+        val pending = currentRequest2?.takeIf { it.path == path }
+        if (pending != null) {
+            return pending.deferred.await()
+        }
+
+        val deferred = CompletableDeferred<String?>()
+        val helloRequest = CurrentRequest(path, deferred)
+        currentRequest2 = helloRequest
+
+        // With no current fix the request goes out without lat/lon parameters.
+        val locationTuple = stateLazy.currentLocation()?.let { latLongParams(it) } ?: emptyMap()
+
+        // On duplicate keys the later map wins, so caller parameters override location, and
+        // location overrides the defaults.
+        val requestParams = defaultHeaders + locationTuple + l
+
+        var json: String? = null
+        try {
+            apiClient._sendRequest(path, requestParams)?.let {
+                // Only the first header value is used, and it replaces the shared device id for
+                // the whole process.
+                val i = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
+                if (i != null) {
+                    DeviceIdentity.deviceId = i
+                }
+                json = it.body
+            }
+        } catch (t: Throwable) {
+            // Failures are reported on a separate coroutine so this call is not held up; json
+            // stays null and waiters receive null.
+            coroutineScope.launch {
+                contentRequestErrorHandler.handle(t, null)
+            }
+        }
+        when (json) {
+            null -> {
+                deferred.complete(null)
+            }
+
+            else -> {
+                val response = apiClient.resolve(json!!) {}.response
+
+                // Error code 9: repeat the request with the device's location.
+                if (response is ApiResponse.Error && response.error.code == 9) {
+                    // The retry waits for a location fix, and its body replaces the first one even
+                    // when it is null.
+                    val newMap = doHelloRequestWithLocation(path, l)
+
+                    deferred.complete(newMap)
+                } else {
+                    deferred.complete(json)
+                }
+            }
+        }
+
+        // Cleared only after the deferred is complete, so callers that joined meanwhile still get
+        // the result.
+        currentRequest2 = null
+        return helloRequest.deferred.await()
+    }
+
+    private fun resolveAndPublish(json: String, block: (ApiResponse) -> Unit): ParseResult {
+        val result = apiClient.resolve(json, block)
+        generalApiResponse.value = result.response
+        return result
+    }
+
+    /**
+     * Keeps key order; a key whose values are all null maps to an empty list.
+     */
+    fun filterNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> =
+        map.mapValuesTo(LinkedHashMap()) { entry ->
+            entry.value.filterNotNull()
+        }
+
+    suspend fun doHelloRequestWithLocation(
+        path: String,
+        l: Map<String, List<String>>
+    ): String? {
+        val locationTuple = stateLazy.awaitLocation().let { latLongParams(it) }
+
+        val requestParams = defaultHeaders
+            .plus(locationTuple)
+
+        var json: String? = null
+        try {
+            apiClient._sendRequest(path, requestParams + l)?.let {
+                val i = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
+                if (i != null) {
+                    DeviceIdentity.deviceId = i
+                }
+                json = it.body
+            }
+        } catch (t: Throwable) {
+            coroutineScope.launch {
+                contentRequestErrorHandler.handle(t, null)
+            }
+        }
+
+        return json
+    }
+
+    /**
+     * Any result other than Success sends "@" for both fields; a fix at 12.5, -3.25 gives
+     * "_kgourl_lat" to ["12.5"] and "_kgourl_lon" to ["-3.25"].
+     */
+    private fun latLongParams(result: LocationResult): Map<String, List<String>> {
+        val latLong = when (result) {
+            is LocationResult.Success -> LatLong(
+                result.location.latitude.toString(),
+                result.location.longitude.toString()
+            )
+
+            else -> LatLong("@", "@")
+        }
+
+        return mapOf(
+            "_kgourl_lat" to listOf(latLong.latitude),
+            "_kgourl_lon" to listOf(latLong.longitude),
+        )
+    }
+
+    /**
+     * Starts with null, so every flow built here is nullable; lazy ones start on the first
+     * collector, eager ones at construction.
+     */
+    private fun <T> Flow<T>.toStateFlow(lazily: Boolean = true): StateFlow<T?> =
+        stateIn(coroutineScope, if (lazily) SharingStarted.Lazily else SharingStarted.Eagerly, null)
+}

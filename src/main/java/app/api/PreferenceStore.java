@@ -1,0 +1,51 @@
+package app.api;
+
+import android.content.SharedPreferences;
+
+import app.dependencies.SharedPreferencesProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads and writes string-serialized values in the SharedPreferences supplied by the provider.
+ */
+public final class PreferenceStore {
+   public final Function0<SharedPreferences> sharedPreferencesProvider;
+
+   public PreferenceStore(SharedPreferencesProvider getSharedPreferences) {
+      Intrinsics.checkNotNullParameter(getSharedPreferences, "getSharedPreferences");
+      this.sharedPreferencesProvider = getSharedPreferences;
+      // Every construction deletes any stored "helloResponseJson". apply updates memory at once
+      // and writes to disk in the background.
+      String[] keys = new String[]{"helloResponseJson"};
+      SharedPreferences.Editor editor = ((SharedPreferences)getSharedPreferences.invoke()).edit();
+      editor.remove(keys[0]);
+      editor.apply();
+   }
+
+   public final <T> T getDeserialized(String key, Function1<? super String, ? extends T> deserializer) {
+      String stored = this.sharedPreferencesProvider.invoke().getString(key, (String)null);
+      T result = null;
+      // A missing key returns null without calling the deserializer.
+      if (stored != null) {
+         result = deserializer.invoke(stored);
+      }
+
+      return result;
+   }
+
+   public final <T> void putSerialized(String key, T value, Function1<? super T, String> serializer) {
+      SharedPreferences.Editor editor = this.sharedPreferencesProvider.invoke().edit();
+      // A null value, or a serializer that returns null, leaves any earlier stored string in place
+      // rather than removing it.
+      if (value != null) {
+         String serialized = serializer.invoke(value);
+         if (serialized != null) {
+            editor.putString(key, serialized);
+         }
+      }
+
+      editor.apply();
+   }
+}

@@ -1,0 +1,80 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding.BottomNavigationViewModelBinding
+import app.databinding.ScreenViewModelBinding
+import bottomnavigation.BottomNavigationViewModel
+import app.viewbinding.ViewBinder
+import app.viewbinding.inflateBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Binds an optional bottom navigation view model into the screen's bottomNavigation view.
+ */
+class BottomNavigationBindJob(
+    private val binding: ScreenViewModelBinding,
+    private val viewModel: ScreenViewModelBinder
+) {
+
+    suspend operator fun invoke(value: BottomNavigationViewModel?) {
+        // A null view model only clears the view and skips inflation and binding.
+        if (value == null) {
+            binding.bottomNavigation.removeAllViews()
+            return
+        }
+        val bottomBinding = binding.bottomNavigation.inflateBinding(BottomNavigationInflater)!!
+        // coroutineScope waits for every child the binder launches, so invoke returns only when
+        // they end or the caller is cancelled.
+        coroutineScope {
+            BottomNavigationBindCollector(
+                viewModelHolder = viewModel,
+                value = value,
+                bottomBinding = bottomBinding
+            )(this)
+        }
+    }
+
+    private class BottomNavigationBindCollector(
+        private val viewModelHolder: ScreenViewModelBinder,
+        private val value: BottomNavigationViewModel,
+        private val bottomBinding: BottomNavigationViewModelBinding
+    ) {
+
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // Look up the binder registered for the view model's runtime class
+            val binderFactory = viewModelHolder.viewModelHolder.value
+            val viewModelClass = value.javaClass
+            // The lookup uses the exact runtime class as the key. A missing entry throws with the
+            // class and the instance.
+            val createBinder = binderFactory.binders[viewModelClass]
+                ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
+            @Suppress("UNCHECKED_CAST")
+            val viewBinder = createBinder() as ViewBinder<BottomNavigationViewModelBinding, BottomNavigationViewModel>
+            viewBinder.bind(scope, bottomBinding, value)
+        }
+    }
+
+    object BottomNavigationInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomNavigationViewModelBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): BottomNavigationViewModelBinding {
+            // The layout is inflated unattached and added by hand. With attachToParent set,
+            // inflate returns the parent instead of the layout root.
+            val view = inflater.inflate(
+                R.layout.bottom_navigation_view_model,
+                container,
+                false,
+            )
+            if (attachToParent) {
+                // A container is required whenever attachToParent is true.
+                container!!.addView(view)
+            }
+            if (view == null) {
+                throw NullPointerException("rootView")
+            }
+            // The layout's root must be a BottomNavigationView, or this cast throws.
+            return BottomNavigationViewModelBinding(view as BottomNavigationView)
+        }
+    }
+}

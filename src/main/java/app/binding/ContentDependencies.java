@@ -1,0 +1,72 @@
+package app.binding;
+
+import activity.ActivityClassAndLifecycleEvent;
+import activity.ActivityLifecycleMonitor;
+import activity.ActivityResult;
+import app.dependencies.CreateJavaScriptBridgeFactory;
+import app.dependencies.DownloadUrlInvokeContinuation;
+import app.dependencies.ShowSiteCallbackReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import messages.TransientMessageHelper;
+import resources.ResourceProvider;
+import sheet.SheetConfig;
+import sheet.SheetResult;
+import theme.SiteTheme;
+import updates.ContentUpdate;
+import updates.LinkEvent;
+
+/**
+ * Bundles the services and event flows a content screen needs. All fields but one are fixed at
+ * construction.
+ */
+public final class ContentDependencies {
+    /**
+     * This is the only mutable field. The constructor never assigns it, so it stays null unless
+     * assigned after construction.
+     */
+    public fa.f_2<ActivityClassAndLifecycleEvent> lifecycleEvents;
+    public final ca.g0_2 coroutineScope;
+    public final ResourceProvider resourceProvider;
+    public final ActivityLifecycleMonitor activityLifecycleMonitor;
+    public final fa.f_2<ActivityResult> activityResult;
+    public final TransientMessageHelper transientMessageHelper;
+    public final fa.f_2<SiteTheme> siteTheme;
+    public final fa.f_2<LinkEvent> cachedPageUpdates;
+    public final fa.f_2<ContentUpdate> updatedContentMessageRequests;
+    public final Function1<String, Unit> onUrlSelected;
+    public final Function2<ca.g0_2, Function1<? super SheetConfig, Unit>, SheetResult> bottomSheetBuilder;
+    public final Function2<String, Continuation<? super Unit>, Object> urlHandler;
+
+    /**
+     * Every argument except onUrlSelected, bottomSheetBuilder and urlHandler is null-checked
+     * before any field is set. Those three may be stored as null.
+     */
+    public ContentDependencies(ca.h1_2 coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, fa.a1_2 activityResult, TransientMessageHelper transientMessageHelper, fa.f_2 siteTheme, fa.a1_2 cachedPageUpdates, fa.a1_2 updatedContentMessageRequests, ShowSiteCallbackReference onUrlSelected, CreateJavaScriptBridgeFactory bottomSheetBuilder, DownloadUrlInvokeContinuation urlHandler, fa.w0_2 activityClassAndLifecycleEvent) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
+        Intrinsics.checkNotNullParameter(transientMessageHelper, "transientMessageHelper");
+        Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
+        Intrinsics.checkNotNullParameter(cachedPageUpdates, "cachedPageUpdates");
+        Intrinsics.checkNotNullParameter(updatedContentMessageRequests, "updatedContentMessageRequests");
+        Intrinsics.checkNotNullParameter(activityClassAndLifecycleEvent, "activityClassAndLifecycleEvent");
+        this.coroutineScope = coroutineScope;
+        this.resourceProvider = resourceProvider;
+        this.activityLifecycleMonitor = activityLifecycleMonitor;
+        this.activityResult = activityResult;
+        this.transientMessageHelper = transientMessageHelper;
+        this.siteTheme = siteTheme;
+        this.cachedPageUpdates = cachedPageUpdates;
+        this.updatedContentMessageRequests = updatedContentMessageRequests;
+        this.onUrlSelected = onUrlSelected;
+        // The cast through raw Function2 is unchecked, so a mismatched argument or return type
+        // fails only when the builder is called.
+        this.bottomSheetBuilder = (Function2<ca.g0_2, Function1<? super SheetConfig, Unit>, SheetResult>) (Function2) bottomSheetBuilder;
+        this.urlHandler = urlHandler;
+    }
+}

@@ -1,0 +1,21 @@
+package app.binding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import page.WebPageState;
+
+/**
+ * Maps a page state to its state field. The input must be non-null, unlike the menu extractors.
+ */
+public final class FieldToStateMapper extends Lambda implements Function1 {
+   public static final FieldToStateMapper instance = new FieldToStateMapper(1);
+
+   @Override
+   public final Object invoke(Object value) {
+      return ca.k0_2.b(((WebPageState) value).state);
+   }
+
+   public FieldToStateMapper(int arity) {
+      super(arity);
+   }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.toolbar.NavigationAction;
+
+/**
+ * Rebuilds the navigation action each time a new Boolean arrives.
+ */
+public final class ForwardEnabledStateMapper extends Lambda implements Function1 {
+    public final NavigationMenuViewModel viewModel;
+    public final androidx.lifecycle.r0_2<NavigationAction> liveData;
+
+    public ForwardEnabledStateMapper(androidx.lifecycle.r0_2<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+        super(1);
+        this.liveData = mutableLiveData;
+        this.viewModel = navigationMenuViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
+        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.backEnabled.d(), Boolean.TRUE), ((Boolean) obj).booleanValue());
+        this.liveData.k(navigationAction);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.adapter.RecyclerViews;
+import app.adapter.SearchController;
+import app.databinding.MenuListBinding;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtilsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ *  Binds the navigation menu view-model to the navigation menu UI
+ */
+
+public final class MenuListBinder implements ViewBinder {
+
+    /**
+     *  Returns the dependency injection container
+     *
+     *  @return The dependency injection container
+     */
+
+    @Override
+    public final kd.a_2 c() {
+
+        return ld.a_2.a_3.a();
+    }
+
+    /**
+     *  Binds the viewmodel to the binding
+     *
+     *  @param  coroutineScope  The coroutine scope
+     *  @param  binding         The binding
+     *  @param  viewModel       The viewmodel
+     */
+
+    @Override
+    public void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+
+        NavigationMenuViewModel menuViewModel = (NavigationMenuViewModel)viewModel;
+
+        // sectionsFlow feeds the background coroutine and sections feeds the item coroutine; both
+        // are tied to coroutineScope.
+        ViewBindingUtilsKt.observeLifecycleFlow(menuViewModel.sectionsFlow, coroutineScope, new NavigationMenuBackgroundCoroutine((MenuListBinding)binding, null));
+
+        // A new provider is built per bind, so the controller lookup receives this bind's scope
+        // along with the view types.
+        Function0 menuItems = new MenuItemsProvider(coroutineScope);
+
+        // Resolves the controller from the component's own scope if it has one, else from the root scope
+
+        SearchController controller = (SearchController)((Object)this instanceof ld.b_2 ? ((ld.b_2)(Object)this).a() : ld.a_2.a_3.a().a.b)
+                .a(menuItems, Reflection.getOrCreateKotlinClass(SearchController.class));
+
+        RecyclerView navigation_menu_items = ((MenuListBinding)binding).navigationMenuItems;
+        Intrinsics.checkNotNullExpressionValue(navigation_menu_items, "navigationMenuItems");
+        // The controller is set on the RecyclerView before the sections flow is observed. The
+        // loading coroutine gets the same instance, so sections reach the controller the list
+        // already shows.
+        RecyclerViews.setController(navigation_menu_items, controller);
+
+        // Collects the menu items
+
+        ViewBindingUtilsKt.observeLifecycleFlow(menuViewModel.sections, coroutineScope, new NavigationMenuLoadingCoroutine((MenuListBinding)binding, controller, null));
+    }
+}

@@ -1,0 +1,110 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.drawerlayout.widget.DrawerLayout
+import app.databinding.NavigationMenuViewModel2Binding
+import app.databinding.ScreenViewModelBinding
+import app.drawer.DrawerOpenListener
+import app.drawer.addDrawerStateListener
+import app.viewbinding.ViewBinder
+import app.viewbinding.collectFlowIn
+import app.viewbinding.inflateBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Binds an optional navigation menu view model into the screen's navigation menu container and
+ * ties it to the drawer.
+ */
+class NavigationMenuBindJob(
+    private val binding: ScreenViewModelBinding,
+    private val viewModel: ScreenViewModelBinder
+) {
+
+    suspend operator fun invoke(value: NavigationMenuViewModel?) {
+        // A null view model only clears the container. No menu is inflated and no drawer listener
+        // is added.
+        if (value == null) {
+            binding.navigationMenuContainer.removeAllViews()
+            return
+        }
+        val menuBinding = binding.navigationMenuContainer.inflateBinding(NavigationMenuInflater)!!
+        // Feeds the drawer's open and closed changes back into the view model's loadingState
+        // through setOpen.
+        binding.navigationDrawer.addDrawerStateListener(DrawerStateListener(value))
+        // coroutineScope waits for every child launched in it, so invoke returns only when all
+        // collectors finish or the caller is cancelled.
+        coroutineScope {
+            ViewModelBindCollector(
+                viewModelHolder = viewModel,
+                value = value,
+                menuBinding = menuBinding,
+                binding = binding
+            )(this)
+        }
+    }
+
+    private class ViewModelBindCollector(
+        private val viewModelHolder: ScreenViewModelBinder,
+        private val value: NavigationMenuViewModel,
+        private val menuBinding: NavigationMenuViewModel2Binding,
+        private val binding: ScreenViewModelBinding
+    ) {
+
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // Look up the binder registered for the view model's runtime class
+            val binderFactory = viewModelHolder.viewModelHolder.value
+            val viewModelClass = value.javaClass
+            // The lookup uses the exact runtime class as the key, so a subclass needs its own
+            // entry. A missing entry throws.
+            val createBinder = binderFactory.binders[viewModelClass]
+                ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
+            @Suppress("UNCHECKED_CAST")
+            val viewBinder = createBinder() as ViewBinder<NavigationMenuViewModel2Binding, NavigationMenuViewModel>
+            viewBinder.bind(scope, menuBinding, value)
+            // loadingState opens or closes the drawer, and menuTitle sets its lock mode.
+            value.loadingState.collectFlowIn(scope, DrawerOpenCollector(binding)::emit)
+            value.menuTitle.collectFlowIn(scope, DrawerLockCollector(binding)::emit)
+        }
+
+        class DrawerOpenCollector(private val binding: ScreenViewModelBinding) : FlowCollector<Boolean?> {
+            override suspend fun emit(value: Boolean?) {
+                binding.navigationDrawer.apply {
+                    // A null emission throws here, so this flow must only emit true or false.
+                    if (value!!) {
+                        // The drawer's foregroundGravity picks which drawer to open or close.
+                        openDrawer(foregroundGravity)
+                    } else {
+                        closeDrawer(foregroundGravity)
+                    }
+                }
+            }
+        }
+
+        class DrawerLockCollector(private val binding: ScreenViewModelBinding) : FlowCollector<Boolean> {
+            override suspend fun emit(value: Boolean) {
+                binding.navigationDrawer.apply {
+                    setDrawerLockMode(
+                        if (value) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
+                    )
+                }
+            }
+        }
+    }
+
+    object NavigationMenuInflater : (LayoutInflater, ViewGroup?, Boolean) -> NavigationMenuViewModel2Binding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) =
+            NavigationMenuViewModel2Binding.inflate(inflater, container, attachToParent)
+    }
+
+    class DrawerStateListener(
+        private val value: NavigationMenuViewModel,
+    ) : DrawerOpenListener {
+
+        override fun onChanged(isOpen: Boolean) {
+            value.loadingState.setOpen(isOpen)
+        }
+    }
+}

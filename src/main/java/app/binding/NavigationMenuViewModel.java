@@ -1,0 +1,207 @@
+package app.binding;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import api.MenuData;
+import app.api.MenuFooterData;
+import app.api.MenuLinkData;
+import app.api.MenuSearchInput;
+import api.MenuSection;
+import api.NavigationMenuData;
+import app.dependencies.NavigationMenuFlow;
+import app.dependencies.RefreshMenuLinkAction;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import links.LinkData;
+import app.toolbar.CloseDrawerNavigation;
+import app.toolbar.NavigationAction;
+import app.toolbar.NoNavigation;
+import app.toolbar.OpenDrawerNavigation;
+import theming.ThemeColors;
+
+/**
+ * Holds the items of the navigation menu list.
+ *
+ * Observes the navigation menu data and the theme, maps them to the view models to display, and
+ * emits open/close drawer navigations for the link destination.
+ */
+public final class NavigationMenuViewModel extends ViewModel {
+   public fa.f_2<MenuData> menuDataFlow;
+   public fa.f_2<ThemeColors> themeFlow;
+   public final Function1<LinkData, Unit> onLinkClick;
+   public final MediatorLiveData menuTitle;
+   public final MediatorLiveData footerText;
+   public final MediatorLiveData backgroundColor;
+   public final MediatorLiveData menuItems;
+   public final androidx.lifecycle.h_2 sectionsFlow;
+   public final MutableLiveData<Boolean> loadingState;
+   public final MediatorLiveData<NavigationAction> linkDestination;
+   public final MediatorLiveData<List<ViewModel>> sections;
+
+   public NavigationMenuViewModel(
+      NavigationMenuData navigationMenuData,
+      NavigationMenuFlow navigationMenuFlow,
+      RefreshMenuLinkAction onLinkClick
+   ) {
+      super();
+      // Only the menu data is checked here; the flow and click action are stored or wrapped as
+      // given.
+      Intrinsics.checkNotNullParameter(navigationMenuData, "navigationMenuData");
+      this.onLinkClick = onLinkClick;
+      // Every menu stream below is mapped from this one stream, so they all change together when
+      // the menu data changes.
+      MediatorLiveData menuData = (MediatorLiveData) Transformations.map(ca.k0_2.b(navigationMenuData), MenuDataExtractor.instance);
+      this.menuTitle = (MediatorLiveData) Transformations.map(menuData, MenuTitleExtractor.instance);
+      this.footerText = (MediatorLiveData) Transformations.map(menuData, FooterExtractor.instance);
+      this.backgroundColor = (MediatorLiveData) Transformations.map(menuData, BackgroundColorExtractor.instance);
+      // The extractor maps missing data or missing sections to an empty list, so observers of
+      // menuItems never receive null.
+      this.menuItems = (MediatorLiveData) Transformations.map(menuData, MenuItemsExtractor.instance);
+      this.sectionsFlow = ca.k0_2.b(navigationMenuFlow);
+      this.loadingState = new MutableLiveData<>();
+
+      // A mediator observes its sources only while it is active itself, so the mappers run only
+      // while something observes linkDestination.
+      MediatorLiveData<NavigationAction> destination = new MediatorLiveData<>();
+      BackEnabledStateMapper titleMapper = new BackEnabledStateMapper(destination, this);
+      destination.addSource(this.menuTitle, new FunctionObserver(titleMapper));
+      ForwardEnabledStateMapper loadingMapper = new ForwardEnabledStateMapper(destination, this);
+      destination.addSource(this.loadingState, new FunctionObserver(loadingMapper));
+      this.linkDestination = destination;
+
+      // Any of the four sources emitting triggers its combiner, which works with the latest values
+      // of the others.
+      MediatorLiveData<List<ViewModel>> sectionsList = new MediatorLiveData<>();
+      ScreenListCombiner itemsCombiner = new ScreenListCombiner(sectionsList, this);
+      sectionsList.addSource(this.menuItems, new FunctionObserver(itemsCombiner));
+      SectionsListCombiner flowCombiner = new SectionsListCombiner(sectionsList, this);
+      sectionsList.addSource(this.sectionsFlow, new FunctionObserver(flowCombiner));
+      FooterListCombiner footerCombiner = new FooterListCombiner(sectionsList, this);
+      sectionsList.addSource(this.footerText, new FunctionObserver(footerCombiner));
+      BackgroundListCombiner backgroundCombiner = new BackgroundListCombiner(sectionsList, this);
+      sectionsList.addSource(this.backgroundColor, new FunctionObserver(backgroundCombiner));
+      this.sections = sectionsList;
+   }
+
+   /**
+    * Builds the menu items: the search bar, then each section's heading followed by its links,
+    * then the footer. Without a theme nothing is shown.
+    */
+   public static final List buildSections(
+      NavigationMenuViewModel viewModel,
+      ThemeColors theme,
+      MenuSearchInput searchInput,
+      List menuSections,
+      MenuFooterData menuFooter
+   ) {
+      viewModel.getClass();
+      List empty = EmptyList.INSTANCE;
+      ArrayList result = null;
+      Object footerItem = null;
+      if (theme != null) {
+         SearchBarViewModel searchBar;
+         if (searchInput != null) {
+            // Each callback is bound to this view model's openLink, so every click goes through
+            // the same view model.
+            FountSearchLinkClickCallback searchCallback = new FountSearchLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            searchBar = new SearchBarViewModel(searchInput, theme, searchCallback);
+         } else {
+            searchBar = null;
+         }
+         if (menuFooter != null) {
+            // The footer colours come from the menu theme rather than a separate footer theme.
+            int textColor = theme.textColor;
+            int backgroundColor = theme.backgroundColor;
+            int linkColor = theme.linkColor;
+            FooterTheme footerTheme = new FooterTheme(backgroundColor, linkColor, textColor);
+            ThemedMenuFooter themedFooter = new ThemedMenuFooter(menuFooter, footerTheme);
+            FootMenuLinkClickCallback footerCallback = new FootMenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            footerItem = new MenuFooterViewModel(themedFooter, footerCallback);
+         }
+         Collection searchItems = (Collection) (searchBar != null ? g5.a_2.s(searchBar) : empty);
+         Iterable sectionItems = (Iterable) (menuSections == null ? empty : menuSections);
+         ArrayList items = new ArrayList<>();
+         for (MenuSection section : (Iterable<MenuSection>) sectionItems) {
+            String title = section.title;
+            SectionHeadingViewModel heading = new SectionHeadingViewModel(title, theme);
+            Iterable<MenuLinkData> sectionLinks = (Iterable) section.links;
+            int size = i9.j_2.N(sectionLinks);
+            ArrayList linkItems = new ArrayList<>(size);
+            for (MenuLinkData link : sectionLinks) {
+               // A new callback is created for each link, so items do not share callback
+               // instances.
+               MenuLinkClickCallback linkCallback = new MenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+               linkItems.add(new MenuLinkViewModel(link, theme, linkCallback));
+            }
+            i9.l_2.O(i9.o_2.Y(linkItems, (Collection) g5.a_2.s(heading)), items);
+         }
+         ArrayList withSearch = i9.o_2.Y(items, searchItems);
+         result = i9.o_2.Y((Iterable) (footerItem != null ? g5.a_2.s(footerItem) : empty), withSearch);
+         // Reassigned so the null check on return tells "theme present" apart from "no theme".
+         footerItem = result;
+      }
+      return footerItem != null ? result : empty;
+   }
+
+   /**
+    * Only a refresh gives a navigation. Refresh of the current link closes the drawer with a page
+    * reload, refresh of another link opens it with a network reload, and no refresh gives NONE
+    * whatever isCurrent is.
+    */
+   public static final NavigationAction createLinkAction(NavigationMenuViewModel viewModel, boolean isRefresh, boolean isCurrent) {
+      return isRefresh && isCurrent
+         ? new CloseDrawerNavigation(new PageReloadDelegate(viewModel))
+         : isRefresh && !isCurrent ? new OpenDrawerNavigation(new NetworkReloadDelegate(viewModel)) : NoNavigation.NONE;
+   }
+
+   /**
+    * Observer forwarding every change to the wrapped function.
+    */
+   public static final class FunctionObserver implements Observer, FunctionAdapter {
+      public final Function1 function;
+
+      public FunctionObserver(Function1 function) {
+         this.function = function;
+      }
+
+      @Override
+      public final Function1 getFunctionDelegate() {
+         return this.function;
+      }
+
+      @Override
+      public final void onChanged(Object value) {
+         this.function.invoke(value);
+      }
+
+      /**
+       * Equal when the other observer wraps an equal function, so one function wrapped twice
+       * counts as the same observer.
+       */
+      @Override
+      public final boolean equals(Object other) {
+         boolean isObserver = other instanceof Observer;
+         boolean result = false;
+         if (isObserver && other instanceof FunctionAdapter) {
+            Function delegate = ((FunctionAdapter) other).getFunctionDelegate();
+            result = Intrinsics.areEqual(this.function, delegate);
+         }
+         return result;
+      }
+
+      @Override
+      public final int hashCode() {
+         return this.function.hashCode();
+      }
+   }
+}

@@ -1,0 +1,66 @@
+package app.binding
+
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
+import app.databinding.ContentViewModelBinding
+import app.databinding.ScreenViewModelBinding
+import app.databinding.SplashViewModelBinding
+import app.databinding.TabbedContentViewModelBinding
+import app.viewbinding.Binder
+import app.viewbinding.inflateBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class ScreenStateBindCollector(
+    private val host: ScreenViewModelBinder,
+    private val binding: ScreenViewModelBinding
+): FlowCollector<ViewModel?> {
+    /**
+     * Null states are skipped. Unrecognised types inflate nothing and bind nothing.
+     */
+    override suspend fun emit(state: ViewModel?) {
+        if (state == null) {
+            return
+        }
+        val vm: ViewBinding? = when(state) {
+            is MainViewModel -> inflateBinding(binding.contentFrame, SplashViewModelBinding::inflate)
+            is TabbedViewModel -> inflateBinding(binding.contentFrame, TabbedContentViewModelBinding::inflate)
+            is EventViewModel -> inflateBinding(binding.contentFrame, ContentViewModelBinding::inflate)
+            else -> null
+
+        }
+        if (vm != null) {
+            // emit stays suspended while the binder's coroutines run, so upstream cannot deliver
+            // the next state until this scope ends.
+            coroutineScope {
+                ViewModelAttachCollector(host, state, vm).invoke(this)
+            }
+        }
+    }
+
+
+    private class ViewModelAttachCollector(
+        private val viewModel: ScreenViewModelBinder,
+        private val state: ViewModel,
+        private val vm: ViewBinding
+    ) {
+        fun invoke(scope: CoroutineScope) {
+            val binderFactory = viewModel.viewModelBinders.value
+            val stateClass = state.javaClass
+            // Binders are keyed by exact runtime class. A missing entry throws before anything is
+            // bound, leaving the inflated view unbound.
+            val binderProvider = binderFactory.binders[stateClass]
+                ?: throw Exception("Unhandled ViewModel type: $stateClass, actual ViewModel: $state")
+
+            @Suppress("UNCHECKED_CAST")
+            val binder = binderProvider() as Binder<ViewBinding, ViewModel>
+
+            binder.bind(scope, vm, state)
+            // Let the newly attached view pick up the current window insets.
+            ViewCompat.requestApplyInsets(vm.root)
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+
+import app.theme.ThemeColors;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ *  A view-model to back a section header
+ */
+
+public final class SectionHeadingViewModel extends ViewModel {
+
+    /**
+     *  The theme
+     */
+
+    public final ThemeColors theme;
+
+    /**
+     *  The section name
+     */
+
+    public final String label;
+
+    /**
+     *  Constructs a SectionHeadingViewModel
+     *
+     *  @param  label   The section name
+     *  @param  theme   The theme
+     */
+
+    public SectionHeadingViewModel(String label, ThemeColors theme) {
+
+        super();
+
+        // Only theme is checked. label goes to b3.b_2.e unchecked, and its result must be a String
+        // or the cast throws.
+        Intrinsics.checkNotNullParameter(theme, "theme");
+
+        this.theme = theme;
+        this.label = (String) b3.b_2.e(label);
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.os.Build;
+import android.widget.FrameLayout;
+import androidx.lifecycle.ViewModel;
+import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtils;
+import databinding.TabbedContentViewModelBinding;
+import insets.WindowInsetsCollector;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Binder between the view model and view binding, interacting with the binding and forwarding all
+ * events to the view model.
+ */
+public final class TabbedContentViewModelBinder implements ViewBinder {
+   public final Lazy serviceLazy;
+
+   public TabbedContentViewModelBinder() {
+      h9.d_2[] modes = h9.d_2.$VALUES;
+      // The lazy delays looking up the store until first use, not when the binder is built.
+      this.serviceLazy = b1.d_2.d(new ServiceLazyInitializer(this));
+   }
+
+   @Override
+   public final void bind(CoroutineScope coroutineScope, b2.a_2 binding, ViewModel viewModel) {
+      TabbedContentViewModelBinding tabBinding = (TabbedContentViewModelBinding) binding;
+      TabbedContentViewModel tabViewModel = (TabbedContentViewModel) viewModel;
+      Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+      Intrinsics.checkNotNullParameter(tabBinding, "binding");
+      Intrinsics.checkNotNullParameter(tabViewModel, "viewModel");
+      // Insets are applied by hand below API 29
+      if (Build.VERSION.SDK_INT < 29) {
+         FrameLayout root = tabBinding.rootView;
+         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+         // Insets are collected only while the scope is alive. Each emission replaces the bottom
+         // padding.
+         ViewBindingUtils.collectFlowIn(c.c0_2.k(new WindowInsetsCollector(root, null)), coroutineScope, new TabbedContentPaddingCoroutine(tabBinding, null));
+      }
+      TabbedContentBackgroundCoroutine backgroundCoroutine = new TabbedContentBackgroundCoroutine(tabBinding, null);
+      // Any theme emission repaints the root background.
+      ViewBindingUtils.observeLatestLifecycle(tabViewModel.siteTheme, coroutineScope, backgroundCoroutine);
+      // A change in the list or the index both reach the view through selectedSection.
+      ViewBindingUtils.observeLifecycleFlow(tabViewModel.selectedSection, coroutineScope, new TabbedContentSectionCoroutine(tabBinding, this, null));
+   }
+
+   @Override
+   public final kd.a_2 c() {
+      return ld.a_2.a_3.a();
+   }
+
+   /**
+    * Resolves the [ContentStore] from the component's scope.
+    */
+   public static final class ServiceLazyInitializer extends Lambda implements s9.a_2 {
+      public final ld.a_2 component;
+
+      public ServiceLazyInitializer(ld.a_2 component) {
+         super(0);
+         this.component = component;
+      }
+
+      /**
+       * Runs only once, on the first read of the lazy; after that its result is reused.
+       */
+      @Override
+      public final Object c() {
+         ld.a_2 koinComponent = this.component;
+         // Fails at that first read if no ContentStore can be resolved.
+         return (koinComponent instanceof ld.b_2 ? ((ld.b_2) koinComponent).a() : koinComponent.c().a.b).a(null, Reflection.getOrCreateKotlinClass(ContentStore.class));
+      }
+   }
+}

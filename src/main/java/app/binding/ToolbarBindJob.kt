@@ -1,0 +1,64 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding.ScreenViewModelBinding
+import app.databinding.ToolbarViewModel2Binding
+import app.toolbar.ToolbarViewModel
+import app.viewbinding.ViewBinder
+import app.viewbinding.inflateBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Binds an optional toolbar view model into the screen's toolbarContainer.
+ */
+class ToolbarBindJob(
+    private val binding: ScreenViewModelBinding,
+    private val viewModel: ScreenViewModelBinder
+) {
+
+    suspend operator fun invoke(value: ToolbarViewModel?) {
+        // A null view model only clears the container and skips inflation and binding.
+        if (value == null) {
+            binding.toolbarContainer.removeAllViews()
+            return
+        }
+        val toolbarBinding = binding.toolbarContainer.inflateBinding(ToolbarInflater)!!
+        // coroutineScope waits for every child the binder launches, so invoke returns only when
+        // they finish or the caller is cancelled.
+        coroutineScope {
+            ToolbarBindCollector(
+                viewModelHolder = viewModel,
+                value = value,
+                toolbarBinding = toolbarBinding
+            )(this)
+        }
+    }
+
+
+    private class ToolbarBindCollector(
+        private val viewModelHolder: ScreenViewModelBinder,
+        private val value: ToolbarViewModel,
+        private val toolbarBinding: ToolbarViewModel2Binding
+    ) {
+
+        suspend operator fun invoke(scope: CoroutineScope) {
+            // Look up the binder registered for the view model's runtime class
+            val binderFactory = viewModelHolder.viewModelHolder.value
+            val viewModelClass = value.javaClass
+            // The lookup uses the exact runtime class as the key, and a missing entry throws.
+            val createBinder = binderFactory.binders[viewModelClass]
+                ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
+            @Suppress("UNCHECKED_CAST")
+            val viewBinder = createBinder() as ViewBinder<ToolbarViewModel2Binding, ToolbarViewModel>
+            viewBinder.bind(scope, toolbarBinding, value)
+        }
+    }
+
+    object ToolbarInflater : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarViewModel2Binding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): ToolbarViewModel2Binding {
+            return ToolbarViewModel2Binding.inflate(inflater, container, attachToParent)
+        }
+    }
+}

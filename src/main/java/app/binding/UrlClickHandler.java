@@ -1,0 +1,54 @@
+package app.binding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ *  Handles URL clicks
+ */
+
+public final class UrlClickHandler extends Lambda implements Function1 {
+
+    /**
+     *  The view-model
+     */
+
+    public final MenuViewModel viewModel;
+
+    /**
+     *  Constructs a UrlClickHandler
+     *
+     *  @param  viewModel   The view-model
+     */
+
+    public UrlClickHandler(MenuViewModel viewModel) {
+
+        super(1);
+
+        this.viewModel = viewModel;
+    }
+
+    /**
+     *  Invoked when a URL is clicked
+     *
+     *  @param  url     The URL
+     *
+     *  @return Returns a Unit object
+     */
+
+    @Override
+    public final Object invoke(Object url) {
+
+        // A non-String argument fails the cast with ClassCastException before the null check; a
+        // null fails the check itself.
+        Intrinsics.checkNotNullParameter((String)url, "url");
+
+        MenuViewModel viewModel = this.viewModel;
+        ca.u1_2.b(viewModel.scope, null, null, new OpenUrlCoroutine(viewModel, (String)url, null), 3);
+
+        // Unit is returned because Function1 must produce a value.
+        return Unit.INSTANCE;
+    }
+}

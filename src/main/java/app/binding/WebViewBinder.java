@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.WebViewBinding;
+import app.viewbinding.ScrollChangesCollector;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtilsKt;
+import callbacks.ListenerLambdas;
+import content.web.WebContent;
+import download.DownloadListenerAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import settings.ApplicationSettings;
+import site.SiteSettings;
+
+/**
+ * Configures the web view and connects it to the view model's flows.
+ */
+public final class WebViewBinder implements ViewBinder {
+    public WebViewBinder() {
+    }
+
+    @Override
+    public final kd.a_2 c() {
+        return ld.a_2.a_3.a();
+    }
+
+    @Override
+    public final void bind(ca.g0_2 coroutineScope, b2.a_2 viewBinding, androidx.lifecycle.s1_2 model) {
+        WebViewBinding binding = (WebViewBinding) viewBinding;
+        WebViewViewModel viewModel = (WebViewViewModel) model;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        SwipeRefreshLayout root = binding.root;
+        SiteSettings siteSettings = viewModel.content.siteSettings;
+        // Pull-to-refresh stays disabled when there are no site settings.
+        root.setEnabled(siteSettings != null && siteSettings.pullToRefreshEnabled);
+        // Selector 8 makes the shared lambda class act as the refresh listener
+        binding.root.setOnRefreshListener(new ListenerLambdas(viewModel, 8));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.isLoading, coroutineScope, new RefreshingCollector(binding, null));
+        WebView webView = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
+        WebContent webContent = viewModel.content;
+        if (webContent != null) {
+            String baseUrl = webContent.baseUrl;
+            String data = webContent.data;
+            // Null data loads as an empty page. baseUrl is also passed as the history URL.
+            webView.loadDataWithBaseURL(baseUrl, data == null ? "" : data, webContent.mimeType, webContent.encoding, baseUrl);
+        }
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.pageStateLiveData, coroutineScope, new WebViewClientCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.webChromeClientLiveData, coroutineScope, new WebChromeClientCollector(binding, null));
+        WebView webView2 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
+        WebSettings settings = webView2.getSettings();
+        // Network images and network loads are allowed, and images load automatically.
+        settings.setBlockNetworkImage(false);
+        settings.setBlockNetworkLoads(false);
+        settings.setGeolocationEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setMediaPlaybackRequiresUserGesture(true);
+        settings.setNeedInitialFocus(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setSupportZoom(true);
+        // A wide viewport with overview mode shows pages zoomed out to the screen width.
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        // File and content URLs stay unreachable from loaded pages.
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccess(false);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        // This call replaces the false set a few calls earlier; only the last call counts.
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
+        settings.setMixedContentMode(2);
+        settings.setUserAgentString(ApplicationSettings.userAgent());
+        // Pinch zoom works without on-screen zoom buttons.
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        WebView webView3 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView3, "webView");
+        UrlStackListener urlStackListener = viewModel.contentStackListener;
+        // Throws if the view model has no stack listener to receive download requests.
+        Intrinsics.checkNotNullParameter(urlStackListener, "requestDownload");
+        webView3.setDownloadListener(new DownloadListenerAdapter(urlStackListener));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.toolbarLiveData, coroutineScope, new ToolbarStateCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.navigationLiveData, coroutineScope, new NavigationCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.filteredPageUpdates, coroutineScope, new PageUpdatesCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.siteThemeLiveData, coroutineScope, new SiteThemeCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.scrollToTopState, coroutineScope, new WebViewScrollResetAction(binding, null));
+        binding.webView.setScrollY(viewModel.dialogCount);
+        WebView webView4 = binding.webView;
+        Intrinsics.checkNotNullExpressionValue(webView4, "webView");
+        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ScrollChangesCollector(webView4, null)), coroutineScope, new LoadingStateCollector(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(viewModel.contentFlow, coroutineScope, new WebViewEvalCollector(binding, null));
+    }
+}

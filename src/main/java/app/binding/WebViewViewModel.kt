@@ -1,0 +1,154 @@
+package app.binding
+
+import android.webkit.WebChromeClient
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.content.ContentRequest
+import app.content.ContentStackManipulation
+import app.flow.FlowWrapper
+import app.links.LinkRegistry
+import app.messages.ContentDialog
+import app.messages.TransientMessageHelper
+import app.navigation.NavigationEvent
+import app.requests.ContentUpdateRequest
+import app.requests.LinkEvent
+import app.requests.RequestParams
+import app.resources.ResourceProvider
+import app.ui.ContentFragment
+import app.ui.ToolbarState
+import b3.b_2
+import ca.k0_2
+import content.pipeline.ContentRequestResult
+import content.web.PageState
+import content.web.SiteSettings
+import content.web.SiteTheme
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class WebViewViewModel(
+    val scope: CoroutineScope,
+    val siteSettings: SiteSettings,
+    siteTheme: Flow<SiteTheme>,
+    cachedPageUpdates: Flow<LinkEvent>,
+    val updatedContentMessageRequests: Flow<ContentUpdateRequest>,
+    val resourceProvider: ResourceProvider,
+    val transientMessageHelper: TransientMessageHelper,
+    val contentStackHandler: (ContentRequest) -> ContentRequestResult,
+    val makeDownloadRequest: suspend (url: String) -> Unit,
+    val fragmentFactory: (WebViewViewModel) -> ContentFragment
+) : ViewModel() {
+    private val pageStateLiveData = MutableLiveData<PageState?>()
+    private val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
+    val siteThemeLiveData = k0_2.b(siteTheme)
+    val navigationLiveData = MutableLiveData<NavigationEvent?>()
+    val toolbarLiveData = MutableLiveData<ToolbarState?>()
+    val mappedPageState = pageStateLiveData.map(FieldToStateMapper.instance)
+    val titleSource = mappedPageState.switchMap(ContentStateMapper)
+
+    var dialogCount = 0
+    var dialog: ContentDialog? = null
+
+    private val loadingState = MutableLiveData<Boolean>()
+    val isLoading = loadingState as LiveData<Boolean>
+
+    /**
+     * This filter is a cold flow. The init collector and each LiveData built from it below collect
+     * cachedPageUpdates separately.
+     */
+    private val cachedPageUpdateFilter = CachedPageUpdateFilter(cachedPageUpdates, this)
+    val filteredPageUpdates = k0_2.b(FlowWrapper(cachedPageUpdateFilter))
+    private val pageUrlMapper = PageUrlMapper(cachedPageUpdateFilter)
+    private val pageUrlLiveData = k0_2.b(FlowWrapper(pageUrlMapper))
+
+    /**
+     * Both sources write into the same value, so whichever of them emitted last wins.
+     */
+    val contentUrlLiveData = MediatorLiveData<String?>().apply {
+        val titleUpdater = TitleUpdater(this)
+        addSource(mappedPageState, titleUpdater)
+
+        val nonNullUpdater = NonNullStringUpdater(this)
+        addSource(pageUrlLiveData, nonNullUpdater)
+    }
+
+    private val scrollToTopEvents = MutableSharedFlow<Unit>()
+    val scrollToTopState = k0_2.b(FlowWrapper(scrollToTopEvents))
+    /**
+     * This starts as true before any page has loaded.
+     */
+    val isRefreshing = MutableLiveData(true)
+
+    val contentStackListener = UrlClickHandler(this)
+    val navigationListener = LinkHolder(this)
+    private val contentEvents = MutableSharedFlow<ContentResultEvent>()
+    val contentFlow = FlowWrapper(contentEvents)
+
+    /**
+     * Both collectors run for the lifetime of scope. Emissions to contentEvents with no active
+     * collector are dropped, because the shared flow has no replay.
+     */
+    init {
+        scope.launch { contentEvents.collectContentEvents(this@WebViewViewModel) }
+        scope.launch { cachedPageUpdateFilter.collectPageUpdates(this@WebViewViewModel) }
+    }
+
+    fun scrollToTop() {
+        // Launched so callers don't suspend. With no subscriber the event is lost.
+        scope.launch { scrollToTopEvents.emit(Unit) }
+    }
+
+    fun loadPage(
+        url: String?,
+        contentStackManipulation: ContentStackManipulation = ContentStackManipulation.AddToContentStack
+    ) {
+        // Set before the lookup, and never cleared here, including on the early return below.
+        loadingState.value = true
+
+        dialog?.dismiss()
+
+        // Without an explicit URL, reload the current page or fall back to the home URL.
+        val pageUrl = if (url != null) {
+            url
+        } else {
+            b_2.e(mappedPageState.value?.url) as String? ?: siteSettings.homeUrl
+        }
+
+        // When no registered link matches pageUrl, this returns without calling
+        // contentStackHandler.
+        val contentData = LinkRegistry.find(pageUrl)?.let {
+            ContentRequest(
+                    contentBuilder = it,
+                    params = RequestParams(pageUrl, fromWebView = true),
+                    stackManipulation = contentStackManipulation,
+                    contentFragment = fragmentFactory(this)
+            )
+        } ?: return
+
+        contentStackHandler(contentData)
+    }
+
+    /**
+     * Equality depends only on siteSettings, which also makes WebContentViewModel instances built
+     * on it compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as WebViewViewModel
+
+        if (siteSettings != other.siteSettings) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return siteSettings.hashCode()
+    }
+}

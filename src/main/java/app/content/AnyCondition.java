@@ -1,0 +1,23 @@
+package app.content;
+
+public final class AnyCondition implements Condition {
+    public final Condition[] conditions;
+
+    public AnyCondition(Condition[] conditionArr) {
+        this.conditions = conditionArr;
+    }
+
+    /**
+     * Stops at the first satisfied condition. An empty array yields false.
+     */
+    public final boolean isSatisfied() {
+        boolean z = false;
+        for (Condition isSatisfied : this.conditions) {
+            if (isSatisfied.isSatisfied()) {
+                z = true;
+                break;
+            }
+        }
+        return z;
+    }
+}

@@ -1,0 +1,44 @@
+package app.content;
+
+import common.PipelineUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
+import content.pipeline.PipelineHolder;
+import request.PageRequest;
+import app.toolbar.ToolbarViewModel;
+
+public final class ApplySearchQuery extends t9.j_2 implements Function2 {
+    public ApplySearchQuery(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        Continuation continuation = (Continuation) obj2;
+        ContentPipelineController multi2 = (ContentPipelineController) this.e;
+        ToolbarViewModel toolbarViewModel = multi2.toolbarProvider.getToolbarViewModel();
+        // Without a toolbar nothing is updated, not even the title.
+        if (toolbarViewModel == null) {
+            return Unit.INSTANCE;
+        }
+        // The title is set before the pipeline checks, so it changes even when no toolbar refresh
+        // follows.
+        toolbarViewModel.title.setValue(str);
+        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) multi2.pipelineFlow.state.getValue());
+        if (pipelineHolder == null) {
+            return Unit.INSTANCE;
+        }
+        PageRequest pageRequest = pipelineHolder.request;
+        if (pageRequest == null) {
+            return Unit.INSTANCE;
+        }
+        // The refresh runs on the main dispatcher. The suspended marker is passed back so the
+        // caller waits for it.
+        Object withContext = ca.u1_2.d(Dispatchers.getMain(), new Multi2UpdateToolbarCoroutine(toolbarViewModel, pageRequest, null), continuation);
+        return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
+    }
+}

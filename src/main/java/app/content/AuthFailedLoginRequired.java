@@ -1,0 +1,32 @@
+package app.content;
+
+import kotlin.jvm.internal.Intrinsics;
+import text.TextBuilder;
+
+public final class AuthFailedLoginRequired extends ContentAction {
+    public final String authFailedUrl;
+
+    /**
+     * authFailedUrl may be null. equals and hashCode handle that case, and null hashes to 0.
+     */
+    public AuthFailedLoginRequired(String str) {
+        this.authFailedUrl = str;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return !(obj instanceof AuthFailedLoginRequired) ? false : Intrinsics.areEqual(this.authFailedUrl, ((AuthFailedLoginRequired) obj).authFailedUrl);
+    }
+
+    public final int hashCode() {
+        String str = this.authFailedUrl;
+        return str == null ? 0 : str.hashCode();
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("AuthFailedLoginRequired(authFailedUrl=");
+        return TextBuilder.finish(sb, this.authFailedUrl, ")");
+    }
+}

@@ -1,0 +1,12 @@
+package app.content
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.api.NetworkState
+
+class BooleanStateFlow(val upstream: Flow<NetworkState?>) : Flow<Boolean> {
+    override suspend fun collect(emitter: FlowCollector<Boolean>) {
+        // A null state and a false flag both emit false.
+        upstream.collect { emitter.emit((it?.isConnected == true)) }
+    }
+}

@@ -1,0 +1,44 @@
+package app.content;
+
+import binding.MenuViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class CancelPendingJob extends SuspendLambda implements Function2 {
+    public final ContentPipelineController controller;
+
+    public CancelPendingJob(ContentPipelineController multi2, Continuation<? super CancelPendingJob> continuation) {
+        super(2, (Continuation) continuation);
+        this.controller = multi2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CancelPendingJob(this.controller, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CancelPendingJob) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MenuViewModel menuViewModel = this.controller.getContentViewModel();
+        // Without a content view model nothing is cancelled, and the emission is simply consumed.
+        if (menuViewModel != null) {
+            // The mask 3 marks both leading parameters as defaulted, so the null placeholder is
+            // not used as an argument.
+            MenuViewModel.cancelPending$default(menuViewModel, null, 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.content;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Handles a click on the connectivity message by asking for a refresh.
+ */
+public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2 {
+    public final ConnectivityMessageViewModel viewModel;
+
+    public ConnectivityBindCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityBindCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = connectivityMessageViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ConnectivityBindCoroutine(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConnectivityBindCoroutine) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // A refresh starts only when the state is exactly TRUE; false or no value yet does
+        // nothing, since areEqual accepts null.
+        if (Intrinsics.areEqual(this.viewModel.connectivityState.getValue(), Boolean.TRUE)) {
+            CoroutineScope scope = this.viewModel.viewModelScope;
+            ca.u1_2.b(scope, null, null, new ConnectivityRefreshLambda(this.viewModel, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.content;
+
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import app.databinding.ConnectivityMessageBinding;
+import app.view.ViewEventsFlowBlock;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtilsKt;
+import app.viewbinding.ViewClicksCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Connects the connectivity message layout to its view model.
+ */
+public final class ConnectivityMessageBinder implements ViewBinder {
+    @Override
+    public final kd.a_2 c() {
+        return ld.a_2.a_3.a();
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
+        ConnectivityMessageBinding connectivityMessageBinding = (ConnectivityMessageBinding) viewBinding;
+        ConnectivityMessageViewModel connectivityMessageViewModel = (ConnectivityMessageViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(connectivityMessageBinding, "binding");
+        Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
+        LinearLayout linearLayout = connectivityMessageBinding.rootView;
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+        // View events on the root are handled by ConnectivityRootViewCoroutine.
+        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewEventsFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
+        // A click anywhere on the root asks for a refresh; ConnectivityBindCoroutine refreshes
+        // only when the connectivity state is TRUE.
+        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        // Set once at bind time; the text does not follow later changes.
+        connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
+        // The offline state controls the busy box; it starts false, so the box begins hidden.
+        ViewBindingUtilsKt.observeLifecycleFlow(connectivityMessageViewModel.offlineState, coroutineScope, new BusyBoxVisibilityCoroutine(connectivityMessageBinding, null));
+    }
+}

@@ -1,0 +1,116 @@
+package app.content
+
+import content.pipeline.ContentRequestPipeline
+import android.view.ViewGroup
+import com.dub.app.centralaz.R
+import hb.ContentRequestViewModelLookup
+import app.binding.EventViewModel
+import app.binding.TabbedContentViewModel
+import app.binding.WebContentViewModel
+import app.binding.WebViewViewModel
+import app.toolbar.ToolbarViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import activity.ActivityLifecycleMonitor
+import app.content.Multi2ErrorHandler
+
+class ContentPipelineController(
+    coroutineScope: CoroutineScope,
+    pipelineState: Flow<PipelineState>,
+    private val tabbedContentViewModel: TabbedContentViewModel,
+    private val toolbarViewModelProvider: () -> ToolbarViewModel,
+    private val refreshRequests: Flow<Unit>,
+    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    private val contentRequestRunner: ContentRequestRunner,
+    private val contentRequestErrorHandler: Multi2ErrorHandler,
+    private val contentRequestViewModelLookup: ContentRequestViewModelLookup
+) : BackNavigationHandler {
+    private val mainScope: CoroutineScope = coroutineScope + Dispatchers.Main
+    val stateFlow: StateFlow<PipelineState> =
+        pipelineState.stateIn(coroutineScope, SharingStarted.Lazily, PipelineState(emptyList(), -1))
+    var pipelines: List<PipelineViewModel> = emptyList()
+    private val lifecycleActions = LifecycleActionFlow(
+        FilteredLifecycleEventFlow(LifecycleEventFlow(activityLifecycleMonitor.lifecycleEvents))
+    )
+
+    suspend fun loadContent(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
+        val pipeline = pipelineViewModel.pipeline
+        val contentViewModel = pipelineViewModel.contentViewModel
+        val requestViewModel = contentRequestViewModelLookup.lookup(request)
+        // Reset in finally, so the flag clears after success, failure or cancellation alike.
+        pipelineViewModel.isLoadingContent = true
+        try {
+            // Catching Throwable also catches cancellation. The handler runs in
+            // requestViewModel.scope, not in this coroutine.
+            contentRequestRunner.run(
+                requestViewModel,
+                contentViewModel,
+                pipeline,
+                ::isActivePipeline,
+                ::getFullScreenViewContainer,
+                ::updateToolbar
+            )
+        } catch (e: Throwable) {
+            // Errors are reported from the request's own scope
+            requestViewModel.scope.launch { contentRequestErrorHandler.handleError(e) }
+        } finally {
+            pipelineViewModel.isLoadingContent = false
+        }
+    }
+
+    /**
+     * Active only while the pipeline is in the current pipelines list, compared by equals.
+     */
+    private fun isActivePipeline(pipeline: ContentRequestPipeline): Boolean =
+        pipelines.any { it.pipeline == pipeline }
+
+    private suspend fun updateToolbar(title: String) {
+        // With no current activity, the title update is skipped.
+        activityLifecycleMonitor.activityTracker.currentActivity.value?.title = title
+    }
+
+    /**
+     * Throws NullPointerException when no activity is current.
+     */
+    private fun getFullScreenViewContainer(): ViewGroup =
+        activityLifecycleMonitor.activityTracker.currentActivity.value!!
+            .findViewById(R.id.screen_view_model_custom_view)
+
+    /**
+     * Null unless the selected section is an EventViewModel whose current events value is a
+     * WebContentViewModel.
+     */
+    fun getContentViewModel(): WebViewViewModel? {
+        val section = tabbedContentViewModel.getSelectedSection().value
+        return (section as? EventViewModel)?.getEvents()?.value?.let { contentViewModel ->
+            (contentViewModel as? WebContentViewModel)?.getWebViewModel()
+        }
+    }
+
+    // Closes the full-screen custom view if one is showing
+    override fun isSatisfied(): Boolean {
+        // False when there is no activity, no container or an empty container.
+        val activity = activityLifecycleMonitor.activityTracker.currentActivity.value ?: return false
+        val container = activity.findViewById<ViewGroup>(R.id.screen_view_model_custom_view) ?: return false
+        if (container.childCount <= 0) return false
+        container.removeAllViews()
+        // 8 is View.GONE, so the emptied container takes no layout space.
+        container.setVisibility(8)
+        return true
+    }
+
+    /**
+     * Equality includes the mutable isLoadingContent, so toggling it changes equals and hashCode.
+     */
+    data class PipelineViewModel(
+        val pipeline: ContentRequestPipeline,
+        val contentViewModel: EventViewModel,
+        var isLoadingContent: Boolean = false
+    )
+}

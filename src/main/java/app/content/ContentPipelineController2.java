@@ -1,0 +1,128 @@
+package app.content;
+
+import java.util.List;
+
+import app.link.LinkData;
+import app.navigation.ContentStack;
+import content.pipeline.ContentPipeline;
+import app.pipeline.ContentRequestPipelineCreator;
+import app.request.RequestParams;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the list of content pipelines and which one is active, and handles back presses across
+ * them.
+ */
+public final class ContentPipelineController2 implements Condition {
+    public final ContentRequestPipelineCreator pipelineCreator;
+    public final fa.a1_2 stateSetter;
+    public final fa.w0_2 pipelineState;
+
+    public final ha.f_2 pipelineScope;
+    public final fa.x0_2 pipelineStateFlow;
+    public final int pipelineLimit;
+
+    public ContentPipelineController2(ca.h1_2 coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
+        this.pipelineCreator = contentRequestPipelineCreator;
+        // Pipeline limit is fixed at 5.
+        int i = 5;
+        this.pipelineLimit = i;
+        ja.c_2 dispatcher = ca.v0_2.a;
+        this.pipelineScope = ca.h0_2.d(coroutineScope, ha.s_2.a);
+        this.stateSetter = fa.c1_2.b(0, 0, 7);
+        this.pipelineState = c.c0_2.i(this.stateSetter);
+        // Starts with an empty list and active index -1, so no pipeline is active until a new
+        // state is emitted.
+        this.pipelineStateFlow = c.c0_2.Y(this.stateSetter, coroutineScope, fa.f1_2.a_2.a, new PipelineState(i9.q_2.d, -1));
+    }
+
+    /**
+     * Switches to another pipeline, or reloads the current one when the index is unchanged.
+     */
+    public static Object switchPipelineSuspend(ContentPipelineController2 pipelineController2, int index, boolean reload, boolean force, Continuation continuation) {
+        PipelineState pipelineState = (PipelineState) pipelineController2.pipelineStateFlow.e.getValue();
+        PipelineState pipelineState2 = pipelineState;
+        ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
+        // Does nothing while no pipeline is active, such as in the initial -1 state, even if the
+        // target index is valid.
+        if (contentPipeline == null) {
+            return Unit.INSTANCE;
+        }
+        // The target index is not range-checked; the list is kept and only the index changes. A
+        // switch never reloads.
+        if (index != pipelineState2.activePipelineIndex) {
+            fa.a1_2 stateSetter = pipelineController2.stateSetter;
+            List<ContentPipeline> pipelines = pipelineState2.pipelines;
+            Intrinsics.checkNotNullParameter(pipelines, "pipelines");
+            Object emitResult = stateSetter.a(new PipelineState(pipelines, index), continuation);
+            // Passes the suspended marker through so the caller suspends until the emit completes.
+            return emitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? emitResult : Unit.INSTANCE;
+        }
+        if (reload) {
+            sendPipelineRequest(contentPipeline, force);
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The active index is read at call time, so the request goes to the pipeline that is active
+     * now even if a switch follows.
+     */
+    public static void submitRequest(ContentPipelineController2 pipelineController2, ContentRequest contentRequest) {
+        pipelineController2.getClass();
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        ca.u1_2.b(pipelineController2.pipelineScope, null, null, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.e.getValue()).activePipelineIndex, false, contentRequest, null), 3);
+    }
+
+    /**
+     * Reloads a pipeline's root link, replacing its whole content stack.
+     */
+    public static void sendPipelineRequest(ContentPipeline pipeline, boolean force) {
+        Intrinsics.checkNotNullParameter(pipeline, "<this>");
+        // Skipped when the stack is already at depth 1 unless force is set; any other depth,
+        // including 0, reloads.
+        if (((Number) pipeline.contentStack.depth.e.getValue()).intValue() != 1 || force) {
+            LinkData rootLink = pipeline.rootLink;
+            String contentUrl = rootLink.getUrl();
+            ContentRequest2 request = null;
+            // A root link without a URL sends nothing.
+            if (contentUrl != null) {
+                request = new ContentRequest2(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
+            }
+            if (request != null) {
+                pipeline.requestHandler.handle(request);
+            }
+        }
+    }
+
+    /**
+     * Back handling: first pop the active stack, otherwise fall back to the first pipeline.
+     */
+    @Override
+    public final boolean isSatisfied() {
+        PipelineState pipelineState = (PipelineState) this.pipelineStateFlow.e.getValue();
+        List<ContentPipeline> pipelines = pipelineState.pipelines;
+        int index = pipelineState.activePipelineIndex;
+        ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelines, index);
+        if (contentPipeline != null) {
+            ContentStack contentStack = contentPipeline.contentStack;
+            if (contentStack != null && contentStack.goBack()) {
+                return true;
+            }
+        }
+        // Any index other than 0, including the initial -1, runs the loader and reports the back
+        // press as handled; at index 0 it returns false.
+        boolean z2 = index != 0;
+        InitialPipelineLoader initialPipelineLoader = new InitialPipelineLoader(pipelines, this);
+        if (z2) {
+            initialPipelineLoader.invoke();
+        }
+        return z2;
+    }
+}

@@ -1,0 +1,38 @@
+package app.content;
+
+import content.pipeline.ContentPipeline;
+import h9.Unit;
+import i9.CollectionsKt;
+import java.util.List;
+import s9.Function0;
+import t9.Lambda;
+
+/**
+ * Called with no arguments; selects index 0 and requests the first pipeline.
+ */
+public final class InitialPipelineLoader extends Lambda implements Function0 {
+   public final Multi multi;
+   public final List<ContentPipeline> pipelines;
+
+   public InitialPipelineLoader(List pipelines, Multi multi) {
+      super(0);
+      this.multi = multi;
+      this.pipelines = pipelines;
+   }
+
+   @Override
+   public final Object invoke() {
+      Multi multi = this.multi;
+      UpdateActiveIndexLambda update = new UpdateActiveIndexLambda(multi, 0, false, null);
+      // Starts the update in the multi's coroutine scope.
+      ca.u1_2.b(multi.scope, null, null, update, 3);
+      // getOrNull turns an empty list into null, so an empty list sends no request.
+      ContentPipeline pipeline = (ContentPipeline)CollectionsKt.getOrNull(this.pipelines, 0);
+      if (pipeline != null) {
+         // Passes false here, where the refresh path passes true.
+         Multi.sendPipelineRequest(pipeline, false);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,34 @@
+package app.content
+
+import app.binding.ScrollToTopCoroutine
+import bottomnavigation.BottomNavigationItem
+import kotlinx.coroutines.launch
+
+internal class InitializeCollectLambda(private val initializer: ContentInitializer) : suspend (BottomNavigationItem) -> Unit {
+
+    /**
+     * Handles a collected active bottom navigation item.
+     *
+     * If the current web view exists and is not refreshing, [ScrollToTopCoroutine] is launched
+     * in the web view's scope. Otherwise [UpdateActiveIndexAction] is launched in the
+     * pipeline scope of the [MultiActive] instance with the item's index.
+     *
+     * @param activeItem The currently selected [BottomNavigationItem].
+     */
+    override suspend fun invoke(activeItem: BottomNavigationItem) {
+        val webView = initializer.webViewTabState.currentWebView()
+        // Written as == false, so a null refresh value, like true, goes to the index update
+        // instead of scrolling.
+        if (webView != null && webView.isRefreshing.value == false) {
+            val refreshLambda = ScrollToTopCoroutine(webView)
+            // Launched, not awaited: the scroll runs in the web view's own scope and this handler
+            // returns at once.
+            webView.scope.launch(block = refreshLambda)
+        } else {
+            val index = activeItem.index
+            val multiInstance = initializer.multiActive
+            val indexLambda = UpdateActiveIndexAction(multiInstance, index, true)
+            multiInstance.pipelineScope.launch(block = indexLambda)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.content
+
+import app.toolbar.ToolbarViewModel
+import kotlinx.coroutines.CoroutineScope
+
+internal class InitializeRefreshLambda(private val initializer: ContentInitializer, private val state: ToolbarViewModel) {
+
+    /**
+     * Collects the content messages of the API sequencer.
+     *
+     * Each collected message is processed by a [ContentMessageCollector].
+     *
+     * @see ContentMessageCollector
+     * @see ContentMessage
+     */
+    suspend fun CoroutineScope.invoke() {
+        val collectInitializer = initializer
+        val toolbarState = state
+        val collector = ContentMessageCollector(collectInitializer, toolbarState)
+        val flow = initializer.apiSequencer.contentMessages
+        // Suspends while contentMessages emits; messages reach the same collector one at a time,
+        // in order.
+        flow.collect(collector)
+    }
+}

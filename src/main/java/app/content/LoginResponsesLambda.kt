@@ -1,0 +1,62 @@
+package app.content
+
+import kotlinx.coroutines.coroutineScope
+
+class LoginResponsesLambda(
+    private val owner: LoginWorkflowDependencies
+) : suspend (LoginResponse) -> Unit {
+
+    override suspend fun invoke(value: LoginResponse) {
+
+        val loginState = value.loginState
+
+        val url = value.request.url
+        val message = loginState?.message ?: ""
+
+        // "external" when the URL resolves to an external target, else "internal"
+        fun origin() = if (
+            owner.createKgoUrl(url)?.isExternal() == true
+        ) "external" else "internal"
+
+        // collectLatest cancels the inner stack-size collection whenever a new pipeline state
+        // arrives, so only the current active pipeline's sizes are sent.
+        when (loginState?.type) {
+
+            LoginState.Type.FIRST -> {
+                // A null flag counts as false.
+                owner.logger.log(
+                    Primary(
+                        message,
+                        origin(),
+                        owner.deviceInformation.current()
+                    ),
+                    owner.deviceInformation.current().flag == true
+                )
+            }
+
+            LoginState.Type.SECOND -> {
+                owner.logger.log(
+                    Secondary(
+                        message,
+                        origin(),
+                        owner.deviceInformation.current()
+                    ),
+                    owner.deviceInformation.current().flag == true
+                )
+            }
+
+            else -> Unit
+        }
+
+        if (loginState != null) {
+            // coroutineScope returns only after the side-effect block and every child it launches
+            // have finished.
+            coroutineScope(
+                LoginSideEffectsCoroutine(
+                    loginState,
+                    owner
+                )
+            )
+        }
+    }
+}

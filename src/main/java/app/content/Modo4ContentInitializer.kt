@@ -1,0 +1,168 @@
+package app.content
+
+import androidx.lifecycle.asLiveData
+import app.api.ApiSequencer
+import app.api.NetworkState
+import app.api.SingleNavigation
+import app.api.TabbedNavigation
+import app.binding.LoadStateViewModel
+import app.binding.NavigationMenuViewModel
+import app.binding.TabbedContentViewModel
+import app.link.LinkRegistry
+import app.presenter.ContentController
+import app.repository.SiteRequestRepository
+import app.theme.SiteTheme
+import app.usermenu.UserMenuPresenter
+import app.viewmodel.MenuItemViewModel
+import bottomnavigation.BottomNavigationViewModel
+import bottomnavigation.ContentTabBarSource
+import bottomnavigation.ContentTabBottomNavigationViewModel
+import bottomnavigation.ContentTabSource
+import bottomnavigation.TabModel
+import bottomnavigation.contentTabIcons
+import content.pipeline.PipelineUpdateAction
+import content.pipeline.RequestStateFlow
+import content.pipeline.TabPipeline
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Turns the navigation in a NetworkState into tab pipelines and bottom-navigation menu items, then
+ * sets isInitialized.
+ */
+internal class Modo4ContentInitializer(
+    coroutineScope: ca.h1_2,
+    private val apiSequencer: ApiSequencer,
+    private val multi: Multi,
+    private val multi2: MultiSecondary,
+    private val contentPresenterEvents: ContentEvents?,
+    private val modalContentPresenter: ContentController,
+    private val loginContentPresenter: ContentController,
+    private val siteRequestRepository: SiteRequestRepository,
+    private val siteTheme: Flow<SiteTheme>,
+    private val userMenuPresenter: UserMenuPresenter,
+    private val screenViewModel: LoadStateViewModel,
+    private val tabbedContentViewModel: TabbedContentViewModel,
+    private val bottomNavigationViewModel: BottomNavigationViewModel,
+    private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
+    private val navigationMenuViewModel: NavigationMenuViewModel,
+    private val contentTabSource: Flow<ContentTabSource>
+) {
+    private val coroutineScope: CoroutineScope = coroutineScope
+    private val started = AtomicBoolean(false)
+    private val labels = combine(MessagingEnabledFlow(apiSequencer.messagingEnabledFlow), contentTabSource, ToolbarBadgeLambda(3, null))
+    private val initialized = MutableStateFlow(false)
+    /**
+     * Becomes true only after the menu items and tab sources are posted, and nothing here sets it
+     * back to false.
+     */
+    val isInitialized: StateFlow<Boolean> = initialized.asStateFlow()
+
+    suspend fun initialize(request: NetworkState) {
+        val viewState = request.navigation
+        // Tabbed navigation drops any tab whose id, title, icon or registered link is missing, so
+        // menu indices follow the remaining tabs, not the server's list.
+        val items = when (viewState) {
+            is TabbedNavigation -> viewState.tabs.mapNotNull { item ->
+                val url = LinkRegistry.lookup(item.url)
+                if (item.id != null && item.title != null && url != null && item.icon != null)
+                    ContentItem(item.id, item.title, url, item.icon)
+                else null
+            }
+            is SingleNavigation -> {
+                // Single navigation gives one item with an empty id, title and icon, or no items
+                // when the root URL has no registered link.
+                val url = LinkRegistry.lookup(request.rootUrl)
+                if (url != null) listOf(
+                    ContentItem(
+                        "",
+                        "",
+                        url,
+                        ""
+                    )
+                ) else emptyList()
+            }
+        }
+
+        setupPipelines(items)
+    }
+
+    suspend fun setupPipelines(items: List<ContentItem>) {
+        val tabConfigs = items.map { item ->
+            TabConfig(item.tabId, item.url)
+        }.take(multi.pipelineLimit)
+
+        val pipelines = tabConfigs.map { config ->
+            val rootKgoUrl = config.rootKgoUrl
+            val pipelineCreator = multi.pipelineCreator
+            val tabId = config.tabId
+            val request = pipelineCreator.requestFactory.createRequest(false, tabId)
+            val handlers = pipelineCreator.requestHandlerFactory.invoke(request)
+            val contentPipeline = pipelineCreator.createPipeline(handlers.contentRequestHandler, rootKgoUrl)
+            // Each request's events keep driving its pipeline for as long as pipelineCreator.scope
+            // is active.
+            RequestStateFlow(request.events)
+                .onEach(PipelineUpdateAction(pipelineCreator, contentPipeline, pipelineCreator.requestContext, null))
+                .launchIn(pipelineCreator.scope)
+            TabPipeline(rootKgoUrl, contentPipeline, request, handlers.javaScriptPostInterceptHelper)
+        }
+        // This is launched, not awaited, so the pipeline list with start index 0 may be published
+        // after the bottom navigation is configured.
+        multi.scope.launch(block = UpdateConfigsAction(multi, pipelines, 0))
+
+        configureBottomNavigation(items)
+    }
+
+    suspend fun configureBottomNavigation(items: List<ContentItem>) {
+        val tabConfigs = items.map { item ->
+            // Only the messaging tab follows the live tab source.
+            val flow: Flow<ContentTabSource> = when (item.tabId) {
+                "messaging" -> contentTabSource
+                else -> flowOf(ContentTabSource.None)
+            }
+
+            TabModel(item, flow)
+        }
+
+        // LiveData.setValue must be called on the main thread.
+        withContext(Dispatchers.Main) {
+            val viewModel = contentTabBottomNavigationViewModel
+            // The menu index is the item's position in items, which matches the order of the tab
+            // sources below.
+            val menuItems = tabConfigs.mapIndexed { index, tabModel ->
+                val item = tabModel.item
+                // An icon key with no entry leaves both icons null rather than failing.
+                val icons = contentTabIcons[item.icon]
+                MenuItemViewModel(
+                    index,
+                    item.tabId,
+                    item.title,
+                    icons?.icon,
+                    icons?.selectedIcon,
+                    viewModel::onClickSelectedMenuItem
+                )
+            }
+
+            val bottomNavigation = viewModel.bottomNavigationViewModel
+            bottomNavigation.menuItems.setValue(menuItems)
+
+            val sources = tabConfigs.map { model: TabModel -> model.source }.toTypedArray()
+            val tabsSource = ContentTabBarSource(sources)
+            bottomNavigation.itemsResult.setValue(tabsSource.asLiveData())
+        }
+        // This is set after the main-thread block returns, so observers never see true before the
+        // menu is posted.
+        initialized.value = true
+    }
+}

@@ -1,0 +1,14 @@
+package app.content
+
+import kotlinx.coroutines.CoroutineScope
+
+class Multi2ErrorHandler(
+    private val owner: Multi2,
+    private val error: Throwable,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val handler = owner.errorReporter
+        // Null is passed as the second argument, and the error is not rethrown.
+        handler.report(error, null)
+    }
+}

@@ -1,0 +1,53 @@
+package app.content;
+
+import app.binding.EvaluateJsCoroutine;
+import app.binding.WebViewViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs a JavaScript string in the current content view, if there is one.
+ */
+public final class Multi2EvaluateJsCoroutine extends SuspendLambda implements Function2 {
+    public Object jsSource;
+    public final ContentPipelineController owner;
+
+    public Multi2EvaluateJsCoroutine(ContentPipelineController pipelineController, Continuation<? super Multi2EvaluateJsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.owner = pipelineController;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        Multi2EvaluateJsCoroutine multi2EvaluateJsCoroutine = new Multi2EvaluateJsCoroutine(this.owner, (Continuation) continuation);
+        // The first argument of invoke is kept as the script source.
+        multi2EvaluateJsCoroutine.jsSource = obj;
+        return (Continuation<Unit>) (Continuation) multi2EvaluateJsCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((Multi2EvaluateJsCoroutine) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String str = (String) this.jsSource;
+        WebViewViewModel contentViewModel = this.owner.getContentViewModel();
+        // Without a content view model the script is silently dropped.
+        if (contentViewModel != null) {
+            Intrinsics.checkNotNullParameter(str, "js");
+            // Evaluation is handed to EvaluateJsCoroutine with the view model's own scope; this
+            // method does not wait for the script to finish.
+            ca.u1_2.b(contentViewModel.scope, null, null, new EvaluateJsCoroutine(contentViewModel, str, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.content
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+
+class Multi2InitCollector(
+    private val owner: Multi2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only a token change restarts work. collectLatest cancels the running request when a
+        // state with a new token arrives.
+        owner.pipelineState
+            .distinctUntilChangedBy(Multi2TokenSelector)
+            .collectLatest(Multi2InitAction(owner))
+    }
+
+    object Multi2TokenSelector : (PipelineState) -> Any? {
+        /**
+         * Selects the token of the given PipelineState.
+         *
+         * @param it PipelineState the state to get the token
+         * @return the token
+         */
+        override fun invoke(it: PipelineState): Any? {
+            return it.token
+        }
+    }
+
+    class Multi2InitAction(
+        private val owner: Multi2,
+    ) : suspend (PipelineState) -> Unit {
+        override suspend fun invoke(item: PipelineState) {
+            // coroutineScope waits for every child the request launches, so cancelling this action
+            // also cancels them.
+            coroutineScope(ContentRequestCoroutine(owner, item))
+        }
+    }
+}

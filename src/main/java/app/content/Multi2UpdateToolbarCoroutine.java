@@ -1,0 +1,49 @@
+package app.content;
+
+import app.navigation.ContentStack;
+import app.toolbar.BackNavigation;
+import app.toolbar.NoNavigation;
+import app.toolbar.ToolbarViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Updates toolbar navigation and enabled state from the depth of a tab's content stack.
+ */
+public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements Function2 {
+    public final ToolbarViewModel toolbarState;
+    public final ContentStack tabSource;
+
+    public Multi2UpdateToolbarCoroutine(ToolbarViewModel toolbarViewModel, ContentStack contentStack, Continuation<? super Multi2UpdateToolbarCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.toolbarState = toolbarViewModel;
+        this.tabSource = contentStack;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new Multi2UpdateToolbarCoroutine(this.toolbarState, this.tabSource, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((Multi2UpdateToolbarCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Depth above 1 shows a back action that pops this stack; depth 1 or less shows no
+        // navigation.
+        this.toolbarState.navigationAction.setValue(((Number) this.tabSource.depth.e.getValue()).intValue() > 1 ? new BackNavigation(new Multi2TabInvokeAction(this.tabSource)) : NoNavigation.NONE);
+        // Enabled only at depth exactly 1; depth 0 leaves it disabled and without navigation.
+        this.toolbarState.enabled.setValue(Boolean.valueOf(((Number) this.tabSource.depth.e.getValue()).intValue() == 1));
+        return Unit.INSTANCE;
+    }
+}

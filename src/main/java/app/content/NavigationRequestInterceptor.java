@@ -1,0 +1,100 @@
+package app.content;
+
+import codec.UrlCodec;
+import hash.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
+import link.LinkEntry;
+import link.LinkRegistry;
+import url.UrlUtils;
+import web.WebViewEvents;
+
+/**
+ * Tracks the web view's current page url, whether a GET happened, and the most recent replayable
+ * POST.
+ */
+public final class NavigationRequestInterceptor implements WebViewEvents.Listener {
+    public String pageUrl;
+    public boolean hasGetRequest;
+    public PostRequestInfo postRequestInfo;
+    public String navigationParent;
+    public boolean handled;
+
+    public static final class PostRequestInfo {
+        public final String url;
+        public final String json;
+        public final String contentType;
+        public final boolean containsFile;
+
+        public PostRequestInfo(String str, String str2, String str3, boolean z) {
+            this.url = str;
+            this.json = str2;
+            this.contentType = str3;
+            this.containsFile = z;
+        }
+
+        public final boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof PostRequestInfo)) {
+                return false;
+            }
+            PostRequestInfo postRequestInfo = (PostRequestInfo) obj;
+            return Intrinsics.areEqual(this.url, postRequestInfo.url) && Intrinsics.areEqual(this.json, postRequestInfo.json) && Intrinsics.areEqual(this.contentType, postRequestInfo.contentType) && this.containsFile == postRequestInfo.containsFile;
+        }
+
+        public final int hashCode() {
+            return Boolean.hashCode(this.containsFile) + HashCombiner.combine(this.contentType, HashCombiner.combine(this.json, this.url.hashCode() * 31, 31), 31);
+        }
+
+        public final String toString() {
+            return "PostRequestInfo(url=" + this.url + ", json=" + this.json + ", contentType=" + this.contentType + ", isContainsFile=" + this.containsFile + ")";
+        }
+    }
+
+    public final void onPageEvent(WebViewEvents.PageEvent pageEvent) {
+    }
+
+    public final void onPageUrl(String str) {
+        // pageUrl becomes null when the url cannot be unwrapped or the registry has no entry for
+        // it. Every call overwrites it.
+        String str3 = (String) UrlCodec.unwrap(str);
+        String str2 = null;
+        if (str3 != null) {
+            LinkRegistry.INSTANCE.getClass();
+            LinkEntry lookup = LinkRegistry.lookup(str3);
+            if (lookup != null) {
+                str2 = lookup.getUrl();
+            }
+        }
+        this.pageUrl = str2;
+    }
+
+    // Records GET navigations and keeps POST bodies so they can be replayed
+    public final void onRequest(WebViewEvents.RequestEvent requestEvent) {
+        String str = requestEvent.method;
+        if (Intrinsics.areEqual(str, "GET")) {
+            // This class only ever sets the flag to true and never clears it.
+            this.hasGetRequest = true;
+        } else if (Intrinsics.areEqual(str, "POST")) {
+            String str2 = requestEvent.contentType;
+            if (str2 == null) {
+                // A POST without a content type is treated as a form submission.
+                str2 = "application/x-www-form-urlencoded";
+            }
+            String str3 = requestEvent.body;
+            String str4 = requestEvent.url;
+            // A POST is kept only when it has both a url and a body. Otherwise the earlier
+            // postRequestInfo stays.
+            if (!(str4 == null || str3 == null)) {
+                this.postRequestInfo = new PostRequestInfo(str4, str3, str2, requestEvent.containsFile);
+            }
+            // Unlike postRequestInfo, navigationParent is reset to null by a POST without a body.
+            String str5 = null;
+            if (str3 != null) {
+                str5 = UrlUtils.addParam("_kgourl_navigationparent", UrlUtils.encode(str3));
+            }
+            this.navigationParent = str5;
+        }
+    }
+}

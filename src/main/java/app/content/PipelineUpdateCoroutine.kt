@@ -1,0 +1,80 @@
+package app.content
+
+import app.binding.EventViewModel
+import app.state.StateEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Coroutine body that runs when the pipelines of a [ContentPipelineController] are updated.
+ *
+ *  1. Emit a reload event on the controller's state holder.
+ *  2. Build a fresh `PipelineViewModel` list that mirrors `pipeline.pipelines`
+ *     (each pipeline gets a new `EventViewModel`), store it on `manager.pipelines`
+ *     and launch the pipelines.
+ *  3. Publish the new section view models and the active index on the
+ *     `tabbedContentViewModel`.
+ */
+internal suspend fun CoroutineScope.updatePipelines(
+    manager: ContentPipelineController,
+    pipeline: PipelineState,
+) {
+    // The reload event is emitted before any view model is rebuilt or any pipeline starts.
+    manager.stateFlow.events.emit(StateEvent.Reload)
+
+    // Rebuild the per-pipeline view-model bookkeeping list.
+    val newViewModels = pipeline.pipelines.map { ContentPipelineController.PipelineViewModel(it, EventViewModel()) }
+    // The list is stored before any pipeline is launched.
+    manager.pipelines = newViewModels
+
+    // The pipelines are started asynchronously.
+    launch {
+        // This runs as a child coroutine, so the sections below are published without waiting for
+        // any load.
+        launchPipelines(manager, newViewModels)
+    }
+
+    // Project the new view-models into a section list and publish it.
+    val sectionViewModels = newViewModels.map { it.contentViewModel }
+    val tabbed = manager.tabbedContentViewModel
+    tabbed.sectionsList.setValue(sectionViewModels)
+
+    val activeIndex = pipeline.activePipelineIndex
+    tabbed.selectedIndex.setValue(activeIndex)
+    tabbed.selectedIndex.setValue(activeIndex)
+}
+
+private suspend fun CoroutineScope.launchPipelines(
+    manager: ContentPipelineController,
+    newViewModels: List<ContentPipelineController.PipelineViewModel>,
+) {
+    // Run every pipeline once with its current provider; only the first run is awaited.
+    val firstLoads = newViewModels.mapIndexed { index, viewModel ->
+        val provider = viewModel.pipeline.source.contentProviderState.first()
+        val load = async { manager.runPipeline(provider, viewModel) }
+        // Only the first pipeline's load is awaited, so the others are not started until it
+        // finishes. An empty list starts nothing.
+        if (index == 0) {
+            load.await()
+        }
+        provider to load
+    }
+    newViewModels.forEachIndexed { index: Int, vm: ContentPipelineController.PipelineViewModel ->
+        val initialProvider = firstLoads[index].first
+        // dropWhile skips only leading values equal to the first provider; after a change, a later
+        // return to it reruns the pipeline. collectLatest cancels a run still in progress when a
+        // newer provider arrives.
+        launch {
+            // Skip the provider of the first run, then rerun the pipeline on every change.
+            vm.pipeline.source.contentProviderState
+                .dropWhile { it == initialProvider }
+                .collectLatest { newProvider: ContentProvider? ->
+                    manager.runPipeline(newProvider, vm)
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.content;
+
+import content.pipeline.ContentPipeline;
+import h9.ResultKt;
+import h9.Unit;
+import context.Continuation;
+import n9.DebugMetadata;
+import n9.SuspendLambda;
+import s9.Function2;
+
+@DebugMetadata(
+   f = "Multi.kt",
+   l = {},
+   m = "invokeSuspend",
+   c = "welbemex.kurogo.content.Multi$refreshAllButActiveTab$1"
+)
+public final class RefreshAllButActiveTab extends SuspendLambda implements Function2 {
+   public final Multi multi;
+
+   public RefreshAllButActiveTab(Multi multi, Continuation<? super RefreshAllButActiveTab> completion) {
+      super(2, (Continuation) completion);
+      this.multi = multi;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new RefreshAllButActiveTab(this.multi, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((RefreshAllButActiveTab) (Object) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      Multi multi = this.multi;
+      int index = 0;
+      // The list is read once, but the active index is re-read on each pass, so a change during
+      // the loop affects later items.
+      for (Object item : ((PipelineState) multi.pipelineStateFlow.state.getValue()).pipelines) {
+         int nextIndex = index + 1;
+         // The index goes negative only if the counter overflows past Integer.MAX_VALUE items.
+         if (index < 0) {
+            g5.a_2.y();
+            throw null;
+         }
+
+         ContentPipeline pipeline = (ContentPipeline) item;
+         if (index != ((PipelineState) multi.pipelineStateFlow.state.getValue()).activePipelineIndex) {
+            Multi.sendPipelineRequest(pipeline, true);
+         }
+         index = nextIndex;
+      }
+
+      return Unit.INSTANCE;
+   }
+}

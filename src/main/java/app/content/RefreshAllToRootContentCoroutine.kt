@@ -1,0 +1,13 @@
+package app.content
+
+internal class RefreshAllToRootContentCoroutine(private val multi: ContentPipelineController2) {
+    suspend operator fun invoke() = multi.run {
+        switchPipelineSuspend(0, doRefresh = true, dismissHiddenPipelines = true)
+        pipelineStateFlow.value.run {
+            pipelines.forEachIndexed { index, holder ->
+                if (index != pipelineStateFlow.value.activePipelineIndex)
+                    sendPipelineRequest(holder, doRefresh = true)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.content;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+/**
+ * A snackbar whose show and hide animation comes entirely from the callback passed to the
+ * constructor.
+ */
+public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public ScaleSnackbar(Context context, ViewGroup viewGroup, View view, x6.e_2 contentViewCallback) {
+        super(context, viewGroup, view, contentViewCallback);
+    }
+
+    // Shows and hides the content by scaling it vertically
+    public static final class ScaleAnimationCallback implements x6.e_2 {
+        public final View view;
+
+        public ScaleAnimationCallback(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void b(int i, int i2) {
+            View view = this.view;
+            // Starts from zero height so the reveal always plays in full. i is the start delay and
+            // i2 the duration, both in milliseconds.
+            view.setScaleY(0.0f);
+            view.animate().scaleY(1.0f).setDuration(i2).setStartDelay(i);
+        }
+
+        @Override
+        public final void a(int i) {
+            View view = this.view;
+            // Resets to full height and clears the start delay, which the animator would otherwise
+            // keep from the show animation.
+            view.setScaleY(1.0f);
+            view.animate().scaleY(0.0f).setDuration(i).setStartDelay(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.content
+
+import app.binding.SplashViewModel
+import kotlinx.coroutines.CoroutineScope
+
+internal class SetEmptyStateLambda(private val initializer: ContentInitializer) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Sets the loading state of the screen view model to a new [SplashViewModel].
+     *
+     * @see SplashViewModel
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = initializer.screenViewModel
+        val loadingState = viewModel.loadingState
+        // A new SplashViewModel is created on each call instead of being reused.
+        loadingState.value = SplashViewModel()
+    }
+}

@@ -1,0 +1,64 @@
+package app.content;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.api.MultipleToolbarImages;
+import app.api.ToolbarImage;
+import app.api.ToolbarImageSource;
+import app.link.LinkDataFactory;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Builds the list of toolbar image links from an image source.
+ */
+public final class ToolbarUrlsCoroutine extends SuspendLambda implements Function3 {
+    public ToolbarImageSource imageResult;
+    public String imageUrl;
+
+    public ToolbarUrlsCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ToolbarImageSource imageSource = (ToolbarImageSource) obj;
+        String str = (String) obj2;
+        Continuation continuation = (Continuation) obj3;
+        ToolbarUrlsCoroutine toolbarUrlsCoroutine = new ToolbarUrlsCoroutine(3, continuation);
+        toolbarUrlsCoroutine.imageResult = imageSource;
+        toolbarUrlsCoroutine.imageUrl = str;
+        return toolbarUrlsCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ToolbarImageSource imageSource = this.imageResult;
+        String str = this.imageUrl;
+        // With several images each URL becomes one link, in list order, and the separate URL
+        // argument is ignored.
+        if (imageSource instanceof MultipleToolbarImages) {
+            Iterable iterable = (Iterable) ((MultipleToolbarImages) imageSource).images;
+            ArrayList arrayList = new ArrayList(i9.j_2.N(iterable));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                LinkDataFactory linkDataFactory = LinkDataFactory.INSTANCE;
+                ToolbarImage toolbarImage = (ToolbarImage) it.next();
+                linkDataFactory.getClass();
+                arrayList.add(LinkDataFactory.fromUrl(toolbarImage.url));
+            }
+            return arrayList;
+        }
+        // Any other source falls back to the separate URL argument.
+        LinkDataFactory linkDataFactory2 = LinkDataFactory.INSTANCE;
+        linkDataFactory2.getClass();
+        return g5.a_2.s(LinkDataFactory.fromUrl(str));
+    }
+}

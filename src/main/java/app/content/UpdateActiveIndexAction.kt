@@ -1,0 +1,17 @@
+package app.content
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Launch block that applies an index change. It ignores the scope and always passes false as the
+ * third argument.
+ */
+internal class UpdateActiveIndexAction(
+    private val multi: Multi,
+    private val index: Int,
+    private val active: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        multi.applyActiveIndex(index, active, false)
+    }
+}

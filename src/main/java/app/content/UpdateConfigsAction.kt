@@ -1,0 +1,18 @@
+package app.content
+
+import content.pipeline.TabPipeline
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Launch block that publishes the tab pipelines with their starting index. It ignores the scope
+ * argument.
+ */
+internal class UpdateConfigsAction(
+    private val multi: Multi,
+    private val configs: List<TabPipeline>,
+    private val startIndex: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        multi.pipelineStateFlow.emit(PipelineState(configs, startIndex))
+    }
+}

@@ -1,0 +1,52 @@
+package app.crash;
+
+import android.os.Build;
+
+import ca.d0_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+public final class LegacyUncaughtHandler extends l9.a_2 implements d0_2 {
+    private volatile Object _preHandler = this; // 'this' means the method has not been looked up yet
+
+    public LegacyUncaughtHandler() {
+        super(d0_2.a_2.d);
+    }
+
+    @Override
+    public void Q(l9.h_2 context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+        // The pre-handler is only consulted on API 26 and 27
+        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+            // Once looked up, null means the lookup failed and nothing is called; otherwise the
+            // stored Method is reused.
+            if (this._preHandler != this) {
+                Method preMethod = (Method) this._preHandler;
+                // Invoked with a null receiver because only static getters are cached; results
+                // that are not handlers are ignored.
+                Object exception = preMethod == null ? null : preMethod.invoke(null);
+                if (exception instanceof Thread.UncaughtExceptionHandler) {
+                    ((Thread.UncaughtExceptionHandler) exception).uncaughtException(Thread.currentThread(), throwable);
+                }
+            } else {
+                Method preHandler = null;
+                // Any failure, including a missing method, leaves preHandler null.
+                try {
+                    // Only a public static getter is accepted
+                    Method method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())) {
+                        preHandler = method;
+                    }
+                } catch (Throwable ignored) {
+                }
+                // Stored even when null so the reflective lookup runs once and is never retried.
+                this._preHandler = preHandler;
+                Object exception = preHandler == null ? null : preHandler.invoke(null);
+                if (exception instanceof Thread.UncaughtExceptionHandler) {
+                    ((Thread.UncaughtExceptionHandler) exception).uncaughtException(Thread.currentThread(), throwable);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dependencies;
+
+import java.io.Serializable;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.http.HttpService;
+import app.network.ApiCall;
+import app.network.ApiCalls;
+
+/**
+ * Bound reference that runs an ApiCall against the HttpService receiver as a suspend call. The
+ * continuation arrives as the second argument.
+ */
+public final class ActivityCoroutineReference extends FunctionReferenceImpl implements Function2 {
+    public ActivityCoroutineReference(int i, Object obj, Class cls, String str, String str2, int i2) {
+        super(i, obj, cls, str, str2, i2);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object p0, Object p1) {
+        ApiCall apiCall = (ApiCall) p0;
+        Serializable result = ApiCalls.execute((Continuation) p1, apiCall, (HttpService) this.receiver);
+        // a finished call is boxed as a result, a suspended one is passed through
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? new h9.f_2<>(result) : result;
+    }
+}

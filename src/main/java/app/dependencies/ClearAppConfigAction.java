@@ -1,0 +1,86 @@
+package app.dependencies;
+
+import android.content.SharedPreferences;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import welbemex.kurogo.application.KurogoApplication;
+
+import app.api.ApiSequencer;
+import app.api.SessionPreferences;
+import app.cache.CacheManager;
+import app.requests.SiteChangeEvent;
+import app.requests.SiteRequestRepository;
+import app.settings.ApplicationSettings;
+
+/**
+ * Resets app-wide state on an app switch, in this order: in-memory configs, cache, stored
+ * responses and site URLs. It then emits a site change, resets the API client and hands
+ * ClearApplicationDataAction to the dependencies' scope.
+ */
+public final class ClearAppConfigAction extends Lambda implements Function0 {
+    public final EntryPointDependenciesImpl dependencies;
+
+    public ClearAppConfigAction(EntryPointDependenciesImpl dependencies) {
+        super(0);
+        this.dependencies = dependencies;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        try {
+            xd.a_2.a.a("Clearing app-wide config due to app switch", new Object[0]);
+            // The static configs are cleared before the cache and the stored responses are
+            // touched.
+            ApplicationSettings.appConfig = null;
+            ApplicationSettings.siteConfig = null;
+            ApplicationSettings.menuConfig = null;
+            ApplicationSettings.helloConfig = null;
+            CacheManager.clear(KurogoApplication.instance);
+            SessionPreferences sessionPreferences = (SessionPreferences) this.dependencies.sessionPreferencesLazy.getValue();
+            String[] keys = {"generalApiResponseKey", "helloResponseJson", "menusResponseJson",
+                    "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
+                    "locateSiteResponseJson"};
+            SharedPreferences.Editor editor = sessionPreferences.preferencesSource.getPreferences().edit();
+            // The bound must equal the length of keys. Adding a key to the array also requires
+            // raising the 7.
+            for (int i = 0; i < 7; i++) {
+                editor.remove(keys[i]);
+            }
+            // All seven removals are applied together with one apply call.
+            editor.apply();
+            SiteRequestRepository value = (SiteRequestRepository) this.dependencies.siteRequestRepositoryLazy.getValue();
+            SharedPreferences.Editor kurogoUrlEditor = value.preferences.edit();
+            // Storing null under a key removes it. Each URL is cleared with its own editor and its
+            // own apply.
+            kurogoUrlEditor.putString("KurogoURL", null);
+            kurogoUrlEditor.apply();
+            SharedPreferences.Editor launchUrlEditor = value.preferences.edit();
+            launchUrlEditor.putString("launch_url", null);
+            launchUrlEditor.apply();
+            // The event carries the same getSite() value as both the old and the new site, read
+            // after the URLs were cleared.
+            value.siteChangeFlow.m(new SiteChangeEvent(value.getSite(), value.getSite()));
+            ApiSequencer c0 = this.dependencies.getApiClient();
+            // The API client is left with no response and with loading set to true.
+            c0.responseState.setValue(null);
+            c0.loadingState.setValue(Boolean.TRUE);
+            EntryPointDependenciesImpl dependencies = this.dependencies;
+            ca.u1_2.b(dependencies.coroutineScope, null, null, new ClearApplicationDataAction(dependencies, null), 3);
+            return Unit.INSTANCE;
+        } catch (Throwable throwable) {
+            // passes checked exceptions through unchanged
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The generic cast lets any Throwable be rethrown without declaring it. This method never
+     * returns normally.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.dependencies;
+
+import app.content.ContentDownloadLauncher;
+import app.content.ContentRequest2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+
+// Adapted function reference that forwards a content request to the launcher.
+public final class ContentRequestForwarder extends AdaptedFunctionReference implements Function1<ContentRequest2, Unit> {
+
+    public ContentRequestForwarder(int i, Object obj, Class cls, String str, String str2, int i10) {
+        super(i, obj, cls, str, str2, i10);
+    }
+
+    @Override
+    public final Unit invoke(ContentRequest2 contentRequest2) {
+        ContentRequest2 p02 = contentRequest2;
+        Intrinsics.checkNotNullParameter(p02, "p0");
+        ((ContentDownloadLauncher) this.receiver).startDownload(p02);
+        return Unit.INSTANCE;
+    }
+}

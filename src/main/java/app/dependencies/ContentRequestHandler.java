@@ -1,0 +1,33 @@
+package app.dependencies;
+
+import app.content.AddContentRequestToPipelineCoroutine;
+import app.content.ContentPipelineController2;
+import app.content.ContentRequest2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that forwards a content request into the content pipeline coroutine.
+public final class ContentRequestHandler extends Lambda implements Function1<ContentRequest2, Unit> {
+
+    public final EntryPointDependenciesImpl viewModel;
+
+    public ContentRequestHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.viewModel = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Unit invoke(ContentRequest2 contentRequest2) {
+        ContentRequest2 contentRequest = contentRequest2;
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentRequestHandler();
+        // getClass() only forces a null check, so a null handler throws here.
+        contentRequestHandler.getClass();
+        // Launched in the pipeline's own scope, so this may return before the request is added.
+        // The 0 and false are passed through unchanged.
+        ca.u1_2.b(contentRequestHandler.pipelineScope, null, null, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest, null), 3);
+        return Unit.INSTANCE;
+    }
+}

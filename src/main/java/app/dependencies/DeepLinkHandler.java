@@ -1,0 +1,51 @@
+package app.dependencies;
+
+import app.content.ContentPipelineController2;
+import app.content.ContentRequest2;
+import app.links.LinkData;
+import app.links.LinkEntry;
+import app.links.LinkRegistry;
+import app.request.RequestParams;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that turns a link's URL into a content request and submits it to the pipeline.
+public final class DeepLinkHandler extends Lambda implements Function1<LinkData, Unit> {
+
+    public final EntryPointDependenciesImpl viewModel;
+
+    public DeepLinkHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.viewModel = entryPointDependenciesImpl;
+    }
+
+    /**
+     * There is no explicit null check, so a null link fails at getUrl.
+     */
+    @Override
+    public final Unit invoke(LinkData linkData) {
+        String url = linkData.getUrl();
+        // A link with no URL is ignored.
+        if (url != null) {
+            EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
+            LinkRegistry.INSTANCE.getClass();
+            LinkEntry find = LinkRegistry.find(url);
+            ContentRequest2 contentRequest2 = null;
+            // A request is built only if the registry finds an entry and that entry has a URL. The
+            // request uses the entry's URL, not the link's.
+            if (find != null) {
+                String str = find.getUrl();
+                if (str != null) {
+                    contentRequest2 = new ContentRequest2(find, new RequestParams(str, null, null, false, 30), null, null, null, 124);
+                }
+            }
+            if (contentRequest2 != null) {
+                // Submitted straight to the pipeline controller rather than through
+                // ContentRequestHandler.
+                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentRequestHandler(), contentRequest2);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.dependencies
+
+import android.app.AlertDialog
+import app.dependencies.ConnectivityCheck
+import app.ui.ActivityButtonListener
+import com.dub.app.centralaz.R
+import kotlinx.coroutines.flow.collect
+
+/** Show a dialog to remind user to turn on connectivity */
+class InternetConnectionDialogAction(
+    private val dependencies: EntryPointDependenciesImpl
+) {
+
+    suspend operator fun invoke() {
+        val activity = dependencies.run { activityLifecycleMonitor.getActivity() }
+        // Not cancelable, so it closes only through a button or the dismiss at the end.
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.error_not_connected)
+            .setCancelable(false)
+            .setMessage(R.string.error_not_connected_detail)
+            .setPositiveButton(
+                R.string.common_settings,
+                ActivityClickListener(activity, 0)
+            )
+            .setNegativeButton(
+                android.R.string.cancel,
+                ActivityButtonListener(activity, 2)
+            )
+            .create()
+
+        fa.y_2(dependencies.connectivityChecks) { it !is ConnectivityCheck.Disconnected }
+            .collect { dialog.show() }
+
+        // Reached only once the collected flow completes, which ends the reminder.
+        dialog.dismiss()
+    }
+}

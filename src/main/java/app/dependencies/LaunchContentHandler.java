@@ -1,0 +1,30 @@
+package app.dependencies;
+
+import app.request.LinkEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that launches a coroutine in the view model's scope to handle a link event.
+public final class LaunchContentHandler extends Lambda implements Function1<LinkEvent, Unit> {
+
+    public final EntryPointDependenciesImpl viewModel;
+
+    public LaunchContentHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.viewModel = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Unit invoke(LinkEvent linkEvent) {
+        LinkEvent it = linkEvent;
+        Intrinsics.checkNotNullParameter(it, "it");
+        EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
+        // This returns without waiting. RegisterCallbacksStepFour gets the view model and the
+        // event, and runs in the view model's coroutine scope, which may be after this call
+        // returns.
+        ca.u1_2.b(entryPointDependenciesImpl.coroutineScope, null, null, new RegisterCallbacksStepFour(entryPointDependenciesImpl, it, null), 3);
+        return Unit.INSTANCE;
+    }
+}

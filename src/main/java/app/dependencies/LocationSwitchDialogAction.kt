@@ -1,0 +1,16 @@
+package app.dependencies
+
+import app.api.LocationSwitchRequest
+
+/** Pass a location switch request on to the dialog handler */
+class LocationSwitchDialogAction(
+    private val dependencies: EntryPointDependenciesImpl,
+    private val request: LocationSwitchRequest,
+) {
+
+    /**
+     * The request only goes out through signInStateFlow; this action never shows the dialog
+     * itself.
+     */
+    suspend operator fun invoke() = dependencies.signInStateFlow.emit(request)
+}

@@ -1,0 +1,28 @@
+package app.dependencies;
+
+import app.login.LoginState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that publishes a LoginState for the given login URL.
+public final class LoginUrlHandler extends Lambda implements Function2<String, String, Unit> {
+
+    public final EntryPointDependenciesImpl viewModel;
+
+    public LoginUrlHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(2);
+        this.viewModel = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Unit invoke(String str, String str2) {
+        String loginUrl = str;
+        Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
+        // The second string may be null and goes into LoginState as given. Each call replaces the
+        // flow's current value.
+        this.viewModel.appLockStateFlow.setValue(new LoginState(loginUrl, str2));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.dependencies;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.content.LinkContentRequest;
+import app.links.LinkData;
+
+/**
+ * Opens a tapped menu link through the shared dependencies. The only return value is Unit.
+ */
+public final class RefreshMenuLinkAction extends Lambda implements Function1 {
+    public final EntryPointDependenciesImpl dependencies;
+
+    public RefreshMenuLinkAction(EntryPointDependenciesImpl dependencies) {
+        super(1);
+        this.dependencies = dependencies;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        LinkData it = (LinkData) obj;
+        // A null link fails here, before openMenuLink is reached.
+        Intrinsics.checkNotNullParameter(it, "it");
+        LinkContentRequest.Source source = LinkContentRequest.Source.MENU;
+        EntryPointDependenciesImpl.openMenuLink(this.dependencies, it);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.dependencies;
+
+import app.controller.ContentController;
+import app.page.ContentPage;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that builds the content stack for a page, shown through the menu controller,
+// with the stack flag turned on.
+public final class ShowContentRetainedAction extends Lambda implements Function1<ContentPage, Object> {
+
+    public final EntryPointDependenciesImpl this$0;
+
+    public ShowContentRetainedAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.this$0 = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Object invoke(ContentPage contentPage) {
+        ContentPage it = contentPage;
+        // A null page throws here, before any content stack is built.
+        Intrinsics.checkNotNullParameter(it, "it");
+        EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
+        // Same call as ShowContentAsyncAction, true flag included. Only the function reference
+        // class differs, and both call ContentController.show.
+        return entryPointDependenciesImpl.createContentStack2(it, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+    }
+}

@@ -1,0 +1,29 @@
+package app.dependencies;
+
+import app.content.PluginNotFoundNotifier;
+import content.pipeline.ContentRequestResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Lambda that passes a not-handled result to the notifier, with showToast as its callback.
+public final class ToastEventListener extends Lambda implements Function1<ContentRequestResult.NotHandled, Unit> {
+
+    public final EntryPointDependenciesImpl this$0;
+
+    public ToastEventListener(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.this$0 = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Unit invoke(ContentRequestResult.NotHandled notHandled) {
+        ContentRequestResult.NotHandled it = notHandled;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The toast callback is bound to this view model, so any toast uses its context. Behaves
+        // the same as ToastRequestHandler.
+        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastDisplayFunction(1, this.this$0, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,75 @@
+package app.login.kgo;
+
+import android.content.Context;
+
+import app.content.ContentRequest;
+
+import content.pipeline.ContentRequestResult;
+import content.pipeline.NotHandledReason;
+
+import handler.ContentRequestHandler;
+
+import link.LinkData;
+
+import loginurl.LoginUrlUtils;
+
+/**
+ * Handles kgo URLs that carry _kgologin_action and are not internal logins. The login itself runs
+ * in ExternalLoginHostCoroutine, launched in the presenter's scope.
+ */
+public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+    public final ExternalLoginContentPresenter externalLoginPresenter;
+    public final Context context;
+    public final fa.f_2<Integer> topNavigationBarThemeBackgroundColor;
+
+    static {
+        aa.l_2.R(23, "ExternalLoginKgoUrlContentRequestHandler");
+    }
+
+    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginPresenter,
+            Context context, fa.f_2<Integer> topNavigationBarThemeBackgroundColor) {
+        this.externalLoginPresenter = externalLoginPresenter;
+        this.context = context;
+        this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
+    }
+
+    @Override
+    public final boolean canHandle(ContentRequest contentRequest) {
+        LinkData linkData = contentRequest.linkData;
+        boolean canHandleExternalLogin = linkData.isKgoUrl() &&
+                linkData.hasParam("_kgologin_action") &&
+                !LoginUrlUtils.isInternalLogin(linkData);
+
+        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", canHandleExternalLogin));
+
+        return canHandleExternalLogin;
+    }
+
+    @Override
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
+        ExternalLoginContentPresenter presenter = externalLoginPresenter;
+        LinkData loginKgoUrl = contentRequest.linkData;
+        boolean loginStarted = false;
+        // only one external login may run at a time
+        synchronized (presenter) {
+            // The check and the set share one lock, so two concurrent requests cannot both start a
+            // login.
+            if (!presenter.loginInProgress) {
+                presenter.loginInProgress = true;
+                // The launch happens only after the flag is set. This handler never clears the
+                // flag; the presenter's collectors do.
+                ca.u1_2.b(presenter.coroutineScope, null, null,
+                        new ExternalLoginHostCoroutine(presenter, loginKgoUrl, context,
+                                topNavigationBarThemeBackgroundColor, null), 3);
+                loginStarted = true;
+            }
+        }
+        if (!loginStarted) {
+            // A request that arrives while a login runs is reported as NotHandled with
+            // LoginInProgress. It is not queued.
+            return new ContentRequestResult.NotHandled(contentRequest, NotHandledReason.LoginInProgress.INSTANCE);
+        }
+
+        return ContentRequestResult.Dismissed.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.toolbar;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.dub.app.centralaz.R;
+
+import f9.a0_2;
+
+import welbemex.kurogo.views.Toolbar;
+
+/**
+ * Receives a remote icon for one menu item; while loading it is held as a toolbar tag.
+ */
+public final class ToolbarIconTarget implements a0_2 {
+    public final Toolbar toolbar;
+    public final MenuItem menuItem;
+    public final boolean tinted;
+
+    public ToolbarIconTarget(Toolbar toolbar, MenuItem menuItem, boolean tinted) {
+        this.toolbar = toolbar;
+        this.menuItem = menuItem;
+        this.tinted = tinted;
+    }
+
+    @Override
+    public final void a(Drawable drawable) {
+        menuItem.setIcon(drawable);
+    }
+
+    @Override
+    public final void b() {
+        View view = this.toolbar;
+        int unused = x0.a_2.a;
+        view.getTag(R.id.toolbar_user_menu_picasso_target);
+        // Dropping the tag releases the toolbar's reference to this target.
+        view.setTag(R.id.toolbar_user_menu_picasso_target, null);
+    }
+
+    @Override
+    public final void c(Bitmap bitmap, int loadedFrom) {
+        Drawable drawable;
+        // A null bitmap clears the item's icon.
+        if (bitmap != null) {
+            Resources resources = this.toolbar.getResources();
+            drawable = new BitmapDrawable(resources, bitmap);
+            // tinted is true for light themes, giving black icons; otherwise any earlier color
+            // filter is removed.
+            if (tinted) {
+                DrawableTintKt.applyTint(drawable, Color.BLACK);
+            } else {
+                drawable.clearColorFilter();
+            }
+        } else {
+            drawable = null;
+        }
+        menuItem.setIcon(drawable);
+        View view = this.toolbar;
+        int unused = x0.a_2.a;
+        view.getTag(R.id.toolbar_user_menu_picasso_target);
+        // Clears the tag only after the icon is set.
+        view.setTag(R.id.toolbar_user_menu_picasso_target, null);
+    }
+}

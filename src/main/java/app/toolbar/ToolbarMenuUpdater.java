@@ -1,0 +1,239 @@
+package app.toolbar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import java.util.List;
+
+import com.dub.app.centralaz.R;
+
+import app.badge.Badge;
+import app.databinding.ToolbarBinding;
+import app.theme.ToolbarTheme;
+import app.util.ThemeUtils;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import welbemex.kurogo.views.Toolbar;
+
+import p0.m0_2;
+
+@DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$6", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarMenuUpdater extends SuspendLambda implements Function2 {
+    public Object configuration;
+    public final ToolbarBinding binding;
+
+    public ToolbarMenuUpdater(ToolbarBinding binding, Continuation<? super ToolbarMenuUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.binding = binding;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ToolbarMenuUpdater instance = new ToolbarMenuUpdater(binding, (Continuation) completion);
+        instance.configuration = value;
+        return (Continuation<Unit>) (Continuation) instance;
+    }
+
+    @Override
+    public final Object invoke(Object configuration, Object continuation) {
+        return ((ToolbarMenuUpdater) create(configuration, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+
+        ToolbarViewModelBinder.ToolbarConfiguration configuration =
+                (ToolbarViewModelBinder.ToolbarConfiguration) this.configuration;
+        NavigationAction navigationAction = configuration.navigationAction;
+        List<MenuItemViewModel> menuItemViewModels = configuration.menuItemViewModels;
+        ToolbarTheme theme = configuration.topNavigationBarTheme;
+        boolean showNavigationButton = configuration.showNavigationButton;
+        Toolbar toolbar = binding.toolbar;
+
+        // The icon defaults to back, and CloseDrawerNavigation keeps it. NoNavigation or a null
+        // action removes it.
+        boolean isBack = navigationAction instanceof BackNavigation;
+        Integer navigationIcon = R.drawable.ic_action_back;
+        Integer iconColor = null;
+        if (!isBack) {
+            if (navigationAction instanceof CloseNavigation) {
+                navigationIcon = R.drawable.close_white_24dp;
+            } else if (navigationAction instanceof OpenDrawerNavigation) {
+                navigationIcon = R.drawable.menu;
+            } else if (!(navigationAction instanceof CloseDrawerNavigation)) {
+                if (!NoNavigation.INSTANCE.equals(navigationAction) && navigationAction != null) {
+                    // Any other NavigationAction subclass throws here, so a new kind needs its own
+                    // branch.
+                    throw new i7.n_2();
+                }
+                navigationIcon = null;
+            }
+        }
+        // When showNavigationButton is false, the icon is hidden whatever the action.
+        if (!showNavigationButton) {
+            navigationIcon = null;
+        }
+        if (navigationIcon == null) {
+            toolbar.setNavigationIcon(null);
+        } else {
+            toolbar.setNavigationIcon(navigationIcon.intValue());
+        }
+        // 0 clears the description; this applies to NoNavigation and a null action.
+        toolbar.setNavigationContentDescription(isBack ? R.string.browser_back
+                : navigationAction instanceof CloseNavigation ? R.string.close
+                : navigationAction instanceof OpenDrawerNavigation ? R.string.open_drawer
+                : navigationAction instanceof CloseDrawerNavigation ? R.string.close_drawer : 0);
+
+        Boolean isLight = ThemeUtils.isLight(theme);
+        // Clearing first means each emission rebuilds the menu from scratch, with no leftover
+        // items.
+        toolbar.getMenu().clear();
+        // A null isLight result counts as dark, so remote icons stay untinted.
+        boolean tintIcons = isLight != null ? isLight.booleanValue() : false;
+        for (MenuItemViewModel menuItemViewModel : menuItemViewModels) {
+            MenuItem item = toolbar.getMenu().add(menuItemViewModel.title);
+            MenuItemClickAction clickAction = new MenuItemClickAction(menuItemViewModel);
+            item.setOnMenuItemClickListener(new MenuItemClickListener(clickAction));
+            // Ordinals map 0 to ALWAYS, 1 to IF_ROOM and 2 to NEVER. Reordering the enum changes
+            // the mapping, and any further constant throws.
+            int ordinal = menuItemViewModel.showAsAction.ordinal();
+            int showAsAction;
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        throw new i7.n_2();
+                    }
+                    showAsAction = MenuItem.SHOW_AS_ACTION_NEVER;
+                } else {
+                    showAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
+                }
+            } else {
+                showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
+            }
+            item.setShowAsAction(showAsAction);
+            MenuItemViewModel.Icon icon = menuItemViewModel.icon;
+            Badge badge = menuItemViewModel.badge;
+            if (icon.imageUrl != null) {
+                // Remote icons are loaded at twice the height of the legacy user menu icon
+                int size = toolbar.getResources().getDrawable(R.drawable.menu_user_legacy)
+                        .getIntrinsicHeight() * 2;
+                ToolbarIconTarget target = new ToolbarIconTarget(toolbar, item, tintIcons);
+                int unused = x0.a_2.a;
+                toolbar.getTag(R.id.toolbar_user_menu_picasso_target);
+                // The target stays a toolbar tag until one of its callbacks sets the tag back to
+                // null.
+                toolbar.setTag(R.id.toolbar_user_menu_picasso_target, target);
+                f9.v_2 request = f9.s_2.e().f(icon.imageUrl);
+                request.b.a(size, size);
+                int placeholder = icon.iconRes;
+                // A remote icon needs a non-zero iconRes as its placeholder; zero throws before
+                // the request starts.
+                if (placeholder == 0) {
+                    throw new IllegalArgumentException("Placeholder image resource invalid.");
+                }
+                request.c = placeholder;
+                request.d(target);
+            } else {
+                item.setIcon(icon.iconRes);
+            }
+            int itemId = item.getItemId();
+            Badge.Count countBadge;
+            // Only count badges are shown; any other badge kind is handled like no badge.
+            if (badge instanceof Badge.Count) {
+                countBadge = (Badge.Count) badge;
+            } else {
+                countBadge = null;
+            }
+            w5.a_2 badgeDrawable;
+            if (countBadge != null) {
+                int count = countBadge.count;
+                Context context = toolbar.getContext();
+                badgeDrawable = new w5.a_2(context, null);
+                w5.b_2 state = badgeDrawable.e;
+                state.a.q = R.plurals.unread_messages_count_content_description;
+                state.b.q = R.plurals.unread_messages_count_content_description;
+                // Negative counts are clamped, so -3 shows as 0.
+                int number = Math.max(0, count);
+                w5.b_2 badgeState = badgeDrawable.e;
+                w5.b_2.a_2 currentState = badgeState.b;
+                // Skipped when the stored number already equals number.
+                if (currentState.m != number) {
+                    badgeState.a.m = number;
+                    currentState.m = number;
+                    badgeDrawable.c.d = true;
+                    badgeDrawable.e();
+                    badgeDrawable.h();
+                    badgeDrawable.invalidateSelf();
+                }
+                int unused = x0.a_2.a;
+                toolbar.getTag(R.id.user_menu_badge_drawable);
+                toolbar.setTag(R.id.user_menu_badge_drawable, badgeDrawable);
+                // Posted to the toolbar's message queue instead of running inline.
+                toolbar.post(new w5.c_2(itemId, toolbar, badgeDrawable));
+            } else {
+                badgeDrawable = null;
+            }
+            if (badgeDrawable == null) {
+                // Detach a badge previously attached to this menu item
+                int unused = x0.a_2.a;
+                // The item id serves as the tag key for a previously attached badge.
+                w5.a_2 attachedBadge = (w5.a_2) toolbar.getTag(itemId);
+                if (attachedBadge != null) {
+                    View menuItemView = n6.t_2.a(toolbar, itemId);
+                    if (menuItemView != null) {
+                        w5.b_2 state = attachedBadge.e;
+                        state.a.y = 0;
+                        state.b.y = 0;
+                        attachedBadge.h();
+                        w5.b_2 offsetState = attachedBadge.e;
+                        offsetState.a.z = 0;
+                        offsetState.b.z = 0;
+                        attachedBadge.h();
+                        w5.g_2.b(attachedBadge, menuItemView);
+                        if (Build.VERSION.SDK_INT >= 29 && m0_2.d(menuItemView) != null) {
+                            m0_2.m(menuItemView, new w5.f_2(menuItemView.getAccessibilityDelegate()));
+                        } else {
+                            m0_2.m(menuItemView, null);
+                        }
+                    } else {
+                        // A missing item view only logs a warning.
+                        Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
+                    }
+                }
+            }
+            p0.u_2.a(item, menuItemViewModel.title);
+        }
+
+        if (theme != null) {
+            iconColor = Integer.valueOf(theme.iconColor);
+        }
+        // The navigation icon is tinted only when shown and when the theme is non-null.
+        if (showNavigationButton && iconColor != null) {
+            int tint = iconColor.intValue();
+            Drawable navigationIconDrawable = toolbar.getNavigationIcon();
+            if (navigationIconDrawable != null) {
+                navigationIconDrawable.setTint(tint);
+            }
+        }
+        // The overflow icon is black on light themes and white otherwise, including when isLight
+        // returns null.
+        int overflowTint = Boolean.TRUE.equals(ThemeUtils.isLight(theme)) ? Color.BLACK : Color.WHITE;
+        Drawable overflowIcon = toolbar.getOverflowIcon();
+        if (overflowIcon != null) {
+            DrawableTintKt.applyTint(overflowIcon, overflowTint);
+        }
+        return Unit.INSTANCE;
+    }
+}

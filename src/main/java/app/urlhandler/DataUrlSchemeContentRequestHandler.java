@@ -1,0 +1,43 @@
+package app.urlhandler;
+
+import text.l_2;
+
+import app.content.ContentRequest2;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import content.scheme.ContentRequestHandlerExt;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
+import strings.StringConcat;
+
+public final class DataUrlSchemeContentRequestHandler
+  implements ContentRequestHandler
+{
+  static
+  {
+    l_2.R(23, "DataUrlSchemeContentRequestHandler");
+  }
+  
+  /**
+   * Data URLs are left to the WebView to load itself. requireCanHandle is called first, so this
+   * result is only given for requests this handler accepts.
+   */
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
+    return ContentRequestResult.LoadInWebView.INSTANCE;
+  }
+  
+  /**
+   * Accepts only the data scheme. The result is logged at debug level on every call.
+   */
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "data" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
+    return bool;
+  }
+}

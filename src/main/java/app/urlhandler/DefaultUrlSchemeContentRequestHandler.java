@@ -1,0 +1,56 @@
+package app.urlhandler;
+
+import text.l_2;
+
+import android.content.Context;
+
+import app.content.ContentRequest2;
+import browser.ExternalBrowser;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
+
+/**
+ * Fallback handler. canHandle always returns true, so any request that reaches it opens in the
+ * external browser and is reported as handled.
+ */
+public final class DefaultUrlSchemeContentRequestHandler
+  implements ContentRequestHandler
+{
+  public final Context appContext;
+  
+  static
+  {
+    l_2.R(23, "DefaultUrlSchemeContentRequestHandler");
+  }
+  
+  /**
+   * Keeps the application context, not the given one, so the handler never holds on to an
+   * activity.
+   */
+  public DefaultUrlSchemeContentRequestHandler(Context context)
+  {
+    Intrinsics.checkNotNullParameter(context, "context");
+    context = context.getApplicationContext();
+    Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+    this.appContext = context;
+  }
+  
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    String url = contentRequest.kgoUrl.getUrlString();
+    ExternalBrowser.open(this.appContext, url);
+    return ContentRequestResult.Handled.INSTANCE;
+  }
+  
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool = true;
+    AppLogger.INSTANCE.debug("canHandleContentRequest: true");
+    return bool;
+  }
+}

@@ -1,0 +1,69 @@
+package app.urlhandler;
+
+import ca.u1_2;
+
+import app.content.ContentRequest2;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import content.pipeline.NotHandledReason;
+import content.scheme.ContentRequestHandlerExt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import logging.AppLogger;
+import strings.StringConcat;
+
+public final class KgonativeContentRequestHandler
+  implements ContentRequestHandler
+{
+  public final CoroutineScope coroutineScope;
+  public final Function0<Unit> serverController;
+  public final Function1<Continuation<? super h.f_2>, Object> settingsInsetsAction;
+  
+  public KgonativeContentRequestHandler(CoroutineScope coroutineScope, ResetServerReference resetServer, NativeSuspendFunction activityProvider)
+  {
+    Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+    this.coroutineScope = coroutineScope;
+    this.serverController = resetServer;
+    this.settingsInsetsAction = activityProvider;
+  }
+  
+  /**
+   * Dispatches on the URL host. resetserver runs the stored action at once. viewinsettings
+   * launches ContentClearEvent in coroutineScope and returns before it finishes.
+   */
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    String str = contentRequest.kgoUrl.getHost();
+    if (Intrinsics.areEqual(str, "resetserver"))
+    {
+      this.serverController.invoke();
+      return ContentRequestResult.Handled.INSTANCE;
+    }
+    if (Intrinsics.areEqual(str, "viewinsettings"))
+    {
+      ContentClearEvent block = new ContentClearEvent(this, null);
+      u1_2.b(this.coroutineScope, null, null, block, 3);
+      return ContentRequestResult.Handled.INSTANCE;
+    }
+    // Any other host, including a missing one, is reported as a malformed native-scheme URL.
+    return new ContentRequestResult.NotHandled(contentRequest, NotHandledReason.MalformedNativeSchemeUrl.INSTANCE);
+  }
+  
+  /**
+   * Only the scheme is checked here. The host is checked later in handle, so a match can still end
+   * as NotHandled.
+   */
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "kgonative" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
+    return bool;
+  }
+}

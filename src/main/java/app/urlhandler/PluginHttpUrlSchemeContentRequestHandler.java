@@ -1,0 +1,82 @@
+package app.urlhandler;
+
+import text.l_2;
+
+import app.content.ContentRequest2;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import content.scheme.ContentRequestHandlerExt;
+import kgourl.LinkEntry;
+import kgourl.LinkRegistry;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import logging.AppLogger;
+import strings.StringConcat;
+
+/**
+ * Routes http and https plugin URLs to a native plugin handler, after rewriting them to their
+ * native URL form.
+ */
+public final class PluginHttpUrlSchemeContentRequestHandler
+  implements ContentRequestHandler
+{
+  public final CoroutineScope coroutineScope;
+  public final Lazy nativeHandler$delegate;
+  public final Function1<Continuation<? super h.f_2>, Object> pluginRequestHandler;
+  public final Function2<ContentRequest2, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
+  
+  static
+  {
+    l_2.R(23, "PluginHttpUrlSchemeContentRequestHandler");
+  }
+  
+  public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginSuspendFunction pluginRequestHandler, Function2 requestNativeContentFromPlugin)
+  {
+    Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+    Intrinsics.checkNotNullParameter(requestNativeContentFromPlugin, "requestNativeContentFromPlugin");
+    this.coroutineScope = coroutineScope;
+    this.pluginRequestHandler = pluginRequestHandler;
+    this.requestNativeContentFromPlugin = requestNativeContentFromPlugin;
+    // Created after the fields that the initializer reads. The native handler itself is only built
+    // the first time handle needs it.
+    this.nativeHandler$delegate = b1.d_2.e(new PluginHandlerLazyInitializer(this));
+  }
+  
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
+    // The native form of the URL is registered as a new entry. checkNotNull throws if registration
+    // returns null.
+    LinkEntry entry = LinkRegistry.registerKgoUrl(contentRequest.kgoUrl.getNativeUrlString());
+    Intrinsics.checkNotNull(entry);
+    // The copy swaps in the native entry. If the native handler refuses it, NotHandled carries the
+    // original request, not the rewritten one.
+    ContentRequest2 nativeRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
+    if (((ContentRequestHandler)nativeHandler$delegate.getValue()).canHandle(nativeRequest)) {
+      return ((ContentRequestHandler)nativeHandler$delegate.getValue()).handle(nativeRequest);
+    }
+    return new ContentRequestResult.NotHandled(contentRequest);
+  }
+  
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool;
+    // Together with WebContentHttpUrlSchemeContentRequestHandler, this splits http and https by
+    // isPluginUrl. This handler takes the plugin URLs.
+    if ((ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "http", "https" })) && (contentRequest.kgoUrl.isPluginUrl())) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
+    return bool;
+  }
+}

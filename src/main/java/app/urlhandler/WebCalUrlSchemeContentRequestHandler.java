@@ -1,0 +1,88 @@
+package app.urlhandler;
+
+import text.l_2;
+
+import android.net.Uri;
+
+import app.content.ContentRequest2;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import content.scheme.ContentRequestHandlerExt;
+import diagnostics.Diagnostics;
+import kgourl.KgoUrl;
+import kgourl.LinkEntry;
+import kgourl.LinkRegistry;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
+import strings.StringConcat;
+
+/**
+ * Rewrites webcal URLs to https and hands them to requestHandler. Its Boolean result is ignored,
+ * and the request always counts as handled.
+ */
+public final class WebCalUrlSchemeContentRequestHandler
+  implements ContentRequestHandler
+{
+  public final Function1<ContentRequest2, Boolean> requestHandler;
+  
+  static
+  {
+    l_2.R(23, "WebCalUrlSchemeContentRequestHandler");
+  }
+  
+  public WebCalUrlSchemeContentRequestHandler(ContentRequestInvoker requestHandler)
+  {
+    this.requestHandler = requestHandler;
+  }
+  
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    // If registration returns null, the original request is passed on unchanged, with its webcal
+    // scheme.
+    LinkEntry entry = LinkRegistry.registerKgoUrl(contentRequest.kgoUrl.getRawString());
+    if (entry != null)
+    {
+      // Replace the webcal scheme with https, keeping the entry as it is if that fails.
+      KgoUrl kgoUrl = entry.kgoUrl;
+      Uri.Builder builder = null;
+      if (kgoUrl != null)
+      {
+        Uri uri = kgoUrl.toUri();
+        if (uri != null) {
+          builder = uri.buildUpon();
+        }
+      }
+      KgoUrl updated = null;
+      if (builder != null)
+      {
+        String url = builder.scheme("https").build().toString();
+        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
+        updated = entry.withUrl(url);
+      }
+      // Reached when the entry has no URL or the URL does not give a Uri. A warning is recorded
+      // and the entry is kept.
+      if (updated == null)
+      {
+        Diagnostics.warn(entry, "KgoUrl was not in a valid state before attempting to set scheme");
+        updated = entry;
+      }
+      entry.kgoUrl = updated;
+    }
+    if (entry != null) {
+      contentRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
+    }
+    this.requestHandler.invoke(contentRequest);
+    return ContentRequestResult.Handled.INSTANCE;
+  }
+  
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "webcal" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
+    return bool;
+  }
+}

@@ -1,0 +1,85 @@
+package app.urlhandler;
+
+import text.l_2;
+
+import app.content.NavigationRequestInterceptor;
+import app.content.ContentRequest2;
+import content.handler.ContentRequestHandler;
+import content.pipeline.ContentRequestResult;
+import content.scheme.ContentRequestHandlerExt;
+import contentstack.ContentRequest;
+import contentstack.ContentStackEntry;
+import kgourl.KgoUrl;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
+import strings.StringConcat;
+
+/**
+ * Handles http and https URLs that are not plugin URLs. It either lets the WebView load them in
+ * place or adds them to the content stack.
+ */
+public final class WebContentHttpUrlSchemeContentRequestHandler
+  implements ContentRequestHandler
+{
+  public final ContentRequest contentStack;
+  public final NavigationRequestInterceptor javaScriptPostInterceptHelper;
+  
+  static
+  {
+    l_2.R(23, "WebContentHttpUrlSchemeContentRequestHandler");
+  }
+  
+  public WebContentHttpUrlSchemeContentRequestHandler(ContentRequest paramContentRequest, NavigationRequestInterceptor paramNavigationRequestInterceptor)
+  {
+    Intrinsics.checkNotNullParameter(paramContentRequest, "contentStack");
+    Intrinsics.checkNotNullParameter(paramNavigationRequestInterceptor, "javaScriptPostInterceptHelper");
+    this.contentStack = paramContentRequest;
+    this.javaScriptPostInterceptHelper = paramNavigationRequestInterceptor;
+  }
+  
+  @Override
+  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  {
+    ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
+    NavigationRequestInterceptor interceptor = javaScriptPostInterceptHelper;
+    KgoUrl kgoUrl = contentRequest.kgoUrl;
+    Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
+    // The flag is set if the previous request was marked as a GET or if this URL equals the
+    // intercepted page URL. isGetRequest is then cleared, so a GET mark applies to one request
+    // only.
+    interceptor.navigationFlag = interceptor.isGetRequest || Intrinsics.areEqual(kgoUrl.getUrlString(), interceptor.pageUrl);
+    interceptor.isGetRequest = false;
+    ContentStackEntry topEntry = (ContentStackEntry)contentStack.topEntry.getValue();
+    // With no top entry, the request is always added to the content stack.
+    if (topEntry != null)
+    {
+      // Web links between web pages load in place unless either asks for the external browser or the request comes from the menu.
+      KgoUrl topUrl = topEntry.request.getEffectiveKgoUrl();
+      if (topUrl.isWebUrl() && !Intrinsics.areEqual(topUrl.getQueryParameter("_kgourl_externalbrowser"), "1"))
+      {
+        KgoUrl requestUrl = contentRequest.getEffectiveKgoUrl();
+        if (requestUrl.isWebUrl() && !Intrinsics.areEqual(requestUrl.getQueryParameter("_kgourl_externalbrowser"), "1"))
+        {
+          // Menu requests always open a new content stack entry, even between web pages.
+          if (contentRequest.origin != ContentRequest2.Origin.MENU) {
+            return ContentRequestResult.LoadInWebView.INSTANCE;
+          }
+        }
+      }
+    }
+    // Carries the navigation flag computed above, so it must be set before this point.
+    return new ContentRequestResult.AddToContentStack(contentRequest, interceptor.navigationFlag);
+  }
+  
+  @Override
+  public final boolean canHandle(ContentRequest2 contentRequest)
+  {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    boolean bool = false;
+    if ((ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "http", "https" })) && (!contentRequest.kgoUrl.isPluginUrl())) {
+      bool = true;
+    }
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
+    return bool;
+  }
+}

@@ -1,0 +1,29 @@
+package app.viewbinding
+
+import android.view.View
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+public class ScrollChangesCollector {
+    private val view: View
+
+    public constructor(view: View) {
+        this.view = view
+    }
+
+    // Emits a Unit for every scroll change until the channel is closed
+    public suspend fun ProducerScope<Unit>.collectScrollChanges() {
+        // setOnScrollChangeListener needs API 23. The scroll positions are thrown away, so only
+        // the fact of a change is sent.
+        view.setOnScrollChangeListener { _, _, _, _, _ -> trySend(Unit) }
+        awaitClose(ScrollChangeCleanup(view))
+    }
+
+    public class ScrollChangeCleanup(view: View) : () -> Unit {
+        public val view: View = view
+
+        override fun invoke() {
+            view.setOnScrollChangeListener(null)
+        }
+    }
+}

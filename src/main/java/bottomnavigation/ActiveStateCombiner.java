@@ -1,0 +1,43 @@
+package bottomnavigation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModel$isActive$2", f = "BottomNavigationViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ActiveStateCombiner extends SuspendLambda implements Function3 {
+    public boolean Z$0;
+    public boolean Z$1;
+
+    public ActiveStateCombiner(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        boolean booleanValue = (Boolean) obj;
+        boolean booleanValue2 = (Boolean) obj2;
+        Continuation continuation = (Continuation) obj3;
+        // A fresh instance per emission, so the captured flags are never shared between calls.
+        ActiveStateCombiner activeStateCombiner = new ActiveStateCombiner(3, continuation);
+        activeStateCombiner.Z$0 = booleanValue;
+        activeStateCombiner.Z$1 = booleanValue2;
+        return activeStateCombiner.invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Active while there is more than one item and the soft keyboard is hidden.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        boolean hasMultipleItems = this.Z$0;
+        boolean isSoftKeyboardVisible = this.Z$1;
+        // For example, one item gives false whatever the keyboard does; three items with the
+        // keyboard shown also gives false.
+        return hasMultipleItems && !isSoftKeyboardVisible;
+    }
+}

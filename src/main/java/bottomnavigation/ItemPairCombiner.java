@@ -1,0 +1,43 @@
+package bottomnavigation;
+
+import app.colors.ItemColors;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$7", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ItemPairCombiner extends SuspendLambda implements Function3 {
+    public ItemColors L$0;
+    public List L$1;
+
+    public ItemPairCombiner(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ItemColors itemColors = (ItemColors) obj;
+        List<ContentTabSource> list = (List) obj2;
+        Continuation continuation = (Continuation) obj3;
+        ItemPairCombiner itemPairCombiner = new ItemPairCombiner(3, continuation);
+        itemPairCombiner.L$0 = itemColors;
+        itemPairCombiner.L$1 = list;
+        return itemPairCombiner.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The colors may be null; BadgeBinder handles that case.
+        return new Pair((ItemColors) this.L$0, (List) this.L$1);
+    }
+}

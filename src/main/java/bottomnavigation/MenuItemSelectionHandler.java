@@ -1,0 +1,45 @@
+package bottomnavigation;
+
+import android.view.MenuItem;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$2", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class MenuItemSelectionHandler extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final BottomNavigationViewModel $viewModel;
+
+    public MenuItemSelectionHandler(BottomNavigationViewModel bottomNavigationViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$viewModel = bottomNavigationViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MenuItemSelectionHandler menuItemSelectionHandler = new MenuItemSelectionHandler(this.$viewModel, continuation);
+        menuItemSelectionHandler.L$0 = obj;
+        return menuItemSelectionHandler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MenuItemSelectionHandler) create((MenuItem) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // LiveData.setValue must run on the main thread; this relies on the collecting scope being
+        // on it.
+        this.$viewModel.selectedItemId.setValue(Boxing.boxInt(((MenuItem) this.L$0).getItemId()));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,97 @@
+package bottomnavigation;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.databinding.BottomNavBinding;
+import app.menu.MenuItemModel;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$1", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class MenuItemsBinder extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final BottomNavBinding $binding;
+    public final BottomNavigationBinder this$0;
+
+    public MenuItemsBinder(BottomNavigationBinder bottomNavigationBinder, BottomNavBinding bottomNavBinding, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = bottomNavigationBinder;
+        this.$binding = bottomNavBinding;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MenuItemsBinder menuItemsBinder = new MenuItemsBinder(this.this$0, this.$binding, continuation);
+        menuItemsBinder.L$0 = obj;
+        return menuItemsBinder;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MenuItemsBinder) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        List list = (List) this.L$0;
+        BottomNavigationView bottomNavigationView = this.$binding.getRoot();
+        // A null list throws NullPointerException here, before the menu is touched.
+        Intrinsics.checkNotNull(list);
+        Menu menu = bottomNavigationView.getMenu();
+        // Clears first, so each emission fully replaces the menu; an empty list leaves no items.
+        menu.clear();
+        int i = 0;
+        for (Object next : list) {
+            int i2 = i + 1;
+            Drawable drawable = null;
+            // Guards against the position counter overflowing past Integer.MAX_VALUE.
+            if (i < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            MenuItemModel menuItemModel = (MenuItemModel) next;
+            // The list position becomes the menu order, and the item id comes from the model.
+            // Other binders match menu positions to list positions, so this order must be kept.
+            MenuItem add = menu.add(0, menuItemModel.getId(), i, menuItemModel.getTitle());
+            Resources resources = bottomNavigationView.getResources();
+            Integer iconRes = menuItemModel.getIcon();
+            // Items without an icon get no icon, and their selected icon is ignored.
+            if (iconRes != null) {
+                int icon = iconRes.intValue();
+                StateListDrawable stateListDrawable = new StateListDrawable();
+                Integer selectedIconRes = menuItemModel.getSelectedIcon();
+                // The selected icon applies while the item is selected, the plain icon otherwise.
+                if (selectedIconRes != null) {
+                    stateListDrawable.addState(new int[]{android.R.attr.state_selected}, resources.getDrawable(selectedIconRes.intValue()));
+                }
+                // The empty state set matches every state, so it must come after the selected
+                // entry. Added first, it would always win and the selected icon would never show.
+                stateListDrawable.addState(new int[0], resources.getDrawable(icon));
+                drawable = stateListDrawable;
+            }
+            if (drawable != null) {
+                add.setIcon(drawable);
+            }
+            i = i2;
+        }
+        return Unit.INSTANCE;
+    }
+}

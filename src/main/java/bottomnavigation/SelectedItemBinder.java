@@ -1,0 +1,50 @@
+package bottomnavigation;
+
+import app.databinding.BottomNavBinding;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$6", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class SelectedItemBinder extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final BottomNavBinding $binding;
+
+    public SelectedItemBinder(BottomNavBinding bottomNavBinding, Continuation continuation) {
+        super(2, continuation);
+        this.$binding = bottomNavBinding;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SelectedItemBinder selectedItemBinder = new SelectedItemBinder(this.$binding, continuation);
+        selectedItemBinder.L$0 = obj;
+        return selectedItemBinder;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SelectedItemBinder) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Integer num = (Integer) this.L$0;
+        BottomNavigationView bottomNavigationView = this.$binding.getRoot();
+        // Null is ignored. An id equal to the current selection is skipped, so a selection that
+        // came from the view is not re-applied and the selection flow is not re-entered.
+        if (num != null && num.intValue() != bottomNavigationView.getSelectedItemId()) {
+            bottomNavigationView.setSelectedItemId(num.intValue());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package bottomnavigation;
+
+import app.databinding.BottomNavBinding;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$4", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class VisibilityBinder extends SuspendLambda implements Function2 {
+    public boolean Z$0;
+    public final BottomNavBinding $binding;
+
+    public VisibilityBinder(BottomNavBinding bottomNavBinding, Continuation continuation) {
+        super(2, continuation);
+        this.$binding = bottomNavBinding;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        VisibilityBinder visibilityBinder = new VisibilityBinder(this.$binding, continuation);
+        visibilityBinder.Z$0 = ((Boolean) obj).booleanValue();
+        return visibilityBinder;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VisibilityBinder) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        int i = 0;
+        boolean z = this.Z$0;
+        BottomNavigationView root = this.$binding.getRoot();
+        // Visibility is 0 only when more than one item exists and the soft keyboard is hidden; in
+        // every other case it is 8.
+        if (!z) {
+            i = 8;
+        }
+        root.setVisibility(i);
+        return Unit.INSTANCE;
+    }
+}

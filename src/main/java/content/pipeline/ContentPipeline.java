@@ -1,0 +1,21 @@
+package content.pipeline;
+
+import t9.k_2;
+
+import app.content.NavigationRequestInterceptor;
+
+import link.LinkData;
+
+import store.ContentStore;
+
+public final class ContentPipeline extends PipelineHolder {
+    public final LinkData contentProvider;
+
+    public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStore contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+        super(contentRequestIntake, contentStore, javaScriptPostInterceptHelper);
+        // The superclass constructor has already rejected a null interceptor. linkData is stored
+        // without any check.
+        k_2.e(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
+        this.contentProvider = linkData;
+    }
+}

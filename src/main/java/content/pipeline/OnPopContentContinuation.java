@@ -1,0 +1,29 @@
+package content.pipeline;
+
+import store.ContentEntry;
+
+@n9.e_2(c = "welbemex.kurogo.content.pipeline.ContentRequestPipelineCreator", f = "ContentRequestPipelineCreator.kt", l = 91, m = "onPopContent")
+public final class OnPopContentContinuation extends n9.c_2 {
+    public ContentRequestIntake intake;
+    public final ContentPayloadEvent callback;
+    public ContentEntry content;
+    public Object result;
+    public int label;
+
+    /**
+     * Saved state for a suspended onPopContent call. The callback is kept so the call can be
+     * re-entered with this object.
+     */
+    public OnPopContentContinuation(ContentPayloadEvent contentPayloadEvent, l9.e_2<? super OnPopContentContinuation> continuation) {
+        super((l9.e_2) continuation);
+        this.callback = contentPayloadEvent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the high bit of label marks the next call as a resumption, not a fresh start.
+        this.label |= Integer.MIN_VALUE;
+        return ContentPayloadEvent.onPopContent(this.callback, null, null, null, this);
+    }
+}
