@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import fa.l0_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +59,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     /**
      * Suspends until the current activity emits one that is neither finishing nor destroyed.
      */
-    suspend fun getActivity(): AppCompatActivity = ActivityFlow(l0_2(currentActivityFlow)).first()
+    suspend fun getActivity(): AppCompatActivity = ActivityFlow(currentActivityFlow.filterNotNull()).first()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         _lifecycleEvents.tryEmit(ActivityLifecycleEvent(activity::class.java, Lifecycle.Event.ON_CREATE))
@@ -125,7 +125,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
         data class FirstEnteringForeground(override val activity: Activity) : ActivityEvent(activity)
     }
 
-    private class ActivityFlow(private val source: l0_2) : Flow<AppCompatActivity> {
+    private class ActivityFlow(private val source: Flow<AppCompatActivity>) : Flow<AppCompatActivity> {
         override suspend fun collect(collector: FlowCollector<AppCompatActivity>) {
             source.collect(ActivityFilterCollector(collector))
         }

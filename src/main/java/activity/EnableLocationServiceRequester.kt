@@ -5,7 +5,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.dub.app.centralaz.R
-import fa.l0_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -14,14 +14,14 @@ internal class EnableLocationServiceRequester(
     private val activityResult: Flow<ActivityResult>,
     private val launcher: suspend () -> AppCompatActivity,
 ) {
-    internal var pendingRequest: ca.r_2<Unit>? = null
+    internal var pendingRequest: kotlinx.coroutines.CompletableDeferred<Unit>? = null
     internal suspend fun requestEnableLocationServiceInSettings() {
         val activity = launcher()
         val requestCodeTrackingServicesInSettings =
             activity.resources.getInteger(R.integer.enable_location_services_in_settings_request_code)
         // The request code from resources tags the settings launch, so only that launch's result
         // ends the wait.
-        val settingsResult = SettingsResultFlow(l0_2(activityResult), requestCodeTrackingServicesInSettings)
+        val settingsResult = SettingsResultFlow(activityResult.filterNotNull(), requestCodeTrackingServicesInSettings)
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         activity.startActivityForResult(intent, requestCodeTrackingServicesInSettings)
         // Waits for the matching result and ignores its contents.

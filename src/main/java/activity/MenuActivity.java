@@ -18,7 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dub.app.centralaz.R;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import java.util.Locale;
 
@@ -138,7 +137,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         if (view.getTag() != null) {
             throw new NullPointerException();
         }
-        this.drawerLayout.d(this.leftDrawer);
+        this.drawerLayout.closeDrawer(this.leftDrawer);
         return (LinkData) view.getTag(R.id.left_drawer_list);
     }
 
@@ -208,8 +207,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         // The toggle gets a null toolbar when the layout has none.
         DrawerToggle drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar);
         this.drawerToggle = drawerToggle;
-        this.drawerLayout.a(drawerToggle);
-        this.drawerLayout.a(this.drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
         // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
         this.drawerLayout.setDrawerLockMode(1);
     }
@@ -238,8 +237,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         if (menuItem.getItemId() == R.id.menu_profile) {
             DrawerLayout drawerLayout = this.drawerLayout;
             View view = this.leftDrawer;
-            if (DrawerLayout.q(view)) {
-                this.drawerLayout.d(this.leftDrawer);
+            if (drawerLayout.isDrawerOpen(view)) {
+                this.drawerLayout.closeDrawer(this.leftDrawer);
             }
             // The navigation menu is fetched first, and the user menu only once navigation data
             // exists. The profile item always returns false.
@@ -394,12 +393,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             BaseTransientBottomBar bar = this.snackbar;
             if (bar != null) {
                 // Skip when the current loader is still the one on screen
-                SnackbarManager manager = SnackbarManager.getInstance();
-                BaseTransientBottomBar.e managerCallback = bar.w;
-                boolean shown;
-                synchronized (manager.lock) {
-                    shown = manager.c(managerCallback);
-                }
+                boolean shown = bar.isShown();
                 if (shown) {
                     Logger.tree.debug("skip show loader", new Object[0]);
                     return;
@@ -412,10 +406,10 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
             LoaderSnackbar.ContentCallback contentCallback = new LoaderSnackbar.ContentCallback(inflate);
             LoaderSnackbar loaderSnackbar = new LoaderSnackbar(frameLayout.getContext(), frameLayout, inflate, contentCallback);
-            loaderSnackbar.k = i;
+            loaderSnackbar.setDuration(i);
             this.snackbar = loaderSnackbar;
-            loaderSnackbar.i.setPadding(0, 0, 0, 0);
-            this.snackbar.i();
+            loaderSnackbar.getView().setPadding(0, 0, 0, 0);
+            this.snackbar.show();
             return;
         }
         Logger.tree.debug("skip show loader", new Object[0]);

@@ -1,6 +1,5 @@
 package activity
 
-import fa.l0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only results with a matching request code. All others are dropped, not buffered.
  */
 internal class SettingsResultFlow(
-    private val source: l0_2,
+    private val source: Flow<ActivityResult>,
     private val requestCode: Int
 ): Flow<ActivityResult> {
     override suspend fun collect(collector: FlowCollector<ActivityResult>) {

@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class BottomNavigationBinder implements ViewBinder {
     @Override
-    public final kd.a_2 getScope() {
-        return ld.a_2.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class BottomNavigationBinder implements ViewBinder {
         // ids.
         ViewBindingUtilsKt.observeLifecycleFlow(bottomNavigationViewModel.menuItems, coroutineScope, new MenuItemsBinder(this, bottomNavBinding, null));
         final BottomNavigationView bottomNavigationView = bottomNavBinding.getRoot();
-        ViewBindingUtilsKt.launchCollectLatest(c.c0_2.k(new ItemSelectionsCollector(bottomNavigationView, null)), coroutineScope, new MenuItemSelectionHandler(bottomNavigationViewModel, null));
+        ViewBindingUtilsKt.launchCollectLatest(FlowKt.callbackFlow(new ItemSelectionsCollector(bottomNavigationView, null)), coroutineScope, new MenuItemSelectionHandler(bottomNavigationViewModel, null));
         // Reselecting the current item triggers the model's onClick; first selections go only to
         // selectedItemId.
-        ViewBindingUtilsKt.launchCollectLatest(c.c0_2.k(new ItemReselectionsCollector(bottomNavigationView, null)), coroutineScope, new MenuItemClickHandler(bottomNavigationViewModel, null));
+        ViewBindingUtilsKt.launchCollectLatest(FlowKt.callbackFlow(new ItemReselectionsCollector(bottomNavigationView, null)), coroutineScope, new MenuItemClickHandler(bottomNavigationViewModel, null));
         ViewBindingUtilsKt.observeLifecycleFlow(bottomNavigationViewModel.visibility, coroutineScope, new VisibilityBinder(bottomNavBinding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(bottomNavigationViewModel.colors, coroutineScope, new ColorBinder(this, bottomNavBinding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(bottomNavigationViewModel.selectedItemId, coroutineScope, new SelectedItemBinder(bottomNavBinding, null));

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$5", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ColorBinder extends SuspendLambda implements Function2 {
+public final class ColorBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final BottomNavBinding $binding;
     public final BottomNavigationBinder this$0;

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$7", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ItemPairCombiner extends SuspendLambda implements Function3 {
+public final class ItemPairCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ItemColors L$0;
     public List L$1;
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$3", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuItemClickHandler extends SuspendLambda implements Function2 {
+public final class MenuItemClickHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final BottomNavigationViewModel $viewModel;
 

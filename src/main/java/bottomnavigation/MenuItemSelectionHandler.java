@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$2", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuItemSelectionHandler extends SuspendLambda implements Function2 {
+public final class MenuItemSelectionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final BottomNavigationViewModel $viewModel;
 

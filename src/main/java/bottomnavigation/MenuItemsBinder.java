@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$1", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuItemsBinder extends SuspendLambda implements Function2 {
+public final class MenuItemsBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final BottomNavBinding $binding;
     public final BottomNavigationBinder this$0;

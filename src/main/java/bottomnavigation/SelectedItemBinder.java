@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$6", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class SelectedItemBinder extends SuspendLambda implements Function2 {
+public final class SelectedItemBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final BottomNavBinding $binding;
 

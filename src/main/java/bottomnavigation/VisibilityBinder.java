@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$4", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class VisibilityBinder extends SuspendLambda implements Function2 {
+public final class VisibilityBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final BottomNavBinding $binding;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class SiteConfigSuspendLambda extends SuspendLambda implements Function2 {
+public final class SiteConfigSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public SiteConfigSuspendLambda() {
       super(0, (Continuation)null);
       // This constructor always fails.

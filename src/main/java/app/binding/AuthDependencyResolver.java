@@ -5,22 +5,24 @@ import app.viewbinding.ContentStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Despite the name, this resolves ContentStore. It uses the component's own scope when the
- * component is an ld.b_2.
+ * component is a KoinScopeComponent.
  */
 public final class AuthDependencyResolver extends Lambda implements Function0 {
-    public final ld.a_2 component;
+    public final KoinComponent component;
 
-    public AuthDependencyResolver(ld.a_2 component) {
+    public AuthDependencyResolver(KoinComponent component) {
         super(0);
         this.component = component;
     }
 
     @Override
     public Object invoke() {
-        ld.a_2 component = this.component;
-        return (component instanceof ld.b_2 ? ((ld.b_2) component).a() : component.c().a.b).a(null, Reflection.getOrCreateKotlinClass(ContentStore.class));
+        KoinComponent component = this.component;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
     }
 }

@@ -11,9 +11,9 @@ import app.toolbar.NavigationAction;
  */
 public final class BackEnabledStateMapper extends Lambda implements Function1 {
     public final NavigationMenuViewModel viewModel;
-    public final androidx.lifecycle.r0_2<NavigationAction> liveData;
+    public final androidx.lifecycle.MediatorLiveData<NavigationAction> liveData;
 
-    public BackEnabledStateMapper(androidx.lifecycle.r0_2<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public BackEnabledStateMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.liveData = mutableLiveData;
         this.viewModel = navigationMenuViewModel;
@@ -22,8 +22,8 @@ public final class BackEnabledStateMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.loadingState.d(), Boolean.TRUE));
-        this.liveData.k(navigationAction);
+        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.loadingState.getValue(), Boolean.TRUE));
+        this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.databinding.BrowserControlBinding;
 import com.dub.app.centralaz.R;
 import kotlin.jvm.functions.Function3;
@@ -69,22 +71,22 @@ public final class BrowserControlInflater extends FunctionReferenceImpl implemen
         // viewId follows the lookups in the order back, forward, open-external, refresh. The first
         // missing button is named in the exception, and the buttons after it are not looked up.
         int viewId = R.id.internal_browser_control_back_button;
-        ImageButton backButton = (ImageButton)g5.a_2.i(v, viewId);
+        ImageButton backButton = (ImageButton)ViewBindings.findChildViewById(v, viewId);
 
         if (backButton != null) {
 
             viewId = R.id.internal_browser_control_forward_button;
-            ImageButton forwardButton = (ImageButton)g5.a_2.i(v, viewId);
+            ImageButton forwardButton = (ImageButton)ViewBindings.findChildViewById(v, viewId);
 
             if (forwardButton != null) {
 
                 viewId = R.id.internal_browser_control_open_external_button;
-                ImageButton openExternalButton = (ImageButton)g5.a_2.i(v, viewId);
+                ImageButton openExternalButton = (ImageButton)ViewBindings.findChildViewById(v, viewId);
 
                 if (openExternalButton != null) {
 
                     viewId = R.id.internal_browser_control_refresh_button;
-                    ImageButton refreshButton = (ImageButton)g5.a_2.i(v, viewId);
+                    ImageButton refreshButton = (ImageButton)ViewBindings.findChildViewById(v, viewId);
 
                     if (refreshButton != null) {
 

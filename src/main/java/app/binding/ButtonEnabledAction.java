@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * refresh button.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ButtonEnabledAction extends SuspendLambda implements Function2 {
+public final class ButtonEnabledAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ImageButton button;
 

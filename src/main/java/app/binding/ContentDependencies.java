@@ -11,6 +11,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import messages.TransientMessageHelper;
 import resources.ResourceProvider;
 import sheet.SheetConfig;
@@ -28,24 +32,24 @@ public final class ContentDependencies {
      * This is the only mutable field. The constructor never assigns it, so it stays null unless
      * assigned after construction.
      */
-    public fa.f_2<ActivityClassAndLifecycleEvent> lifecycleEvents;
-    public final ca.g0_2 coroutineScope;
+    public Flow<ActivityClassAndLifecycleEvent> lifecycleEvents;
+    public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
-    public final fa.f_2<ActivityResult> activityResult;
+    public final Flow<ActivityResult> activityResult;
     public final TransientMessageHelper transientMessageHelper;
-    public final fa.f_2<SiteTheme> siteTheme;
-    public final fa.f_2<LinkEvent> cachedPageUpdates;
-    public final fa.f_2<ContentUpdate> updatedContentMessageRequests;
+    public final Flow<SiteTheme> siteTheme;
+    public final Flow<LinkEvent> cachedPageUpdates;
+    public final Flow<ContentUpdate> updatedContentMessageRequests;
     public final Function1<String, Unit> onUrlSelected;
-    public final Function2<ca.g0_2, Function1<? super SheetConfig, Unit>, SheetResult> bottomSheetBuilder;
+    public final Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, SheetResult> bottomSheetBuilder;
     public final Function2<String, Continuation<? super Unit>, Object> urlHandler;
 
     /**
      * Every argument except onUrlSelected, bottomSheetBuilder and urlHandler is null-checked
      * before any field is set. Those three may be stored as null.
      */
-    public ContentDependencies(ca.h1_2 coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, fa.a1_2 activityResult, TransientMessageHelper transientMessageHelper, fa.f_2 siteTheme, fa.a1_2 cachedPageUpdates, fa.a1_2 updatedContentMessageRequests, ShowSiteCallbackReference onUrlSelected, CreateJavaScriptBridgeFactory bottomSheetBuilder, DownloadUrlInvokeContinuation urlHandler, fa.w0_2 activityClassAndLifecycleEvent) {
+    public ContentDependencies(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, ShowSiteCallbackReference onUrlSelected, CreateJavaScriptBridgeFactory bottomSheetBuilder, DownloadUrlInvokeContinuation urlHandler, SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
@@ -66,7 +70,7 @@ public final class ContentDependencies {
         this.onUrlSelected = onUrlSelected;
         // The cast through raw Function2 is unchecked, so a mismatched argument or return type
         // fails only when the builder is called.
-        this.bottomSheetBuilder = (Function2<ca.g0_2, Function1<? super SheetConfig, Unit>, SheetResult>) (Function2) bottomSheetBuilder;
+        this.bottomSheetBuilder = (Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, SheetResult>) (Function2) bottomSheetBuilder;
         this.urlHandler = urlHandler;
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ContentPaddingCollector extends SuspendLambda implements Function2 {
+public final class ContentPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public final ScreenViewModelBinding $screenBinding;

@@ -1,6 +1,8 @@
 package app.binding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import app.databinding.ContentPageBinding;
 import app.viewbinding.ViewBinder;
@@ -8,6 +10,14 @@ import app.viewbinding.ViewBindingUtilsKt;
 import insets.ViewFlowBlock;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import util.LazyFactory;
 
 /**
@@ -22,12 +32,12 @@ public final class ContentPageBinder implements ViewBinder {
     }
 
     @Override
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ca.g0_2 coroutineScope, b2.a_2 viewBinding, androidx.lifecycle.s1_2 model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         ContentPageBinding binding = (ContentPageBinding) viewBinding;
         ContentViewModel viewModel = (ContentViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -36,25 +46,25 @@ public final class ContentPageBinder implements ViewBinder {
         ConstraintLayout constraintLayout = binding.root;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         // Window insets shared while collected, without replay
-        fa.w0_2 insetsFlow = c.c0_2.W(c.c0_2.k(new ViewFlowBlock(constraintLayout, null)), coroutineScope, new fa.i1_2(0L, Long.MAX_VALUE), 0);
+        SharedFlow insetsFlow = FlowKt.shareIn(FlowKt.callbackFlow(new ViewFlowBlock(constraintLayout, null)), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
         LoadingFlatMapCollector loadingFlatMapCollector = new LoadingFlatMapCollector(3, null);
-        fa.k1_2 pageState = viewModel.pageState;
+        MutableStateFlow pageState = viewModel.pageState;
         // Loading state is derived from pageState. Its combination with the insets drives
         // PageStateCollector.
-        ga.k_2 loadingFlow = c.c0_2.d0(pageState, loadingFlatMapCollector);
+        Flow loadingFlow = FlowKt.transformLatest(pageState, loadingFlatMapCollector);
         FlowCombiner flowCombiner = FlowCombiner.INSTANCE;
-        ViewBindingUtilsKt.collectFlowIn(new fa.r0_2(loadingFlow, insetsFlow, flowCombiner), coroutineScope, new PageStateCollector(binding, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(loadingFlow, insetsFlow, flowCombiner), coroutineScope, new PageStateCollector(binding, null));
         // pageState is collected twice: once through the insets combination above, and once here
         // for the title.
         ViewBindingUtilsKt.launchCollectLatest(pageState, coroutineScope, new PageTitleCollector(binding, this, null));
         ToolbarBindJob toolbarBindJob = new ToolbarBindJob(binding, this, null);
-        fa.k1_2 toolbarState = viewModel.toolbarState;
+        MutableStateFlow toolbarState = viewModel.toolbarState;
         ViewBindingUtilsKt.launchCollectLatest(toolbarState, coroutineScope, toolbarBindJob);
         // The toolbar-derived flow reuses the insetsFlow built above instead of building a second
         // one.
-        ga.k_2 transformedFlowFlatMapLatest = c.c0_2.d0(new fa.l0_2(toolbarState), new FlatMapLatestCollector(3, null));
+        Flow transformedFlowFlatMapLatest = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new FlatMapLatestCollector(3, null));
         ErrorFlowCombiner errorFlowCombiner = ErrorFlowCombiner.INSTANCE;
-        ViewBindingUtilsKt.collectFlowIn(new fa.r0_2(transformedFlowFlatMapLatest, insetsFlow, errorFlowCombiner), coroutineScope, new ContentPaddingCollector(binding, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(transformedFlowFlatMapLatest, insetsFlow, errorFlowCombiner), coroutineScope, new ContentPaddingCollector(binding, null));
         // Screen state and navigation menu state each get their own collector in the same scope.
         ScreenStateBindCollector screenStateBindCollector = new ScreenStateBindCollector(binding, this, null);
         ViewBindingUtilsKt.launchCollectLatest(viewModel.screenState, coroutineScope, screenStateBindCollector);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a web page state to its PageState. The result is never null.
  */
-public final class ContentStateMapper extends Lambda implements Function1<WebPageState, PageState> {
+public final class ContentStateMapper extends Lambda<PageState> implements Function1<WebPageState, PageState> {
     public static final ContentStateMapper INSTANCE = new ContentStateMapper(1);
 
     public final PageState invoke(WebPageState it) {

@@ -12,7 +12,7 @@ public final class DisableLoadingAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.viewModel.loadingState.k(Boolean.FALSE);
+        this.viewModel.loadingState.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

@@ -13,7 +13,7 @@ public final class EnableLoadingAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.viewModel.loadingState.k(Boolean.TRUE);
+        this.viewModel.loadingState.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 

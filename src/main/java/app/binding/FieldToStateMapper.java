@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import page.WebPageState;
@@ -12,7 +13,7 @@ public final class FieldToStateMapper extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      return ca.k0_2.b(((WebPageState) value).state);
+      return FlowLiveDataConversions.asLiveData(((WebPageState) value).state);
    }
 
    public FieldToStateMapper(int arity) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import app.theme.ThemeBorder;
 import app.theme.ThemeColors;
@@ -14,12 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 /**
  * Binds a section heading. Only one of the heading or the spacer ends up visible.
  */
 public final class FooterBinder implements ViewBinder {
     public final void bind(CoroutineScope coroutineScope,
-                           b2.a_2 viewBinding,
+                           ViewBinding viewBinding,
                            ViewModel model) {
         SectionHeaderBinding binding = (SectionHeaderBinding) viewBinding;
         SectionHeadingViewModel viewModel = (SectionHeadingViewModel) model;
@@ -49,7 +53,7 @@ public final class FooterBinder implements ViewBinder {
         heading.setVisibility(emptyLabel ? 8 : 0);
     }
 
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

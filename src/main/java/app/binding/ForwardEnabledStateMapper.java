@@ -11,9 +11,9 @@ import app.toolbar.NavigationAction;
  */
 public final class ForwardEnabledStateMapper extends Lambda implements Function1 {
     public final NavigationMenuViewModel viewModel;
-    public final androidx.lifecycle.r0_2<NavigationAction> liveData;
+    public final androidx.lifecycle.MediatorLiveData<NavigationAction> liveData;
 
-    public ForwardEnabledStateMapper(androidx.lifecycle.r0_2<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public ForwardEnabledStateMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.liveData = mutableLiveData;
         this.viewModel = navigationMenuViewModel;
@@ -22,8 +22,8 @@ public final class ForwardEnabledStateMapper extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.backEnabled.d(), Boolean.TRUE), ((Boolean) obj).booleanValue());
-        this.liveData.k(navigationAction);
+        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.backEnabled.getValue(), Boolean.TRUE), ((Boolean) obj).booleanValue());
+        this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,18 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
 import app.databinding.InternalBrowserBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicksCollector;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Connects the internal browser buttons to the view model. Each button's enabled state follows a
@@ -18,12 +25,12 @@ public final class InternalBrowserControlBinder implements ViewBinder {
     }
 
     @Override
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ca.g0_2 coroutineScope, b2.a_2 viewBinding, androidx.lifecycle.s1_2 model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         InternalBrowserBinding binding = (InternalBrowserBinding) viewBinding;
         InternalBrowserControlViewModel viewModel = (InternalBrowserControlViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -34,22 +41,22 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         ImageButton imageButton = binding.backButton;
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new BackButtonEnabledAction(imageButton, null));
         Intrinsics.checkNotNull(imageButton);
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(imageButton, null)), coroutineScope, new InternalBrowserGoBackAction(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton, null)), coroutineScope, new InternalBrowserGoBackAction(viewModel, null));
         ImageButton imageButton2 = binding.forwardButton;
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.forwardEnabled, coroutineScope, new ForwardButtonEnabledAction(imageButton2, null));
         Intrinsics.checkNotNull(imageButton2);
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(imageButton2, null)), coroutineScope, new InternalBrowserGoForwardAction(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton2, null)), coroutineScope, new InternalBrowserGoForwardAction(viewModel, null));
         // No enabled-state flow is bound to this button here, unlike the back, forward and refresh
         // buttons.
         View view = binding.openExternalButton;
         Intrinsics.checkNotNullExpressionValue(view, "internalBrowserControlOpenExternalButton");
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(view, null)), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(view, null)), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
         view.setOnClickListener(new OpenExternalClickListener(viewModel));
         // The refresh button follows the same pattern: its enabled state comes from
         // refreshEnabled, and its clicks are passed on as REFRESH.
         ImageButton imageButton3 = binding.refreshButton;
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.refreshEnabled, coroutineScope, new ButtonEnabledAction(imageButton3, null));
         Intrinsics.checkNotNull(imageButton3);
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(imageButton3, null)), coroutineScope, new RefreshAction(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton3, null)), coroutineScope, new RefreshAction(viewModel, null));
     }
 }

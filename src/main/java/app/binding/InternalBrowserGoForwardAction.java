@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per click on the forward button, as wired in InternalBrowserControlBinder.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$3$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class InternalBrowserGoForwardAction extends SuspendLambda implements Function2 {
+public final class InternalBrowserGoForwardAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserControlViewModel viewModel;
 
     public InternalBrowserGoForwardAction(InternalBrowserControlViewModel internalBrowserControlViewModel, Continuation<? super InternalBrowserGoForwardAction> continuation) {
@@ -34,7 +34,7 @@ public final class InternalBrowserGoForwardAction extends SuspendLambda implemen
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.viewModel.actions.m(InternalBrowserControlViewModel.Action.GO_FORWARD);
+        this.viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.GO_FORWARD);
         return Unit.INSTANCE;
     }
 }

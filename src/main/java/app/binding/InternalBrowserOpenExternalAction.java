@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per click collected from the open-external button in InternalBrowserControlBinder.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$4", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class InternalBrowserOpenExternalAction extends SuspendLambda implements Function2 {
+public final class InternalBrowserOpenExternalAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserControlViewModel viewModel;
 
     public InternalBrowserOpenExternalAction(InternalBrowserControlViewModel internalBrowserControlViewModel, Continuation<? super InternalBrowserOpenExternalAction> continuation) {
@@ -34,7 +34,7 @@ public final class InternalBrowserOpenExternalAction extends SuspendLambda imple
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.viewModel.actions.m(InternalBrowserControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
+        this.viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadingStateCollector extends SuspendLambda implements Function2 {
+public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public final WebViewViewModel owner;
@@ -48,7 +48,7 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
         boolean idle = count == 0;
         // For example, a count of 0 gives true, and a count of 2 gives false with dialogCount set
         // to 2.
-        owner.navigationListener.link.refreshing.k(idle);
+        owner.navigationListener.link.refreshing.setValue(idle);
         owner.dialogCount = count;
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import links.LinkRegistry;
 import links.ResolvedLink;
 
@@ -13,7 +14,7 @@ import links.ResolvedLink;
  * Passes the footer's link to the link callback when the footer is clicked.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuFooterLinkCoroutine extends SuspendLambda implements s9.p_2 {
+public final class MenuFooterLinkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MenuFooterViewModel viewModel;
 
    public MenuFooterLinkCoroutine(MenuFooterViewModel viewModel, Continuation<? super MenuFooterLinkCoroutine> continuation) {
@@ -29,7 +30,7 @@ public final class MenuFooterLinkCoroutine extends SuspendLambda implements s9.p
    }
 
    @Override
-   public final Object i(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       return ((MenuFooterLinkCoroutine) (Object) create((Unit) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 

@@ -2,12 +2,16 @@ package app.binding;
 
 import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtils;
 import app.viewbinding.ViewClicksCollector;
 import databinding.MenuFooterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Binder between the view model and view binding, interacting with the binding and forwarding all
@@ -16,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MenuFooterViewModelBinder implements ViewBinder {
 
    @Override
-   public final void bind(CoroutineScope coroutineScope, b2.a_2 binding, ViewModel viewModel) {
+   public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
       MenuFooterBinding footerBinding = (MenuFooterBinding) binding;
       MenuFooterViewModel footerViewModel = (MenuFooterViewModel) viewModel;
       Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -31,11 +35,11 @@ public final class MenuFooterViewModelBinder implements ViewBinder {
       // Clickability follows whether the footer has a link.
       root.setClickable(footerViewModel.clickable);
       // Clicks are collected in the given scope, so collection stops when that scope is cancelled.
-      ViewBindingUtils.collectFlowIn(c.c0_2.k(new ViewClicksCollector(root, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
+      ViewBindingUtils.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(root, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
    }
 
    @Override
-   public final kd.a_2 c() {
-      return ld.a_2.a_3.a();
+   public final Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 }

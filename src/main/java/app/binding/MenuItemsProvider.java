@@ -8,9 +8,11 @@ import app.databinding.MenuLinkBinding;
 import app.databinding.SearchViewBinding;
 import app.databinding.SectionHeaderBinding;
 import com.dub.app.centralaz.R;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  *  Provides the parameters for the menu item controller
@@ -49,7 +51,7 @@ public final class MenuItemsProvider extends Lambda implements Function0 {
         // Each entry pairs a layout ID, the view-model class it serves and the inflater for it.
         // Each layout ID here is the one its inflater inflates, so keep the two in step when
         // changing either.
-        Set set = b3.b_2.j(new SearchController.ViewType[] {
+        Set set = SetsKt.setOf(new SearchController.ViewType[] {
 
             new SearchController.ViewType<SearchViewBinding, SearchViewModel>(
                 R.layout.navigation_menu_section_heading_view_model2,
@@ -75,6 +77,6 @@ public final class MenuItemsProvider extends Lambda implements Function0 {
 
         // The scope comes first and the view types second. The array is positional, so reordering
         // it changes what each slot receives.
-        return new sd.a_2(i9.i_2.D(new Object[]{ this.coroutineScope, set }), 2);
+        return ParametersHolderKt.parametersOf(new Object[]{ this.coroutineScope, set });
     }
 }

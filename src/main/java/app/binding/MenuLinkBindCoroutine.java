@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuLinkBindCoroutine extends SuspendLambda implements Function2 {
+public final class MenuLinkBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      *  The view-model

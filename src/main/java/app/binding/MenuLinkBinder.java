@@ -18,6 +18,9 @@ import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicksCollector;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  *  Binds a menu link to a ImageView, two TextViews and a LinearLayout
@@ -32,9 +35,9 @@ public final class MenuLinkBinder implements ViewBinder {
      */
 
     @Override
-    public final kd.a_2 c() {
+    public final Koin getKoin() {
 
-        return ld.a_2.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -60,7 +63,7 @@ public final class MenuLinkBinder implements ViewBinder {
 
         // Collects click events from the menu link view
 
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(rootView, null)), coroutineScope, new MenuLinkBindCoroutine(menuLinkViewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(rootView, null)), coroutineScope, new MenuLinkBindCoroutine(menuLinkViewModel, null));
 
         /*
          *  Binds the title and subtitle

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.databinding.MenuLinkBinding;
 import com.dub.app.centralaz.R;
 import kotlin.jvm.functions.Function3;
@@ -76,7 +78,7 @@ public final class MenuLinkInflater extends FunctionReferenceImpl implements Fun
          *  Bind and assign the icon view
          */
 
-        ImageView iconView = (ImageView) g5.a_2.i(rootView, viewId);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
 
         if (iconView != null) {
 
@@ -86,7 +88,7 @@ public final class MenuLinkInflater extends FunctionReferenceImpl implements Fun
              *  Bind and assign the text container
              */
 
-            LinearLayout textContainer = (LinearLayout) g5.a_2.i(rootView, viewId);
+            LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
 
             if (textContainer != null) {
 
@@ -96,7 +98,7 @@ public final class MenuLinkInflater extends FunctionReferenceImpl implements Fun
                  *  Bind and assign the subtitle view
                  */
 
-                TextView subtitleView = (TextView) g5.a_2.i(rootView, viewId);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
 
                 if (subtitleView != null) {
 
@@ -106,7 +108,7 @@ public final class MenuLinkInflater extends FunctionReferenceImpl implements Fun
                      *  Bind and assign the title view
                      */
 
-                    TextView titleView = (TextView) g5.a_2.i(rootView, viewId);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
 
                     if (titleView != null) {
 

@@ -8,6 +8,7 @@ import app.link.LinkEntry;
 import app.link.LinkRegistry;
 import app.theme.ThemeColors;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +82,7 @@ public final class MenuLinkViewModel extends ViewModel {
         this.onClick = onClick;
         // resolvedLink$delegate holds the result of MenuLinkResolver, which resolves
         // menuLink.actionUrl. A null result means clicks on this link do nothing.
-        this.resolvedLink$delegate = b1.d_2.e(new MenuLinkResolver(this));
+        this.resolvedLink$delegate = LazyKt.lazy(new MenuLinkResolver(this));
         this.iconDescription = menuLink.iconDescription;
         this.title = menuLink.title;
         this.subtitle = menuLink.subtitle;

@@ -13,6 +13,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  *  Binds the navigation menu view-model to the navigation menu UI
@@ -27,9 +30,9 @@ public final class MenuListBinder implements ViewBinder {
      */
 
     @Override
-    public final kd.a_2 c() {
+    public final Koin getKoin() {
 
-        return ld.a_2.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -59,8 +62,8 @@ public final class MenuListBinder implements ViewBinder {
 
         // Resolves the controller from the component's own scope if it has one, else from the root scope
 
-        SearchController controller = (SearchController)((Object)this instanceof ld.b_2 ? ((ld.b_2)(Object)this).a() : ld.a_2.a_3.a().a.b)
-                .a(menuItems, Reflection.getOrCreateKotlinClass(SearchController.class));
+        SearchController controller = (SearchController)((Object)this instanceof KoinScopeComponent ? ((KoinScopeComponent)(Object)this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(SearchController.class), null, menuItems);
 
         RecyclerView navigation_menu_items = ((MenuListBinding)binding).navigationMenuItems;
         Intrinsics.checkNotNullExpressionValue(navigation_menu_items, "navigationMenuItems");

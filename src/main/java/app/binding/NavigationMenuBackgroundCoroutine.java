@@ -1,8 +1,8 @@
 package app.binding;
 
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
+import androidx.core.content.res.ResourcesCompat;
 import databinding.MenuListBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import theming.ThemeColors;
 
 /**
@@ -17,7 +18,7 @@ import theming.ThemeColors;
  * without a theme.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuViewModelBinder$bind$1", f = "NavigationMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuBackgroundCoroutine extends SuspendLambda implements s9.p_2 {
+public final class NavigationMenuBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final MenuListBinding binding;
 
@@ -34,7 +35,7 @@ public final class NavigationMenuBackgroundCoroutine extends SuspendLambda imple
    }
 
    @Override
-   public final Object i(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       return ((NavigationMenuBackgroundCoroutine) (Object) create((ThemeColors) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
@@ -50,10 +51,9 @@ public final class NavigationMenuBackgroundCoroutine extends SuspendLambda imple
          color = theme.backgroundColor;
       } else {
          Resources resources = root.getResources();
-         ThreadLocal<TypedValue> typedValue = g0.g_2.a;
          // The default colour is read with a null theme, so no theme attributes are resolved for
          // it.
-         color = resources.getColor(com.dub.app.centralaz.R.color.defaultNavmenuBackgroundColor, null);
+         color = ResourcesCompat.getColor(resources, com.dub.app.centralaz.R.color.defaultNavmenuBackgroundColor, null);
       }
       // Every emission sets the colour, so a theme that goes away falls back to the default again.
       root.setBackgroundColor(color);

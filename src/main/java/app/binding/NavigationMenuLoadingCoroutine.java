@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchController;
 
@@ -16,7 +17,7 @@ import search.SearchController;
  * Shows the loading indicator while the menu list is empty and hands the items to the adapter.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuViewModelBinder$bind$2", f = "NavigationMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuLoadingCoroutine extends SuspendLambda implements s9.p_2 {
+public final class NavigationMenuLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final MenuListBinding binding;
    public final SearchController adapter;
@@ -37,7 +38,7 @@ public final class NavigationMenuLoadingCoroutine extends SuspendLambda implemen
    }
 
    @Override
-   public final Object i(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       return ((NavigationMenuLoadingCoroutine) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -18,10 +20,12 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 import links.LinkData;
 import app.toolbar.CloseDrawerNavigation;
 import app.toolbar.NavigationAction;
@@ -36,14 +40,14 @@ import theming.ThemeColors;
  * emits open/close drawer navigations for the link destination.
  */
 public final class NavigationMenuViewModel extends ViewModel {
-   public fa.f_2<MenuData> menuDataFlow;
-   public fa.f_2<ThemeColors> themeFlow;
+   public Flow<MenuData> menuDataFlow;
+   public Flow<ThemeColors> themeFlow;
    public final Function1<LinkData, Unit> onLinkClick;
    public final MediatorLiveData menuTitle;
    public final MediatorLiveData footerText;
    public final MediatorLiveData backgroundColor;
    public final MediatorLiveData menuItems;
-   public final androidx.lifecycle.h_2 sectionsFlow;
+   public final LiveData sectionsFlow;
    public final MutableLiveData<Boolean> loadingState;
    public final MediatorLiveData<NavigationAction> linkDestination;
    public final MediatorLiveData<List<ViewModel>> sections;
@@ -60,14 +64,14 @@ public final class NavigationMenuViewModel extends ViewModel {
       this.onLinkClick = onLinkClick;
       // Every menu stream below is mapped from this one stream, so they all change together when
       // the menu data changes.
-      MediatorLiveData menuData = (MediatorLiveData) Transformations.map(ca.k0_2.b(navigationMenuData), MenuDataExtractor.instance);
+      MediatorLiveData menuData = (MediatorLiveData) Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), MenuDataExtractor.instance);
       this.menuTitle = (MediatorLiveData) Transformations.map(menuData, MenuTitleExtractor.instance);
       this.footerText = (MediatorLiveData) Transformations.map(menuData, FooterExtractor.instance);
       this.backgroundColor = (MediatorLiveData) Transformations.map(menuData, BackgroundColorExtractor.instance);
       // The extractor maps missing data or missing sections to an empty list, so observers of
       // menuItems never receive null.
       this.menuItems = (MediatorLiveData) Transformations.map(menuData, MenuItemsExtractor.instance);
-      this.sectionsFlow = ca.k0_2.b(navigationMenuFlow);
+      this.sectionsFlow = FlowLiveDataConversions.asLiveData(navigationMenuFlow);
       this.loadingState = new MutableLiveData<>();
 
       // A mediator observes its sources only while it is active itself, so the mappers run only
@@ -106,7 +110,7 @@ public final class NavigationMenuViewModel extends ViewModel {
    ) {
       viewModel.getClass();
       List empty = EmptyList.INSTANCE;
-      ArrayList result = null;
+      List result = null;
       Object footerItem = null;
       if (theme != null) {
          SearchBarViewModel searchBar;
@@ -128,14 +132,14 @@ public final class NavigationMenuViewModel extends ViewModel {
             FootMenuLinkClickCallback footerCallback = new FootMenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
             footerItem = new MenuFooterViewModel(themedFooter, footerCallback);
          }
-         Collection searchItems = (Collection) (searchBar != null ? g5.a_2.s(searchBar) : empty);
+         Collection searchItems = (Collection) (searchBar != null ? CollectionsKt.listOf(searchBar) : empty);
          Iterable sectionItems = (Iterable) (menuSections == null ? empty : menuSections);
          ArrayList items = new ArrayList<>();
          for (MenuSection section : (Iterable<MenuSection>) sectionItems) {
             String title = section.title;
             SectionHeadingViewModel heading = new SectionHeadingViewModel(title, theme);
             Iterable<MenuLinkData> sectionLinks = (Iterable) section.links;
-            int size = i9.j_2.N(sectionLinks);
+            int size = CollectionsKt.collectionSizeOrDefault(sectionLinks, 10);
             ArrayList linkItems = new ArrayList<>(size);
             for (MenuLinkData link : sectionLinks) {
                // A new callback is created for each link, so items do not share callback
@@ -143,10 +147,10 @@ public final class NavigationMenuViewModel extends ViewModel {
                MenuLinkClickCallback linkCallback = new MenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
                linkItems.add(new MenuLinkViewModel(link, theme, linkCallback));
             }
-            i9.l_2.O(i9.o_2.Y(linkItems, (Collection) g5.a_2.s(heading)), items);
+            CollectionsKt.addAll(items, CollectionsKt.plus((Collection) CollectionsKt.listOf(heading), (Iterable) linkItems));
          }
-         ArrayList withSearch = i9.o_2.Y(items, searchItems);
-         result = i9.o_2.Y((Iterable) (footerItem != null ? g5.a_2.s(footerItem) : empty), withSearch);
+         List withSearch = CollectionsKt.plus(searchItems, (Iterable) items);
+         result = CollectionsKt.plus((Collection) withSearch, (Iterable) (footerItem != null ? CollectionsKt.listOf(footerItem) : empty));
          // Reassigned so the null check on return tells "theme present" apart from "no theme".
          footerItem = result;
       }

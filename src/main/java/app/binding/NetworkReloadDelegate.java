@@ -17,7 +17,7 @@ public final class NetworkReloadDelegate extends FunctionReference implements Fu
         NavigationMenuViewModel receiver = (NavigationMenuViewModel)this.receiver;
         // Clearing happens before forwarding. Any receiver that is not a NavigationMenuViewModel
         // fails the cast.
-        receiver.loadingState.k(Boolean.FALSE);
+        receiver.loadingState.setValue(Boolean.FALSE);
         receiver.onLinkClick.invoke(p0);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class PageReloadDelegate extends FunctionReference implements Funct
         NavigationMenuViewModel receiver = (NavigationMenuViewModel)this.receiver;
         // loadingState is cleared before the link is forwarded, so onLinkClick always runs after
         // the clear.
-        receiver.loadingState.k(Boolean.FALSE);
+        receiver.loadingState.setValue(Boolean.FALSE);
         receiver.onLinkClick.invoke(p0);
         return Unit.INSTANCE;
     }

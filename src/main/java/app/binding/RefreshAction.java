@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per click on the refresh button, as wired in InternalBrowserControlBinder.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class RefreshAction extends SuspendLambda implements Function2 {
+public final class RefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserControlViewModel viewModel;
 
     public RefreshAction(InternalBrowserControlViewModel internalBrowserControlViewModel, Continuation<? super RefreshAction> continuation) {
@@ -34,7 +34,7 @@ public final class RefreshAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.viewModel.actions.m(InternalBrowserControlViewModel.Action.REFRESH);
+        this.viewModel.actions.tryEmit(InternalBrowserControlViewModel.Action.REFRESH);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ import app.theme.ThemeColors;
  * Rebuilds the section list whenever the item list changes.
  */
 public final class ScreenListCombiner extends Lambda implements Function1 {
-    public final r0_2<List<ViewModel>> $resultLiveData;
+    public final MediatorLiveData<List<ViewModel>> $resultLiveData;
     public final NavigationMenuViewModel viewModel;
 
-    public ScreenListCombiner(r0_2<List<ViewModel>> resultLiveData, NavigationMenuViewModel viewModel) {
+    public ScreenListCombiner(MediatorLiveData<List<ViewModel>> resultLiveData, NavigationMenuViewModel viewModel) {
         super(1);
         this.$resultLiveData = resultLiveData;
         this.viewModel = viewModel;
@@ -31,8 +31,8 @@ public final class ScreenListCombiner extends Lambda implements Function1 {
         NavigationMenuViewModel viewModel = this.viewModel;
         // The other three inputs are read at call time. A change to them alone triggers no rebuild
         // here.
-        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.sectionsFlow.d(), (MenuSearchInput)viewModel.footerText.d(), items, (MenuFooterData)viewModel.backgroundColor.d());
-        this.$resultLiveData.k(sections);
+        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.sectionsFlow.getValue(), (MenuSearchInput)viewModel.footerText.getValue(), items, (MenuFooterData)viewModel.backgroundColor.getValue());
+        this.$resultLiveData.setValue(sections);
         return Unit.INSTANCE;
     }
 }

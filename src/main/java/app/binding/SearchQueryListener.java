@@ -7,6 +7,7 @@ import app.link.LinkEntry;
 import app.link.LinkRegistry;
 import app.util.SearchQueryCallback;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns each query change into a registry lookup of actionUrl with the query appended under
@@ -43,9 +44,9 @@ public final class SearchQueryListener implements SearchQueryCallback {
         SearchViewModel viewModel = this.viewModel;
         String url;
 
-        // A null query, or one for which aa.k_2.D returns true, leaves url null, so nothing is
-        // looked up or invoked.
-        if (query != null && !aa.k_2.D(query)) {
+        // A null query, or one for which StringsKt.isBlank returns true, leaves url null, so
+        // nothing is looked up or invoked.
+        if (query != null && !StringsKt.isBlank(query)) {
 
             MenuSearchInput input = viewModel.searchInput;
 

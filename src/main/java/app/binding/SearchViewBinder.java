@@ -18,6 +18,8 @@ import app.viewbinding.ViewBinder;
 import com.dub.app.centralaz.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  *  Binds a search view to a search view model
@@ -32,9 +34,9 @@ public final class SearchViewBinder implements ViewBinder {
      */
 
     @Override
-    public final kd.a_2 c() {
+    public final Koin getKoin() {
 
-        return ld.a_2.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

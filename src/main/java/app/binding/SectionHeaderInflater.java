@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.databinding.SectionHeaderBinding;
 import com.dub.app.centralaz.R;
 import kotlin.jvm.functions.Function3;
@@ -71,13 +73,13 @@ public final class SectionHeaderInflater extends FunctionReferenceImpl implement
         // name is missing.
         int viewId = R.id.section_header_name;
 
-        TextView nameView = (TextView)g5.a_2.i(view, viewId);
+        TextView nameView = (TextView)ViewBindings.findChildViewById(view, viewId);
 
         if (nameView != null) {
 
             viewId = R.id.section_header_spacer;
 
-            View spacerView = g5.a_2.i(view, viewId);
+            View spacerView = ViewBindings.findChildViewById(view, viewId);
 
             if (spacerView != null) {
 

@@ -34,12 +34,11 @@ public final class SectionHeadingViewModel extends ViewModel {
 
         super();
 
-        // Only theme is checked. label goes to b3.b_2.e unchecked, and its result must be a String
-        // or the cast throws.
+        // Only theme is checked. label is stored unchecked, so it may be null.
         Intrinsics.checkNotNullParameter(theme, "theme");
 
         this.theme = theme;
-        this.label = (String) b3.b_2.e(label);
+        this.label = label;
     }
 
 }

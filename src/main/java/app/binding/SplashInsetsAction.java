@@ -2,6 +2,8 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+
 import app.databinding.SplashViewModelBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies each inset update as bottom padding on the splash root.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.SplashViewModelBinder$bind$1", f = "SplashViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class SplashInsetsAction extends SuspendLambda implements Function2 {
+public final class SplashInsetsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final SplashViewModelBinding binding;
 
@@ -34,7 +36,7 @@ public final class SplashInsetsAction extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SplashInsetsAction) (Object) create((h0.d_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashInsetsAction) (Object) create((Insets) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,12 +44,12 @@ public final class SplashInsetsAction extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Left, top and right padding are kept. The bottom padding is replaced, not added to, so
-        // repeated updates never accumulate. With a padding of 16 and insets.d of 48, the bottom
-        // padding becomes 48, not 64.
-        h0.d_2 insets = (h0.d_2) this.value;
+        // repeated updates never accumulate. With a padding of 16 and insets.bottom of 48, the
+        // bottom padding becomes 48, not 64.
+        Insets insets = (Insets) this.value;
         View root = this.binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        int bottom = insets.d;
+        int bottom = insets.bottom;
         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), bottom);
         return Unit.INSTANCE;
     }

@@ -5,12 +5,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import app.databinding.SplashViewModelBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import insets.ViewFlowBlock;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Binds the splash screen: inset padding and the busy animation.
@@ -20,12 +26,12 @@ public final class SplashViewBinder implements ViewBinder {
     }
 
     @Override
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ca.g0_2 coroutineScope, b2.a_2 viewBinding, androidx.lifecycle.s1_2 model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         SplashViewModelBinding binding = (SplashViewModelBinding) viewBinding;
         SplashViewModel viewModel = (SplashViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -33,7 +39,7 @@ public final class SplashViewBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         ConstraintLayout constraintLayout = binding.root;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewFlowBlock(constraintLayout, null)), coroutineScope, new SplashInsetsAction(binding, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewFlowBlock(constraintLayout, null)), coroutineScope, new SplashInsetsAction(binding, null));
         View view = binding.splashBusyBox;
         Intrinsics.checkNotNullExpressionValue(view, "splashBusyBox");
         // A background that is not an AnimationDrawable, including no background, is left as it

@@ -7,13 +7,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import theming.SiteTheme;
 
 /**
  * Applies the site theme's background color to the root view.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedContentBackgroundCoroutine extends SuspendLambda implements s9.p_2 {
+public final class TabbedContentBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final TabbedContentViewModelBinding binding;
 
@@ -31,7 +32,7 @@ public final class TabbedContentBackgroundCoroutine extends SuspendLambda implem
    }
 
    @Override
-   public final Object i(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       return ((TabbedContentBackgroundCoroutine) (Object) create((SiteTheme) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 

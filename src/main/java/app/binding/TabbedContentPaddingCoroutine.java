@@ -9,13 +9,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the bottom window inset as bottom padding of the root view.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$1", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedContentPaddingCoroutine extends SuspendLambda implements s9.p_2 {
+public final class TabbedContentPaddingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final TabbedContentViewModelBinding binding;
 
@@ -33,7 +34,7 @@ public final class TabbedContentPaddingCoroutine extends SuspendLambda implement
    }
 
    @Override
-   public final Object i(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       // Creates and runs at once; the body has no suspension point, so it always finishes in a
       // single call.
       return ((TabbedContentPaddingCoroutine) (Object) create((Insets) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -7,26 +9,28 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.Flow;
 import theming.SiteTheme;
 
 /**
  * Holds the sections of the tabbed content view and exposes the section at the selected index.
  */
 public final class TabbedContentViewModel extends ViewModel {
-   public final androidx.lifecycle.h_2 siteTheme;
+   public final LiveData siteTheme;
    public final MutableLiveData<List<ViewModel>> sectionsList;
    public final MutableLiveData<Integer> selectedIndex;
    public final MediatorLiveData selectedSection;
 
-   public TabbedContentViewModel(fa.f_2<SiteTheme> siteTheme) {
+   public TabbedContentViewModel(Flow<SiteTheme> siteTheme) {
       super();
       Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
-      this.siteTheme = ca.k0_2.b(siteTheme);
+      this.siteTheme = FlowLiveDataConversions.asLiveData(siteTheme);
       // Starts with an empty list and index 0, so both sources already hold a value when the
       // mediator first becomes active.
       this.sectionsList = new MutableLiveData<>((List) EmptyList.INSTANCE);
@@ -61,7 +65,7 @@ public final class TabbedContentViewModel extends ViewModel {
          Intrinsics.checkNotNull(sections);
          Number index = (Integer) this.viewModel.selectedIndex.getValue();
          // An index that has not been set yet falls back to 0.
-         ViewModel section = (ViewModel) i9.o_2.S(sections, (index == null ? Integer.valueOf(0) : index).intValue());
+         ViewModel section = (ViewModel) CollectionsKt.getOrNull(sections, (index == null ? Integer.valueOf(0) : index).intValue());
          this.selectedSection.setValue(section);
          return Unit.INSTANCE;
       }
@@ -88,7 +92,7 @@ public final class TabbedContentViewModel extends ViewModel {
          List sections = currentSections == null ? EmptyList.INSTANCE : currentSections;
          // A null index throws here, whereas the list updater falls back to 0.
          Intrinsics.checkNotNull(index);
-         ViewModel section = (ViewModel) i9.o_2.S(sections, index);
+         ViewModel section = (ViewModel) CollectionsKt.getOrNull(sections, index);
          this.selectedSection.setValue(section);
          return Unit.INSTANCE;
       }

@@ -3,16 +3,24 @@ package app.binding;
 import android.os.Build;
 import android.widget.FrameLayout;
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 import app.viewbinding.ContentStore;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtils;
 import databinding.TabbedContentViewModelBinding;
 import insets.WindowInsetsCollector;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Binder between the view model and view binding, interacting with the binding and forwarding all
@@ -22,13 +30,13 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
    public final Lazy serviceLazy;
 
    public TabbedContentViewModelBinder() {
-      h9.d_2[] modes = h9.d_2.$VALUES;
+      LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
       // The lazy delays looking up the store until first use, not when the binder is built.
-      this.serviceLazy = b1.d_2.d(new ServiceLazyInitializer(this));
+      this.serviceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceLazyInitializer(this));
    }
 
    @Override
-   public final void bind(CoroutineScope coroutineScope, b2.a_2 binding, ViewModel viewModel) {
+   public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
       TabbedContentViewModelBinding tabBinding = (TabbedContentViewModelBinding) binding;
       TabbedContentViewModel tabViewModel = (TabbedContentViewModel) viewModel;
       Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -40,7 +48,7 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
          Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
          // Insets are collected only while the scope is alive. Each emission replaces the bottom
          // padding.
-         ViewBindingUtils.collectFlowIn(c.c0_2.k(new WindowInsetsCollector(root, null)), coroutineScope, new TabbedContentPaddingCoroutine(tabBinding, null));
+         ViewBindingUtils.collectFlowIn(FlowKt.callbackFlow(new WindowInsetsCollector(root, null)), coroutineScope, new TabbedContentPaddingCoroutine(tabBinding, null));
       }
       TabbedContentBackgroundCoroutine backgroundCoroutine = new TabbedContentBackgroundCoroutine(tabBinding, null);
       // Any theme emission repaints the root background.
@@ -50,17 +58,17 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
    }
 
    @Override
-   public final kd.a_2 c() {
-      return ld.a_2.a_3.a();
+   public final Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 
    /**
     * Resolves the [ContentStore] from the component's scope.
     */
-   public static final class ServiceLazyInitializer extends Lambda implements s9.a_2 {
-      public final ld.a_2 component;
+   public static final class ServiceLazyInitializer extends Lambda implements Function0 {
+      public final KoinComponent component;
 
-      public ServiceLazyInitializer(ld.a_2 component) {
+      public ServiceLazyInitializer(KoinComponent component) {
          super(0);
          this.component = component;
       }
@@ -69,10 +77,10 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
        * Runs only once, on the first read of the lazy; after that its result is reused.
        */
       @Override
-      public final Object c() {
-         ld.a_2 koinComponent = this.component;
+      public final Object invoke() {
+         KoinComponent koinComponent = this.component;
          // Fails at that first read if no ContentStore can be resolved.
-         return (koinComponent instanceof ld.b_2 ? ((ld.b_2) koinComponent).a() : koinComponent.c().a.b).a(null, Reflection.getOrCreateKotlinClass(ContentStore.class));
+         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
       }
    }
 }

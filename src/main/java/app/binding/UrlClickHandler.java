@@ -1,9 +1,12 @@
 package app.binding;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  *  Handles URL clicks
@@ -46,7 +49,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((String)url, "url");
 
         MenuViewModel viewModel = this.viewModel;
-        ca.u1_2.b(viewModel.scope, null, null, new OpenUrlCoroutine(viewModel, (String)url, null), 3);
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlCoroutine(viewModel, (String)url, null));
 
         // Unit is returned because Function1 must produce a value.
         return Unit.INSTANCE;

@@ -5,14 +5,16 @@ import app.viewbinding.ContentStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Looks up ContentStore each time it is invoked. Any caching is left to the Lazy that wraps it.
  */
 public final class ViewModelResolver extends Lambda implements Function0 {
-    public final ld.a_2 component;
+    public final KoinComponent component;
 
-    public ViewModelResolver(ld.a_2 component) {
+    public ViewModelResolver(KoinComponent component) {
         super(0);
         this.component = component;
     }
@@ -20,9 +22,10 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     /**
      * Each invoke performs a new lookup and returns the result without a cast.
      */
+    @Override
     public final Object invoke() {
-        ld.a_2 component = this.component;
+        KoinComponent component = this.component;
         // Resolves from the component's own scope if it has one, else from the root scope.
-        return (component instanceof ld.b_2 ? ((ld.b_2) component).a() : component.c().a.b).a(null, Reflection.getOrCreateKotlinClass(ContentStore.class));
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Creates a JavaScriptBridge whose callbacks go to this view model's toolbarLiveData.
  */
-public final class WebControlResolver extends Lambda implements Function0<JavaScriptBridge> {
+public final class WebControlResolver extends Lambda<JavaScriptBridge> implements Function0<JavaScriptBridge> {
     public final ContentViewModel owner;
     public final CoroutineScope scope;
     public final WebViewViewModel viewModel;

@@ -3,7 +3,9 @@ package app.binding;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.lifecycle.ViewModel;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.databinding.WebViewBinding;
 import app.viewbinding.ScrollChangesCollector;
@@ -13,6 +15,10 @@ import callbacks.ListenerLambdas;
 import content.web.WebContent;
 import download.DownloadListenerAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import settings.ApplicationSettings;
 import site.SiteSettings;
 
@@ -24,12 +30,12 @@ public final class WebViewBinder implements ViewBinder {
     }
 
     @Override
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(ca.g0_2 coroutineScope, b2.a_2 viewBinding, androidx.lifecycle.s1_2 model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         WebViewBinding binding = (WebViewBinding) viewBinding;
         WebViewViewModel viewModel = (WebViewViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -97,7 +103,7 @@ public final class WebViewBinder implements ViewBinder {
         binding.webView.setScrollY(viewModel.dialogCount);
         WebView webView4 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ScrollChangesCollector(webView4, null)), coroutineScope, new LoadingStateCollector(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ScrollChangesCollector(webView4, null)), coroutineScope, new LoadingStateCollector(viewModel, null));
         ViewBindingUtilsKt.collectFlowIn(viewModel.contentFlow, coroutineScope, new WebViewEvalCollector(binding, null));
     }
 }

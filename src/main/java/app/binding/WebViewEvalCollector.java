@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class WebViewEvalCollector extends SuspendLambda implements Function2 {
+public final class WebViewEvalCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public final WebViewBinding $webViewBinding;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.databinding.WebViewBinding;
 import com.dub.app.centralaz.R;
@@ -71,7 +72,7 @@ public final class WebViewInflater extends FunctionReferenceImpl implements Func
         // Only web_view is required; if it is missing, the exception names it.
         int viewId = R.id.web_view;
 
-        WebView webView = (WebView)g5.a_2.i(rootView, viewId);
+        WebView webView = (WebView)ViewBindings.findChildViewById(rootView, viewId);
 
         if (webView != null) {
 

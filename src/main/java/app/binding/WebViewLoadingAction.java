@@ -8,13 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Called with a coroutine scope as its first argument, which create ignores. Only the page and
  * view model captured at construction matter.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WebViewLoadingAction extends SuspendLambda implements Function2 {
+public final class WebViewLoadingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadedPage page;
     public final WebViewViewModel viewModel;
 
@@ -31,7 +32,7 @@ public final class WebViewLoadingAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WebViewLoadingAction) (Object) create((ca.g0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewLoadingAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class WebViewLoadingAction extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (this.page != null) {
-            this.viewModel.loadingState.k(Boolean.FALSE);
+            this.viewModel.loadingState.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

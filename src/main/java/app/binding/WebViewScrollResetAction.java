@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * scrollToTopState.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$9", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewScrollResetAction extends SuspendLambda implements Function2 {
+public final class WebViewScrollResetAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final WebViewBinding binding;
 

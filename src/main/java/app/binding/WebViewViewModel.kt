@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentRequest
@@ -20,8 +21,6 @@ import app.requests.RequestParams
 import app.resources.ResourceProvider
 import app.ui.ContentFragment
 import app.ui.ToolbarState
-import b3.b_2
-import ca.k0_2
 import content.pipeline.ContentRequestResult
 import content.web.PageState
 import content.web.SiteSettings
@@ -45,7 +44,7 @@ class WebViewViewModel(
 ) : ViewModel() {
     private val pageStateLiveData = MutableLiveData<PageState?>()
     private val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
-    val siteThemeLiveData = k0_2.b(siteTheme)
+    val siteThemeLiveData = siteTheme.asLiveData()
     val navigationLiveData = MutableLiveData<NavigationEvent?>()
     val toolbarLiveData = MutableLiveData<ToolbarState?>()
     val mappedPageState = pageStateLiveData.map(FieldToStateMapper.instance)
@@ -62,9 +61,9 @@ class WebViewViewModel(
      * cachedPageUpdates separately.
      */
     private val cachedPageUpdateFilter = CachedPageUpdateFilter(cachedPageUpdates, this)
-    val filteredPageUpdates = k0_2.b(FlowWrapper(cachedPageUpdateFilter))
+    val filteredPageUpdates = FlowWrapper(cachedPageUpdateFilter).asLiveData()
     private val pageUrlMapper = PageUrlMapper(cachedPageUpdateFilter)
-    private val pageUrlLiveData = k0_2.b(FlowWrapper(pageUrlMapper))
+    private val pageUrlLiveData = FlowWrapper(pageUrlMapper).asLiveData()
 
     /**
      * Both sources write into the same value, so whichever of them emitted last wins.
@@ -78,7 +77,7 @@ class WebViewViewModel(
     }
 
     private val scrollToTopEvents = MutableSharedFlow<Unit>()
-    val scrollToTopState = k0_2.b(FlowWrapper(scrollToTopEvents))
+    val scrollToTopState = FlowWrapper(scrollToTopEvents).asLiveData()
     /**
      * This starts as true before any page has loaded.
      */
@@ -116,7 +115,7 @@ class WebViewViewModel(
         val pageUrl = if (url != null) {
             url
         } else {
-            b_2.e(mappedPageState.value?.url) as String? ?: siteSettings.homeUrl
+            mappedPageState.value?.url as String? ?: siteSettings.homeUrl
         }
 
         // When no registered link matches pageUrl, this returns without calling

@@ -1,12 +1,12 @@
 package app.bridge;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import content.pipeline.ContentRequestResult;
 
 import requests.ContentRequestUtils;
 
-import t9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
@@ -15,7 +15,7 @@ import handlers.ContentRequestHandler;
 public final class ConsoleBridgeHandler implements ContentRequestHandler {
     static {
         // Called for its side effects only; the returned value is discarded
-        l_2.R(23, "ConsoleKgoBridgeContentRequestHandler");
+        StringsKt.take("ConsoleKgoBridgeContentRequestHandler", 23);
     }
 
     @Override
@@ -23,12 +23,12 @@ public final class ConsoleBridgeHandler implements ContentRequestHandler {
         ca.l_2.c(this, contentRequest);
         String link = ContentRequestUtils.getPath(this, contentRequest);
         // Only the "/log" path logs; any other path, or none, is still dismissed.
-        if ((link != null && k_2.a(link, "/log"))) {
+        if ((link != null && Intrinsics.areEqual(link, "/log"))) {
             String message = contentRequest.url.u("message");
 
             // An absent or empty message parameter is skipped.
             if (message != null && message.length() > 0) {
-                xd.a_2.a.a(message);
+                timber.log.Timber.d(message);
             }
         }
         return ContentRequestResult.Dismissed.INSTANCE;
@@ -36,10 +36,10 @@ public final class ConsoleBridgeHandler implements ContentRequestHandler {
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        k_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // Requires both a bridge request and host "console"; the path is checked later in handle.
-        boolean canHandle = ContentRequestUtils.isBridgeRequest(this, contentRequest) && k_2.a(ContentRequestUtils.getHost(this, contentRequest), "console");
-        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", canHandle));
+        boolean canHandle = ContentRequestUtils.isBridgeRequest(this, contentRequest) && Intrinsics.areEqual(ContentRequestUtils.getHost(this, contentRequest), "console");
+        timber.log.Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 }

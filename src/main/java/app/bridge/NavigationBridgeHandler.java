@@ -1,28 +1,28 @@
 package app.bridge;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import content.pipeline.ContentRequestResult;
 
 import requests.ContentRequestUtils;
 
-import h9.k_2;
+import kotlin.Unit;
 
 import app.content.ContentRequest;
 
 import handlers.ContentRequestHandler;
 
 public final class NavigationBridgeHandler implements ContentRequestHandler {
-    public final s9.a_2<k_2> goBack;
+    public final kotlin.jvm.functions.Function0<Unit> goBack;
 
     static {
         // Called for its side effects only; the returned value is discarded
-        l_2.R(23, "NavigationKgoBridgeContentRequestHandler");
+        StringsKt.take("NavigationKgoBridgeContentRequestHandler", 23);
     }
 
-    public NavigationBridgeHandler(s9.a_2<k_2> goBack) {
+    public NavigationBridgeHandler(kotlin.jvm.functions.Function0<Unit> goBack) {
         // Rejects a null goBack at construction rather than when "/back" arrives.
-        t9.k_2.e(goBack, "goBack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(goBack, "goBack");
         this.goBack = goBack;
     }
 
@@ -30,21 +30,21 @@ public final class NavigationBridgeHandler implements ContentRequestHandler {
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         ca.l_2.c(this, contentRequest);
         // Only "/back" runs goBack; all requests are dismissed either way.
-        if ((t9.k_2.a(ContentRequestUtils.getPath(this, contentRequest), "/back"))) {
-            xd.a_2.a.a("bridge calling back");
+        if ((kotlin.jvm.internal.Intrinsics.areEqual(ContentRequestUtils.getPath(this, contentRequest), "/back"))) {
+            timber.log.Timber.d("bridge calling back");
 
             // Runs the callback synchronously inside handle, before the result is returned.
-            this.goBack.c();
+            this.goBack.invoke();
         }
         return ContentRequestResult.Dismissed.INSTANCE;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        t9.k_2.e(contentRequest, "contentRequest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // Host must be "navigation"; the path is checked later in handle.
-        boolean canHandle = ContentRequestUtils.isBridgeRequest(this, contentRequest) && t9.k_2.a(ContentRequestUtils.getHost(this, contentRequest), "navigation");
-        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", canHandle));
+        boolean canHandle = ContentRequestUtils.isBridgeRequest(this, contentRequest) && kotlin.jvm.internal.Intrinsics.areEqual(ContentRequestUtils.getHost(this, contentRequest), "navigation");
+        timber.log.Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 }

@@ -10,7 +10,7 @@ import content.pipeline.PipelineHolder;
 import request.PageRequest;
 import app.toolbar.ToolbarViewModel;
 
-public final class ApplySearchQuery extends t9.j_2 implements Function2 {
+public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public ApplySearchQuery(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -19,7 +19,7 @@ public final class ApplySearchQuery extends t9.j_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         Continuation continuation = (Continuation) obj2;
-        ContentPipelineController multi2 = (ContentPipelineController) this.e;
+        ContentPipelineController multi2 = (ContentPipelineController) this.receiver;
         ToolbarViewModel toolbarViewModel = multi2.toolbarProvider.getToolbarViewModel();
         // Without a toolbar nothing is updated, not even the title.
         if (toolbarViewModel == null) {
@@ -38,7 +38,7 @@ public final class ApplySearchQuery extends t9.j_2 implements Function2 {
         }
         // The refresh runs on the main dispatcher. The suspended marker is passed back so the
         // caller waits for it.
-        Object withContext = ca.u1_2.d(Dispatchers.getMain(), new Multi2UpdateToolbarCoroutine(toolbarViewModel, pageRequest, null), continuation);
+        Object withContext = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new Multi2UpdateToolbarCoroutine(toolbarViewModel, pageRequest, null), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 }

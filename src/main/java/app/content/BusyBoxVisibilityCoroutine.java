@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows or hides the busy box from the offline state.
  */
-public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageBinding binding;
     public Object visible;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class CancelPendingJob extends SuspendLambda implements Function2 {
+public final class CancelPendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController controller;
 
     public CancelPendingJob(ContentPipelineController multi2, Continuation<? super CancelPendingJob> continuation) {

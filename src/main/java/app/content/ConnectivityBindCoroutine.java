@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Handles a click on the connectivity message by asking for a refresh.
  */
-public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageViewModel viewModel;
 
     public ConnectivityBindCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityBindCoroutine> continuation) {
@@ -38,7 +38,7 @@ public final class ConnectivityBindCoroutine extends SuspendLambda implements Fu
         // nothing, since areEqual accepts null.
         if (Intrinsics.areEqual(this.viewModel.connectivityState.getValue(), Boolean.TRUE)) {
             CoroutineScope scope = this.viewModel.viewModelScope;
-            ca.u1_2.b(scope, null, null, new ConnectivityRefreshLambda(this.viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConnectivityRefreshLambda(this.viewModel, null));
         }
         return Unit.INSTANCE;
     }

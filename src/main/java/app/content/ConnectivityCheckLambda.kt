@@ -1,9 +1,9 @@
 package app.content
 
 import androidx.lifecycle.LiveDataScope
-import c.c0_2
-import ca.k0_2
-import fa.y_2
+import kotlinx.coroutines.flow.collect
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.takeWhile
 
 internal class ConnectivityCheckLambda(private val viewModel: ConnectivityMessageViewModel) {
 
@@ -21,12 +21,12 @@ internal class ConnectivityCheckLambda(private val viewModel: ConnectivityMessag
     suspend operator fun LiveDataScope<Boolean>.invoke() {
         val policy = AwaitFirstConnection()
         val flow = viewModel.networkStatus
-        val mappedFlow = y_2(flow, policy)
+        val mappedFlow = flow.takeWhile(policy as suspend (Any?) -> Boolean)
         // The source below is emitted only after this call returns.
-        c0_2.o(mappedFlow)
+        mappedFlow.collect()
         // A separate collection of networkStatus, independent of the flow used above; Loading maps
         // to false.
         val loadingMapped = ConnectivityMessageMapper(viewModel.networkStatus)
-        emitSource(k0_2.b(loadingMapped))
+        emitSource(loadingMapped.asLiveData())
     }
 }

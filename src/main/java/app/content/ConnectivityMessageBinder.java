@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ConnectivityMessageBinder implements ViewBinder {
     @Override
-    public final kd.a_2 c() {
-        return ld.a_2.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class ConnectivityMessageBinder implements ViewBinder {
         LinearLayout linearLayout = connectivityMessageBinding.rootView;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         // View events on the root are handled by ConnectivityRootViewCoroutine.
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewEventsFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
+        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewEventsFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
         // A click anywhere on the root asks for a refresh; ConnectivityBindCoroutine refreshes
         // only when the connectivity state is TRUE.
-        ViewBindingUtilsKt.collectFlowIn(c.c0_2.k(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time; the text does not follow later changes.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
         // The offline state controls the busy box; it starts false, so the box begins hidden.

@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Backs the offline message banner: its text, the busy indicator state and the connectivity state.
  */
 public final class ConnectivityMessageViewModel extends ViewModel {
-    public final fa.a1_2 refreshRequests;
-    public final fa.f_2<NetworkStatus> networkStatus;
+    public final kotlinx.coroutines.flow.MutableSharedFlow refreshRequests;
+    public final kotlinx.coroutines.flow.Flow<NetworkStatus> networkStatus;
     public final MutableLiveData<Boolean> offlineState;
     public final LiveData<Boolean> connectivityState;
     public final String offlineMessage;
     public final CoroutineScope viewModelScope;
 
-    public ConnectivityMessageViewModel(fa.c_2 networkState, ResourceProvider resourceProvider, ha.f_2 scope) {
+    public ConnectivityMessageViewModel(kotlinx.coroutines.flow.Flow<NetworkStatus> networkState, ResourceProvider resourceProvider, CoroutineScope scope) {
         Intrinsics.checkNotNullParameter(networkState, "networkStatus");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         this.networkStatus = networkState;
@@ -37,6 +37,6 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         this.connectivityState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, liveDataBlock);
         // Resolved once at construction; it does not change later.
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);
-        this.refreshRequests = fa.c1_2.b(0, 0, 7);
+        this.refreshRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 }

@@ -18,7 +18,7 @@ public final class ContentDownloadLauncher {
     public final SnackbarHelper snackbarHelper;
     public final DownloadResultHandler downloadResultHandler;
 
-    public ContentDownloadLauncher(Context context, ca.h1_2 scope, DownloadManagerFacade downloadManagerFacade, DownloadResultHandler resultHandler, SnackbarHelper helper) {
+    public ContentDownloadLauncher(Context context, CoroutineScope scope, DownloadManagerFacade downloadManagerFacade, DownloadResultHandler resultHandler, SnackbarHelper helper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(scope, "coroutineScope");
         Intrinsics.checkNotNullParameter(downloadManagerFacade, "downloadManagerFacade");
@@ -45,7 +45,7 @@ public final class ContentDownloadLauncher {
         if (urlString != null) {
             // The download runs asynchronously in the given scope, so this method returns before
             // it finishes.
-            ca.u1_2.b(this.coroutineScope, null, null, new ContentDownloadStarter(this, urlString, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentDownloadStarter(this, urlString, null));
             return true;
         }
         return false;

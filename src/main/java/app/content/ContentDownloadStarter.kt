@@ -8,7 +8,7 @@ import com.dub.app.centralaz.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xd.a_2
+import timber.log.Timber
 
 class ContentDownloadStarter(
     private val downloader: ContentDownloadLauncher,
@@ -47,7 +47,7 @@ class ContentDownloadStarter(
                                 // Only the downloaded file's name is kept; the Uri points at a
                                 // file of that name under filesDir/shared.
                                 val sharedFile = File(sharedDir, file.name)
-                                a_2.a.a("New file ok ${sharedFile.absolutePath}")
+                                Timber.d("New file ok ${sharedFile.absolutePath}")
                                 // The authority must match the FileProvider declared as
                                 // applicationId + ".FileAuthority". FileProvider throws
                                 // IllegalArgumentException for a file outside its configured
@@ -58,16 +58,16 @@ class ContentDownloadStarter(
                                     sharedFile
                                 )
                             } else {
-                                a_2.a.a("No path in Uri $downloadUri")
+                                Timber.d("No path in Uri $downloadUri")
                             }
-                            a_2.a.a("Converted download Uri $downloadUri to content Uri: $sharedUri")
+                            Timber.d("Converted download Uri $downloadUri to content Uri: $sharedUri")
                             sharedUri
                         } else {
-                            a_2.a.a("Not converting download Uri $downloadUri to content Uri")
+                            Timber.d("Not converting download Uri $downloadUri to content Uri")
                             downloadUri
                         }
                     }.also {
-                        a_2.a.a("Attempting to open downloaded file: $it")
+                        Timber.d("Attempting to open downloaded file: $it")
                     }
 
                     Intent(Intent.ACTION_VIEW).apply {
@@ -80,13 +80,13 @@ class ContentDownloadStarter(
                         try {
                             context.startActivity(it)
                         } catch (e: ActivityNotFoundException) {
-                            a_2.a.d(e, "Unable to open file")
+                            Timber.e(e, "Unable to open file")
                             showErrorDialog(stringLoader.get(R.string.error_no_app_to_handle_file_type))
                         }
                     }
                 }
                 is Error -> {
-                    a_2.a.d(downloadStatus.throwable, "Download error")
+                    Timber.e(downloadStatus.throwable, "Download error")
                     // Only DownloadError messages reach the user, and a null message shows
                     // nothing. Other errors are only logged.
                     if (downloadStatus.throwable is DownloadError) {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ContentHost {
     public final CoroutineScope coroutineScope;
-    public final Function1<Continuation<? super h.f_2>, Object> getActivity;
+    public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> getActivity;
 
     /**
      * Only coroutineScope is checked for null. getActivityReference is stored as it is and serves
      * as the activity getter.
      */
-    public ContentHost(ca.h1_2 coroutineScope, GetActivityReference getActivityReference) {
+    public ContentHost(CoroutineScope coroutineScope, GetActivityReference getActivityReference) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.getActivity = getActivityReference;

@@ -19,34 +19,34 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContentPipelineController2 implements Condition {
     public final ContentRequestPipelineCreator pipelineCreator;
-    public final fa.a1_2 stateSetter;
-    public final fa.w0_2 pipelineState;
+    public final kotlinx.coroutines.flow.MutableSharedFlow stateSetter;
+    public final kotlinx.coroutines.flow.SharedFlow pipelineState;
 
-    public final ha.f_2 pipelineScope;
-    public final fa.x0_2 pipelineStateFlow;
+    public final kotlinx.coroutines.CoroutineScope pipelineScope;
+    public final kotlinx.coroutines.flow.StateFlow pipelineStateFlow;
     public final int pipelineLimit;
 
-    public ContentPipelineController2(ca.h1_2 coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
+    public ContentPipelineController2(kotlinx.coroutines.CoroutineScope coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.pipelineCreator = contentRequestPipelineCreator;
         // Pipeline limit is fixed at 5.
         int i = 5;
         this.pipelineLimit = i;
-        ja.c_2 dispatcher = ca.v0_2.a;
-        this.pipelineScope = ca.h0_2.d(coroutineScope, ha.s_2.a);
-        this.stateSetter = fa.c1_2.b(0, 0, 7);
-        this.pipelineState = c.c0_2.i(this.stateSetter);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        this.pipelineScope = kotlinx.coroutines.CoroutineScopeKt.plus(coroutineScope, kotlinx.coroutines.Dispatchers.getMain());
+        this.stateSetter = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.pipelineState = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.stateSetter);
         // Starts with an empty list and active index -1, so no pipeline is active until a new
         // state is emitted.
-        this.pipelineStateFlow = c.c0_2.Y(this.stateSetter, coroutineScope, fa.f1_2.a_2.a, new PipelineState(i9.q_2.d, -1));
+        this.pipelineStateFlow = kotlinx.coroutines.flow.FlowKt.stateIn(this.stateSetter, coroutineScope, kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), new PipelineState(CollectionsKt.emptyList(), -1));
     }
 
     /**
      * Switches to another pipeline, or reloads the current one when the index is unchanged.
      */
     public static Object switchPipelineSuspend(ContentPipelineController2 pipelineController2, int index, boolean reload, boolean force, Continuation continuation) {
-        PipelineState pipelineState = (PipelineState) pipelineController2.pipelineStateFlow.e.getValue();
+        PipelineState pipelineState = (PipelineState) pipelineController2.pipelineStateFlow.getValue();
         PipelineState pipelineState2 = pipelineState;
         ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
         // Does nothing while no pipeline is active, such as in the initial -1 state, even if the
@@ -57,10 +57,10 @@ public final class ContentPipelineController2 implements Condition {
         // The target index is not range-checked; the list is kept and only the index changes. A
         // switch never reloads.
         if (index != pipelineState2.activePipelineIndex) {
-            fa.a1_2 stateSetter = pipelineController2.stateSetter;
+            kotlinx.coroutines.flow.MutableSharedFlow stateSetter = pipelineController2.stateSetter;
             List<ContentPipeline> pipelines = pipelineState2.pipelines;
             Intrinsics.checkNotNullParameter(pipelines, "pipelines");
-            Object emitResult = stateSetter.a(new PipelineState(pipelines, index), continuation);
+            Object emitResult = stateSetter.emit(new PipelineState(pipelines, index), continuation);
             // Passes the suspended marker through so the caller suspends until the emit completes.
             return emitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? emitResult : Unit.INSTANCE;
         }
@@ -77,7 +77,7 @@ public final class ContentPipelineController2 implements Condition {
     public static void submitRequest(ContentPipelineController2 pipelineController2, ContentRequest contentRequest) {
         pipelineController2.getClass();
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        ca.u1_2.b(pipelineController2.pipelineScope, null, null, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.e.getValue()).activePipelineIndex, false, contentRequest, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(pipelineController2.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest, null));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class ContentPipelineController2 implements Condition {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
         // Skipped when the stack is already at depth 1 unless force is set; any other depth,
         // including 0, reloads.
-        if (((Number) pipeline.contentStack.depth.e.getValue()).intValue() != 1 || force) {
+        if (((Number) pipeline.contentStack.depth.getValue()).intValue() != 1 || force) {
             LinkData rootLink = pipeline.rootLink;
             String contentUrl = rootLink.getUrl();
             ContentRequest2 request = null;
@@ -106,7 +106,7 @@ public final class ContentPipelineController2 implements Condition {
      */
     @Override
     public final boolean isSatisfied() {
-        PipelineState pipelineState = (PipelineState) this.pipelineStateFlow.e.getValue();
+        PipelineState pipelineState = (PipelineState) this.pipelineStateFlow.getValue();
         List<ContentPipeline> pipelines = pipelineState.pipelines;
         int index = pipelineState.activePipelineIndex;
         ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelines, index);

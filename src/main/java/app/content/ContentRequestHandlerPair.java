@@ -2,7 +2,7 @@ package app.content;
 
 import request.ContentRequestHandler;
 import request.ContentRequestHandlerImpl;
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields must be non-null, because hashCode calls hashCode on each.

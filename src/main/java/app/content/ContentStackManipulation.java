@@ -1,7 +1,7 @@
 package app.content;
 
-import s9.Function2;
-import t9.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton variants compare by type alone and have constant hashes; only PopStackToEntry carries

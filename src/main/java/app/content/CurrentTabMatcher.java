@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import content.pipeline.PipelineHolder;
 
-public final class CurrentTabMatcher extends t9.j_2 implements Function1 {
+public final class CurrentTabMatcher extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public CurrentTabMatcher(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -16,6 +16,6 @@ public final class CurrentTabMatcher extends t9.j_2 implements Function1 {
         Intrinsics.checkNotNullParameter(pipelineHolder, "p0");
         // True only when pipelineHolder equals, by equals and not identity, the pipeline currently
         // selected in the controller's flow state.
-        return Boolean.valueOf(Intrinsics.areEqual(PipelineUtils.currentPipeline((PipelineState) ((ContentPipelineController) this.e).pipelineFlow.state.getValue()), pipelineHolder));
+        return Boolean.valueOf(Intrinsics.areEqual(PipelineUtils.currentPipeline((PipelineState) ((ContentPipelineController) this.receiver).pipelineFlow.state.getValue()), pipelineHolder));
     }
 }

@@ -1,8 +1,8 @@
 package app.content;
 
-import context.Continuation;
-import n9.ContinuationImpl;
-import n9.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    f = "ContentRequestRunner.kt",

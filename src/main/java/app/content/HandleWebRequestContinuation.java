@@ -1,13 +1,13 @@
 package app.content;
 
 import content.pipeline.PipelineHolder;
-import context.Continuation;
-import n9.ContinuationImpl;
-import n9.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import navigation.NavigationHandler;
-import s9.Function0;
-import s9.Function1;
-import s9.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import web.WebRequest;
 
 @DebugMetadata(

@@ -82,7 +82,7 @@ internal class HandleWebRequestCoroutine(
                 pipeline
             )
             val linkHandler = LinkHandler(pipeline.host, browserController, sectionMapper, PipelineCallback(pipeline))
-            webViewModel.linkHandler.k(linkHandler)
+            webViewModel.linkHandler.setValue(linkHandler)
             val chromeClient = ChromeClient(
                 webViewModel.scope,
                 viewModel.settings,
@@ -90,10 +90,10 @@ internal class HandleWebRequestCoroutine(
                 viewModel.fileChooser,
                 FullScreenHandler(viewModel, getFullScreenViewContainer)
             )
-            webViewModel.chromeClient.k(
+            webViewModel.chromeClient.setValue(
                 chromeClient
             )
-            webViewModel.downloadListener.k(
+            webViewModel.downloadListener.setValue(
                 PipelineDownloadListener(pipeline.host)
             )
             webViewModel.scope.launch {
@@ -121,7 +121,7 @@ internal class HandleWebRequestCoroutine(
             contentView.scope = scope
             // Handed to the event sink last, after wiring and scroll restore, so receivers get a
             // fully wired view.
-            resultLiveData.k(contentView)
+            resultLiveData.setValue(contentView)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Combines a hidden flag with two tab values into one boolean.
  */
-public final class HideToolbarCoroutine extends SuspendLambda implements Function4 {
+public final class HideToolbarCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public int currentTab;
     public boolean hidden;
     public int pendingTab;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class InitLoadingCollector extends SuspendLambda implements Function2 {
+public final class InitLoadingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int value;
     public final ContentPipelineController controller;
 

@@ -1,11 +1,11 @@
 package app.content;
 
 import content.pipeline.ContentPipeline;
-import h9.Unit;
-import i9.CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
-import s9.Function0;
-import t9.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with no arguments; selects index 0 and requests the first pipeline.
@@ -25,7 +25,7 @@ public final class InitialPipelineLoader extends Lambda implements Function0 {
       Multi multi = this.multi;
       UpdateActiveIndexLambda update = new UpdateActiveIndexLambda(multi, 0, false, null);
       // Starts the update in the multi's coroutine scope.
-      ca.u1_2.b(multi.scope, null, null, update, 3);
+      kotlinx.coroutines.BuildersKt.launch(multi.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, update);
       // getOrNull turns an empty list into null, so an empty list sends no request.
       ContentPipeline pipeline = (ContentPipeline)CollectionsKt.getOrNull(this.pipelines, 0);
       if (pipeline != null) {

@@ -1,8 +1,9 @@
 package app.content
 
-import c.c0_2
-import ca.k0_2
-import fa.l0_2
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collectLatest
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.CoroutineScope
 
 internal class InitializeContentLambda(private val initializer: ContentInitializer) {
@@ -15,12 +16,12 @@ internal class InitializeContentLambda(private val initializer: ContentInitializ
      * @see InitializeCollectLambda
      */
     suspend operator fun CoroutineScope.invoke() {
-        val activeTabSource = k0_2.a(initializer.contentTabBottomNavigationViewModel.activeTab)
-        val activeTabSourceNoEmpty = c0_2.j(activeTabSource, 0)
-        val activeTabFlow = l0_2(activeTabSourceNoEmpty)
+        val activeTabSource = initializer.contentTabBottomNavigationViewModel.activeTab.asFlow()
+        val activeTabSourceNoEmpty = activeTabSource.buffer(0)
+        val activeTabFlow = activeTabSourceNoEmpty.filterNotNull()
         // One collector instance, bound to this initializer, handles every active tab item and
         // reads the current web view state as each item arrives.
         val activeTabCollectLambda = InitializeCollectLambda(initializer)
-        c0_2.p(activeTabFlow, activeTabCollectLambda)
+        activeTabFlow.collectLatest(activeTabCollectLambda)
     }
 }

@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the dependencies of the login workflow and compares by value across all ten fields.
  */
 public final class LoginWorkflowDependencies {
-    public final fa.f_2<LoginRequest> loginRequestState;
-    public final fa.f_2<ActivityResult> activityResults;
+    public final kotlinx.coroutines.flow.Flow<LoginRequest> loginRequestState;
+    public final kotlinx.coroutines.flow.Flow<ActivityResult> activityResults;
     public final Function0<Hello> currentHello;
     public final LoginReferrerRepository loginReferrerRepository;
     public final LoginResultDataPersistor loginResultDataPersistor;
@@ -35,7 +35,7 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final Function1<String, LinkData> createKgoUrl;
 
-    public LoginWorkflowDependencies(fa.x0_2 flow, fa.l0_2 flow2, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository referrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler tokenHandler, DeviceInformationProvider deviceInformationProvider, Logger log, LinkCreator linkCreator) {
+    public LoginWorkflowDependencies(kotlinx.coroutines.flow.StateFlow flow, kotlinx.coroutines.flow.Flow flow2, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository referrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler tokenHandler, DeviceInformationProvider deviceInformationProvider, Logger log, LinkCreator linkCreator) {
         // The persistor is always this singleton; no constructor argument can replace it.
         DefaultLoginResultDataPersistor resultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;
         // Only these three arguments are null-checked here; the others are stored as given.
@@ -44,7 +44,7 @@ public final class LoginWorkflowDependencies {
         Intrinsics.checkNotNullParameter(log, "logger");
         this.loginRequestState = flow;
         // Unchecked cast: the element type of this flow is assumed, not verified.
-        this.activityResults = (fa.f_2<ActivityResult>) (fa.f_2) flow2;
+        this.activityResults = (kotlinx.coroutines.flow.Flow<ActivityResult>) (kotlinx.coroutines.flow.Flow) flow2;
         this.currentHello = currentHelloProvider;
         this.loginReferrerRepository = referrerRepository;
         this.loginResultDataPersistor = resultDataPersistor;

@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
  * sets isInitialized.
  */
 internal class Modo4ContentInitializer(
-    coroutineScope: ca.h1_2,
+    coroutineScope: CoroutineScope,
     private val apiSequencer: ApiSequencer,
     private val multi: Multi,
     private val multi2: MultiSecondary,

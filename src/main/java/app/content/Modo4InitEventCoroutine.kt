@@ -10,7 +10,7 @@ class Modo4InitEventCoroutine(
     override suspend fun invoke(event: ContentEvent) {
         // Every event, including idle, first dismisses and clears any open secondary dialog.
         owner.secondaryDialogHost.let {
-            it.dialog?.S()
+            it.dialog?.dismiss()
             it.dialog = null
         }
         val itemStore = owner.itemStore
@@ -19,7 +19,7 @@ class Modo4InitEventCoroutine(
         synchronized(itemStore) {
             // Locked on the store so this flag update cannot interleave with other code
             // synchronizing on it. A null list is skipped.
-            itemStore.items.d()?.forEach { it.enabled = enabled }
+            itemStore.items.value?.forEach { it.enabled = enabled }
         }
         // The idle event only disables items; it triggers no other action.
         if (event != ContentIdleEvent) {

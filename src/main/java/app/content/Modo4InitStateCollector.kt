@@ -2,6 +2,8 @@ package app.content
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import layout.ContentLayoutState
 
 class Modo4InitStateCollector(
@@ -9,7 +11,7 @@ class Modo4InitStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished action when a newer layout state arrives.
-        fa.r_2(fa.l0_2(owner.layoutTracker.states)).collectLatest(Modo4InitCancelAction(owner))
+        owner.layoutTracker.states.filterNotNull().drop(1).collectLatest(Modo4InitCancelAction(owner))
     }
 
     class Modo4InitCancelAction(
@@ -19,7 +21,7 @@ class Modo4InitStateCollector(
             // Every layout state dismisses and clears the primary dialog, whatever the state
             // holds.
             owner.primaryDialogHost.let {
-                it.dialog?.S()
+                it.dialog?.dismiss()
                 it.dialog = null
             }
         }

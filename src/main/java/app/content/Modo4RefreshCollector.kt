@@ -1,14 +1,18 @@
 package app.content
 
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class Modo4RefreshCollector(
     private val owner: Modo4ContentInitializer,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        c.c0_2.v(fa.r_2(fa.l0_2(ca.k0_2.a(owner.indexTracker.indices))))
+        owner.indexTracker.indices.asFlow().filterNotNull().drop(1).distinctUntilChanged()
             .collectLatest(Modo4RefreshAction(owner))
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs a JavaScript string in the current content view, if there is one.
  */
-public final class Multi2EvaluateJsCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2EvaluateJsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object jsSource;
     public final ContentPipelineController owner;
 
@@ -46,7 +46,7 @@ public final class Multi2EvaluateJsCoroutine extends SuspendLambda implements Fu
             Intrinsics.checkNotNullParameter(str, "js");
             // Evaluation is handed to EvaluateJsCoroutine with the view model's own scope; this
             // method does not wait for the script to finish.
-            ca.u1_2.b(contentViewModel.scope, null, null, new EvaluateJsCoroutine(contentViewModel, str, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(contentViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvaluateJsCoroutine(contentViewModel, str, null));
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class Multi2RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController owner;
 
     public Multi2RefreshCoroutine(ContentPipelineController pipelineController, Continuation<? super Multi2RefreshCoroutine> continuation) {

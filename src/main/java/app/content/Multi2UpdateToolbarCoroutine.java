@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Updates toolbar navigation and enabled state from the depth of a tab's content stack.
  */
-public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel toolbarState;
     public final ContentStack tabSource;
 

@@ -1,7 +1,7 @@
 package app.content;
 
 import link.LinkData;
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance has a null URL and stack manipulation, and equals compares only those, so any two

@@ -2,7 +2,7 @@ package app.content;
 
 import content.pipeline.ContentPipeline;
 import java.util.List;
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PipelineState {
    public final List<ContentPipeline> pipelines;

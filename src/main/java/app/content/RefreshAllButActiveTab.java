@@ -1,12 +1,12 @@
 package app.content;
 
 import content.pipeline.ContentPipeline;
-import h9.ResultKt;
-import h9.Unit;
-import context.Continuation;
-import n9.DebugMetadata;
-import n9.SuspendLambda;
-import s9.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(
    f = "Multi.kt",
@@ -14,7 +14,7 @@ import s9.Function2;
    m = "invokeSuspend",
    c = "welbemex.kurogo.content.Multi$refreshAllButActiveTab$1"
 )
-public final class RefreshAllButActiveTab extends SuspendLambda implements Function2 {
+public final class RefreshAllButActiveTab extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Multi multi;
 
    public RefreshAllButActiveTab(Multi multi, Continuation<? super RefreshAllButActiveTab> completion) {
@@ -43,7 +43,7 @@ public final class RefreshAllButActiveTab extends SuspendLambda implements Funct
          int nextIndex = index + 1;
          // The index goes negative only if the counter overflows past Integer.MAX_VALUE items.
          if (index < 0) {
-            g5.a_2.y();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 

@@ -1,7 +1,7 @@
 package app.content;
 
 import app.api.LoginState;
-import t9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Response extends ContentEvent {
    public final LoginState apiResponse;

@@ -17,12 +17,12 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         DEFAULT_FLAGS = 0;
     }
 
-    public ScaleSnackbar(Context context, ViewGroup viewGroup, View view, x6.e_2 contentViewCallback) {
+    public ScaleSnackbar(Context context, ViewGroup viewGroup, View view, com.google.android.material.snackbar.ContentViewCallback contentViewCallback) {
         super(context, viewGroup, view, contentViewCallback);
     }
 
     // Shows and hides the content by scaling it vertically
-    public static final class ScaleAnimationCallback implements x6.e_2 {
+    public static final class ScaleAnimationCallback implements com.google.android.material.snackbar.ContentViewCallback {
         public final View view;
 
         public ScaleAnimationCallback(View view) {
@@ -30,7 +30,7 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         }
 
         @Override
-        public final void b(int i, int i2) {
+        public final void animateContentIn(int i, int i2) {
             View view = this.view;
             // Starts from zero height so the reveal always plays in full. i is the start delay and
             // i2 the duration, both in milliseconds.
@@ -39,7 +39,7 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         }
 
         @Override
-        public final void a(int i) {
+        public final void animateContentOut(int delay, int i) {
             View view = this.view;
             // Resets to full height and clears the start delay, which the animator would otherwise
             // keep from the show animation.

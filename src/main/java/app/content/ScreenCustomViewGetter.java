@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import com.dub.app.centralaz.R;
 import kotlin.jvm.functions.Function0;
 
-public final class ScreenCustomViewGetter extends t9.j_2 implements Function0 {
+public final class ScreenCustomViewGetter extends kotlin.jvm.internal.FunctionReferenceImpl implements Function0 {
     public ScreenCustomViewGetter(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -12,7 +12,7 @@ public final class ScreenCustomViewGetter extends t9.j_2 implements Function0 {
     @Override
     public final Object invoke() {
         // Returns null when no activity is current, or when its layout has no view with this id.
-        h.f_2 activity = (h.f_2) ((ContentPipelineController) this.e).activityLifecycleMonitor.currentActivity.state.getValue();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) ((ContentPipelineController) this.receiver).activityLifecycleMonitor.currentActivity.state.getValue();
         if (activity != null) {
             return (ViewGroup) activity.findViewById(R.id.screen_view_model_custom_view);
         }

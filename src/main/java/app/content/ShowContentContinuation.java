@@ -1,9 +1,9 @@
 package app.content;
 
-import context.Continuation;
-import n9.ContinuationImpl;
-import n9.DebugMetadata;
-import s9.Function0;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
 
 @DebugMetadata(
    f = "ContentRequestRunner.kt",

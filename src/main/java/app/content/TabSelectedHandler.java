@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class TabSelectedHandler extends SuspendLambda implements Function2 {
+public final class TabSelectedHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final ContentInitializer initializer;
 
@@ -39,7 +39,7 @@ public final class TabSelectedHandler extends SuspendLambda implements Function2
         // The active index is read now, not when the launched block runs. The update is launched
         // on the main dispatcher in configureBottomNavigation's scope, and this returns without
         // waiting for it.
-        ca.u1_2.b(this.initializer.configureBottomNavigation, Dispatchers.getMain(), null, new EmitTabSelection(this.initializer, ((PipelineState) this.state).activePipelineIndex, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(this.initializer.configureBottomNavigation, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitTabSelection(this.initializer, ((PipelineState) this.state).activePipelineIndex, null));
         return Unit.INSTANCE;
     }
 }

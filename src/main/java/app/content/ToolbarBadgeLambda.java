@@ -1,12 +1,12 @@
 package app.content;
 
 import bottomnavigation.ContentTabSource;
-import h9.ResultKt;
-import h9.Unit;
-import context.Continuation;
-import n9.DebugMetadata;
-import n9.SuspendLambda;
-import s9.Function3;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(
    f = "Modo4ContentInitializer.kt",
@@ -14,7 +14,7 @@ import s9.Function3;
    m = "invokeSuspend",
    c = "welbemex.kurogo.content.Modo4ContentInitializer$toolbarUserMenuBadgeConfiguration$2"
 )
-public final class ToolbarBadgeLambda extends SuspendLambda implements Function3 {
+public final class ToolbarBadgeLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public boolean badgeVisible;
    public ContentTabSource badgeState;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Picks one toolbar image by index from a list.
  */
-public final class ToolbarImageCoroutine extends SuspendLambda implements Function3 {
+public final class ToolbarImageCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer toolbarImageIndex;
     public List toolbarImages;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Builds the list of toolbar image links from an image source.
  */
-public final class ToolbarUrlsCoroutine extends SuspendLambda implements Function3 {
+public final class ToolbarUrlsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ToolbarImageSource imageResult;
     public String imageUrl;
 
@@ -46,7 +46,7 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
         // argument is ignored.
         if (imageSource instanceof MultipleToolbarImages) {
             Iterable iterable = (Iterable) ((MultipleToolbarImages) imageSource).images;
-            ArrayList arrayList = new ArrayList(i9.j_2.N(iterable));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 LinkDataFactory linkDataFactory = LinkDataFactory.INSTANCE;
@@ -59,6 +59,6 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
         // Any other source falls back to the separate URL argument.
         LinkDataFactory linkDataFactory2 = LinkDataFactory.INSTANCE;
         linkDataFactory2.getClass();
-        return g5.a_2.s(LinkDataFactory.fromUrl(str));
+        return kotlin.collections.CollectionsKt.listOf(LinkDataFactory.fromUrl(str));
     }
 }

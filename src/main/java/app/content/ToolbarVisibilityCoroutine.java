@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Mirrors a hide flag onto the toolbar's visible state.
  */
-public final class ToolbarVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class ToolbarVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel toolbarState;
     public boolean hideToolbar;
 

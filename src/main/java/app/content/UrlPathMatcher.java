@@ -1,9 +1,9 @@
 package app.content;
 
 import link.LinkRef;
-import s9.Function2;
-import t9.Intrinsics;
-import t9.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class UrlPathMatcher extends Lambda implements Function2 {
    public final String url;

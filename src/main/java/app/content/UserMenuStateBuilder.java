@@ -23,7 +23,7 @@ import theme.ThemeMode;
 import toolbar.UserMenuItem;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class UserMenuStateBuilder extends SuspendLambda implements Function4 {
+public final class UserMenuStateBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public UserMenuResponse userMenuResponse;
     public MenuResponse menuResponse;
     public ContentTabSource badgeConfiguration;

@@ -1,18 +1,17 @@
 package app.crash;
 
-import ca.j_2;
-import ca.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
-import app.crash.f_2;
+import kotlinx.coroutines.android.HandlerContext;
 
 /**
  * Lets resuming the continuation with its dispatcher be posted as a plain Runnable.
  */
 public final class CallbackRunnable implements Runnable {
-    public final j_2 target;
-    public final f_2 argument;
+    public final CancellableContinuation<kotlin.Unit> target;
+    public final HandlerContext argument;
 
-    public CallbackRunnable(k_2 continuation, f_2 dispatcher) {
+    public CallbackRunnable(CancellableContinuation<kotlin.Unit> continuation, HandlerContext dispatcher) {
         this.target = continuation;
         this.argument = dispatcher;
     }
@@ -20,6 +19,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         // Hands the dispatcher and Unit to the continuation
-        this.target.d(argument, h9.k_2.a);
+        this.target.resumeUndispatched(argument, kotlin.Unit.INSTANCE);
     }
 }

@@ -2,21 +2,21 @@ package app.crash;
 
 import android.os.Build;
 
-import ca.d0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class LegacyUncaughtHandler extends l9.a_2 implements d0_2 {
+public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     private volatile Object _preHandler = this; // 'this' means the method has not been looked up yet
 
     public LegacyUncaughtHandler() {
-        super(d0_2.a_2.d);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public void Q(l9.h_2 context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
         // The pre-handler is only consulted on API 26 and 27
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             // Once looked up, null means the lookup failed and nothing is called; otherwise the

@@ -25,6 +25,18 @@ public final class ActivityCoroutineReference extends FunctionReferenceImpl impl
         ApiCall apiCall = (ApiCall) p0;
         Serializable result = ApiCalls.execute((Continuation) p1, apiCall, (HttpService) this.receiver);
         // a finished call is boxed as a result, a suspended one is passed through
-        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? new h9.f_2<>(result) : result;
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? boxResult(result) : result;
+    }
+
+    /**
+     * Boxes a finished value as kotlin.Result. Its box-impl is synthetic and not a Java name, so it
+     * is reached reflectively.
+     */
+    private static Object boxResult(Object value) {
+        try {
+            return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

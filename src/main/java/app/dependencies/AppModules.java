@@ -2,11 +2,15 @@ package app.dependencies;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
 /**
  * All three modules are built once, when this class is first loaded.
  */
 public final class AppModules {
-    public static final rd.a_2 factoryModule = c.c0_2.Q(FactoryModule.INSTANCE);
-    public static final List<rd.a_2> appModules = g5.a_2.s(c.c0_2.Q(DependencyModuleDefinition.INSTANCE));
-    public static final rd.a_2 servicesModule = c.c0_2.Q(ServicesModule.INSTANCE);
+    public static final Module factoryModule = ModuleDSLKt.module(false, FactoryModule.INSTANCE);
+    public static final List<Module> appModules = CollectionsKt.listOf(ModuleDSLKt.module(false, DependencyModuleDefinition.INSTANCE));
+    public static final Module servicesModule = ModuleDSLKt.module(false, ServicesModule.INSTANCE);
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 import welbemex.kurogo.application.KurogoApplication;
 
@@ -31,7 +32,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         try {
-            xd.a_2.a.a("Clearing app-wide config due to app switch", new Object[0]);
+            Timber.d("Clearing app-wide config due to app switch", new Object[0]);
             // The static configs are cleared before the cache and the stored responses are
             // touched.
             ApplicationSettings.appConfig = null;
@@ -62,13 +63,13 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             launchUrlEditor.apply();
             // The event carries the same getSite() value as both the old and the new site, read
             // after the URLs were cleared.
-            value.siteChangeFlow.m(new SiteChangeEvent(value.getSite(), value.getSite()));
+            value.siteChangeFlow.tryEmit(new SiteChangeEvent(value.getSite(), value.getSite()));
             ApiSequencer c0 = this.dependencies.getApiClient();
             // The API client is left with no response and with loading set to true.
             c0.responseState.setValue(null);
             c0.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
-            ca.u1_2.b(dependencies.coroutineScope, null, null, new ClearApplicationDataAction(dependencies, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearApplicationDataAction(dependencies, null));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // passes checked exceptions through unchanged

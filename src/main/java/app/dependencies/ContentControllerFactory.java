@@ -7,10 +7,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 // Factory definition that builds a SearchController from the two given parameters
 // and the ContentStore resolved from the scope.
-public final class ContentControllerFactory extends Lambda implements Function2<vd.b_2, sd.a_2, SearchController> {
+public final class ContentControllerFactory extends Lambda<SearchController> implements Function2<Scope, ParametersHolder, SearchController> {
 
     public static final ContentControllerFactory INSTANCE = new ContentControllerFactory(2);
 
@@ -19,17 +22,17 @@ public final class ContentControllerFactory extends Lambda implements Function2<
     }
 
     @Override
-    public final SearchController invoke(vd.b_2 scope, sd.a_2 parametersHolder) {
-        vd.b_2 factory = scope;
-        sd.a_2 it = parametersHolder;
+    public final SearchController invoke(Scope scope, ParametersHolder parametersHolder) {
+        Scope factory = scope;
+        ParametersHolder it = parametersHolder;
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
         // Parameters are read by position. Index 0 must hold the first SearchController argument
         // and index 1 a Collection, so callers must pass them in that order.
-        ca.g0_2 firstArgument = (ca.g0_2) it.a(0, Reflection.getOrCreateKotlinClass(ca.g0_2.class));
-        Collection collection = (Collection) it.a(1, Reflection.getOrCreateKotlinClass(Collection.class));
+        CoroutineScope firstArgument = (CoroutineScope) it.elementAt(0, Reflection.getOrCreateKotlinClass(CoroutineScope.class));
+        Collection collection = (Collection) it.elementAt(1, Reflection.getOrCreateKotlinClass(Collection.class));
         // The ContentStore is resolved from the scope by class. The ServicesModule registration
         // must be loaded alongside this factory, or the lookup has nothing to find.
-        return new SearchController(firstArgument, (ContentStore) factory.a(null, Reflection.getOrCreateKotlinClass(ContentStore.class)), collection);
+        return new SearchController(firstArgument, (ContentStore) factory.get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null), collection);
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 import app.requests.ContentLoadEvent;
 
 /**
- * Handles each load event by handing a new ContentLoadCoroutine, carrying the event, to ca.u1_2.b
- * with the dependencies' coroutineScope.
+ * Handles each load event by handing a new ContentLoadCoroutine, carrying the event, to
+ * BuildersKt.launch with the dependencies' coroutineScope.
  */
 public final class ContentLoadHandler extends Lambda implements Function1 {
     public final EntryPointDependenciesImpl dependencies;
@@ -25,7 +25,7 @@ public final class ContentLoadHandler extends Lambda implements Function1 {
         // A null event fails here, before any coroutine is built.
         Intrinsics.checkNotNullParameter(it, "it");
         EntryPointDependenciesImpl dependencies = this.dependencies;
-        ca.u1_2.b(dependencies.coroutineScope, null, null, new ContentLoadCoroutine(dependencies, it, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentLoadCoroutine(dependencies, it, null));
         return Unit.INSTANCE;
     }
 }

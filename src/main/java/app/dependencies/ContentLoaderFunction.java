@@ -23,7 +23,7 @@ public final class ContentLoaderFunction extends FunctionReferenceImpl implement
      */
     @Override
     public final ContentPage invoke(Boolean bool, String str) {
-        ca.h1_2 coroutineScope = ((EntryPointDependenciesImpl) this.receiver).coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = ((EntryPointDependenciesImpl) this.receiver).coroutineScope;
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
         return new ContentPage(coroutineScope, new ContentLoader(bool.booleanValue(), ContentRequestMapper.INSTANCE, new ViewModelCallback(entryPointDependenciesImpl)), str);
     }

@@ -3,6 +3,8 @@ package app.dependencies;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import app.viewbinding.ContentIndex;
 
@@ -17,8 +19,8 @@ public final class ContentRegistryDefinition extends Lambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
-        vd.b_2 receiver = (vd.b_2) p0;
-        sd.a_2 it = (sd.a_2) p1;
+        Scope receiver = (Scope) p0;
+        ParametersHolder it = (ParametersHolder) p1;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ContentIndex();

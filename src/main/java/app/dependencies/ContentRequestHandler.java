@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that forwards a content request into the content pipeline coroutine.
-public final class ContentRequestHandler extends Lambda implements Function1<ContentRequest2, Unit> {
+public final class ContentRequestHandler extends Lambda<Unit> implements Function1<ContentRequest2, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 
@@ -27,7 +27,7 @@ public final class ContentRequestHandler extends Lambda implements Function1<Con
         contentRequestHandler.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.
         // The 0 and false are passed through unchanged.
-        ca.u1_2.b(contentRequestHandler.pipelineScope, null, null, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(contentRequestHandler.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest, null));
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class CreateContentRequestFactory extends FunctionReferenceImpl imp
         boolean z = (Boolean) p0;
         String url = (String) p1;
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
-        ca.h1_2 coroutineScope = entryPointDependenciesImpl.coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = entryPointDependenciesImpl.coroutineScope;
         // Each entry gets its own callback, bound to the same dependencies.
         ContentRequestCallback contentRequestCallback = new ContentRequestCallback(entryPointDependenciesImpl);
         ContentRequestDefaults contentRequestDefaults = ContentRequestDefaults.INSTANCE;

@@ -22,7 +22,7 @@ public final class CreateJavaScriptBridgeFactory extends Lambda implements Funct
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
-        ca.g0_2 viewModelScope = (ca.g0_2) p0;
+        kotlinx.coroutines.CoroutineScope viewModelScope = (kotlinx.coroutines.CoroutineScope) p0;
         Function1 onNewJavaScriptCallbackPayload = (Function1) p1;
         // Both arguments must be non-null. Either one being null fails before a helper is built.
         Intrinsics.checkNotNullParameter(viewModelScope, "viewModelScope");

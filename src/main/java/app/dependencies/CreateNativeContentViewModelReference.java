@@ -35,7 +35,7 @@ public final class CreateNativeContentViewModelReference extends AdaptedFunction
         // A web request yields null. A request that is neither native nor web ends in the
         // exception below.
         if (!(contentRequestViewModel instanceof WebContentRequestViewModel)) {
-            throw new i7.n_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return null;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that turns a link's URL into a content request and submits it to the pipeline.
-public final class DeepLinkHandler extends Lambda implements Function1<LinkData, Unit> {
+public final class DeepLinkHandler extends Lambda<Unit> implements Function1<LinkData, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 

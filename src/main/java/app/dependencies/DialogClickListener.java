@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // index are ignored.
         switch (type) {
             case 0:
-                ((h.f_2) target).startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                ((androidx.appcompat.app.AppCompatActivity) target).startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
             default:
                 ((Function0) target).invoke();

@@ -13,7 +13,7 @@ import app.content.ContentDownloadLauncher;
 import app.content.ContentDownloadStarter;
 
 @DebugMetadata(c = "welbemex.kurogo.dependencies.EntryPointDependenciesImpl$webContentViewModelCreator$2$3", f = "EntryPointDependenciesImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadUrlInvokeContinuation extends SuspendLambda implements Function2 {
+public final class DownloadUrlInvokeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EntryPointDependenciesImpl dependencies;
     public Object url;
 
@@ -49,7 +49,7 @@ public final class DownloadUrlInvokeContinuation extends SuspendLambda implement
         // A null URL fails here, before a ContentDownloadStarter is built.
         Intrinsics.checkNotNullParameter(str, "downloadUrl");
         ContentDownloadStarter contentDownloadStarter = new ContentDownloadStarter(contentDownloadLauncher, str, null);
-        ca.u1_2.b(contentDownloadLauncher.coroutineScope, null, null, contentDownloadStarter, 3);
+        kotlinx.coroutines.BuildersKt.launch(contentDownloadLauncher.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, contentDownloadStarter);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.dependencies
 import alert.AlertPresenter
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.lifecycle.asFlow
 import api.ApiClient
 import api.ApiRequestQueue
 import api.AppConfiguration
@@ -141,6 +142,7 @@ import tabbar.ContentTabViewModel
 import tabbar.TabBarAction
 import tabbar.TabBarViewModel
 import theme.Theme
+import timber.log.Timber
 import updated.ApiRepository
 import updated.ApiRequestRunner
 import updated.ApiResponseStore
@@ -672,7 +674,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     private suspend fun awaitTab(index: Int) {
         // Suspends until the tab bar reports this index. If that index is never selected, the call
         // never returns. The 250 ms pause runs after the index matches.
-        ca.k0_2.a(tabBarViewModel.selectedIndex).filter { it == index }.first()
+        tabBarViewModel.selectedIndex.asFlow().filter { it == index }.first()
         delay(250L)
     }
 
@@ -837,7 +839,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val internalLoginPresenter = loginContentPresenter
         // Position of the tab with the given id, or null when there is no such tab.
         val tabIndexOf: (String) -> Int? = { tabId ->
-            val tabs = tabBarViewModel.tabs.d()
+            val tabs = tabBarViewModel.tabs.value
             val index = (tabs ?: emptyList()).indexOfFirst { it.id == tabId }
             if (index < 0) null else index
         }
@@ -889,7 +891,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 if (AppPreferences.siteIdsJson != null) JSONObject(AppPreferences.siteIdsJson) else null
             } catch (e: Exception) {
                 val fallback = JSONObject()
-                xd.a_2.a.a("getSiteListAsJSON Exception: $e")
+                Timber.d("getSiteListAsJSON Exception: $e")
                 fallback
             }
             if (siteList != null) {
@@ -900,7 +902,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             }
             val counter = AtomicInteger(2)
             val onCookiesCleared = CountDownCallback(counter, onCleared)
-            xd.a_2.a.i("clearing all cookies - RESET")
+            Timber.i("clearing all cookies - RESET")
             if (ApiClient.cookieLock != null) {
                 synchronized(ApiClient.cookieLock) {
                     GlobalScope.launch { clearCookieStores(onCookiesCleared) }
@@ -908,7 +910,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             }
             ApiClient.clearCookies(context, onCookiesCleared)
             val presenter = modalContentPresenter
-            presenter.dialog?.S()
+            presenter.dialog?.dismiss()
             presenter.dialog = null
         }
         val javascriptHandlers = listOf(

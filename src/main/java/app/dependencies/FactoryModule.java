@@ -2,13 +2,19 @@ package app.dependencies;
 
 import app.search.SearchController;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
 
 // Module declaration that registers a factory for SearchController.
-public final class FactoryModule extends Lambda implements Function1<rd.a_2, Unit> {
+public final class FactoryModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final FactoryModule INSTANCE = new FactoryModule(1);
 
     public FactoryModule(int i) {
@@ -16,12 +22,12 @@ public final class FactoryModule extends Lambda implements Function1<rd.a_2, Uni
     }
 
     @Override
-    public final Unit invoke(rd.a_2 module) {
-        rd.a_2 module2 = module;
+    public final Unit invoke(Module module) {
+        Module module2 = module;
         Intrinsics.checkNotNullParameter(module2, "$this$module");
         // This uses the Factory kind. Unlike the singletons in ServicesModule, it is never added
         // to the start queue.
-        module2.a(new pd.a_2<>(new nd.a_2<>(ud.b_2.c, Reflection.getOrCreateKotlinClass(SearchController.class), ContentControllerFactory.INSTANCE, nd.b_2.Factory)));
+        module2.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchController.class), null, ContentControllerFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +36,7 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
         GeneralApiResponseHandler generalApiResponseHandler = new GeneralApiResponseHandler(dependencies);
         // A null header map leaves all state untouched.
         if (map != null) {
-            Set setOf = b3.b_2.j(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
+            Set setOf = SetsKt.setOf(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
             // header names are matched in lower case
             LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -56,7 +58,7 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
             }
             Map map2 = new LinkedHashMap(MapsKt.mapCapacity(mapFilterKeys.size()));
             for (Map.Entry entry : (Set<Map.Entry>) mapFilterKeys.entrySet()) {
-                map2.put(entry.getKey(), (String) i9.o_2.X((List) entry.getValue()));
+                map2.put(entry.getKey(), (String) CollectionsKt.lastOrNull((List) entry.getValue()));
             }
             GeneralApiState.GeneralApiResponse changedHashes = null;
             // No watched header at all means no update.

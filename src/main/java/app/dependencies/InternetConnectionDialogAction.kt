@@ -5,6 +5,7 @@ import app.dependencies.ConnectivityCheck
 import app.ui.ActivityButtonListener
 import com.dub.app.centralaz.R
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.takeWhile
 
 /** Show a dialog to remind user to turn on connectivity */
 class InternetConnectionDialogAction(
@@ -28,7 +29,7 @@ class InternetConnectionDialogAction(
             )
             .create()
 
-        fa.y_2(dependencies.connectivityChecks) { it !is ConnectivityCheck.Disconnected }
+        dependencies.connectivityChecks.takeWhile { it !is ConnectivityCheck.Disconnected }
             .collect { dialog.show() }
 
         // Reached only once the collected flow completes, which ends the reminder.

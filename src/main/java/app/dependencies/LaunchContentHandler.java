@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that launches a coroutine in the view model's scope to handle a link event.
-public final class LaunchContentHandler extends Lambda implements Function1<LinkEvent, Unit> {
+public final class LaunchContentHandler extends Lambda<Unit> implements Function1<LinkEvent, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 
@@ -24,7 +24,7 @@ public final class LaunchContentHandler extends Lambda implements Function1<Link
         // This returns without waiting. RegisterCallbacksStepFour gets the view model and the
         // event, and runs in the view model's coroutine scope, which may be after this call
         // returns.
-        ca.u1_2.b(entryPointDependenciesImpl.coroutineScope, null, null, new RegisterCallbacksStepFour(entryPointDependenciesImpl, it, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterCallbacksStepFour(entryPointDependenciesImpl, it, null));
         return Unit.INSTANCE;
     }
 }

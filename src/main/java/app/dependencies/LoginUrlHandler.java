@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that publishes a LoginState for the given login URL.
-public final class LoginUrlHandler extends Lambda implements Function2<String, String, Unit> {
+public final class LoginUrlHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 

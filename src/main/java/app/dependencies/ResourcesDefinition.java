@@ -10,6 +10,10 @@ import kotlin.jvm.internal.Reflection;
 
 import app.resources.ResourceProvider;
 
+import org.koin.android.error.MissingAndroidContextException;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Koin single definition that builds a ResourceProvider from the Context registered through
  * androidContext().
@@ -24,17 +28,17 @@ public final class ResourcesDefinition extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
         try {
-            vd.b_2 scope = (vd.b_2) p0;
-            sd.a_2 it = (sd.a_2) p1;
+            Scope scope = (Scope) p0;
+            ParametersHolder it = (ParametersHolder) p1;
             Intrinsics.checkNotNullParameter(scope, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             Context context;
             try {
                 // Any failure to resolve Context is replaced by a message pointing at
                 // androidContext(). The original exception is not kept as the cause.
-                context = (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class));
+                context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } catch (Exception e) {
-                throw new hd.a_2("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
+                throw new MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
             }
             Resources resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");

@@ -4,14 +4,21 @@ import app.resources.ResourceProvider;
 import app.viewbinding.ContentIndex;
 import app.viewbinding.ContentStore;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 // Module declaration that registers singletons for the resource provider, the content store
 // and the content index.
-public final class ServicesModule extends Lambda implements Function1<rd.a_2, Unit> {
+public final class ServicesModule extends Lambda<Unit> implements Function1<Module, Unit> {
 
     /**
      * One shared instance is enough because the lambda keeps no state. The 1 passed to Lambda is
@@ -24,31 +31,31 @@ public final class ServicesModule extends Lambda implements Function1<rd.a_2, Un
     }
 
     @Override
-    public final Unit invoke(rd.a_2 module) {
-        rd.a_2 module2 = module;
+    public final Unit invoke(Module module) {
+        Module module2 = module;
         Intrinsics.checkNotNullParameter(module2, "$this$module");
-        nd.b_2 kind = nd.b_2.Singleton;
+        Kind kind = Kind.Singleton;
         // All three registrations share the root qualifier and the singleton kind, so each type is
         // registered once under the same qualifier.
-        td.b_2 rootQualifier = ud.b_2.c;
-        pd.c_2 resourcesFactory = new pd.c_2<>(new nd.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), ResourcesDefinition.RESOURCES_DEFINITION, kind));
-        module2.a(resourcesFactory);
+        StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        SingleInstanceFactory resourcesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, ResourcesDefinition.RESOURCES_DEFINITION, kind, CollectionsKt.emptyList()));
+        module2.indexPrimaryType(resourcesFactory);
         // When the module is created at start, its singletons are also queued for eager creation.
-        boolean createdAtStart = module2.a;
+        boolean createdAtStart = module2.get_createdAtStart();
         if (createdAtStart) {
-            module2.c.add(resourcesFactory);
+            module2.prepareForCreationAtStart(resourcesFactory);
         }
         // Each registration takes two steps: add the factory, then queue it if createdAtStart is
         // set. A new singleton needs both steps to be created eagerly.
-        pd.c_2 storeFactory = new pd.c_2<>(new nd.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentStore.class), new ApplicationSingletonDefinition(2), kind));
-        module2.a(storeFactory);
+        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentStore.class), null, new ApplicationSingletonDefinition(2), kind, CollectionsKt.emptyList()));
+        module2.indexPrimaryType(storeFactory);
         if (createdAtStart) {
-            module2.c.add(storeFactory);
+            module2.prepareForCreationAtStart(storeFactory);
         }
-        pd.c_2 indexFactory = new pd.c_2<>(new nd.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentIndex.class), new ContentRegistryDefinition(2), kind));
-        module2.a(indexFactory);
+        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentIndex.class), null, new ContentRegistryDefinition(2), kind, CollectionsKt.emptyList()));
+        module2.indexPrimaryType(indexFactory);
         if (createdAtStart) {
-            module2.c.add(indexFactory);
+            module2.prepareForCreationAtStart(indexFactory);
         }
         return Unit.INSTANCE;
     }

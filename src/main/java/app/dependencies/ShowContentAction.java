@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 // Lambda that builds the content stack for a page, shown through the menu controller,
 // with the stack flag turned off.
-public final class ShowContentAction extends Lambda implements Function1<ContentPage, Object> {
+public final class ShowContentAction extends Lambda<Object> implements Function1<ContentPage, Object> {
 
     public final EntryPointDependenciesImpl this$0;
 

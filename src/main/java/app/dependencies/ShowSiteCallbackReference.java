@@ -10,7 +10,7 @@ import app.content.SiteCallbackTask;
 
 /**
  * Bound reference whose receiver is a ContentHost. Each call builds a SiteCallbackTask for the
- * given string and hands it to ca.u1_2.b with the host's coroutineScope, then returns Unit.
+ * given string and hands it to BuildersKt.launch with the host's coroutineScope, then returns Unit.
  */
 public final class ShowSiteCallbackReference extends FunctionReferenceImpl implements Function1 {
     public ShowSiteCallbackReference(int i, Object obj, Class cls, String str, String str2, int i2) {
@@ -25,7 +25,7 @@ public final class ShowSiteCallbackReference extends FunctionReferenceImpl imple
         ContentHost contentHost = (ContentHost) this.receiver;
         contentHost.getClass();
         SiteCallbackTask siteCallbackTask = new SiteCallbackTask(contentHost, p0, null);
-        ca.u1_2.b(contentHost.coroutineScope, null, null, siteCallbackTask, 3);
+        kotlinx.coroutines.BuildersKt.launch(contentHost.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, siteCallbackTask);
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.module.Module;
 
 /**
  * Koin start-up block. It registers the Android context first, then loads AppModules.appModules,
@@ -23,38 +26,17 @@ public final class StartKoinInitializer extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        kd.b_2 koinApplication = (kd.b_2) obj;
+        KoinApplication koinApplication = (KoinApplication) obj;
         Intrinsics.checkNotNullParameter(koinApplication, "$this$startKoin");
         Application application = this.application;
         Intrinsics.checkNotNullParameter(application, "androidContext");
-        kd.a_2 koin = koinApplication.a;
-        qd.c_2 logger = koin.c;
-        qd.b_2 level = qd.b_2.INFO;
-        boolean contextLogEnabled = logger.c(level);
-        qd.c_2 koinLogger = koin.c;
-        if (contextLogEnabled) {
-            koinLogger.getClass();
-            koinLogger.d(level, "[init] declare Android Context");
-        }
         // The context module is loaded before the app modules, so definitions such as
         // ResourcesDefinition can resolve Context.
-        koin.b(g5.a_2.s(c.c0_2.Q(new id.b_2(application))), true, false);
-        List<rd.a_2> appModules = AppModules.appModules;
+        KoinExtKt.androidContext(koinApplication, application);
+        List<Module> appModules = AppModules.appModules;
         // A null module list fails here, before any module is loaded.
         Intrinsics.checkNotNullParameter(appModules, "modules");
-        boolean timingLogEnabled = koinLogger.c(level);
-        boolean allowOverride = koinApplication.b;
-        if (timingLogEnabled) {
-            long start = System.nanoTime();
-            koin.b(appModules, allowOverride, false);
-            Unit unit = Unit.INSTANCE;
-            // Converts nanoseconds to milliseconds. For example, 2,500,000 ns elapsed gives 2.5
-            // ms.
-            double elapsedMs = Double.valueOf((System.nanoTime() - start) / 1E06).doubleValue();
-            Intrinsics.checkNotNullParameter("Started " + koin.b.b.size() + " definitions in " + elapsedMs + " ms", "msg");
-        } else {
-            koin.b(appModules, allowOverride, false);
-        }
+        koinApplication.modules(appModules);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that passes a not-handled result to the notifier, with showToast as its callback.
-public final class ToastRequestHandler extends Lambda implements Function1<ContentRequestResult.NotHandled, Unit> {
+public final class ToastRequestHandler extends Lambda<Unit> implements Function1<ContentRequestResult.NotHandled, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 

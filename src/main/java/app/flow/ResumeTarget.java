@@ -1,6 +1,6 @@
 package app.flow;
 
-import ca.x0_2;
+import kotlinx.coroutines.DisposableHandle;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -14,5 +14,5 @@ public interface ResumeTarget<R> {
 
     boolean tryResume(Object clause, Object result);
 
-    void dispatch(x0_2 handle);
+    void dispatch(DisposableHandle handle);
 }

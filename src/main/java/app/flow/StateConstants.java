@@ -1,6 +1,6 @@
 package app.flow;
 
-import h.a0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Shared marker objects. Each one is created once, when the class loads, and is a separate
@@ -8,17 +8,17 @@ import h.a0_2;
  */
 public final class StateConstants {
     public static final Sentinel sentinel = Sentinel.INSTANCE;
-    public static final a0_2 stateReg;
-    public static final a0_2 stateCompleted;
-    public static final a0_2 stateCancelled;
-    public static final a0_2 noResult;
-    public static final a0_2 paramClause0;
+    public static final Symbol stateReg;
+    public static final Symbol stateCompleted;
+    public static final Symbol stateCancelled;
+    public static final Symbol noResult;
+    public static final Symbol paramClause0;
 
     static {
-        stateReg = new a0_2("STATE_REG", 3);
-        stateCompleted = new a0_2("STATE_COMPLETED", 3);
-        stateCancelled = new a0_2("STATE_CANCELLED", 3);
-        noResult = new a0_2("NO_RESULT", 3);
-        paramClause0 = new a0_2("PARAM_CLAUSE_0", 3);
+        stateReg = new Symbol("STATE_REG");
+        stateCompleted = new Symbol("STATE_COMPLETED");
+        stateCancelled = new Symbol("STATE_CANCELLED");
+        noResult = new Symbol("NO_RESULT");
+        paramClause0 = new Symbol("PARAM_CLAUSE_0");
     }
 }

@@ -15,9 +15,9 @@ public final class DrawableTintKt {
         int sdkInt = Build.VERSION.SDK_INT;
         ColorFilter filter = null;
         if (sdkInt >= 29) {
-            Object blendMode = h0.b_2.a();
+            Object blendMode = android.graphics.BlendMode.SRC_ATOP;
             if (blendMode != null) {
-                filter = h0.a_2.a(tint, blendMode);
+                filter = new android.graphics.BlendModeColorFilter(tint, (android.graphics.BlendMode) blendMode);
             }
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;

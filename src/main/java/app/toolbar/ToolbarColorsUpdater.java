@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import welbemex.kurogo.views.Toolbar;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$4", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarColorsUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarColorsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object theme;
     public final ToolbarBinding binding;
 

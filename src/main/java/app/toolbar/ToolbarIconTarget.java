@@ -10,14 +10,14 @@ import android.view.View;
 
 import com.dub.app.centralaz.R;
 
-import f9.a0_2;
+import com.squareup.picasso.Target;
 
 import welbemex.kurogo.views.Toolbar;
 
 /**
  * Receives a remote icon for one menu item; while loading it is held as a toolbar tag.
  */
-public final class ToolbarIconTarget implements a0_2 {
+public final class ToolbarIconTarget implements Target {
     public final Toolbar toolbar;
     public final MenuItem menuItem;
     public final boolean tinted;
@@ -29,21 +29,20 @@ public final class ToolbarIconTarget implements a0_2 {
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void onPrepareLoad(Drawable drawable) {
         menuItem.setIcon(drawable);
     }
 
     @Override
-    public final void b() {
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         View view = this.toolbar;
-        int unused = x0.a_2.a;
         view.getTag(R.id.toolbar_user_menu_picasso_target);
         // Dropping the tag releases the toolbar's reference to this target.
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);
     }
 
     @Override
-    public final void c(Bitmap bitmap, int loadedFrom) {
+    public final void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom loadedFrom) {
         Drawable drawable;
         // A null bitmap clears the item's icon.
         if (bitmap != null) {
@@ -61,7 +60,6 @@ public final class ToolbarIconTarget implements a0_2 {
         }
         menuItem.setIcon(drawable);
         View view = this.toolbar;
-        int unused = x0.a_2.a;
         view.getTag(R.id.toolbar_user_menu_picasso_target);
         // Clears the tag only after the icon is set.
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);

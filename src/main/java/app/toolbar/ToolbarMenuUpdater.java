@@ -3,10 +3,7 @@ package app.toolbar;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.util.Log;
 import android.view.MenuItem;
-import android.view.View;
 
 import java.util.List;
 
@@ -26,10 +23,11 @@ import kotlin.jvm.functions.Function2;
 
 import welbemex.kurogo.views.Toolbar;
 
-import p0.m0_2;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$6", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarMenuUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarMenuUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object configuration;
     public final ToolbarBinding binding;
 
@@ -76,7 +74,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 if (!NoNavigation.INSTANCE.equals(navigationAction) && navigationAction != null) {
                     // Any other NavigationAction subclass throws here, so a new kind needs its own
                     // branch.
-                    throw new i7.n_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 navigationIcon = null;
             }
@@ -113,7 +111,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new i7.n_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     showAsAction = MenuItem.SHOW_AS_ACTION_NEVER;
                 } else {
@@ -130,21 +128,20 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 int size = toolbar.getResources().getDrawable(R.drawable.menu_user_legacy)
                         .getIntrinsicHeight() * 2;
                 ToolbarIconTarget target = new ToolbarIconTarget(toolbar, item, tintIcons);
-                int unused = x0.a_2.a;
                 toolbar.getTag(R.id.toolbar_user_menu_picasso_target);
                 // The target stays a toolbar tag until one of its callbacks sets the tag back to
                 // null.
                 toolbar.setTag(R.id.toolbar_user_menu_picasso_target, target);
-                f9.v_2 request = f9.s_2.e().f(icon.imageUrl);
-                request.b.a(size, size);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(icon.imageUrl);
+                request.resize(size, size);
                 int placeholder = icon.iconRes;
                 // A remote icon needs a non-zero iconRes as its placeholder; zero throws before
                 // the request starts.
                 if (placeholder == 0) {
                     throw new IllegalArgumentException("Placeholder image resource invalid.");
                 }
-                request.c = placeholder;
-                request.d(target);
+                request.placeholder(placeholder);
+                request.into(target);
             } else {
                 item.setIcon(icon.iconRes);
             }
@@ -156,64 +153,33 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
             } else {
                 countBadge = null;
             }
-            w5.a_2 badgeDrawable;
+            BadgeDrawable badgeDrawable;
             if (countBadge != null) {
                 int count = countBadge.count;
                 Context context = toolbar.getContext();
-                badgeDrawable = new w5.a_2(context, null);
-                w5.b_2 state = badgeDrawable.e;
-                state.a.q = R.plurals.unread_messages_count_content_description;
-                state.b.q = R.plurals.unread_messages_count_content_description;
+                badgeDrawable = BadgeDrawable.create(context);
+                badgeDrawable.setContentDescriptionQuantityStringsResource(R.plurals.unread_messages_count_content_description);
                 // Negative counts are clamped, so -3 shows as 0.
                 int number = Math.max(0, count);
-                w5.b_2 badgeState = badgeDrawable.e;
-                w5.b_2.a_2 currentState = badgeState.b;
                 // Skipped when the stored number already equals number.
-                if (currentState.m != number) {
-                    badgeState.a.m = number;
-                    currentState.m = number;
-                    badgeDrawable.c.d = true;
-                    badgeDrawable.e();
-                    badgeDrawable.h();
-                    badgeDrawable.invalidateSelf();
-                }
-                int unused = x0.a_2.a;
+                badgeDrawable.setNumber(number);
                 toolbar.getTag(R.id.user_menu_badge_drawable);
                 toolbar.setTag(R.id.user_menu_badge_drawable, badgeDrawable);
                 // Posted to the toolbar's message queue instead of running inline.
-                toolbar.post(new w5.c_2(itemId, toolbar, badgeDrawable));
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar, itemId);
             } else {
                 badgeDrawable = null;
             }
             if (badgeDrawable == null) {
                 // Detach a badge previously attached to this menu item
-                int unused = x0.a_2.a;
                 // The item id serves as the tag key for a previously attached badge.
-                w5.a_2 attachedBadge = (w5.a_2) toolbar.getTag(itemId);
+                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar.getTag(itemId);
                 if (attachedBadge != null) {
-                    View menuItemView = n6.t_2.a(toolbar, itemId);
-                    if (menuItemView != null) {
-                        w5.b_2 state = attachedBadge.e;
-                        state.a.y = 0;
-                        state.b.y = 0;
-                        attachedBadge.h();
-                        w5.b_2 offsetState = attachedBadge.e;
-                        offsetState.a.z = 0;
-                        offsetState.b.z = 0;
-                        attachedBadge.h();
-                        w5.g_2.b(attachedBadge, menuItemView);
-                        if (Build.VERSION.SDK_INT >= 29 && m0_2.d(menuItemView) != null) {
-                            m0_2.m(menuItemView, new w5.f_2(menuItemView.getAccessibilityDelegate()));
-                        } else {
-                            m0_2.m(menuItemView, null);
-                        }
-                    } else {
-                        // A missing item view only logs a warning.
-                        Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
-                    }
+                    // A missing item view only logs a warning.
+                    BadgeUtils.detachBadgeDrawable(attachedBadge, toolbar, itemId);
                 }
             }
-            p0.u_2.a(item, menuItemViewModel.title);
+            androidx.core.view.MenuItemCompat.setContentDescription(item, menuItemViewModel.title);
         }
 
         if (theme != null) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$1", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarPaddingUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarPaddingUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object insets;
     public final ToolbarBinding binding;
 
@@ -38,11 +38,11 @@ public final class ToolbarPaddingUpdater extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        h0.d_2 insets = (h0.d_2) this.insets;
+        androidx.core.graphics.Insets insets = (androidx.core.graphics.Insets) this.insets;
         View toolbar = binding.toolbar;
-        int top = insets.b;
+        int top = insets.top;
         int paddingBottom = toolbar.getPaddingBottom();
-        toolbar.setPadding(insets.a, top, insets.c, paddingBottom);
+        toolbar.setPadding(insets.left, top, insets.right, paddingBottom);
         return Unit.INSTANCE;
     }
 }

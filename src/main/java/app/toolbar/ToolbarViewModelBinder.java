@@ -9,18 +9,13 @@ import app.theme.ToolbarTheme;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 
-import c.c0_2;
-
-import ca.u1_2;
-
-import fa.l0_2;
-import fa.q0_2;
-
 import java.util.List;
 import java.util.Objects;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import welbemex.kurogo.views.Toolbar;
 
@@ -35,7 +30,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Toolbar toolbar = binding.toolbar;
         // Inset updates change toolbar padding; this one and visibleFlow use collectFlowIn, the
         // rest collectLatestIn.
-        ViewBindingUtilsKt.collectFlowIn(c0_2.k(new ToolbarIconLoader(toolbar, null)), coroutineScope,
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ToolbarIconLoader(toolbar, null)), coroutineScope,
                 new ToolbarPaddingUpdater(binding, null));
         ToolbarVisibilityUpdater visibilityUpdater = new ToolbarVisibilityUpdater(binding, null);
         // menuOpen decides whether the toolbar container is visible.
@@ -44,7 +39,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ViewBindingUtilsKt.collectLatestIn(toolbarViewModel.displayTitle, coroutineScope, titleUpdater);
         ToolbarColorsUpdater colorsUpdater = new ToolbarColorsUpdater(binding, null);
         Flow<ToolbarTheme> stateFlow = toolbarViewModel.stateFlow;
-        ViewBindingUtilsKt.collectLatestIn(new l0_2(stateFlow), coroutineScope, colorsUpdater);
+        ViewBindingUtilsKt.collectLatestIn(FlowKt.filterNotNull(stateFlow), coroutineScope, colorsUpdater);
         // Arity 5 covers four flow values plus the continuation.
         ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
         // The order must match the combiner's parameters: navigation, items, theme, then
@@ -52,19 +47,19 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Flow[] flows = {toolbarViewModel.navigationTarget, toolbarViewModel.items, stateFlow,
                 toolbarViewModel.hasNavigation};
         // Any change in the four flows rebuilds the whole menu through ToolbarMenuUpdater.
-        ViewBindingUtilsKt.collectLatestIn(new q0_2(flows, combiner), coroutineScope,
+        ViewBindingUtilsKt.collectLatestIn(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope,
                 new ToolbarMenuUpdater(binding, null));
         ToolbarUserImageUpdater userImageUpdater = new ToolbarUserImageUpdater(binding, null);
         ViewBindingUtilsKt.collectLatestIn(toolbarViewModel.imageUrl, coroutineScope, userImageUpdater);
-        u1_2.b(coroutineScope, null, null,
-                new ToolbarStateCollector(toolbarViewModel, coroutineScope, binding, null), 3);
+        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new ToolbarStateCollector(toolbarViewModel, coroutineScope, binding, null));
         ToolbarVisibleFlowUpdater visibleFlowUpdater = new ToolbarVisibleFlowUpdater(binding, null);
         ViewBindingUtilsKt.collectFlowIn(toolbarViewModel.visibleFlow, coroutineScope, visibleFlowUpdater);
     }
 
     @Override
-    public final kd.a_2 getDefaultFactory() {
-        return ld.a_2.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import app.content.ContentRequest2;
 import content.handler.ContentRequestHandler;
@@ -15,7 +15,7 @@ public final class DataUrlSchemeContentRequestHandler
 {
   static
   {
-    l_2.R(23, "DataUrlSchemeContentRequestHandler");
+    StringsKt.take("DataUrlSchemeContentRequestHandler", 23);
   }
   
   /**

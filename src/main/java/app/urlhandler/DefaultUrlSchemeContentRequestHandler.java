@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public final class DefaultUrlSchemeContentRequestHandler
   
   static
   {
-    l_2.R(23, "DefaultUrlSchemeContentRequestHandler");
+    StringsKt.take("DefaultUrlSchemeContentRequestHandler", 23);
   }
   
   /**

@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import ca.u1_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.content.ContentRequest2;
 import content.handler.ContentRequestHandler;
@@ -21,7 +21,7 @@ public final class KgonativeContentRequestHandler
 {
   public final CoroutineScope coroutineScope;
   public final Function0<Unit> serverController;
-  public final Function1<Continuation<? super h.f_2>, Object> settingsInsetsAction;
+  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> settingsInsetsAction;
   
   public KgonativeContentRequestHandler(CoroutineScope coroutineScope, ResetServerReference resetServer, NativeSuspendFunction activityProvider)
   {
@@ -47,7 +47,7 @@ public final class KgonativeContentRequestHandler
     if (Intrinsics.areEqual(str, "viewinsettings"))
     {
       ContentClearEvent block = new ContentClearEvent(this, null);
-      u1_2.b(this.coroutineScope, null, null, block, 3);
+      BuildersKt.launch(this.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
       return ContentRequestResult.Handled.INSTANCE;
     }
     // Any other host, including a missing one, is reported as a malformed native-scheme URL.

@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import app.content.ContentRequest2;
 import content.handler.ContentRequestHandler;
@@ -27,12 +27,12 @@ public final class PluginHttpUrlSchemeContentRequestHandler
 {
   public final CoroutineScope coroutineScope;
   public final Lazy nativeHandler$delegate;
-  public final Function1<Continuation<? super h.f_2>, Object> pluginRequestHandler;
+  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> pluginRequestHandler;
   public final Function2<ContentRequest2, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
   
   static
   {
-    l_2.R(23, "PluginHttpUrlSchemeContentRequestHandler");
+    StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
   }
   
   public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginSuspendFunction pluginRequestHandler, Function2 requestNativeContentFromPlugin)
@@ -44,7 +44,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler
     this.requestNativeContentFromPlugin = requestNativeContentFromPlugin;
     // Created after the fields that the initializer reads. The native handler itself is only built
     // the first time handle needs it.
-    this.nativeHandler$delegate = b1.d_2.e(new PluginHandlerLazyInitializer(this));
+    this.nativeHandler$delegate = kotlin.LazyKt.lazy(new PluginHandlerLazyInitializer(this));
   }
   
   @Override

@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import android.net.Uri;
 
@@ -28,7 +28,7 @@ public final class WebCalUrlSchemeContentRequestHandler
   
   static
   {
-    l_2.R(23, "WebCalUrlSchemeContentRequestHandler");
+    StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
   }
   
   public WebCalUrlSchemeContentRequestHandler(ContentRequestInvoker requestHandler)

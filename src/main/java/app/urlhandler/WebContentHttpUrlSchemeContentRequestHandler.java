@@ -1,6 +1,6 @@
 package app.urlhandler;
 
-import text.l_2;
+import kotlin.text.StringsKt;
 
 import app.content.NavigationRequestInterceptor;
 import app.content.ContentRequest2;
@@ -26,7 +26,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
   
   static
   {
-    l_2.R(23, "WebContentHttpUrlSchemeContentRequestHandler");
+    StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
   }
   
   public WebContentHttpUrlSchemeContentRequestHandler(ContentRequest paramContentRequest, NavigationRequestInterceptor paramNavigationRequestInterceptor)

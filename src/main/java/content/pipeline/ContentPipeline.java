@@ -1,6 +1,6 @@
 package content.pipeline;
 
-import t9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.NavigationRequestInterceptor;
 
@@ -15,7 +15,7 @@ public final class ContentPipeline extends PipelineHolder {
         super(contentRequestIntake, contentStore, javaScriptPostInterceptHelper);
         // The superclass constructor has already rejected a null interceptor. linkData is stored
         // without any check.
-        k_2.e(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
+        Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.contentProvider = linkData;
     }
 }

@@ -2,7 +2,7 @@ package content.pipeline;
 
 import app.content.ContentRequest;
 
-import t9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcomes of handling a content request. Dismissed and Ignored are single shared instances that
@@ -36,7 +36,7 @@ public abstract class ContentRequestResult {
                 return false;
             }
             AddToContentStack addToContentStack = (AddToContentStack) other;
-            return k_2.a(this.contentRequest, addToContentStack.contentRequest) && this.isLinkClick == addToContentStack.isLinkClick;
+            return Intrinsics.areEqual(this.contentRequest, addToContentStack.contentRequest) && this.isLinkClick == addToContentStack.isLinkClick;
         }
 
         @Override
@@ -67,8 +67,8 @@ public abstract class ContentRequestResult {
         public final NotHandledReason reason;
 
         public NotHandled(ContentRequest contentRequest, NotHandledReason notHandledReason) {
-            k_2.e(contentRequest, "contentRequest");
-            k_2.e(notHandledReason, "reason");
+            Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+            Intrinsics.checkNotNullParameter(notHandledReason, "reason");
             this.contentRequest = contentRequest;
             this.reason = notHandledReason;
         }
@@ -90,7 +90,7 @@ public abstract class ContentRequestResult {
             }
             NotHandled notHandled = (NotHandled) other;
             // Equal only when both request and reason are equal; reasons compare by subclass.
-            return k_2.a(this.contentRequest, notHandled.contentRequest) && k_2.a(this.reason, notHandled.reason);
+            return Intrinsics.areEqual(this.contentRequest, notHandled.contentRequest) && Intrinsics.areEqual(this.reason, notHandled.reason);
         }
 
         @Override

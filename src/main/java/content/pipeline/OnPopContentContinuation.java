@@ -2,8 +2,8 @@ package content.pipeline;
 
 import store.ContentEntry;
 
-@n9.e_2(c = "welbemex.kurogo.content.pipeline.ContentRequestPipelineCreator", f = "ContentRequestPipelineCreator.kt", l = 91, m = "onPopContent")
-public final class OnPopContentContinuation extends n9.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "welbemex.kurogo.content.pipeline.ContentRequestPipelineCreator", f = "ContentRequestPipelineCreator.kt", l = 91, m = "onPopContent")
+public final class OnPopContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContentRequestIntake intake;
     public final ContentPayloadEvent callback;
     public ContentEntry content;
@@ -14,8 +14,8 @@ public final class OnPopContentContinuation extends n9.c_2 {
      * Saved state for a suspended onPopContent call. The callback is kept so the call can be
      * re-entered with this object.
      */
-    public OnPopContentContinuation(ContentPayloadEvent contentPayloadEvent, l9.e_2<? super OnPopContentContinuation> continuation) {
-        super((l9.e_2) continuation);
+    public OnPopContentContinuation(ContentPayloadEvent contentPayloadEvent, kotlin.coroutines.Continuation<? super OnPopContentContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.callback = contentPayloadEvent;
     }
 

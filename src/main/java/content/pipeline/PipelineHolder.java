@@ -1,6 +1,6 @@
 package content.pipeline;
 
-import t9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.NavigationRequestInterceptor;
 
@@ -16,7 +16,7 @@ public class PipelineHolder {
      * included.
      */
     public PipelineHolder(ContentRequestIntake contentRequestIntake, ContentStore contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
-        k_2.e(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
+        Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.intake = contentRequestIntake;
         this.store = contentStore;
         this.javaScriptHelper = javaScriptPostInterceptHelper;

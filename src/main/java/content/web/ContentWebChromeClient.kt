@@ -43,7 +43,7 @@ import permission.Dialogs
 import permission.PermissionRequest
 import permission.PermissionRequests
 import resource.ResourceProvider
-import text.StringsKt
+import kotlin.text.take
 import ui.NativeNavigation
 import util.ArrayJoiner
 import java.io.File
@@ -716,8 +716,8 @@ class ContentWebChromeClient(
 
     init {
       // Runs once, when the class is first loaded.
-      StringsKt.setTagMaxLength(
-        23, "KurogoContentWebChromeClient"
+      "KurogoContentWebChromeClient".take(
+        23
       )
     }
   }

@@ -22,16 +22,16 @@ import util.FlowUtils;
  */
 public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final LoginParamsHandler loginParamsHandler;
-    public final s9.a_2<LinkData> loginReferrerUrl;
+    public final kotlin.jvm.functions.Function0<LinkData> loginReferrerUrl;
 
     static {
-        aa.l_2.R(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+        kotlin.text.StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
     }
 
     public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler,
-            s9.a_2<? extends LinkData> loginReferrerUrl) {
+            kotlin.jvm.functions.Function0<? extends LinkData> loginReferrerUrl) {
         this.loginParamsHandler = loginParamsHandler;
-        this.loginReferrerUrl = (s9.a_2<LinkData>) loginReferrerUrl;
+        this.loginReferrerUrl = (kotlin.jvm.functions.Function0<LinkData>) loginReferrerUrl;
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
             String url = linkData.getRawUrl();
             // A null raw URL is rejected here, before the check against
             // UrlConstants.PLAIN_URL_NO_TABS.
-            canHandleAsLoginUrl = url != null && aa.h_2.u(url, UrlConstants.PLAIN_URL_NO_TABS, false);
+            canHandleAsLoginUrl = url != null && kotlin.text.StringsKt.startsWith(url, UrlConstants.PLAIN_URL_NO_TABS, false);
         } else {
             canHandleAsLoginUrl = false;
         }
 
-        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", canHandleAsLoginUrl));
+        timber.log.Timber.d("canHandleContentRequest: " + canHandleAsLoginUrl);
         return canHandleAsLoginUrl;
     }
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         // The referrer is read on each call rather than captured at construction.
-        LinkData loginReferrer = loginReferrerUrl.c();
+        LinkData loginReferrer = loginReferrerUrl.invoke();
         LinkData kgoUrl = contentRequest.linkData;
         LoginParams loginParams = LoginParams.Companion.INSTANCE.create(
                 FlowUtils.asLoginUrl(kgoUrl),

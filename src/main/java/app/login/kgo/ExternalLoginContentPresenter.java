@@ -16,13 +16,13 @@ import util.FlowUtils;
  */
 public final class ExternalLoginContentPresenter {
     public boolean loginInProgress;
-    public final ca.g0_2 coroutineScope;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
-    public final s9.a_2<LinkData> loginKgoUrlProvider;
-    public final s9.l_2<l9.e_2<? super h9.k_2>, Object> loginCompletionAction;
+    public final kotlin.jvm.functions.Function0<LinkData> loginKgoUrlProvider;
+    public final kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> loginCompletionAction;
 
-    public ExternalLoginContentPresenter(ca.h1_2 coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor,
-            CachedDependenciesGetter loginKgoUrlProvider, fa.x0_2 loginApiResponse, fa.a1_2 activityResult,
+    public ExternalLoginContentPresenter(kotlinx.coroutines.CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor,
+            CachedDependenciesGetter loginKgoUrlProvider, kotlinx.coroutines.flow.StateFlow loginApiResponse, kotlinx.coroutines.flow.MutableSharedFlow activityResult,
             ExternalLoginObserver loginCompletionAction) {
         this.coroutineScope = coroutineScope;
         this.activityLifecycleMonitor = activityLifecycleMonitor;
@@ -30,15 +30,15 @@ public final class ExternalLoginContentPresenter {
         this.loginCompletionAction = loginCompletionAction;
 
         // a login response or an activity result ends the running login
-        fa.l0_2 loginApiResponseFlow = new fa.l0_2(loginApiResponse);
+        kotlinx.coroutines.flow.Flow loginApiResponseFlow = kotlinx.coroutines.flow.FlowKt.filterNotNull(loginApiResponse);
         ExternalLoginPresenterStartCoroutine onLoginApiResponse = new ExternalLoginPresenterStartCoroutine(this, null);
-        FlowUtils.collectIn(new fa.m0_2(loginApiResponseFlow, onLoginApiResponse), coroutineScope);
+        FlowUtils.collectIn(kotlinx.coroutines.flow.FlowKt.onEach(loginApiResponseFlow, onLoginApiResponse), coroutineScope);
 
-        fa.l0_2 activityResultSource = new fa.l0_2(activityResult);
+        kotlinx.coroutines.flow.Flow activityResultSource = kotlinx.coroutines.flow.FlowKt.filterNotNull(activityResult);
         // Either source alone is enough to clear loginInProgress. Neither depends on the other
         // having fired.
         ActivityResultFlow activityResultFlow = new ActivityResultFlow(activityResultSource);
         ExternalLoginPresenterResultCoroutine onActivityResult = new ExternalLoginPresenterResultCoroutine(this, null);
-        FlowUtils.collectIn(new fa.m0_2(activityResultFlow, onActivityResult), coroutineScope);
+        FlowUtils.collectIn(kotlinx.coroutines.flow.FlowKt.onEach(activityResultFlow, onActivityResult), coroutineScope);
     }
 }

@@ -20,14 +20,14 @@ import loginurl.LoginUrlUtils;
 public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ExternalLoginContentPresenter externalLoginPresenter;
     public final Context context;
-    public final fa.f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final kotlinx.coroutines.flow.Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     static {
-        aa.l_2.R(23, "ExternalLoginKgoUrlContentRequestHandler");
+        kotlin.text.StringsKt.take("ExternalLoginKgoUrlContentRequestHandler", 23);
     }
 
     public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginPresenter,
-            Context context, fa.f_2<Integer> topNavigationBarThemeBackgroundColor) {
+            Context context, kotlinx.coroutines.flow.Flow<Integer> topNavigationBarThemeBackgroundColor) {
         this.externalLoginPresenter = externalLoginPresenter;
         this.context = context;
         this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
@@ -40,7 +40,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 linkData.hasParam("_kgologin_action") &&
                 !LoginUrlUtils.isInternalLogin(linkData);
 
-        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", canHandleExternalLogin));
+        timber.log.Timber.d("canHandleContentRequest: " + canHandleExternalLogin);
 
         return canHandleExternalLogin;
     }
@@ -58,9 +58,9 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 presenter.loginInProgress = true;
                 // The launch happens only after the flag is set. This handler never clears the
                 // flag; the presenter's collectors do.
-                ca.u1_2.b(presenter.coroutineScope, null, null,
+                kotlinx.coroutines.BuildersKt.launch(presenter.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new ExternalLoginHostCoroutine(presenter, loginKgoUrl, context,
-                                topNavigationBarThemeBackgroundColor, null), 3);
+                                topNavigationBarThemeBackgroundColor, null));
                 loginStarted = true;
             }
         }

@@ -6,31 +6,31 @@ import activity.ActivityResult;
  * Runs for each activity result collected by ExternalLoginContentPresenter. It clears
  * loginInProgress so that a new external login can start.
  */
-@n9.e_2(c = "welbemex.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginPresenterResultCoroutine extends n9.h_2 implements s9.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "welbemex.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
+public final class ExternalLoginPresenterResultCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
-    public ExternalLoginPresenterResultCoroutine(ExternalLoginContentPresenter externalLoginContentPresenter, l9.e_2<? super ExternalLoginPresenterResultCoroutine> continuation) {
-        super(2, (l9.e_2) continuation);
+    public ExternalLoginPresenterResultCoroutine(ExternalLoginContentPresenter externalLoginContentPresenter, kotlin.coroutines.Continuation<? super ExternalLoginPresenterResultCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.presenter = externalLoginContentPresenter;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        m9.a_2 coroutineSingletons = m9.a_2.COROUTINE_SUSPENDED;
-        h9.g_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.presenter.loginInProgress = false;
-        return h9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final l9.e_2<h9.k_2> create(Object obj, l9.e_2<?> continuation) {
-        return (l9.e_2<h9.k_2>) (l9.e_2) new ExternalLoginPresenterResultCoroutine(this.presenter, (l9.e_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ExternalLoginPresenterResultCoroutine(this.presenter, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The ActivityResult value is ignored, because any result ends the running login.
-        return ((ExternalLoginPresenterResultCoroutine) (Object) create((ActivityResult) obj, (l9.e_2) obj2)).invokeSuspend(h9.k_2.a);
+        return ((ExternalLoginPresenterResultCoroutine) (Object) create((ActivityResult) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

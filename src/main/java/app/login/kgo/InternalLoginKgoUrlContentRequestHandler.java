@@ -24,25 +24,25 @@ import request.RequestParams;
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ModalContentPresenter modalContentPresenter;
     public final boolean useModalContent;
-    public final s9.a_2<LinkData> loginReferrerUrl;
+    public final kotlin.jvm.functions.Function0<LinkData> loginReferrerUrl;
 
     /**
      * only instantiate the delegate if necessary.
      */
-    public final h9.h_2 delegateHandler;
+    public final kotlin.Lazy delegateHandler;
 
     static {
-        aa.l_2.R(23, "InternalLoginKgoUrlContentRequestHandler");
+        kotlin.text.StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
     }
 
     public InternalLoginKgoUrlContentRequestHandler(
-            s9.a_2<? extends ContentRequestHandler> createWebContentHttpUrlSchemeContentRequestHandler,
+            kotlin.jvm.functions.Function0<? extends ContentRequestHandler> createWebContentHttpUrlSchemeContentRequestHandler,
             ModalContentPresenter modalContentPresenter, boolean useModalContent,
-            s9.a_2<? extends LinkData> loginReferrerUrl) {
+            kotlin.jvm.functions.Function0<? extends LinkData> loginReferrerUrl) {
         this.modalContentPresenter = modalContentPresenter;
         this.useModalContent = useModalContent;
-        this.loginReferrerUrl = (s9.a_2<LinkData>) loginReferrerUrl;
-        delegateHandler = b1.d_2.e(
+        this.loginReferrerUrl = (kotlin.jvm.functions.Function0<LinkData>) loginReferrerUrl;
+        delegateHandler = kotlin.LazyKt.lazy(
                 new InternalLoginRequestHandlerProvider(createWebContentHttpUrlSchemeContentRequestHandler));
     }
 
@@ -64,14 +64,14 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
             result = false;
         }
 
-        xd.a_2.a.a(f4.a_2.b("canHandleContentRequest: ", result));
+        timber.log.Timber.d("canHandleContentRequest: " + result);
 
         return result;
     }
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        Link loginReferrer = loginReferrerUrl.c();
+        Link loginReferrer = loginReferrerUrl.invoke();
         // A missing referrer becomes a null referrer URL for resolution.
         String referrerUrl = loginReferrer != null ? loginReferrer.getUrl() : null;
         LinkData linkData = contentRequest.linkData;

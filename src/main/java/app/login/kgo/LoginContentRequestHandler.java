@@ -19,26 +19,26 @@ import modal.ModalContentPresenter;
  * Delegates login Kurogo URL requests to the first login handler that can handle them.
  */
 public final class LoginContentRequestHandler implements ContentRequestHandler {
-    public final s9.a_2<LinkData> loginReferrerUrl;
+    public final kotlin.jvm.functions.Function0<LinkData> loginReferrerUrl;
 
-    public final h9.h_2 handlerDelegate;
+    public final kotlin.Lazy handlerDelegate;
 
     public LoginContentRequestHandler(
             Context context,
-            ca.g0_2 coroutineScope,
-            s9.a_2 createWebContentHandler,
+            kotlinx.coroutines.CoroutineScope coroutineScope,
+            kotlin.jvm.functions.Function0 createWebContentHandler,
             ModalContentPresenter modalContentPresenter,
             boolean useModalContent,
             LoginParamsHandler loginParamsHandler,
             ExternalLoginContentPresenter externalLoginPresenter,
             LoginRequestFunction loginRequestFunction,
-            fa.f_2 topNavigationBarThemeBackgroundColor,
-            s9.a_2 loginReferrer
+            kotlinx.coroutines.flow.Flow topNavigationBarThemeBackgroundColor,
+            kotlin.jvm.functions.Function0 loginReferrer
     ) {
         // This is assigned before the provider is created because the provider reads it back from
         // this owner when it builds the handlers.
         loginReferrerUrl = loginReferrer;
-        handlerDelegate = b1.d_2.e(
+        handlerDelegate = kotlin.LazyKt.lazy(
                 new LoginRequestHandlerListProvider(
                         loginParamsHandler,
                         this,

@@ -21,28 +21,28 @@ import modal.ModalContentPresenter;
  * Builds the CompositeContentRequestHandler behind LoginContentRequestHandler. It holds the four
  * login handlers in a fixed order.
  */
-public final class LoginRequestHandlerListProvider extends t9.l_2 implements s9.a_2 {
+public final class LoginRequestHandlerListProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LoginParamsHandler loginParamsHandler;
     public final LoginContentRequestHandler owner;
     public final Context context;
-    public final ca.g0_2 coroutineScope;
-    public final s9.r_2<String, s9.l_2<? super String, h9.k_2>, s9.l_2<? super String, h9.k_2>, l9.e_2<? super LoginResult>, Object> loginRequestFunction;
-    public final s9.a_2<ContentRequestHandler> createWebContentHandler;
+    public final kotlinx.coroutines.CoroutineScope coroutineScope;
+    public final kotlin.jvm.functions.Function4<String, kotlin.jvm.functions.Function1<? super String, kotlin.Unit>, kotlin.jvm.functions.Function1<? super String, kotlin.Unit>, kotlin.coroutines.Continuation<? super LoginResult>, Object> loginRequestFunction;
+    public final kotlin.jvm.functions.Function0<ContentRequestHandler> createWebContentHandler;
     public final ModalContentPresenter modalContentPresenter;
     public final boolean useModalContent;
     public final ExternalLoginContentPresenter externalLoginPresenter;
-    public final fa.f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final kotlinx.coroutines.flow.Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     public LoginRequestHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler owner,
-            Context context, ca.g0_2 coroutineScope, LoginRequestFunction loginRequestFunction,
-            s9.a_2 createWebContentHandler, ModalContentPresenter modalContentPresenter, boolean useModalContent,
-            ExternalLoginContentPresenter externalLoginPresenter, fa.f_2 topNavigationBarThemeBackgroundColor) {
+            Context context, kotlinx.coroutines.CoroutineScope coroutineScope, LoginRequestFunction loginRequestFunction,
+            kotlin.jvm.functions.Function0 createWebContentHandler, ModalContentPresenter modalContentPresenter, boolean useModalContent,
+            ExternalLoginContentPresenter externalLoginPresenter, kotlinx.coroutines.flow.Flow topNavigationBarThemeBackgroundColor) {
         super(0);
         this.loginParamsHandler = loginParamsHandler;
         this.owner = owner;
         this.context = context;
         this.coroutineScope = coroutineScope;
-        this.loginRequestFunction = (s9.r_2<String, s9.l_2<? super String, h9.k_2>, s9.l_2<? super String, h9.k_2>, l9.e_2<? super LoginResult>, Object>) (s9.r_2) loginRequestFunction;
+        this.loginRequestFunction = (kotlin.jvm.functions.Function4<String, kotlin.jvm.functions.Function1<? super String, kotlin.Unit>, kotlin.jvm.functions.Function1<? super String, kotlin.Unit>, kotlin.coroutines.Continuation<? super LoginResult>, Object>) (kotlin.jvm.functions.Function4) loginRequestFunction;
         this.createWebContentHandler = createWebContentHandler;
         this.modalContentPresenter = modalContentPresenter;
         this.useModalContent = useModalContent;
@@ -51,12 +51,12 @@ public final class LoginRequestHandlerListProvider extends t9.l_2 implements s9.
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Order is priority. The first handler whose canHandle accepts the request handles it, so
         // app package scheme URLs are checked before the other login forms.
         ContentRequestHandler[] handlers = new ContentRequestHandler[4];
         // All handlers share the referrer provider given to the owner.
-        s9.a_2<LinkData> loginReferrerUrl = owner.loginReferrerUrl;
+        kotlin.jvm.functions.Function0<LinkData> loginReferrerUrl = owner.loginReferrerUrl;
 
         // app package scheme login urls go straight to the loginParamsHandler
         handlers[0] = new AppPackageSchemeLoginKgoUrlContentRequestHandler(loginParamsHandler, loginReferrerUrl);
@@ -73,7 +73,7 @@ public final class LoginRequestHandlerListProvider extends t9.l_2 implements s9.
 
         // Handlers 2 and 3 split on LoginUrlUtils.isInternalLogin, so at most one of those two
         // accepts a request.
-        List list = g5.a_2.t(handlers);
+        List list = kotlin.collections.CollectionsKt.listOf(handlers);
         return new CompositeContentRequestHandler(list);
     }
 }

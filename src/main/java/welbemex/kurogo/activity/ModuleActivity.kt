@@ -1,6 +1,6 @@
 package welbemex.kurogo.activity
 
-import a7.y_2
+import timber.log.Timber
 import android.Manifest
 import android.app.ActivityManager
 import android.content.Intent
@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.dub.app.centralaz.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import h.f_2
-import i9.o_2
+import androidx.appcompat.app.AppCompatActivity
 import app.viewbinding.Binder
 import app.viewbinding.BinderFactory
 import app.binding.ModuleViewModel
@@ -40,7 +39,7 @@ import ub.KgoUrlCreator
 import app.content.ConnectivitySnackbar
 import app.content.ConnectivityViewModel
 
-class ModuleActivity : f_2() {
+class ModuleActivity : AppCompatActivity() {
 
     val viewModel: ModuleDependencies by lazy {
         ModuleDependenciesFactory.create(application as KurogoApplication)
@@ -114,7 +113,7 @@ class ModuleActivity : f_2() {
         observeModuleViewModel(module, this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            y_2.e(window)
+            window.isNavigationBarContrastEnforced = false
         }
 
         val contentBinding = ActivityModuleBinding.inflate(layoutInflater)
@@ -178,11 +177,11 @@ class ModuleActivity : f_2() {
 
         // A null result, from a missing key or a failed lookup, counts as disabled.
         if (isAggressiveCookieClearanceEnabled == true) {
-            xd.a_2.a.a("Starting AppExitCookieCleanupService")
+            Timber.d("Starting AppExitCookieCleanupService")
             val activityManager = getSystemService(ActivityManager::class.java)
             val runningProcesses = activityManager?.runningAppProcesses
             if (runningProcesses != null) {
-                val currentApp: ActivityManager.RunningAppProcessInfo? = o_2.R(runningProcesses)
+                val currentApp: ActivityManager.RunningAppProcessInfo? = runningProcesses.firstOrNull()
                 // Only start the service while the app is in the foreground
                 if (currentApp != null &&
                     currentApp.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND &&
@@ -192,7 +191,7 @@ class ModuleActivity : f_2() {
                 }
             }
         } else {
-            xd.a_2.a.a("Not starting AppExitCookieCleanupService")
+            Timber.d("Not starting AppExitCookieCleanupService")
         }
     }
 
@@ -247,7 +246,7 @@ class ModuleActivity : f_2() {
                     }
                     @Suppress("UNCHECKED_CAST")
                     val navigationParents = it.parameters()["_kgourl_navigationparent"] as List<String>?
-                    val navigationParent: String? = navigationParents?.let { values -> o_2.W(values) }
+                    val navigationParent: String? = navigationParents?.let { values -> values.last() }
                     // A missing, empty or "current" navigation parent is replaced with "internal".
                     if (navigationParent.isNullOrEmpty() || navigationParent == "current") {
                         it.setParameter("_kgourl_navigationparent", "internal")
