@@ -8,7 +8,6 @@ import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationSession
 import app.location.LocationSettings
-import app.login.LoginState
 import app.login.LoginStatus
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
@@ -28,6 +27,10 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.update
+import java.util.Locale
 
 class ApiSequencer(
     context: Context,
@@ -108,7 +111,7 @@ class ApiSequencer(
     /**
      * Emits the current fix, or null, first, then the fix once one is awaited.
      */
-    private val locationParams = merge(
+    private val locationParams = merge<Map<String, List<String>>?>(
         flow { emit(stateLazy.currentLocation()?.let { latLongParams(it) }) },
         channelFlow { send(stateLazy.awaitLocation()) }
             .filterNotNull()
@@ -132,7 +135,7 @@ class ApiSequencer(
             .onEach { yield() }
     ).toStateFlow()
 
-    val siteResponse = merge(
+    val siteResponse = merge<ApiResponse?>(
         flow { emit(generalApiResponse.value) },
         channelFlow { newRequests.collect { send(sendRequest(deviceIdProvider(), emptyMap())) } }
             .filterNotNull()
@@ -325,4 +328,77 @@ class ApiSequencer(
      */
     private fun <T> Flow<T>.toStateFlow(lazily: Boolean = true): StateFlow<T?> =
         stateIn(coroutineScope, if (lazily) SharingStarted.Lazily else SharingStarted.Eagerly, null)
+
+    @JvmField
+    val resources: ResourceProvider = resourceProvider
+
+    /** The general response under the name the dependencies write it by. */
+    @JvmField
+    val responseState = generalApiResponse
+
+    @JvmField
+    val loadingState = isRefreshing
+
+    /** The unread message count the server last sent in a reply header. */
+    val unreadCount = MutableStateFlow<Int?>(null)
+
+    /** Set to make the sequencer ask for hello again. */
+    val reloadRequired = MutableStateFlow(false)
+
+    init {
+        apiClient.onHeaders = ::mergeHashHeaders
+        coroutineScope.launch {
+            reloadRequired.filter { it }.collect {
+                reloadRequired.value = false
+                sendRequest(deviceIdProvider(), emptyMap())?.let { json -> resolveAndPublish(json) {} }
+            }
+        }
+    }
+
+    /** Each loads again when the general response brings another hash for it. */
+    val siteConfig = loadOnHashChange("siteconfig", { it.siteConfigApiHash }) { SiteConfigParser(this).invoke(it) as NetworkState }
+
+    val navigationMenu = loadOnHashChange("navigationmenu", { it.navigationMenuApiHash }) { api.MenuResponse.fromJson(it) }
+
+    val userMenu = loadOnHashChange("usermenu", { it.userMenuApiHash }) { api.UserMenuResponse.fromJson(it) }
+
+    /** Signs out at the server, drops the stored responses and loads hello again. */
+    suspend fun signOut() {
+        apiClient._sendRequest("logout", emptyMap())
+        generalApiResponse.value = null
+        ApiClient.callbacks.onSignedOut()
+        reloadRequired.value = true
+    }
+
+    private fun <T> loadOnHashChange(
+        api: String,
+        hashOf: (ApiResponse.GeneralApiResponse) -> String?,
+        read: (String) -> T
+    ): StateFlow<T?> = generalApiResponse
+        .map { (it as? ApiResponse.GeneralApiResponse)?.let(hashOf) }
+        .distinctUntilChanged()
+        .filterNotNull()
+        .map { hash ->
+            try {
+                apiClient._sendRequest(api, mapOf("hash" to listOf(hash)))?.body?.let(read)
+            } catch (t: Throwable) {
+                contentRequestErrorHandler.handle(t, api)
+                null
+            }
+        }
+        .toStateFlow()
+
+    /** A reply's hash headers replace the stored hashes; a missing header keeps its hash. */
+    private fun mergeHashHeaders(headers: Map<String, List<String>>) {
+        val byName = headers.mapKeys { it.key.lowercase(Locale.ENGLISH) }
+        fun header(name: String) = byName["x-kurogo-page-$name"]?.lastOrNull()
+        header("unreadmessagecount")?.toIntOrNull()?.let { unreadCount.value = it }
+        generalApiResponse.update { current ->
+            if (current !is ApiResponse.GeneralApiResponse) current else current.copy(
+                navigationMenuApiHash = header("navigationmenuapihash") ?: current.navigationMenuApiHash,
+                userMenuApiHash = header("usermenuapihash") ?: current.userMenuApiHash,
+                siteConfigApiHash = header("siteconfigapihash") ?: current.siteConfigApiHash
+            )
+        }
+    }
 }

@@ -2,7 +2,6 @@ package app.api;
 
 import android.content.SharedPreferences;
 
-import app.dependencies.SharedPreferencesProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PreferenceStore {
    public final Function0<SharedPreferences> sharedPreferencesProvider;
 
-   public PreferenceStore(SharedPreferencesProvider getSharedPreferences) {
+   public PreferenceStore(Function0<SharedPreferences> getSharedPreferences) {
       Intrinsics.checkNotNullParameter(getSharedPreferences, "getSharedPreferences");
       this.sharedPreferencesProvider = getSharedPreferences;
       // Every construction deletes any stored "helloResponseJson". apply updates memory at once
