@@ -3,7 +3,7 @@ package app.api
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
-import app.links.LinkData
+import link.LinkData
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationSession
