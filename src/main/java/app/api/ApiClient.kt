@@ -43,7 +43,8 @@ class ApiClient(context: Context, private val runner: ApiRequestRunner, resource
             val code = connection.responseCode
             val stream = if (code >= 400) connection.errorStream else connection.inputStream
             val body = stream?.bufferedReader()?.use { it.readText() }
-            val headers = connection.headerFields.filterKeys { it != null }
+            // Header names are case-insensitive; the map finds a name in any case.
+            val headers = connection.headerFields.filterKeys { it != null }.toSortedMap(String.CASE_INSENSITIVE_ORDER)
             onHeaders?.invoke(headers)
             HttpResponse(code, headers, body)
         } finally {

@@ -362,6 +362,17 @@ class ApiSequencer(
 
     val userMenu = loadOnHashChange("usermenu", { it.userMenuApiHash }) { api.UserMenuResponse.fromJson(it) }
 
+    /** The site list as JSON, sites and sitegroups by id; null until [loadSites] ran. */
+    val sites = MutableStateFlow<String?>(null)
+
+    suspend fun loadSites(): String? {
+        val body = apiClient._sendRequest("sites", emptyMap())?.body ?: return null
+        val root = app.json.parse(body)
+        ApiResponse.check(root, "sites")
+        return (SiteListSerializer.INSTANCE.invoke(SiteDirectory.fromJson(root.path("response"))) as String?)
+            .also { sites.value = it }
+    }
+
     /** Signs out at the server, drops the stored responses and loads hello again. */
     suspend fun signOut() {
         apiClient._sendRequest("logout", emptyMap())
