@@ -1,6 +1,6 @@
 package app.content;
 
-import link.LinkRef;
+import link.LinkData;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ public final class UrlPathMatcher extends Lambda implements Function2 {
    @Override
    public final Object invoke(Object entry, Object currentEntry) {
       ContentRequest current = (ContentRequest) currentEntry;
-      LinkRef link;
+      LinkData link;
       // A wrapped request's URL wins; if it is null, the wrapper's own URL is used.
       if (current instanceof WrappingContentRequest) {
          ContentRequest wrapped = ((WrappingContentRequest) current).wrappedRequest;
