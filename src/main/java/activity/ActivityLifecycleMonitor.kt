@@ -61,6 +61,9 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      */
     suspend fun getActivity(): AppCompatActivity = ActivityFlow(currentActivityFlow.filterNotNull()).first()
 
+    /** The current activity now, or null when there is none. */
+    fun getCurrentActivity(): AppCompatActivity? = currentActivity.value
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         _lifecycleEvents.tryEmit(ActivityLifecycleEvent(activity::class.java, Lifecycle.Event.ON_CREATE))
         trackActivity(activity)

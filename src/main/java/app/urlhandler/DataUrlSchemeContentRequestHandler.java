@@ -3,7 +3,7 @@ package app.urlhandler;
 import kotlin.text.StringsKt;
 
 import app.content.ContentRequest2;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import logging.AppLogger;
 import strings.StringConcat;
 
 public final class DataUrlSchemeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
   static
   {
@@ -26,7 +26,7 @@ public final class DataUrlSchemeContentRequestHandler
   public final ContentRequestResult handle(ContentRequest2 contentRequest)
   {
     ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
-    return ContentRequestResult.LoadInWebView.INSTANCE;
+    return ContentRequestResult.Ignored.INSTANCE;
   }
   
   /**

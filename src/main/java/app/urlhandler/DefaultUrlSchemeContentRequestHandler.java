@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.content.ContentRequest2;
 import browser.ExternalBrowser;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
@@ -16,7 +16,7 @@ import logging.AppLogger;
  * external browser and is reported as handled.
  */
 public final class DefaultUrlSchemeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
   public final Context appContext;
   
@@ -42,7 +42,7 @@ public final class DefaultUrlSchemeContentRequestHandler
   {
     String url = contentRequest.kgoUrl.getUrlString();
     ExternalBrowser.open(this.appContext, url);
-    return ContentRequestResult.Handled.INSTANCE;
+    return ContentRequestResult.Dismissed.INSTANCE;
   }
   
   @Override

@@ -3,7 +3,7 @@ package app.urlhandler;
 import kotlinx.coroutines.BuildersKt;
 
 import app.content.ContentRequest2;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.pipeline.NotHandledReason;
 import content.scheme.ContentRequestHandlerExt;
@@ -17,7 +17,7 @@ import logging.AppLogger;
 import strings.StringConcat;
 
 public final class KgonativeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
   public final CoroutineScope coroutineScope;
   public final Function0<Unit> serverController;
@@ -42,13 +42,13 @@ public final class KgonativeContentRequestHandler
     if (Intrinsics.areEqual(str, "resetserver"))
     {
       this.serverController.invoke();
-      return ContentRequestResult.Handled.INSTANCE;
+      return ContentRequestResult.Dismissed.INSTANCE;
     }
     if (Intrinsics.areEqual(str, "viewinsettings"))
     {
       ContentClearEvent block = new ContentClearEvent(this, null);
       BuildersKt.launch(this.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
-      return ContentRequestResult.Handled.INSTANCE;
+      return ContentRequestResult.Dismissed.INSTANCE;
     }
     // Any other host, including a missing one, is reported as a malformed native-scheme URL.
     return new ContentRequestResult.NotHandled(contentRequest, NotHandledReason.MalformedNativeSchemeUrl.INSTANCE);

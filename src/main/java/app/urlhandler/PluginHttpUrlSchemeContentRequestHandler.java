@@ -3,11 +3,11 @@ package app.urlhandler;
 import kotlin.text.StringsKt;
 
 import app.content.ContentRequest2;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
-import kgourl.LinkEntry;
-import kgourl.LinkRegistry;
+import link.LinkEntry;
+import link.LinkRegistry;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,7 +23,7 @@ import strings.StringConcat;
  * native URL form.
  */
 public final class PluginHttpUrlSchemeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
   public final CoroutineScope coroutineScope;
   public final Lazy nativeHandler$delegate;

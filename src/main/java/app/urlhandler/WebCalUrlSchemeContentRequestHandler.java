@@ -5,13 +5,13 @@ import kotlin.text.StringsKt;
 import android.net.Uri;
 
 import app.content.ContentRequest2;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
 import diagnostics.Diagnostics;
-import kgourl.KgoUrl;
-import kgourl.LinkEntry;
-import kgourl.LinkRegistry;
+import link.LinkData;
+import link.LinkEntry;
+import link.LinkRegistry;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
@@ -22,7 +22,7 @@ import strings.StringConcat;
  * and the request always counts as handled.
  */
 public final class WebCalUrlSchemeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
   public final Function1<ContentRequest2, Boolean> requestHandler;
   
@@ -45,7 +45,7 @@ public final class WebCalUrlSchemeContentRequestHandler
     if (entry != null)
     {
       // Replace the webcal scheme with https, keeping the entry as it is if that fails.
-      KgoUrl kgoUrl = entry.kgoUrl;
+      LinkData kgoUrl = entry.kgoUrl;
       Uri.Builder builder = null;
       if (kgoUrl != null)
       {
@@ -54,7 +54,7 @@ public final class WebCalUrlSchemeContentRequestHandler
           builder = uri.buildUpon();
         }
       }
-      KgoUrl updated = null;
+      LinkData updated = null;
       if (builder != null)
       {
         String url = builder.scheme("https").build().toString();
@@ -74,7 +74,7 @@ public final class WebCalUrlSchemeContentRequestHandler
       contentRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
     }
     this.requestHandler.invoke(contentRequest);
-    return ContentRequestResult.Handled.INSTANCE;
+    return ContentRequestResult.Dismissed.INSTANCE;
   }
   
   @Override

@@ -4,12 +4,12 @@ import kotlin.text.StringsKt;
 
 import app.content.NavigationRequestInterceptor;
 import app.content.ContentRequest2;
-import content.handler.ContentRequestHandler;
+import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
-import contentstack.ContentRequest;
+import contentstack.ContentStack;
 import contentstack.ContentStackEntry;
-import kgourl.KgoUrl;
+import link.LinkData;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import strings.StringConcat;
@@ -19,9 +19,9 @@ import strings.StringConcat;
  * place or adds them to the content stack.
  */
 public final class WebContentHttpUrlSchemeContentRequestHandler
-  implements ContentRequestHandler
+  implements ContentRequestHandler<ContentRequest2>
 {
-  public final ContentRequest contentStack;
+  public final ContentStack contentStack;
   public final NavigationRequestInterceptor javaScriptPostInterceptHelper;
   
   static
@@ -29,7 +29,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
     StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
   }
   
-  public WebContentHttpUrlSchemeContentRequestHandler(ContentRequest paramContentRequest, NavigationRequestInterceptor paramNavigationRequestInterceptor)
+  public WebContentHttpUrlSchemeContentRequestHandler(ContentStack paramContentRequest, NavigationRequestInterceptor paramNavigationRequestInterceptor)
   {
     Intrinsics.checkNotNullParameter(paramContentRequest, "contentStack");
     Intrinsics.checkNotNullParameter(paramNavigationRequestInterceptor, "javaScriptPostInterceptHelper");
@@ -42,33 +42,33 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
   {
     ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
     NavigationRequestInterceptor interceptor = javaScriptPostInterceptHelper;
-    KgoUrl kgoUrl = contentRequest.kgoUrl;
+    LinkData kgoUrl = contentRequest.kgoUrl;
     Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
     // The flag is set if the previous request was marked as a GET or if this URL equals the
     // intercepted page URL. isGetRequest is then cleared, so a GET mark applies to one request
     // only.
-    interceptor.navigationFlag = interceptor.isGetRequest || Intrinsics.areEqual(kgoUrl.getUrlString(), interceptor.pageUrl);
-    interceptor.isGetRequest = false;
+    interceptor.handled = interceptor.hasGetRequest || Intrinsics.areEqual(kgoUrl.getUrlString(), interceptor.pageUrl);
+    interceptor.hasGetRequest = false;
     ContentStackEntry topEntry = (ContentStackEntry)contentStack.topEntry.getValue();
     // With no top entry, the request is always added to the content stack.
     if (topEntry != null)
     {
       // Web links between web pages load in place unless either asks for the external browser or the request comes from the menu.
-      KgoUrl topUrl = topEntry.request.getEffectiveKgoUrl();
+      LinkData topUrl = topEntry.request.getEffectiveKgoUrl();
       if (topUrl.isWebUrl() && !Intrinsics.areEqual(topUrl.getQueryParameter("_kgourl_externalbrowser"), "1"))
       {
-        KgoUrl requestUrl = contentRequest.getEffectiveKgoUrl();
+        LinkData requestUrl = contentRequest.getEffectiveKgoUrl();
         if (requestUrl.isWebUrl() && !Intrinsics.areEqual(requestUrl.getQueryParameter("_kgourl_externalbrowser"), "1"))
         {
           // Menu requests always open a new content stack entry, even between web pages.
           if (contentRequest.origin != ContentRequest2.Origin.MENU) {
-            return ContentRequestResult.LoadInWebView.INSTANCE;
+            return ContentRequestResult.Ignored.INSTANCE;
           }
         }
       }
     }
     // Carries the navigation flag computed above, so it must be set before this point.
-    return new ContentRequestResult.AddToContentStack(contentRequest, interceptor.navigationFlag);
+    return new ContentRequestResult.AddToContentStack(contentRequest, interceptor.handled);
   }
   
   @Override

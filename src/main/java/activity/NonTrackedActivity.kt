@@ -1,0 +1,4 @@
+package activity
+
+/** Marks an activity the lifecycle monitor neither counts nor makes current. */
+interface NonTrackedActivity
