@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
-import handlers.ContentRequestHandler;
+import handler.ContentRequestHandler;
 
 public final class ConsoleBridgeHandler implements ContentRequestHandler {
     static {
@@ -20,11 +20,11 @@ public final class ConsoleBridgeHandler implements ContentRequestHandler {
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ca.l_2.c(this, contentRequest);
+        content.scheme.ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
         String link = ContentRequestUtils.getPath(this, contentRequest);
         // Only the "/log" path logs; any other path, or none, is still dismissed.
         if ((link != null && Intrinsics.areEqual(link, "/log"))) {
-            String message = contentRequest.url.u("message");
+            String message = contentRequest.getKgoUrl().getParam("message");
 
             // An absent or empty message parameter is skipped.
             if (message != null && message.length() > 0) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import app.content.ContentRequest;
 
-import handlers.ContentRequestHandler;
+import handler.ContentRequestHandler;
 
 public final class NavigationBridgeHandler implements ContentRequestHandler {
     public final kotlin.jvm.functions.Function0<Unit> goBack;
@@ -28,7 +28,7 @@ public final class NavigationBridgeHandler implements ContentRequestHandler {
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ca.l_2.c(this, contentRequest);
+        content.scheme.ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
         // Only "/back" runs goBack; all requests are dismissed either way.
         if ((kotlin.jvm.internal.Intrinsics.areEqual(ContentRequestUtils.getPath(this, contentRequest), "/back"))) {
             timber.log.Timber.d("bridge calling back");

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
-import handlers.ContentRequestHandler;
+import handler.ContentRequestHandler;
 
 public final class PageReadyBridgeHandler implements ContentRequestHandler {
     static {
@@ -20,7 +20,7 @@ public final class PageReadyBridgeHandler implements ContentRequestHandler {
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        ca.l_2.c(this, contentRequest);
+        content.scheme.ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
         // Handling only logs; nothing else changes before dismissal.
         timber.log.Timber.d("webview client ready");
         return ContentRequestResult.Dismissed.INSTANCE;
