@@ -189,6 +189,11 @@ public class LinkData {
         this.uri = uri;
     }
 
+    /** The percent-decoded form of an encoded URL part. */
+    public static String decode(String encoded) {
+        return encoded == null ? null : Uri.decode(encoded);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof LinkData && java.util.Objects.equals(getUrlString(), ((LinkData) other).getUrlString());

@@ -1,6 +1,6 @@
 package app.contentrequest
 
-import content.pipeline.ContentRequestHandler
+import handler.ContentRequestHandler
 import content.pipeline.ContentRequestResult
 import app.content.ContentRequest
 import core.RequestLogger
@@ -9,7 +9,7 @@ import site.SiteRequestRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import util.KurogoUrl
+import link.LinkData
 import util.UrlHandler
 
 private val TAG = "AppSwitchKgoUrlContentRequestHandler".take(23)
@@ -20,13 +20,13 @@ private val TAG = "AppSwitchKgoUrlContentRequestHandler".take(23)
 class AppSwitchKgoUrlContentRequestHandler(
     private val siteRequestRepository: SiteRequestRepository,
     private val coroutineScope: CoroutineScope,
-) : ContentRequestHandler {
-    override fun handleContentRequest(request: ContentRequest): ContentRequestResult {
+) : ContentRequestHandler<ContentRequest> {
+    override fun handle(request: ContentRequest): ContentRequestResult {
         RequestLogger.logRequest(this, request)
         // Without a url nothing is fetched, but the request is still reported as dismissed.
         request.linkData.url?.let {
             // The decoded app id serves as both the site and the intent identifier.
-            val url = KurogoUrl.decode(UrlHandler.getAppId(it))
+            val url = LinkData.decode(UrlHandler.getAppId(it))
             // Fire and forget: Dismissed is returned before the fetch starts, and its outcome
             // never affects the result.
             coroutineScope.launch {
@@ -39,10 +39,10 @@ class AppSwitchKgoUrlContentRequestHandler(
             }
         }
 
-        return ContentRequestResult.Dismissed
+        return ContentRequestResult.Dismissed.INSTANCE
     }
 
-    override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
+    override fun canHandle(contentRequest: ContentRequest): Boolean {
         val handle = contentRequest.linkData.getType() == "app"
         Logger.log("canHandleContentRequest: $handle")
         return handle

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
-import content.pipeline.ContentRequestHandler
+import handler.ContentRequestHandler
 import content.pipeline.ContentRequestResult
 import app.content.ContentRequest
 import browser.BrowserPackages
@@ -33,8 +33,8 @@ class ExternalBrowserKgoUrlContentRequestHandler(
     private val coroutineScope: CoroutineScope,
     private val requestProvider: suspend () -> Activity,
     private val topNavigationBarThemeBackgroundColor: Flow<Int?>,
-) : ContentRequestHandler {
-    override fun handleContentRequest(request: ContentRequest): ContentRequestResult {
+) : ContentRequestHandler<ContentRequest> {
+    override fun handle(request: ContentRequest): ContentRequestResult {
         RequestLogger.logRequest(this, request)
         // All work runs in this coroutine, and Dismissed is returned at once, so nothing below can
         // change the returned result.
@@ -155,10 +155,10 @@ class ExternalBrowserKgoUrlContentRequestHandler(
             }
         }
 
-        return ContentRequestResult.Dismissed
+        return ContentRequestResult.Dismissed.INSTANCE
     }
 
-    override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
+    override fun canHandle(contentRequest: ContentRequest): Boolean {
         val linkData = contentRequest.linkData
         // Accepts only valid kgourls whose _kgourl_externalbrowser param is exactly "1".
         val handle = linkData.isValid && linkData.isKgoUrl && linkData.getParam("_kgourl_externalbrowser") == "1"
