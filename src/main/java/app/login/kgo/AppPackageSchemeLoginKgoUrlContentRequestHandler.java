@@ -6,7 +6,6 @@ import content.pipeline.ContentRequestResult;
 
 import handler.ContentRequestHandler;
 
-import link.Link;
 import link.LinkData;
 
 import loginparams.LoginParams;
@@ -36,7 +35,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Link linkData = contentRequest.linkData;
+        LinkData linkData = contentRequest.linkData;
         boolean canHandleAsLoginUrl;
         if (linkData.isKgoUrl()) {
             String url = linkData.getRawUrl();

@@ -2,8 +2,6 @@ package app.login.kgo;
 
 import activity.ActivityLifecycleMonitor;
 
-import app.dependencies.CachedDependenciesGetter;
-import app.dependencies.ExternalLoginObserver;
 
 import link.LinkData;
 
@@ -22,8 +20,8 @@ public final class ExternalLoginContentPresenter {
     public final kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> loginCompletionAction;
 
     public ExternalLoginContentPresenter(kotlinx.coroutines.CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor,
-            CachedDependenciesGetter loginKgoUrlProvider, kotlinx.coroutines.flow.StateFlow loginApiResponse, kotlinx.coroutines.flow.MutableSharedFlow activityResult,
-            ExternalLoginObserver loginCompletionAction) {
+            kotlin.jvm.functions.Function0<LinkData> loginKgoUrlProvider, kotlinx.coroutines.flow.StateFlow loginApiResponse, kotlinx.coroutines.flow.MutableSharedFlow activityResult,
+            kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> loginCompletionAction) {
         this.coroutineScope = coroutineScope;
         this.activityLifecycleMonitor = activityLifecycleMonitor;
         this.loginKgoUrlProvider = loginKgoUrlProvider;

@@ -1,7 +1,5 @@
 package app.login.kgo;
 
-import app.api.LoginState;
-
 /**
  * Runs for each login API response collected by ExternalLoginContentPresenter. It clears
  * loginInProgress so that ExternalLoginKgoUrlContentRequestHandler can start another external
@@ -32,6 +30,6 @@ public final class ExternalLoginPresenterStartCoroutine extends kotlin.coroutine
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The received LoginState only goes into create, which ignores it.
-        return ((ExternalLoginPresenterStartCoroutine) (Object) create((LoginState) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ExternalLoginPresenterStartCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -6,7 +6,6 @@ import content.pipeline.ContentRequestResult;
 
 import handler.ContentRequestHandler;
 
-import link.Link;
 import link.LinkData;
 import link.LinkEntry;
 import link.LinkRegistry;
@@ -15,7 +14,7 @@ import loginurl.LoginUrlUtils;
 
 import modal.ModalContentPresenter;
 
-import request.RequestParams;
+import app.request.RequestParams;
 
 /**
  * Handles kgo URLs that carry _kgologin_action and are internal logins. They are shown either as
@@ -71,7 +70,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
-        Link loginReferrer = loginReferrerUrl.invoke();
+        LinkData loginReferrer = loginReferrerUrl.invoke();
         // A missing referrer becomes a null referrer URL for resolution.
         String referrerUrl = loginReferrer != null ? loginReferrer.getUrl() : null;
         LinkData linkData = contentRequest.linkData;
