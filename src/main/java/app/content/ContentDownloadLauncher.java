@@ -41,7 +41,7 @@ public final class ContentDownloadLauncher {
      */
     public final boolean startDownload(ContentRequest2 contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        String urlString = contentRequest.link.getUrl();
+        String urlString = contentRequest.kgoUrl.getUrl();
         if (urlString != null) {
             // The download runs asynchronously in the given scope, so this method returns before
             // it finishes.

@@ -6,6 +6,8 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.dub.app.centralaz.R
 import java.io.File
+import app.ui.SnackbarHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -13,7 +15,12 @@ import timber.log.Timber
 class ContentDownloadStarter(
     private val downloader: ContentDownloadLauncher,
     private val url: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch form: started as a coroutine block (the continuation is not used). */
+    constructor(downloader: ContentDownloadLauncher, url: String, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?) : this(downloader, url)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // The snackbar is built on the main thread and stays up, being indefinite, until it is
         // dismissed once the download returns.

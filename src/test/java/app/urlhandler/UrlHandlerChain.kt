@@ -20,6 +20,7 @@ class UrlHandlerChain(
     resetApp: () -> Unit = {},
     requestNativeContentFromPlugin: suspend (ContentRequest2) -> Unit = {},
     extraHandlers: List<ContentRequestHandler<*>> = emptyList(),
+    downloader: app.content.ContentDownloadLauncher? = null,
 ) {
     val scope = CoroutineScope(Dispatchers.Unconfined)
     val contentStack = ContentStack()
@@ -29,7 +30,12 @@ class UrlHandlerChain(
     private val getActivity = "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;"
 
     @Suppress("UNCHECKED_CAST")
-    val handlers: List<ContentRequestHandler<*>> = extraHandlers + listOf(
+    val handlers: List<ContentRequestHandler<*>> = extraHandlers + listOfNotNull(
+        downloader?.let {
+            WebCalUrlSchemeContentRequestHandler(
+                ContentRequestInvoker(1, it, app.content.ContentDownloadLauncher::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest2;)Z", 0)
+            )
+        },
         PluginHttpUrlSchemeContentRequestHandler(
             scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", getActivity, 0),
             requestNativeContentFromPlugin as Function2<Any?, Any?, Any?>,
