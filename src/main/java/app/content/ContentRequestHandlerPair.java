@@ -1,7 +1,7 @@
 package app.content;
 
-import request.ContentRequestHandler;
-import request.ContentRequestHandlerImpl;
+import handler.CompositeContentRequestHandler;
+import handler.ContentRequestHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,7 +15,7 @@ public final class ContentRequestHandlerPair {
     * Takes the concrete handler but stores it as the interface type, so readers see only
     * ContentRequestHandler.
     */
-   public ContentRequestHandlerPair(ContentRequestHandlerImpl contentRequestHandler, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+   public ContentRequestHandlerPair(CompositeContentRequestHandler contentRequestHandler, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
       this.contentRequestHandler = contentRequestHandler;
       this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
    }

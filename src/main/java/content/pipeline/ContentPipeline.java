@@ -6,12 +6,12 @@ import app.content.NavigationRequestInterceptor;
 
 import link.LinkData;
 
-import store.ContentStore;
+import contentstack.ContentStack;
 
 public final class ContentPipeline extends PipelineHolder {
     public final LinkData contentProvider;
 
-    public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStore contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+    public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStack contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
         super(contentRequestIntake, contentStore, javaScriptPostInterceptHelper);
         // The superclass constructor has already rejected a null interceptor. linkData is stored
         // without any check.

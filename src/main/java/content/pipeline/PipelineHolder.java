@@ -4,18 +4,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.content.NavigationRequestInterceptor;
 
-import store.ContentStore;
+import contentstack.ContentStack;
 
 public class PipelineHolder {
     public final ContentRequestIntake intake;
-    public final ContentStore store;
+    public final ContentStack store;
     public final NavigationRequestInterceptor javaScriptHelper;
 
     /**
      * Only the interceptor is null-checked; intake and store are kept exactly as passed, null
      * included.
      */
-    public PipelineHolder(ContentRequestIntake contentRequestIntake, ContentStore contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+    public PipelineHolder(ContentRequestIntake contentRequestIntake, ContentStack contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.intake = contentRequestIntake;
         this.store = contentStore;
