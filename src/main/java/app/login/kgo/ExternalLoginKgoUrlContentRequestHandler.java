@@ -66,7 +66,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         }
         if (!loginStarted) {
             // A request that arrives while a login runs is reported as NotHandled with
-            // LoginInProgress. It is not queued.
+            // LoginAlreadyShowing. It is not queued.
             return new ContentRequestResult.NotHandled(contentRequest, NotHandledReason.LoginAlreadyShowing.INSTANCE);
         }
 
