@@ -3,7 +3,7 @@ package bottomnavigation;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.colors.ItemColors;
+import app.theme.ItemColors;
 import app.databinding.BottomNavBinding;
 
 import com.google.android.material.badge.BadgeDrawable;
@@ -68,9 +68,9 @@ public final class BadgeBinder extends SuspendLambda implements Function2<Object
             // Positions beyond the list count as Empty, so their badges are hidden.
             ContentTabSource contentTabSource = (ContentTabSource) CollectionsKt.getOrNull(list, i);
             if (contentTabSource == null) {
-                contentTabSource = ContentTabSource.Empty.INSTANCE;
+                contentTabSource = ContentTabSource.None.INSTANCE;
             }
-            if (Intrinsics.areEqual(contentTabSource, ContentTabSource.Empty.INSTANCE)) {
+            if (Intrinsics.areEqual(contentTabSource, ContentTabSource.None.INSTANCE)) {
                 // Items without content hide an existing badge.
                 int itemId = item.getItemId();
                 // Only an existing badge is changed; no badge is created just to hide it.

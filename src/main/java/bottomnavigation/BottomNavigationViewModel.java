@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import app.colors.ItemColors;
+import app.theme.ItemColors;
 import app.dependencies.BottomNavigationFlow;
 import app.menu.MenuItemModel;
 

@@ -3,7 +3,7 @@ package bottomnavigation;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import app.colors.ItemColors;
+import app.theme.ItemColors;
 import app.databinding.BottomNavBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;

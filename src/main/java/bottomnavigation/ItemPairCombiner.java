@@ -1,6 +1,6 @@
 package bottomnavigation;
 
-import app.colors.ItemColors;
+import app.theme.ItemColors;
 
 import java.util.List;
 

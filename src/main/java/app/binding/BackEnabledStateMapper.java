@@ -22,7 +22,7 @@ public final class BackEnabledStateMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.loadingState.getValue(), Boolean.TRUE));
+        NavigationAction navigationAction = NavigationMenuViewModel.createLinkAction(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.loadingState.getValue(), Boolean.TRUE));
         this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }

@@ -2,12 +2,15 @@ package app.binding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.BottomNavigationViewModelBinding
+import app.databinding.BottomNavBinding as BottomNavigationViewModelBinding
+import com.dub.app.centralaz.R
 import app.databinding.ScreenViewModelBinding
 import bottomnavigation.BottomNavigationViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.binding.ContentPageBinder as ScreenViewModelBinder
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -17,9 +20,13 @@ import kotlinx.coroutines.coroutineScope
 class BottomNavigationBindJob(
     private val binding: ScreenViewModelBinding,
     private val viewModel: ScreenViewModelBinder
-) {
+) : suspend (BottomNavigationViewModel?) -> Unit {
 
-    suspend operator fun invoke(value: BottomNavigationViewModel?) {
+    // The form Java launches it in: the continuation is unused, as in a suspend lambda.
+    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, viewModel)
+
+    override suspend operator fun invoke(value: BottomNavigationViewModel?) {
         // A null view model only clears the view and skips inflation and binding.
         if (value == null) {
             binding.bottomNavigation.removeAllViews()

@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import app.insets.WindowInsetsInfo;
-import app.views.ScreenViewModelBinding;
+import androidx.core.graphics.Insets;
+import app.databinding.ScreenViewModelBinding;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -48,7 +48,7 @@ public final class ContentPaddingCollector extends SuspendLambda implements Func
         Pair pair = (Pair) this.L$0;
         // Unboxing a null first value throws NullPointerException.
         boolean webView = (Boolean) pair.getFirst();
-        WindowInsetsInfo insets = (WindowInsetsInfo) pair.getSecond();
+        Insets insets = (Insets) pair.getSecond();
         // For a web view the top padding is 0. Otherwise it takes the inset, so insets.top of 24
         // gives 24.
         int top = webView ? 0 : insets.top;

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import app.databinding.ContentPageBinding;
+import app.databinding.ScreenViewModelBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import insets.ViewFlowBlock;
@@ -18,17 +18,18 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharingStarted;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
-import util.LazyFactory;
+import app.viewbinding.ContentStore;
+import kotlin.LazyKt;
 
 /**
  * Wires a content page view model to its layout. The view model behind viewModelHolder is looked
  * up only on first use.
  */
 public final class ContentPageBinder implements ViewBinder {
-    public final Lazy viewModelHolder;
+    public final Lazy<ContentStore> viewModelHolder;
 
     public ContentPageBinder() {
-        this.viewModelHolder = LazyFactory.create(new ViewModelResolver(this));
+        this.viewModelHolder = LazyKt.lazy(new ViewModelResolver(this));
     }
 
     @Override
@@ -38,8 +39,8 @@ public final class ContentPageBinder implements ViewBinder {
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
-        ContentPageBinding binding = (ContentPageBinding) viewBinding;
-        ContentViewModel viewModel = (ContentViewModel) model;
+        ScreenViewModelBinding binding = (ScreenViewModelBinding) viewBinding;
+        LoadStateViewModel viewModel = (LoadStateViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -48,7 +49,7 @@ public final class ContentPageBinder implements ViewBinder {
         // Window insets shared while collected, without replay
         SharedFlow insetsFlow = FlowKt.shareIn(FlowKt.callbackFlow(new ViewFlowBlock(constraintLayout, null)), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
         LoadingFlatMapCollector loadingFlatMapCollector = new LoadingFlatMapCollector(3, null);
-        MutableStateFlow pageState = viewModel.pageState;
+        MutableStateFlow pageState = viewModel.emptyState;
         // Loading state is derived from pageState. Its combination with the insets drives
         // PageStateCollector.
         Flow loadingFlow = FlowKt.transformLatest(pageState, loadingFlatMapCollector);
@@ -56,19 +57,19 @@ public final class ContentPageBinder implements ViewBinder {
         ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(loadingFlow, insetsFlow, flowCombiner), coroutineScope, new PageStateCollector(binding, null));
         // pageState is collected twice: once through the insets combination above, and once here
         // for the title.
-        ViewBindingUtilsKt.launchCollectLatest(pageState, coroutineScope, new PageTitleCollector(binding, this, null));
+        ViewBindingUtilsKt.launchCollectLatest(pageState, coroutineScope, new BottomNavigationBindJob(binding, this, null));
         ToolbarBindJob toolbarBindJob = new ToolbarBindJob(binding, this, null);
-        MutableStateFlow toolbarState = viewModel.toolbarState;
+        MutableStateFlow toolbarState = viewModel.errorState;
         ViewBindingUtilsKt.launchCollectLatest(toolbarState, coroutineScope, toolbarBindJob);
         // The toolbar-derived flow reuses the insetsFlow built above instead of building a second
         // one.
         Flow transformedFlowFlatMapLatest = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new FlatMapLatestCollector(3, null));
-        ErrorFlowCombiner errorFlowCombiner = ErrorFlowCombiner.INSTANCE;
+        FlowCombiner errorFlowCombiner = FlowCombiner.INSTANCE;
         ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(transformedFlowFlatMapLatest, insetsFlow, errorFlowCombiner), coroutineScope, new ContentPaddingCollector(binding, null));
         // Screen state and navigation menu state each get their own collector in the same scope.
         ScreenStateBindCollector screenStateBindCollector = new ScreenStateBindCollector(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest(viewModel.screenState, coroutineScope, screenStateBindCollector);
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.loadingState, coroutineScope, screenStateBindCollector);
         NavigationMenuBindJob navigationMenuBindJob = new NavigationMenuBindJob(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest(viewModel.navigationMenuState, coroutineScope, navigationMenuBindJob);
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.retryState, coroutineScope, navigationMenuBindJob);
     }
 }

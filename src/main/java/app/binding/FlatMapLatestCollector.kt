@@ -1,18 +1,21 @@
 package app.binding
 
-import app.screen.Screen
+import app.toolbar.ToolbarViewModel
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class FlatMapLatestCollector(
-    private val downstream: FlowCollector<Any?>
-): FlowCollector<Any?> {
+class FlatMapLatestCollector(): suspend (FlowCollector<Any?>, Any?) -> Unit {
+
+    // The (arity, completion) form Java builds it with for transformLatest.
+    constructor(arity: Int, completion: Continuation<*>?) : this()
+
     /**
-     * Non-Screen values throw ClassCastException. emitAll suspends until that screen's state flow
-     * completes.
+     * Non-toolbar values throw ClassCastException. emitAll suspends until that toolbar's
+     * visibility flow completes.
      */
-    override suspend fun emit(value: Any?) {
-        downstream.emitAll((value as Screen).state)
+    override suspend fun invoke(downstream: FlowCollector<Any?>, value: Any?) {
+        downstream.emitAll((value as ToolbarViewModel).visibleFlow)
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import app.theme.ThemeBorder;
 import app.theme.ThemeColors;
 import app.viewbinding.ViewBinder;
-import app.views.SectionHeaderBinding;
+import app.databinding.SectionHeaderBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

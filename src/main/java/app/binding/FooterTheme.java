@@ -1,7 +1,5 @@
 package app.binding;
 
-import app.util.HashCombiner;
-
 /**
  * Value type for three colours. Two themes are equal only when all three colours match.
  */
@@ -41,7 +39,7 @@ public final class FooterTheme {
      */
     public int hashCode() {
         int hash = Integer.hashCode(this.backgroundColor) * 31;
-        int combined = HashCombiner.combine(this.linkColor, hash, 31);
+        int combined = (hash + Integer.hashCode(this.linkColor)) * 31;
         return Integer.hashCode(this.textColor) + combined;
     }
 

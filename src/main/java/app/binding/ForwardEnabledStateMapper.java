@@ -22,7 +22,7 @@ public final class ForwardEnabledStateMapper extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.buildNavigationAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.backEnabled.getValue(), Boolean.TRUE), ((Boolean) obj).booleanValue());
+        NavigationAction navigationAction = NavigationMenuViewModel.createLinkAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.menuTitle.getValue(), Boolean.TRUE), ((Boolean) obj).booleanValue());
         this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }

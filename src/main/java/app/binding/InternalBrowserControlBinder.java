@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import app.databinding.InternalBrowserBinding;
+import app.databinding.BrowserControlBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicksCollector;
@@ -31,7 +31,7 @@ public final class InternalBrowserControlBinder implements ViewBinder {
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
-        InternalBrowserBinding binding = (InternalBrowserBinding) viewBinding;
+        BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
         InternalBrowserControlViewModel viewModel = (InternalBrowserControlViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -39,11 +39,11 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         PageStateAction pageStateAction = new PageStateAction(binding, null);
         ViewBindingUtilsKt.observeLatestLifecycle(viewModel.pageState, coroutineScope, pageStateAction);
         ImageButton imageButton = binding.backButton;
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new BackButtonEnabledAction(imageButton, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new ButtonEnabledAction(imageButton, null));
         Intrinsics.checkNotNull(imageButton);
         ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton, null)), coroutineScope, new InternalBrowserGoBackAction(viewModel, null));
         ImageButton imageButton2 = binding.forwardButton;
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.forwardEnabled, coroutineScope, new ForwardButtonEnabledAction(imageButton2, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.forwardEnabled, coroutineScope, new ButtonEnabledAction(imageButton2, null));
         Intrinsics.checkNotNull(imageButton2);
         ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton2, null)), coroutineScope, new InternalBrowserGoForwardAction(viewModel, null));
         // No enabled-state flow is bound to this button here, unlike the back, forward and refresh

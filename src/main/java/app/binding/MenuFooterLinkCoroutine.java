@@ -7,8 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import links.LinkRegistry;
-import links.ResolvedLink;
+import link.LinkEntry;
+import link.LinkRegistry;
 
 /**
  * Passes the footer's link to the link callback when the footer is clicked.
@@ -42,10 +42,9 @@ public final class MenuFooterLinkCoroutine extends SuspendLambda implements Func
       // A footer without a link ignores the click.
       String linkUrl = footerViewModel.footer.link;
       if (linkUrl != null) {
-         LinkRegistry.Companion.getClass();
          // A link the registry cannot resolve is also ignored, so the callback only ever receives
          // a resolved link.
-         ResolvedLink link = LinkRegistry.lookup(linkUrl);
+         LinkEntry link = LinkRegistry.lookup(linkUrl);
          if (link != null) {
             footerViewModel.onLinkClick.invoke(link);
          }

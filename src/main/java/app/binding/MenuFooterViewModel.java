@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuFooterData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import links.LinkData;
+import link.LinkData;
 
 /**
  * Holds the display data of the menu footer.

@@ -4,9 +4,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import app.viewbinding.ViewBinder;
-import app.viewbinding.ViewBindingUtils;
+import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicksCollector;
-import databinding.MenuFooterBinding;
+import app.databinding.MenuFooterBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
@@ -35,7 +35,7 @@ public final class MenuFooterViewModelBinder implements ViewBinder {
       // Clickability follows whether the footer has a link.
       root.setClickable(footerViewModel.clickable);
       // Clicks are collected in the given scope, so collection stops when that scope is cancelled.
-      ViewBindingUtils.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(root, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
+      ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(root, null)), coroutineScope, new MenuFooterLinkCoroutine(footerViewModel, null));
    }
 
    @Override

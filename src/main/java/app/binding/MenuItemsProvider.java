@@ -53,9 +53,9 @@ public final class MenuItemsProvider extends Lambda implements Function0 {
         // changing either.
         Set set = SetsKt.setOf(new SearchController.ViewType[] {
 
-            new SearchController.ViewType<SearchViewBinding, SearchViewModel>(
+            new SearchController.ViewType<SearchViewBinding, SearchBarViewModel>(
                 R.layout.navigation_menu_section_heading_view_model2,
-                SearchViewModel.class,
+                SearchBarViewModel.class,
                 SearchHeadingInflater.INSTANCE
             ),
             new SearchController.ViewType<SectionHeaderBinding, SectionHeadingViewModel>(

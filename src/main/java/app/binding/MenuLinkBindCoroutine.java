@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.link.LinkData;
+import link.LinkData;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

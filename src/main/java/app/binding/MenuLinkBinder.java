@@ -116,14 +116,14 @@ public final class MenuLinkBinder implements ViewBinder {
          */
 
         ThemeColors themeColors = menuLinkViewModel.theme;
-        ThemeBorder themeBorder = themeColors.linkBorder;
+        ThemeBorder themeBorder = themeColors.border;
 
         int backgroundColor = themeColors.backgroundColor;
 
         rootView.setBackgroundColor(backgroundColor);
 
-        int pressedColor = themeColors.pressedColor;
-        int primaryColor = themeColors.primaryColor;
+        int pressedColor = themeColors.highlightColor;
+        int primaryColor = themeColors.linkColor;
         // ColorStateList picks the first matching entry, and the empty state set matches every
         // state, so it must stay last. pressedColor applies in the first entry's state and
         // primaryColor otherwise.
@@ -134,14 +134,14 @@ public final class MenuLinkBinder implements ViewBinder {
 
         titleView.setTextColor(colorStateList);
         // Unit 0 is pixels, for both the title and subtitle sizes.
-        titleView.setTextSize(0, themeColors.textSize);
-        subTitle.setTextColor(themeColors.subtitleColor);
+        titleView.setTextSize(0, themeColors.titleTextSize);
+        subTitle.setTextColor(themeColors.secondaryTextColor);
         subTitle.setTextSize(0, themeColors.subtitleTextSize);
 
         // Links without a resolved icon use plainBorder in place of linkBorder.
         if (menuLinkViewModel.getIconUrl() == null) {
 
-            themeBorder = themeColors.plainBorder;
+            themeBorder = themeColors.border;
         }
 
         LinearLayout textContainer = menuLinkBinding.navMenuTextContainer;

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.link.LinkEntry;
-import app.link.LinkRegistry;
+import link.LinkEntry;
+import link.LinkRegistry;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -3,9 +3,9 @@ package app.binding;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLinkData;
-import app.link.LinkData;
-import app.link.LinkEntry;
-import app.link.LinkRegistry;
+import link.LinkData;
+import link.LinkEntry;
+import link.LinkRegistry;
 import app.theme.ThemeColors;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -69,7 +69,7 @@ public final class MenuLinkViewModel extends ViewModel {
      *  @param  onClick     Invoked with the #LinkData the view will navigate to
      */
 
-    public MenuLinkViewModel(MenuLinkData menuLink, ThemeColors theme, MenuLinkClickHandler onClick) {
+    public MenuLinkViewModel(MenuLinkData menuLink, ThemeColors theme, PageReloadDelegate onClick) {
 
         super();
 

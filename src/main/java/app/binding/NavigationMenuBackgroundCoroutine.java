@@ -3,7 +3,7 @@ package app.binding;
 import android.content.res.Resources;
 import android.view.View;
 import androidx.core.content.res.ResourcesCompat;
-import databinding.MenuListBinding;
+import app.databinding.MenuListBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import theming.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Updates the menu background color when the theme emits, falling back to the default color

@@ -3,13 +3,15 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.NavigationMenuViewModel2Binding
+import app.databinding.MenuListBinding as NavigationMenuViewModel2Binding
 import app.databinding.ScreenViewModelBinding
 import app.drawer.DrawerOpenListener
 import app.drawer.addDrawerStateListener
 import app.viewbinding.ViewBinder
-import app.viewbinding.collectFlowIn
+import app.viewbinding.observeLifecycleFlow
 import app.viewbinding.inflateBinding
+import app.binding.ContentPageBinder as ScreenViewModelBinder
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,9 +23,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class NavigationMenuBindJob(
     private val binding: ScreenViewModelBinding,
     private val viewModel: ScreenViewModelBinder
-) {
+) : suspend (NavigationMenuViewModel?) -> Unit {
 
-    suspend operator fun invoke(value: NavigationMenuViewModel?) {
+    // The form Java launches it in: the continuation is unused, as in a suspend lambda.
+    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, viewModel)
+
+    override suspend operator fun invoke(value: NavigationMenuViewModel?) {
         // A null view model only clears the container. No menu is inflated and no drawer listener
         // is added.
         if (value == null) {
@@ -65,8 +71,8 @@ class NavigationMenuBindJob(
             val viewBinder = createBinder() as ViewBinder<NavigationMenuViewModel2Binding, NavigationMenuViewModel>
             viewBinder.bind(scope, menuBinding, value)
             // loadingState opens or closes the drawer, and menuTitle sets its lock mode.
-            value.loadingState.collectFlowIn(scope, DrawerOpenCollector(binding)::emit)
-            value.menuTitle.collectFlowIn(scope, DrawerLockCollector(binding)::emit)
+            value.loadingState.observeLifecycleFlow(scope, DrawerOpenCollector(binding)::emit)
+            value.menuTitle.observeLifecycleFlow(scope, DrawerLockCollector(binding)::emit)
         }
 
         class DrawerOpenCollector(private val binding: ScreenViewModelBinding) : FlowCollector<Boolean?> {
@@ -104,7 +110,7 @@ class NavigationMenuBindJob(
     ) : DrawerOpenListener {
 
         override fun onChanged(isOpen: Boolean) {
-            value.loadingState.setOpen(isOpen)
+            value.loadingState.value = isOpen
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.binding;
 
 import android.view.View;
-import databinding.MenuListBinding;
+import app.databinding.MenuListBinding;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import search.SearchController;
+import app.adapter.SearchController;
 
 /**
  * Shows the loading indicator while the menu list is empty and hands the items to the adapter.

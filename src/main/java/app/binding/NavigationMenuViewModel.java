@@ -12,9 +12,6 @@ import app.api.MenuFooterData;
 import app.api.MenuLinkData;
 import app.api.MenuSearchInput;
 import api.MenuSection;
-import api.NavigationMenuData;
-import app.dependencies.NavigationMenuFlow;
-import app.dependencies.RefreshMenuLinkAction;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -26,12 +23,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
-import links.LinkData;
+import link.LinkData;
 import app.toolbar.CloseDrawerNavigation;
 import app.toolbar.NavigationAction;
 import app.toolbar.NoNavigation;
 import app.toolbar.OpenDrawerNavigation;
-import theming.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Holds the items of the navigation menu list.
@@ -43,7 +40,7 @@ public final class NavigationMenuViewModel extends ViewModel {
    public Flow<MenuData> menuDataFlow;
    public Flow<ThemeColors> themeFlow;
    public final Function1<LinkData, Unit> onLinkClick;
-   public final MediatorLiveData menuTitle;
+   public final MediatorLiveData<Boolean> menuTitle;
    public final MediatorLiveData footerText;
    public final MediatorLiveData backgroundColor;
    public final MediatorLiveData menuItems;
@@ -53,9 +50,9 @@ public final class NavigationMenuViewModel extends ViewModel {
    public final MediatorLiveData<List<ViewModel>> sections;
 
    public NavigationMenuViewModel(
-      NavigationMenuData navigationMenuData,
-      NavigationMenuFlow navigationMenuFlow,
-      RefreshMenuLinkAction onLinkClick
+      Flow<MenuData> navigationMenuData,
+      Flow<ThemeColors> navigationMenuFlow,
+      Function1<LinkData, Unit> onLinkClick
    ) {
       super();
       // Only the menu data is checked here; the flow and click action are stored or wrapped as
@@ -117,7 +114,7 @@ public final class NavigationMenuViewModel extends ViewModel {
          if (searchInput != null) {
             // Each callback is bound to this view model's openLink, so every click goes through
             // the same view model.
-            FountSearchLinkClickCallback searchCallback = new FountSearchLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            PageReloadDelegate searchCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
             searchBar = new SearchBarViewModel(searchInput, theme, searchCallback);
          } else {
             searchBar = null;
@@ -129,7 +126,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             int linkColor = theme.linkColor;
             FooterTheme footerTheme = new FooterTheme(backgroundColor, linkColor, textColor);
             ThemedMenuFooter themedFooter = new ThemedMenuFooter(menuFooter, footerTheme);
-            FootMenuLinkClickCallback footerCallback = new FootMenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            PageReloadDelegate footerCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
             footerItem = new MenuFooterViewModel(themedFooter, footerCallback);
          }
          Collection searchItems = (Collection) (searchBar != null ? CollectionsKt.listOf(searchBar) : empty);
@@ -144,7 +141,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             for (MenuLinkData link : sectionLinks) {
                // A new callback is created for each link, so items do not share callback
                // instances.
-               MenuLinkClickCallback linkCallback = new MenuLinkClickCallback(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+               PageReloadDelegate linkCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
                linkItems.add(new MenuLinkViewModel(link, theme, linkCallback));
             }
             CollectionsKt.addAll(items, CollectionsKt.plus((Collection) CollectionsKt.listOf(heading), (Iterable) linkItems));
@@ -164,8 +161,8 @@ public final class NavigationMenuViewModel extends ViewModel {
     */
    public static final NavigationAction createLinkAction(NavigationMenuViewModel viewModel, boolean isRefresh, boolean isCurrent) {
       return isRefresh && isCurrent
-         ? new CloseDrawerNavigation(new PageReloadDelegate(viewModel))
-         : isRefresh && !isCurrent ? new OpenDrawerNavigation(new NetworkReloadDelegate(viewModel)) : NoNavigation.NONE;
+         ? new CloseDrawerNavigation(new DisableLoadingAction(viewModel))
+         : isRefresh && !isCurrent ? new OpenDrawerNavigation(new EnableLoadingAction(viewModel)) : NoNavigation.NONE;
    }
 
    /**

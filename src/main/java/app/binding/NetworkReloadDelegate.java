@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.links.LinkData;
+import link.LinkData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

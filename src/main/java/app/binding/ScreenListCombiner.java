@@ -31,7 +31,7 @@ public final class ScreenListCombiner extends Lambda implements Function1 {
         NavigationMenuViewModel viewModel = this.viewModel;
         // The other three inputs are read at call time. A change to them alone triggers no rebuild
         // here.
-        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.sectionsFlow.getValue(), (MenuSearchInput)viewModel.footerText.getValue(), items, (MenuFooterData)viewModel.backgroundColor.getValue());
+        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.sectionsFlow.getValue(), (MenuSearchInput)viewModel.backgroundColor.getValue(), items, (MenuFooterData)viewModel.footerText.getValue());
         this.$resultLiveData.setValue(sections);
         return Unit.INSTANCE;
     }

@@ -9,6 +9,10 @@ import app.databinding.SplashViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
 import app.viewbinding.Binder
 import app.viewbinding.inflateBinding
+import app.binding.ContentPageBinder as ScreenViewModelBinder
+import app.binding.SplashViewModel as MainViewModel
+import app.binding.TabbedContentViewModel as TabbedViewModel
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +20,14 @@ import kotlinx.coroutines.flow.FlowCollector
 class ScreenStateBindCollector(
     private val host: ScreenViewModelBinder,
     private val binding: ScreenViewModelBinding
-): FlowCollector<ViewModel?> {
+): FlowCollector<ViewModel?>, suspend (ViewModel?) -> Unit {
+
+    // The form Java launches it in, binding first; the continuation is unused.
+    constructor(binding: ScreenViewModelBinding, host: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(host, binding)
+
+    override suspend fun invoke(state: ViewModel?) = emit(state)
+
     /**
      * Null states are skipped. Unrecognised types inflate nothing and bind nothing.
      */

@@ -5,8 +5,8 @@ import app.api.MenuSearchInput;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import links.LinkData;
-import theming.ThemeColors;
+import link.LinkData;
+import app.theme.ThemeColors;
 
 /**
  * Holds the display data of the menu search bar.
@@ -20,7 +20,7 @@ public final class SearchBarViewModel extends ViewModel {
    /**
     * The search input and theme must be non-null; the callback is stored as given.
     */
-   public SearchBarViewModel(MenuSearchInput searchInput, ThemeColors theme, FountSearchLinkClickCallback onLinkClick) {
+   public SearchBarViewModel(MenuSearchInput searchInput, ThemeColors theme, PageReloadDelegate onLinkClick) {
       super();
       Intrinsics.checkNotNullParameter(searchInput, "searchInput");
       Intrinsics.checkNotNullParameter(theme, "theme");

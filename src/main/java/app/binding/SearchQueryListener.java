@@ -3,8 +3,8 @@ package app.binding;
 import android.net.Uri;
 
 import app.api.MenuSearchInput;
-import app.link.LinkEntry;
-import app.link.LinkRegistry;
+import link.LinkEntry;
+import link.LinkRegistry;
 import app.util.SearchQueryCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -19,7 +19,7 @@ public final class SearchQueryListener implements SearchQueryCallback {
      *  The view-model
      */
 
-    public final SearchViewModel viewModel;
+    public final SearchBarViewModel viewModel;
 
     /**
      *  Constructs a SearchQueryListener
@@ -27,7 +27,7 @@ public final class SearchQueryListener implements SearchQueryCallback {
      *  @param  viewModel   The view-model
      */
 
-    public SearchQueryListener(SearchViewModel viewModel) {
+    public SearchQueryListener(SearchBarViewModel viewModel) {
 
         this.viewModel = viewModel;
     }
@@ -41,7 +41,7 @@ public final class SearchQueryListener implements SearchQueryCallback {
     @Override
     public final void onQueryChanged(String query) {
 
-        SearchViewModel viewModel = this.viewModel;
+        SearchBarViewModel viewModel = this.viewModel;
         String url;
 
         // A null query, or one for which StringsKt.isBlank returns true, leaves url null, so

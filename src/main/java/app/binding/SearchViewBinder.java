@@ -58,7 +58,7 @@ public final class SearchViewBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
 
         SearchViewBinding searchViewBinding = (SearchViewBinding)binding;
-        SearchViewModel searchViewModel = (SearchViewModel)viewModel;
+        SearchBarViewModel searchViewModel = (SearchBarViewModel)viewModel;
 
         /*
          *  Binds the theme colors to the search view
@@ -71,11 +71,11 @@ public final class SearchViewBinder implements ViewBinder {
         SearchView searchView = searchViewBinding.rootView;
 
         searchView.setBackgroundColor(idx);
-        searchView.setQueryHint(searchViewModel.queryHint);
+        searchView.setQueryHint(searchViewModel.query);
 
         Number textColor = themeBorder.textColor;
-        Number textSize = themeBorder.textSize;
-        Number hintTextColor = themeBorder.hintTextColor;
+        Number textSize = themeBorder.titleTextSize;
+        Number hintTextColor = themeBorder.secondaryTextColor;
 
         // search_src_text is the text field inside the appcompat SearchView. If it is absent, the
         // not-null check right after fails.
@@ -115,7 +115,7 @@ public final class SearchViewBinder implements ViewBinder {
 
         ImageView imageView = (ImageView)(view3 instanceof ImageView ? view3 : null);
 
-        idx = themeBorder.primaryColor;
+        idx = themeBorder.linkColor;
 
         if (imageView != null) {
 

@@ -1,6 +1,6 @@
 package app.binding;
 
-import databinding.TabbedContentViewModelBinding;
+import app.databinding.TabbedContentViewModelBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import theming.SiteTheme;
+import app.theme.SiteTheme;
 
 /**
  * Applies the site theme's background color to the root view.
@@ -44,7 +44,7 @@ public final class TabbedContentBackgroundCoroutine extends SuspendLambda implem
       // background.
       SiteTheme theme = (SiteTheme) this.value;
       // The whole background takes the site colour, and each new theme emission replaces it.
-      this.binding.rootView.setBackgroundColor(theme.backgroundColor);
+      this.binding.rootView.setBackgroundColor(theme.bodyBackgroundColor);
       return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 import androidx.core.graphics.Insets;
-import databinding.TabbedContentViewModelBinding;
+import app.databinding.TabbedContentViewModelBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

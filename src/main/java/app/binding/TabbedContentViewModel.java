@@ -16,7 +16,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
-import theming.SiteTheme;
+import app.theme.SiteTheme;
 
 /**
  * Holds the sections of the tabbed content view and exposes the section at the selected index.

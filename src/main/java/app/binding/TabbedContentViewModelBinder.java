@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import app.viewbinding.ContentStore;
 import app.viewbinding.ViewBinder;
-import app.viewbinding.ViewBindingUtils;
-import databinding.TabbedContentViewModelBinding;
-import insets.WindowInsetsCollector;
+import app.viewbinding.ViewBindingUtilsKt;
+import app.databinding.TabbedContentViewModelBinding;
+import insets.ViewFlowBlock;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -48,13 +48,13 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
          Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
          // Insets are collected only while the scope is alive. Each emission replaces the bottom
          // padding.
-         ViewBindingUtils.collectFlowIn(FlowKt.callbackFlow(new WindowInsetsCollector(root, null)), coroutineScope, new TabbedContentPaddingCoroutine(tabBinding, null));
+         ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewFlowBlock(root, null)), coroutineScope, new TabbedContentPaddingCoroutine(tabBinding, null));
       }
       TabbedContentBackgroundCoroutine backgroundCoroutine = new TabbedContentBackgroundCoroutine(tabBinding, null);
       // Any theme emission repaints the root background.
-      ViewBindingUtils.observeLatestLifecycle(tabViewModel.siteTheme, coroutineScope, backgroundCoroutine);
+      ViewBindingUtilsKt.observeLatestLifecycle(tabViewModel.siteTheme, coroutineScope, backgroundCoroutine);
       // A change in the list or the index both reach the view through selectedSection.
-      ViewBindingUtils.observeLifecycleFlow(tabViewModel.selectedSection, coroutineScope, new TabbedContentSectionCoroutine(tabBinding, this, null));
+      ViewBindingUtilsKt.observeLifecycleFlow(tabViewModel.selectedSection, coroutineScope, new TabbedContentSectionCoroutine(tabBinding, this, null));
    }
 
    @Override

@@ -4,7 +4,7 @@ import app.api.MenuFooterData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- *  A #MenuFooterData and a #MenuTheme
+ *  A #MenuFooterData and a #FooterTheme
  */
 
 public final class ThemedMenuFooter {
@@ -19,7 +19,7 @@ public final class ThemedMenuFooter {
      *  The theme
      */
 
-    public final MenuTheme theme;
+    public final FooterTheme theme;
 
     /**
      *  Constructs a ThemedMenuFooter
@@ -28,7 +28,7 @@ public final class ThemedMenuFooter {
      *  @param  theme       The theme
      */
 
-    public ThemedMenuFooter(MenuFooterData menuFooter, MenuTheme theme) {
+    public ThemedMenuFooter(MenuFooterData menuFooter, FooterTheme theme) {
 
         // Only menuFooter is required to be non-null; this constructor does not check theme.
         Intrinsics.checkNotNullParameter(menuFooter, "menuFooter");

@@ -3,10 +3,12 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.ScreenViewModelBinding
-import app.databinding.ToolbarViewModel2Binding
+import app.databinding.ToolbarBinding as ToolbarViewModel2Binding
 import app.toolbar.ToolbarViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
+import app.binding.ContentPageBinder as ScreenViewModelBinder
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -16,9 +18,13 @@ import kotlinx.coroutines.coroutineScope
 class ToolbarBindJob(
     private val binding: ScreenViewModelBinding,
     private val viewModel: ScreenViewModelBinder
-) {
+) : suspend (ToolbarViewModel?) -> Unit {
 
-    suspend operator fun invoke(value: ToolbarViewModel?) {
+    // The form Java launches it in: the continuation is unused, as in a suspend lambda.
+    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, viewModel)
+
+    override suspend operator fun invoke(value: ToolbarViewModel?) {
         // A null view model only clears the container and skips inflation and binding.
         if (value == null) {
             binding.toolbarContainer.removeAllViews()

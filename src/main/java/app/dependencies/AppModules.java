@@ -11,6 +11,6 @@ import org.koin.dsl.ModuleDSLKt;
  */
 public final class AppModules {
     public static final Module factoryModule = ModuleDSLKt.module(false, FactoryModule.INSTANCE);
-    public static final List<Module> appModules = CollectionsKt.listOf(ModuleDSLKt.module(false, DependencyModuleDefinition.INSTANCE));
     public static final Module servicesModule = ModuleDSLKt.module(false, ServicesModule.INSTANCE);
+    public static final List<Module> appModules = CollectionsKt.listOf(ModuleDSLKt.module(false, DependencyModuleDefinition.DEPENDENCY_MODULE));
 }

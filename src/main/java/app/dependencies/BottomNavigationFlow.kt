@@ -14,6 +14,6 @@ class BottomNavigationFlow(
      * A null theme emits null instead of being skipped, so each source value gives one emission.
      */
     override suspend fun collect(collector: FlowCollector<ItemColors?>) = source.collect {
-        collector.emit(it?.itemColors)
+        collector.emit(it?.tabBar)
     }
 }

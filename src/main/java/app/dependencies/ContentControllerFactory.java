@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.search.SearchController;
+import app.adapter.SearchController;
 import app.viewbinding.ContentStore;
 import java.util.Collection;
 import kotlin.jvm.functions.Function2;

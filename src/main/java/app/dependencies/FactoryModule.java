@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.search.SearchController;
+import app.adapter.SearchController;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;

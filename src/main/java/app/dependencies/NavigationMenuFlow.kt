@@ -14,6 +14,6 @@ class NavigationMenuFlow(
      * A null theme emits null instead of being skipped, so each source value gives one emission.
      */
     override suspend fun collect(collector: FlowCollector<ThemeColors?>) = source.collect {
-        collector.emit(it?.themeColors)
+        collector.emit(it?.colors)
     }
 }

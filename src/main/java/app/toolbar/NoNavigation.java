@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function0;
 public final class NoNavigation extends NavigationAction {
     public static final NoNavigation INSTANCE = new NoNavigation(UnitLambda.INSTANCE);
 
+    // The same instance under the name the Kotlin callers use.
+    public static final NoNavigation NONE = INSTANCE;
+
     public NoNavigation(Function0 onNavigate) {
         super(onNavigate);
     }

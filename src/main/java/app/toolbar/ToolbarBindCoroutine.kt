@@ -11,6 +11,6 @@ suspend fun bindToolbar(scope: CoroutineScope, modelStuff: ToolbarViewModel, bin
     val navigationState = modelStuff.navigationTarget.stateIn(scope)
     // Each navigation click runs the navigation target that is current at that moment.
     binding.toolbar.navigationClicks().collectFlowIn(scope) {
-        navigationState.value.listener.onNavigate()
+        navigationState.value.onNavigate()
     }
 }

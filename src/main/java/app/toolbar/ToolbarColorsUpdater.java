@@ -32,7 +32,7 @@ public final class ToolbarColorsUpdater extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object theme, Object continuation) {
-        return ((ToolbarColorsUpdater) create(theme, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarColorsUpdater) (Object) create(theme, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

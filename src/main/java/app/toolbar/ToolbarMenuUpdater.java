@@ -45,7 +45,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object configuration, Object continuation) {
-        return ((ToolbarMenuUpdater) create(configuration, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarMenuUpdater) (Object) create(configuration, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

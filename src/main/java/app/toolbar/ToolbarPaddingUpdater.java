@@ -32,7 +32,7 @@ public final class ToolbarPaddingUpdater extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object insets, Object continuation) {
-        return ((ToolbarPaddingUpdater) create(insets, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarPaddingUpdater) (Object) create(insets, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

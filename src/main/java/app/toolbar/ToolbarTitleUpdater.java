@@ -29,7 +29,7 @@ public final class ToolbarTitleUpdater extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object title, Object continuation) {
-        return ((ToolbarTitleUpdater) create(title, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarTitleUpdater) (Object) create(title, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.toolbar
 
 import androidx.lifecycle.ViewModel
-import app.link.LinkData
+import link.LinkData
 import app.state.ToolbarState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class ToolbarViewModel(
-    val stateFlow: Flow<ToolbarState>,
+    @JvmField val stateFlow: Flow<ToolbarState>,
     navigationMenuAction: Flow<NavigationAction>,
     linkData: Flow<LinkData?>,
-    val visibleFlow: Flow<Boolean>,
+    @JvmField val visibleFlow: Flow<Boolean>,
 ) : ViewModel() {
-    val menuOpen = MutableStateFlow(false)
+    @JvmField val menuOpen = MutableStateFlow(false)
     val title = MutableStateFlow<String?>(null)
-    val items = MutableStateFlow<List<MenuItemViewModel>>(emptyList())
+    @JvmField val items = MutableStateFlow<List<MenuItemViewModel>>(emptyList())
     val navigationActionState = MutableStateFlow<NavigationAction>(NoNavigation.NONE)
     val enabled = MutableStateFlow(true)
 
-    val imageUrl: Flow<String?> = linkData.map {
+    @JvmField val imageUrl: Flow<String?> = linkData.map {
         it?.imageUrl
     }.combine(enabled) { imageUrl: String?, enabled: Boolean ->
         if (!enabled) {
@@ -33,7 +33,7 @@ class ToolbarViewModel(
      * The title passes only while imageUrl is null, so an image hides it, and disabling, which
      * clears the image, brings it back.
      */
-    val displayTitle = title.combine(imageUrl.map { it == null }) { title: String?, hasImage: Boolean ->
+    @JvmField val displayTitle = title.combine(imageUrl.map { it == null }) { title: String?, hasImage: Boolean ->
         if (!hasImage) {
             null
         } else {
@@ -45,7 +45,7 @@ class ToolbarViewModel(
      * A menu action wins unless it is NONE, but a drawer opener yields to any action state other
      * than NONE.
      */
-    val navigationTarget = navigationActionState.combine(navigationMenuAction) { actionState, menuAction ->
+    @JvmField val navigationTarget = navigationActionState.combine(navigationMenuAction) { actionState, menuAction ->
         if (menuAction != NoNavigation.NONE &&
                 (menuAction !is OpenDrawerNavigation ||
                         actionState == null ||
@@ -55,7 +55,7 @@ class ToolbarViewModel(
             actionState
         }
     }
-    val hasNavigation = navigationTarget.map {
+    @JvmField val hasNavigation = navigationTarget.map {
         it != NoNavigation.NONE
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.ToolbarBinding;
-import app.insets.ToolbarIconLoader;
+import insets.ViewFlowBlock;
 import app.theme.ToolbarTheme;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
@@ -30,7 +30,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Toolbar toolbar = binding.toolbar;
         // Inset updates change toolbar padding; this one and visibleFlow use collectFlowIn, the
         // rest collectLatestIn.
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ToolbarIconLoader(toolbar, null)), coroutineScope,
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewFlowBlock(toolbar, null)), coroutineScope,
                 new ToolbarPaddingUpdater(binding, null));
         ToolbarVisibilityUpdater visibilityUpdater = new ToolbarVisibilityUpdater(binding, null);
         // menuOpen decides whether the toolbar container is visible.
@@ -53,7 +53,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ViewBindingUtilsKt.collectLatestIn(toolbarViewModel.imageUrl, coroutineScope, userImageUpdater);
         BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new ToolbarStateCollector(toolbarViewModel, coroutineScope, binding, null));
-        ToolbarVisibleFlowUpdater visibleFlowUpdater = new ToolbarVisibleFlowUpdater(binding, null);
+        ToolbarVisibilityUpdater visibleFlowUpdater = new ToolbarVisibilityUpdater(binding, null);
         ViewBindingUtilsKt.collectFlowIn(toolbarViewModel.visibleFlow, coroutineScope, visibleFlowUpdater);
     }
 

@@ -35,7 +35,7 @@ public final class ToolbarVisibilityUpdater extends SuspendLambda implements Fun
         // unboxing.
         boolean booleanValue = (Boolean) visible;
         Continuation completion = (Continuation) continuation;
-        return ((ToolbarVisibilityUpdater) create(booleanValue, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarVisibilityUpdater) (Object) create(booleanValue, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,48 @@
 package app.viewbinding
 
+import app.binding.ContentPageBinder
+import app.binding.FooterBinder
+import app.binding.InternalBrowserControlBinder
+import app.binding.InternalBrowserControlViewModel
+import app.binding.LoadStateViewModel
+import app.binding.MenuFooterViewModel
+import app.binding.MenuFooterViewModelBinder
+import app.binding.MenuLinkBinder
+import app.binding.MenuLinkViewModel
+import app.binding.MenuListBinder
+import app.binding.NavigationMenuViewModel
+import app.binding.SearchBarViewModel
+import app.binding.SearchViewBinder
+import app.binding.SectionHeadingViewModel
+import app.binding.SplashViewBinder
+import app.binding.SplashViewModel
+import app.binding.TabbedContentViewModel
+import app.binding.TabbedContentViewModelBinder
+import app.toolbar.ToolbarViewModel
+import app.toolbar.ToolbarViewModelBinder
+import bottomnavigation.BottomNavigationBinder
+import bottomnavigation.BottomNavigationViewModel
+
+/**
+ * The binder registry: for each view model class, a factory of the [ViewBinder] that binds it.
+ * Lookups use the view model's exact runtime class.
+ */
 class ContentStore {
-    val binders: Map<Class<*>, () -> Any> = HashMap()
+    val binders: Map<Class<*>, () -> Any> = mapOf(
+        LoadStateViewModel::class.java to ::ContentPageBinder,
+        SplashViewModel::class.java to ::SplashViewBinder,
+        TabbedContentViewModel::class.java to ::TabbedContentViewModelBinder,
+        ToolbarViewModel::class.java to ::ToolbarViewModelBinder,
+        NavigationMenuViewModel::class.java to ::MenuListBinder,
+        BottomNavigationViewModel::class.java to ::BottomNavigationBinder,
+        SearchBarViewModel::class.java to ::SearchViewBinder,
+        SectionHeadingViewModel::class.java to ::FooterBinder,
+        MenuLinkViewModel::class.java to ::MenuLinkBinder,
+        MenuFooterViewModel::class.java to ::MenuFooterViewModelBinder,
+        InternalBrowserControlViewModel::class.java to ::InternalBrowserControlBinder,
+    )
+
+    // The same map, under the name the activity and the web binders read.
     val factories: Map<Class<*>, () -> Any> get() = binders
 }
 

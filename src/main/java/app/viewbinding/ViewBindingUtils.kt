@@ -4,20 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
+import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-public fun ViewGroup.inflateBinding(
-    inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+public fun <T : ViewBinding> ViewGroup.inflateBinding(
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> T,
     attachToRoot: Boolean = true,
     clear: Boolean = true,
-): ViewBinding {
+): T {
     // Existing children are only removed when the new binding is attached to this group
     if (attachToRoot && clear) {
         removeAllViews()
@@ -47,4 +49,21 @@ public fun <T : Any> LiveData<T?>.observeLatestLifecycle(coroutineScope: Corouti
     // Nulls are dropped before collectLatest, so a null never cancels an action that is still
     // running.
     asFlow().filterNotNull().launchCollectLatest(coroutineScope, action)
+}
+
+// The same inflation called with the group as the first argument.
+public fun <T : ViewBinding> inflateBinding(group: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> T): T =
+    group.inflateBinding<T>(inflate, true, true)
+
+// collectLatestIn(source, scope, action): each new value cancels the action still running for
+// the previous one.
+public fun <T> collectLatestIn(source: Flow<T>, coroutineScope: CoroutineScope, action: suspend (T) -> Unit) =
+    source.launchCollectLatest(coroutineScope, action)
+
+public fun <T> collectLatestIn(source: LiveData<T>, coroutineScope: CoroutineScope, action: suspend (T) -> Unit) =
+    source.observeLifecycleFlow(coroutineScope, action)
+
+// Clicks on the toolbar's navigation icon, as a flow.
+public fun Toolbar.navigationClicks(): Flow<Unit> = callbackFlow {
+    with(NavigationClicksCollector(this@navigationClicks)) { collectNavigationClicks() }
 }

@@ -1,15 +1,22 @@
 package app.viewbinding
 
 import android.view.View
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-public class ViewClicksCollector {
+public class ViewClicksCollector : suspend (ProducerScope<Unit>) -> Unit {
     private val view: View
 
     public constructor(view: View) {
         this.view = view
     }
+
+    // The form Java callers pass to callbackFlow: the continuation is unused, as in a
+    // suspend lambda's constructor.
+    public constructor(view: View, completion: Continuation<*>?) : this(view)
+
+    override suspend fun invoke(scope: ProducerScope<Unit>) = scope.collectClicks()
 
     // Emits a Unit for every click until the channel is closed
     public suspend fun ProducerScope<Unit>.collectClicks() {

@@ -1,0 +1,6 @@
+package app.util
+
+/** Told each search query the user submits. */
+fun interface SearchQueryCallback {
+    fun onQueryChanged(query: String?)
+}
