@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import site.SiteTheme;
+import app.theme.SiteTheme;
 
 /**
  * On each theme change, paints the content item's toolbar with the theme's primary colour. A null
  * theme or a missing toolbar leaves the background unchanged.
  */
 public final class BackgroundObserver implements Observer {
-    public final ContentItem contentItem;
+    public final MenuActivity contentItem;
 
-    public BackgroundObserver(ContentItem contentItem) {
+    public BackgroundObserver(MenuActivity contentItem) {
         this.contentItem = contentItem;
     }
 

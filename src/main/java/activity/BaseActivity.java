@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import java.util.HashSet;
 
-import base.ToolbarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import core.ServiceRegistry;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import welbemex.kurogo.application.KurogoApplication;
 
@@ -21,7 +21,7 @@ import services.AppServiceConnection;
 
 import util.PermissionRequests;
 
-public class BaseActivity extends ToolbarActivity {
+public class BaseActivity extends AppCompatActivity {
     public static final String TAG = "q";
 
     /**
@@ -52,7 +52,7 @@ public class BaseActivity extends ToolbarActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        Logger.tree.debug("permission result in SUPER!!!", new Object[0]);
+        Timber.d("permission result in SUPER!!!", new Object[0]);
         PermissionRequests.onResult(i, iArr);
     }
 

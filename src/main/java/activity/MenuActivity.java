@@ -24,31 +24,30 @@ import java.util.Locale;
 import welbemex.kurogo.application.KurogoApplication;
 import welbemex.kurogo.views.Toolbar;
 
-import callbacks.IconRunnable;
 
-import compat.MenuItemHelper;
+import androidx.core.view.MenuItemCompat;
 
 import core.ApplicationSettings;
 
-import images.ImageLoader;
-import images.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-import links.LinkData;
+import link.LinkData;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import menus.MenuData;
+import api.MenuData;
 
 import requests.MenuRequest;
 
 import runners.DrawableRunnable;
 
 import site.SiteData;
-import site.SiteTheme;
+import app.theme.SiteTheme;
 
 import util.ThemeHelper;
 
-import widgets.LoaderSnackbar;
+import app.content.ScaleSnackbar;
 
 /**
  * Base for screens with a left navigation drawer and a user options menu. It listens for site menu
@@ -62,7 +61,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public DrawerToggle drawerToggle;
     public ListView leftDrawerList;
     public View leftDrawer;
-    public LoaderSnackbar snackbar;
+    public ScaleSnackbar snackbar;
     public Toolbar toolbar;
     public MenuItem userMenuItem;
     /**
@@ -70,37 +69,37 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
      * onPrepareOptionsMenu reads that tag as the user item icon, so the menu is invalidated after
      * storing it.
      */
-    public final ImageTarget profileIconCallback = new ImageTarget() {
+    public final Target profileIconCallback = new Target() {
         @Override
-        public final void onLoaded(Bitmap bitmap, int i) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             MenuActivity menuActivity = MenuActivity.this;
             menuActivity.drawerLayout.setTag(R.id.drawer_layout, new BitmapDrawable(menuActivity.getResources(), bitmap));
             MenuActivity.this.supportInvalidateOptionsMenu();
         }
 
         @Override
-        public final void onPrepare(Drawable drawable) {
+        public final void onPrepareLoad(Drawable drawable) {
         }
 
         @Override
-        public final void onFailed() {
-            Logger.tree.error("picasso profile usermenu callback fail", new Object[0]);
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            Timber.e("picasso profile usermenu callback fail", new Object[0]);
         }
     };
-    public final ImageTarget navIconCallback = new ImageTarget() {
+    public final Target navIconCallback = new Target() {
         @Override
-        public final void onLoaded(Bitmap bitmap, int i) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             MenuActivity menuActivity = MenuActivity.this;
             menuActivity.toolbar.setNavigationIcon(new BitmapDrawable(menuActivity.getResources(), bitmap));
         }
 
         @Override
-        public final void onPrepare(Drawable drawable) {
+        public final void onPrepareLoad(Drawable drawable) {
         }
 
         @Override
-        public final void onFailed() {
-            Logger.tree.error("picasso profile navtarget callback fail", new Object[0]);
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            Timber.e("picasso profile navtarget callback fail", new Object[0]);
         }
     };
 
@@ -114,7 +113,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             if (siteTheme != null && siteTheme.iconStyle != null && siteTheme.iconStyle.toLowerCase(Locale.ENGLISH).equals("dark")) {
                 runOnUiThread(new DrawableRunnable(navigationIcon, 4));
             } else {
-                runOnUiThread(new IconRunnable(navigationIcon, 11));
+                runOnUiThread(new DrawableRunnable(navigationIcon, 11));
             }
         }
         // The theme is applied even when there is no toolbar or navigation icon.
@@ -126,8 +125,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         super.finish();
         // Pending image loads are cancelled and the listener is removed, so callbacks stop
         // reaching this activity after finish.
-        ImageLoader.get().cancel(this.profileIconCallback);
-        ImageLoader.get().cancel(this.navIconCallback);
+        Picasso.get().cancelRequest(this.profileIconCallback);
+        Picasso.get().cancelRequest(this.navIconCallback);
         SiteData.listeners.remove(this);
     }
 
@@ -141,7 +140,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         return (LinkData) view.getTag(R.id.left_drawer_list);
     }
 
-    public LoaderSnackbar getSnackbar() {
+    public ScaleSnackbar getSnackbar() {
         return this.snackbar;
     }
 
@@ -152,14 +151,14 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     @Override
     public void navigationMenuUpdate(MenuData menuData) {
         Object[] objArr = new Object[0];
-        Logger.Tree log = Logger.tree;
-        log.debug("Updating the navigation menu", objArr);
+        Timber.Tree log = Timber.Forest;
+        log.d("Updating the navigation menu", objArr);
         // Null data is only logged, and the current menu stays as it is.
         if (menuData != null) {
             setupNavigationMenu(menuData);
             supportInvalidateOptionsMenu();
         } else {
-            log.debug("navigationMenuUpdate received null data");
+            log.d("navigationMenuUpdate received null data");
         }
     }
 
@@ -186,7 +185,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         // optional.
         if (extras != null && extras.containsKey("LayoutResource")) {
             setContentView(this.extras.getInt("LayoutResource"));
-            Logger.tree.info("reading layout extra in menu activity", new Object[0]);
+            Timber.i("reading layout extra in menu activity", new Object[0]);
         } else {
             setContentView(R.layout.activity_module);
         }
@@ -211,6 +210,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         this.drawerLayout.addDrawerListener(this.drawerToggle);
         // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
         this.drawerLayout.setDrawerLockMode(1);
+        SiteData.listeners.add(this);
+        SiteData.themeData.observe(this, new BackgroundObserver(this));
     }
 
     @Override
@@ -282,7 +283,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
                 title = menuData.getTitle();
             }
             menuItem.setTitle(title);
-            MenuItemHelper.setContentDescription(menuItem, title);
+            MenuItemCompat.setContentDescription(menuItem, title);
             // A loaded profile bitmap takes priority over the theme icons.
             if (this.drawerLayout.getTag(R.id.drawer_layout) != null) {
                 this.userMenuItem.setIcon((Drawable) this.drawerLayout.getTag(R.id.drawer_layout));
@@ -305,8 +306,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         } else if (SiteData.getNavigationMenu() == null) {
             this.userMenuItem.setEnabled(false);
             Object[] objArr = new Object[0];
-            Logger.Tree log = Logger.tree;
-            log.debug("Navigation menu data is null, disabling user menu", objArr);
+            Timber.Tree log = Timber.Forest;
+            log.d("Navigation menu data is null, disabling user menu", objArr);
         }
         ListView listView = this.leftDrawerList;
         if (listView != null) {
@@ -319,8 +320,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     @Override
     public void onSiteThemeUpdated() {
         Object[] objArr = new Object[0];
-        Logger.Tree log = Logger.tree;
-        log.debug("Theme changed, updating app", objArr);
+        Timber.Tree log = Timber.Forest;
+        log.d("Theme changed, updating app", objArr);
         SiteTheme siteTheme = SiteData.getSiteTheme();
         applySiteTheme(siteTheme);
         // Everything beyond applySiteTheme needs both a toolbar and a theme; otherwise only a
@@ -345,26 +346,35 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
                 @Override
                 public final void run() {
                     Object[] objArr2 = new Object[0];
-                    Logger.Tree log2 = Logger.tree;
-                    log2.debug("Invalidating menus", objArr2);
+                    Timber.Tree log2 = Timber.Forest;
+                    log2.d("Invalidating menus", objArr2);
                     MenuActivity.this.toolbar.invalidate();
                     MenuActivity.this.supportInvalidateOptionsMenu();
                 }
             });
             return;
         }
-        log.warn("No action bar, no change");
+        log.w("No action bar, no change");
     }
 
     public void setupNavigationMenu(MenuData menuData) {
-        Logger.tree.debug("Setting up navigation menu", new Object[0]);
+        Timber.d("Setting up navigation menu", new Object[0]);
         String str = KurogoApplication.helloState;
-        Logger.tree.info("setupNavigationMenu(), returning because Hello is not complete", new Object[0]);
+        if (!KurogoApplication.HELLO_COMPLETE.equals(str)) {
+            Timber.i("setupNavigationMenu(), returning because Hello is not complete", new Object[0]);
+            return;
+        }
+        this.leftDrawerList.setAdapter(new DrawerMenuAdapter(this, menuData));
     }
 
     public void setupUserMenu(MenuData menuData) {
         String str = KurogoApplication.helloState;
-        Logger.tree.info("setupUserMenu(), returning because Hello is not complete", new Object[0]);
+        if (!KurogoApplication.HELLO_COMPLETE.equals(str)) {
+            Timber.i("setupUserMenu(), returning because Hello is not complete", new Object[0]);
+            return;
+        }
+        // The anchor's tag carries the user menu that onPrepareOptionsMenu reads.
+        findViewById(R.id.anchor).setTag(menuData);
     }
 
     public abstract void runSearch(LinkData linkData);
@@ -377,13 +387,13 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     @Override
     public void userMenuUpdate(MenuData menuData) {
         Object[] objArr = new Object[0];
-        Logger.Tree log = Logger.tree;
-        log.debug("Updating the user menu", objArr);
+        Timber.Tree log = Timber.Forest;
+        log.d("Updating the user menu", objArr);
         if (menuData != null) {
             setupUserMenu(menuData);
             supportInvalidateOptionsMenu();
         } else {
-            log.debug("userMenuUpdate received null data");
+            log.d("userMenuUpdate received null data");
         }
     }
 
@@ -395,24 +405,24 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
                 // Skip when the current loader is still the one on screen
                 boolean shown = bar.isShown();
                 if (shown) {
-                    Logger.tree.debug("skip show loader", new Object[0]);
+                    Timber.d("skip show loader", new Object[0]);
                     return;
                 }
             }
             // The layout must contain content_frame. Each call builds a new loader and replaces
             // the stored one.
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-            int i2 = LoaderSnackbar.token;
+            int i2 = ScaleSnackbar.DEFAULT_FLAGS;
             View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
-            LoaderSnackbar.ContentCallback contentCallback = new LoaderSnackbar.ContentCallback(inflate);
-            LoaderSnackbar loaderSnackbar = new LoaderSnackbar(frameLayout.getContext(), frameLayout, inflate, contentCallback);
+            ScaleSnackbar.ScaleAnimationCallback contentCallback = new ScaleSnackbar.ScaleAnimationCallback(inflate);
+            ScaleSnackbar loaderSnackbar = new ScaleSnackbar(frameLayout.getContext(), frameLayout, inflate, contentCallback);
             loaderSnackbar.setDuration(i);
             this.snackbar = loaderSnackbar;
             loaderSnackbar.getView().setPadding(0, 0, 0, 0);
             this.snackbar.show();
             return;
         }
-        Logger.tree.debug("skip show loader", new Object[0]);
+        Timber.d("skip show loader", new Object[0]);
     }
 
     /**
@@ -424,7 +434,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         public final Object doInBackground(Object[] objArr) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("navigation").load();
-                Logger.tree.debug("Fetch navigation menu", new Object[0]);
+                Timber.d("Fetch navigation menu", new Object[0]);
             }
             return null;
         }
@@ -438,7 +448,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         public final Object doInBackground(Object[] objArr) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("user").load();
-                Logger.tree.debug("Fetch user menu", new Object[0]);
+                Timber.d("Fetch user menu", new Object[0]);
             }
             return null;
         }

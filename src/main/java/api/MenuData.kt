@@ -15,6 +15,12 @@ data class MenuData(
     @JvmField val footer: MenuFooterData?,
     @JvmField val searchInput: MenuSearchInput?
 ) {
+    /** Who the menu is for, when the server names someone (the user menu's display name). */
+    var label: String? = null
+
+    /** The menu's title: its first section's. */
+    val title: String? get() = sections.firstOrNull()?.title
+
     companion object {
         /** Reads a menu reply's response object. */
         @JvmStatic
@@ -52,6 +58,10 @@ data class UserMenuResponse(
     @JvmField val url: String?,
     @JvmField val menu: MenuData
 ) {
+    init {
+        menu.label = displayName
+    }
+
     companion object {
         @JvmStatic
         fun fromJson(json: String): UserMenuResponse {

@@ -16,7 +16,18 @@ data class SiteTheme(
     @JvmField val navMenu: NavMenuTheme,
     @JvmField val colors: ThemeColors,
     @JvmField val browserControls: BrowserControlsTheme
-)
+) {
+    /** The toolbar's colour, its title colour and icon style, and the navigation drawer's colour. */
+    @JvmField val primaryColor: Int = navbar.backgroundColor
+    @JvmField val titleColor: Int = navbar.textColor
+    @JvmField val iconStyle: String? = navbar.iconStyle
+    @JvmField val backgroundColor: Int = navMenu.backgroundColor
+
+    /** Told when the site's theme changes. */
+    interface ThemeListener {
+        fun onSiteThemeUpdated()
+    }
+}
 
 data class NavbarTheme(
     @JvmField val backgroundColor: Int,
