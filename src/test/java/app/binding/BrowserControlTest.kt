@@ -1,0 +1,67 @@
+package app.binding
+
+import android.graphics.drawable.ColorDrawable
+import android.widget.FrameLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
+import app.databinding.BrowserControlBinding
+import app.theme.BrowserControlsTheme
+import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinder
+import app.viewbinding.inflateBinding
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserControlTest {
+    private val fixture = ScreenFixture()
+
+    @After
+    fun tearDown() = fixture.close()
+
+    @Test
+    fun controlBarSendsActionsAndFollowsTheModel() {
+        val theme = MutableLiveData<BrowserControlsTheme?>(BrowserControlsTheme(0xFF111111.toInt(), 0xFF222222.toInt(), 0xFF333333.toInt(), 0xFF444444.toInt(), 0xFFEEEEEE.toInt(), null))
+        val backEnabled = MutableLiveData(false)
+        val viewModel = InternalBrowserControlViewModel(theme, backEnabled, MutableLiveData(true), MutableLiveData(true))
+        val host = FrameLayout(fixture.activity)
+        fixture.show(host)
+        val binding = host.inflateBinding(BrowserControlInflater.INSTANCE as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> BrowserControlBinding)
+        @Suppress("UNCHECKED_CAST")
+        val binder = ContentStore().binders.getValue(InternalBrowserControlViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
+        val actions = mutableListOf<InternalBrowserControlViewModel.Action>()
+        fixture.scope.launch { viewModel.actions.collect { actions += it } }
+        binder.bind(fixture.scope, binding, viewModel)
+        fixture.idle()
+
+        assertEquals(0xFFEEEEEE.toInt(), (binding.root.background as ColorDrawable).color)
+        assertFalse(binding.backButton.isEnabled)
+        assertTrue(binding.forwardButton.isEnabled)
+        backEnabled.value = true
+        fixture.idle()
+        assertTrue(binding.backButton.isEnabled)
+
+        binding.backButton.performClick()
+        binding.forwardButton.performClick()
+        binding.refreshButton.performClick()
+        binding.openExternalButton.performClick()
+        fixture.idle()
+        assertEquals(
+            listOf(
+                InternalBrowserControlViewModel.Action.GO_BACK,
+                InternalBrowserControlViewModel.Action.GO_FORWARD,
+                InternalBrowserControlViewModel.Action.REFRESH,
+                InternalBrowserControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER,
+            ),
+            actions,
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package app.binding
+
+import android.graphics.drawable.AnimationDrawable
+import android.graphics.drawable.ColorDrawable
+import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
+import app.databinding.ScreenViewModelBinding
+import app.databinding.SplashViewModelBinding
+import app.databinding.TabbedContentViewModelBinding
+import app.theme.BrowserControlsTheme
+import app.theme.ItemColors
+import app.theme.NavMenuTheme
+import app.theme.NavbarTheme
+import app.theme.SiteTheme
+import app.theme.ThemeBorder
+import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinder
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenTest {
+    private val fixture = ScreenFixture()
+
+    @After
+    fun tearDown() = fixture.close()
+
+    @Test
+    fun screenSwitchesBetweenSplashAndTabbedContent() {
+        val site = SiteTheme(
+            0xFFFAF0E6.toInt(), 16, NavbarTheme(0, 0, 0, null), ItemColors(0, 0, 0, 0, 0, 0),
+            NavMenuTheme(ColorDrawable(0), ThemeBorder(0, 0, 0, 0), 0, 0, 0, 0, 0, 0, 0, 16f, 12f, 0, 0, 16),
+            theme(), BrowserControlsTheme(0, 0, 0, 0, 0, null),
+        )
+        val module: ModuleViewModel = LoadStateViewModel()
+        val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
+        fixture.show(screen.root)
+        @Suppress("UNCHECKED_CAST")
+        val binder = ContentStore().binders.getValue(module.javaClass)() as ViewBinder<ViewBinding, ViewModel>
+        binder.bind(fixture.scope, screen, module)
+
+        module.loadingState.value = SplashViewModel()
+        fixture.idle()
+        val splash = SplashViewModelBinding.bind(screen.contentFrame.getChildAt(0))
+        assertTrue((splash.splashBusyBox.background as AnimationDrawable).isRunning)
+
+        module.loadingState.value = TabbedContentViewModel(flowOf(site))
+        fixture.idle()
+        assertEquals(1, screen.contentFrame.childCount)
+        val tabbed = TabbedContentViewModelBinding.bind(screen.contentFrame.getChildAt(0))
+        assertEquals(0xFFFAF0E6.toInt(), (tabbed.rootView.background as ColorDrawable).color)
+        // No sections yet: nothing is selected, so nothing is shown.
+        assertEquals(0, tabbed.rootView.childCount)
+
+        module.loadingState.value = SplashViewModel()
+        fixture.idle()
+        assertEquals(1, screen.contentFrame.childCount)
+        SplashViewModelBinding.bind(screen.contentFrame.getChildAt(0))
+    }
+}
