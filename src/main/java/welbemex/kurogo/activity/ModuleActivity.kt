@@ -29,8 +29,8 @@ import mc.PermissionHelper
 import mc.PermissionRequestOptions
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
-import nb.ActivityModuleBinding
-import nb.ConnectivitySnackbarBinding
+import app.databinding.ScreenViewModelBinding as ActivityModuleBinding
+import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
 import org.koin.android.ext.android.inject
 import app.dependencies.ModuleDependencies
 import app.dependencies.ModuleDependenciesFactory
