@@ -3,7 +3,7 @@ package app.api
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
-import app.links.LinkData
+import link.LinkData
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationSession
@@ -361,6 +361,17 @@ class ApiSequencer(
     val navigationMenu = loadOnHashChange("navigationmenu", { it.navigationMenuApiHash }) { api.MenuResponse.fromJson(it) }
 
     val userMenu = loadOnHashChange("usermenu", { it.userMenuApiHash }) { api.UserMenuResponse.fromJson(it) }
+
+    /** The site list as JSON, sites and sitegroups by id; null until [loadSites] ran. */
+    val sites = MutableStateFlow<String?>(null)
+
+    suspend fun loadSites(): String? {
+        val body = apiClient._sendRequest("sites", emptyMap())?.body ?: return null
+        val root = app.json.parse(body)
+        ApiResponse.check(root, "sites")
+        return (SiteListSerializer.INSTANCE.invoke(SiteDirectory.fromJson(root.path("response"))) as String?)
+            .also { sites.value = it }
+    }
 
     /** Signs out at the server, drops the stored responses and loads hello again. */
     suspend fun signOut() {
