@@ -11,6 +11,8 @@ import app.api.MenuFooterData
 import app.api.MenuLinkData
 import app.api.MenuSearchInput
 import app.databinding.MenuListBinding
+import app.toolbar.CloseDrawerNavigation
+import app.toolbar.OpenDrawerNavigation
 import app.databinding.ScreenViewModelBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -84,9 +86,12 @@ class NavigationMenuTest {
         assertEquals("Find buildings", rows[2].findViewById<TextView>(com.dub.app.centralaz.R.id.navmenuItemSubtitle)!!.text.toString())
         assertEquals("Need help?", (rows[3] as TextView).text.toString())
 
-        // The model opens the drawer; a link click opens the link and closes it.
-        viewModel.loadingState.value = true
+        // The toolbar's drawer action opens the drawer; a link click opens the link and closes it.
+        viewModel.linkDestination.observeForever {}
+        val open = viewModel.linkDestination.value as OpenDrawerNavigation
+        open.onNavigate.invoke()
         settleDrawer()
+        assertTrue(viewModel.linkDestination.value is CloseDrawerNavigation)
         assertTrue(screen.navigationDrawer.isDrawerOpen(GravityCompat.START))
         rows[2].performClick()
         settleDrawer()
