@@ -79,7 +79,7 @@ public final class SearchViewBinder implements ViewBinder {
 
         // search_src_text is the text field inside the appcompat SearchView. If it is absent, the
         // not-null check right after fails.
-        View view = searchView.findViewById(R.id.search_src_text);
+        View view = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
 
         searchText = (TextView)view;
@@ -105,12 +105,12 @@ public final class SearchViewBinder implements ViewBinder {
 
         // The magnifier icon is reached through search_edit_frame. It is tinted only if both views
         // exist and the icon is an ImageView; unlike the close button, it is optional.
-        View view2 = searchView.findViewById(R.id.search_edit_frame);
+        View view2 = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
         View view3 = null;
 
         if (view2 != null) {
 
-            view3 = view2.findViewById(R.id.search_mag_icon);
+            view3 = view2.findViewById(androidx.appcompat.R.id.search_mag_icon);
         }
 
         ImageView imageView = (ImageView)(view3 instanceof ImageView ? view3 : null);
@@ -122,7 +122,7 @@ public final class SearchViewBinder implements ViewBinder {
             imageView.setColorFilter(idx, PorterDuff.Mode.SRC_ATOP);
         }
 
-        view = searchView.findViewById(R.id.search_close_btn);
+        view = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
 
         imageView = (ImageView)view;
