@@ -1,7 +1,9 @@
 package contentstack;
 
 import app.content.ContentRequest2;
+import app.content.ContentStackManipulation;
 import java.util.ArrayList;
+import java.util.List;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -10,6 +12,49 @@ public final class ContentStack {
     private final ArrayList<ContentStackEntry> entries = new ArrayList<>();
     public final MutableStateFlow<ContentStackEntry> topEntry = StateFlowKt.MutableStateFlow(null);
     public final MutableStateFlow<Integer> depth = StateFlowKt.MutableStateFlow(0);
+    /** The stacked requests, bottom first. */
+    public final MutableStateFlow<List<ContentRequest2>> requests = StateFlowKt.MutableStateFlow(new ArrayList<>());
+    /** Number of entries that have content; the pipeline waits on it before a refreshing request. */
+    public final MutableStateFlow<Integer> loadedCount = depth;
+    public final boolean isLoginStack;
+    public final String stackId;
+
+    public ContentStack() {
+        this(false, null);
+    }
+
+    public ContentStack(boolean isLoginStack, String stackId) {
+        this.isLoginStack = isLoginStack;
+        this.stackId = stackId;
+    }
+
+    /** Back: pops the top entry while more than the root is stacked; false at the root. */
+    public synchronized boolean goBack() {
+        return entries.size() > 1 && pop();
+    }
+
+    /** Puts a request that a handler added to the stack, as its stack manipulation says. */
+    public synchronized void apply(ContentRequest2 request) {
+        ContentStackManipulation manipulation = request.contentStackManipulation;
+        if (manipulation instanceof ContentStackManipulation.None) {
+            return;
+        }
+        if (manipulation instanceof ContentStackManipulation.ReplaceEntireStack) {
+            entries.clear();
+        } else if (manipulation instanceof ContentStackManipulation.ReplaceStackHeadEntry && !entries.isEmpty()) {
+            entries.remove(entries.size() - 1);
+        } else if (manipulation instanceof ContentStackManipulation.PopStackToEntry && request.popBackStackTo != null) {
+            int index = entries.size() - 1;
+            while (index >= 0 && !entries.get(index).request.equals(request.popBackStackTo)) {
+                index--;
+            }
+            if (index >= 0) {
+                int keep = ((ContentStackManipulation.PopStackToEntry) manipulation).inclusive ? index : index + 1;
+                entries.subList(keep, entries.size()).clear();
+            }
+        }
+        push(request);
+    }
 
     public synchronized ContentStackEntry push(ContentRequest2 request) {
         ContentStackEntry entry = new ContentStackEntry(request);
@@ -30,6 +75,11 @@ public final class ContentStack {
 
     private void update() {
         topEntry.setValue(entries.isEmpty() ? null : entries.get(entries.size() - 1));
+        ArrayList<ContentRequest2> stacked = new ArrayList<>();
+        for (ContentStackEntry entry : entries) {
+            stacked.add(entry.request);
+        }
+        requests.setValue(stacked);
         depth.setValue(entries.size());
     }
 }

@@ -7,7 +7,7 @@ internal class AddContentRequestToPipelineCoroutine(
     private val index: Int,
     private val shouldRefresh: Boolean,
     private val request: ContentRequest
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     internal class PipelineNotEmptyCheck {
 
         operator fun invoke(state: PipelineState): Boolean {
@@ -22,7 +22,7 @@ internal class AddContentRequestToPipelineCoroutine(
         }
     }
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         multi.run {
             // Suspends until at least one pipeline exists.
             val state = pipelineStateFlow.first(PipelineNotEmptyCheck()::invoke)
@@ -33,7 +33,7 @@ internal class AddContentRequestToPipelineCoroutine(
                 // the request.
                 pipeline.stackState.loadedCount.first(ActivePipelineCountCheck()::invoke)
             var childRequest = request
-            val webRequest = request as? ContentRequest.Web
+            val webRequest = request as? ContentRequest2
             val manipulation = webRequest?.stackManipulation()
             // Only web requests that ask to pop to an entry are rewritten. A null matcher or no
             // match sends the request unchanged.

@@ -2,8 +2,8 @@ package app.content;
 
 import java.util.List;
 
-import app.link.LinkData;
-import app.navigation.ContentStack;
+import link.LinkData;
+import contentstack.ContentStack;
 import content.pipeline.ContentPipeline;
 import app.pipeline.ContentRequestPipelineCreator;
 import app.request.RequestParams;
@@ -23,7 +23,8 @@ public final class ContentPipelineController2 implements Condition {
     public final kotlinx.coroutines.flow.SharedFlow pipelineState;
 
     public final kotlinx.coroutines.CoroutineScope pipelineScope;
-    public final kotlinx.coroutines.flow.StateFlow pipelineStateFlow;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.flow.StateFlow<PipelineState> pipelineStateFlow;
     public final int pipelineLimit;
 
     public ContentPipelineController2(kotlinx.coroutines.CoroutineScope coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
@@ -35,6 +36,7 @@ public final class ContentPipelineController2 implements Condition {
         this.pipelineLimit = i;
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         this.pipelineScope = kotlinx.coroutines.CoroutineScopeKt.plus(coroutineScope, kotlinx.coroutines.Dispatchers.getMain());
+        this.scope = this.pipelineScope;
         this.stateSetter = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.pipelineState = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.stateSetter);
         // Starts with an empty list and active index -1, so no pipeline is active until a new
@@ -77,7 +79,7 @@ public final class ContentPipelineController2 implements Condition {
     public static void submitRequest(ContentPipelineController2 pipelineController2, ContentRequest contentRequest) {
         pipelineController2.getClass();
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        kotlinx.coroutines.BuildersKt.launch(pipelineController2.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest, null));
+        kotlinx.coroutines.BuildersKt.launch(pipelineController2.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest));
     }
 
     /**
@@ -124,5 +126,9 @@ public final class ContentPipelineController2 implements Condition {
             initialPipelineLoader.invoke();
         }
         return z2;
+    }
+
+    public final void addContentRequestToPipelineAtCurrentIndex(ContentRequest contentRequest) {
+        submitRequest(this, contentRequest);
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Called with no arguments; selects index 0 and requests the first pipeline.
  */
 public final class InitialPipelineLoader extends Lambda implements Function0 {
-   public final Multi multi;
+   public final ContentPipelineController2 multi;
    public final List<ContentPipeline> pipelines;
 
-   public InitialPipelineLoader(List pipelines, Multi multi) {
+   public InitialPipelineLoader(List pipelines, ContentPipelineController2 multi) {
       super(0);
       this.multi = multi;
       this.pipelines = pipelines;
@@ -22,15 +22,15 @@ public final class InitialPipelineLoader extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      Multi multi = this.multi;
-      UpdateActiveIndexLambda update = new UpdateActiveIndexLambda(multi, 0, false, null);
+      ContentPipelineController2 multi = this.multi;
+      UpdateActiveIndexAction update = new UpdateActiveIndexAction(multi, 0, false);
       // Starts the update in the multi's coroutine scope.
       kotlinx.coroutines.BuildersKt.launch(multi.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, update);
       // getOrNull turns an empty list into null, so an empty list sends no request.
       ContentPipeline pipeline = (ContentPipeline)CollectionsKt.getOrNull(this.pipelines, 0);
       if (pipeline != null) {
          // Passes false here, where the refresh path passes true.
-         Multi.sendPipelineRequest(pipeline, false);
+         ContentPipelineController2.sendPipelineRequest(pipeline, false);
       }
 
       return Unit.INSTANCE;

@@ -13,6 +13,6 @@ internal class UpdateConfigsAction(
     private val startIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        multi.pipelineStateFlow.emit(PipelineState(configs, startIndex))
+        multi.stateSetter.emit(PipelineState(configs, startIndex))
     }
 }

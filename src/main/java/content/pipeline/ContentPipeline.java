@@ -10,6 +10,9 @@ import contentstack.ContentStack;
 
 public final class ContentPipeline extends PipelineHolder {
     public final LinkData contentProvider;
+    public final LinkData rootLink;
+    public final ContentStack contentStack;
+    public final ContentRequestIntake requestHandler;
 
     public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStack contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
         super(contentRequestIntake, contentStore, javaScriptPostInterceptHelper);
@@ -17,5 +20,8 @@ public final class ContentPipeline extends PipelineHolder {
         // without any check.
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.contentProvider = linkData;
+        this.rootLink = linkData;
+        this.contentStack = contentStore;
+        this.requestHandler = contentRequestIntake;
     }
 }

@@ -88,4 +88,8 @@ public final class ContentRequestIntake {
         }
         return contentRequestResult;
     }
+
+    public final ContentRequestResult handle(ContentRequest contentRequest) {
+        return handleContentRequest(contentRequest);
+    }
 }

@@ -1,0 +1,75 @@
+package app.content
+
+import android.os.Looper
+import app.pipeline.ContentRequestPipelineCreator
+import app.request.RequestParams
+import app.urlhandler.DataUrlSchemeContentRequestHandler
+import app.urlhandler.WebContentHttpUrlSchemeContentRequestHandler
+import contentstack.ContentStack
+import handler.CompositeContentRequestHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import link.LinkRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Two tabs built as the app builds them: one content stack and one handler chain per tab. */
+@RunWith(RobolectricTestRunner::class)
+class TabPipelinesTest {
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val creator = ContentRequestPipelineCreator(scope, ::ContentStack) { stack, _ ->
+        val interceptor = NavigationRequestInterceptor()
+        ContentRequestHandlerPair(
+            CompositeContentRequestHandler(listOf(WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor), DataUrlSchemeContentRequestHandler())),
+            interceptor
+        )
+    }
+    private val multi = ContentPipelineController2(scope, creator)
+    private val tabs = listOf("home", "news").map { creator.createTabPipeline(it, LinkRegistry.find("https://site.example/$it")) }
+
+    private fun menuRequest(url: String) =
+        ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, ContentRequest2.Origin.MENU, null, 116)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun stackOf(tab: Int) = tabs[tab].contentStack.requests.value.map { it.kgoUrl.url }
+
+    private fun start() {
+        runBlocking { UpdateConfigsAction(multi, tabs, 0).invoke(scope) }
+        tabs.forEach { ContentPipelineController2.sendPipelineRequest(it, false) }
+    }
+
+    @Test
+    fun selectingATabSwitchesThePipelineAndRequestsLandOnTheActiveTab() {
+        start()
+        assertEquals(listOf("https://site.example/news"), stackOf(1))
+        runBlocking { multi.applyActiveIndex(1, false, false) }
+        assertEquals(1, multi.pipelineStateFlow.value.activePipelineIndex)
+
+        multi.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
+        idle()
+        assertEquals(listOf("https://site.example/news", "https://site.example/news/1"), stackOf(1))
+        assertEquals(listOf("https://site.example/home"), stackOf(0))
+    }
+
+    @Test
+    fun backPopsTheActiveStackThenGoesToTheFirstTabThenLetsTheActivityFinish() {
+        start()
+        runBlocking { multi.applyActiveIndex(1, false, false) }
+        multi.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
+        idle()
+
+        assertTrue(multi.isSatisfied())
+        assertEquals(listOf("https://site.example/news"), stackOf(1))
+        assertTrue(multi.isSatisfied())
+        idle()
+        assertEquals(0, multi.pipelineStateFlow.value.activePipelineIndex)
+        assertFalse(multi.isSatisfied())
+    }
+}
