@@ -1,6 +1,6 @@
 package app.content;
 
-import connectivity.ConnectionState;
+import app.network.NetworkStatus;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +33,7 @@ public final class AwaitFirstConnection extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AwaitFirstConnection) (Object) create((ConnectionState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AwaitFirstConnection) (Object) create((NetworkStatus) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class AwaitFirstConnection extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // True for every state that is not a ConnectionState.Connected, including null, and false
         // once connected.
-        return Boolean.valueOf(!(((ConnectionState) this.connectionState) instanceof ConnectionState.Connected));
+        return Boolean.valueOf(!(((NetworkStatus) this.connectionState) instanceof NetworkStatus.Connected));
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.takeWhile
 
-internal class ConnectivityCheckLambda(private val viewModel: ConnectivityMessageViewModel) {
+internal class ConnectivityCheckLambda(private val viewModel: ConnectivityMessageViewModel) : suspend (LiveDataScope<Boolean>) -> Unit {
 
     /**
      * Emits whether connectivity is available, based on the network status of the [ConnectivityMessageViewModel].
@@ -18,8 +18,8 @@ internal class ConnectivityCheckLambda(private val viewModel: ConnectivityMessag
      * @see ConnectivityMessageMapper
      * @see AwaitFirstConnection
      */
-    suspend operator fun LiveDataScope<Boolean>.invoke() {
-        val policy = AwaitFirstConnection()
+    override suspend fun invoke(scope: LiveDataScope<Boolean>): Unit = scope.run {
+        val policy = AwaitFirstConnection(2, null)
         val flow = viewModel.networkStatus
         val mappedFlow = flow.takeWhile(policy as suspend (Any?) -> Boolean)
         // The source below is emitted only after this call returns.

@@ -1,6 +1,6 @@
 package app.content
 
-import app.connectivity.ConnectionState
+import app.network.NetworkStatus as ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConnectivityMapCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<ConnectionState> {

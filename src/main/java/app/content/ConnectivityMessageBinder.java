@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.ConnectivityMessageBinding;
-import app.view.ViewEventsFlowBlock;
+import insets.ViewFlowBlock;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicksCollector;
@@ -32,7 +32,7 @@ public final class ConnectivityMessageBinder implements ViewBinder {
         LinearLayout linearLayout = connectivityMessageBinding.rootView;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         // View events on the root are handled by ConnectivityRootViewCoroutine.
-        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewEventsFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
+        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
         // A click anywhere on the root asks for a refresh; ConnectivityBindCoroutine refreshes
         // only when the connectivity state is TRUE.
         ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));

@@ -23,6 +23,8 @@ public final class ConnectivityMessageViewModel extends ViewModel {
     public final LiveData<Boolean> connectivityState;
     public final String offlineMessage;
     public final CoroutineScope viewModelScope;
+    /** The banner hides while this is true. */
+    public final LiveData<Boolean> isConnected;
 
     public ConnectivityMessageViewModel(kotlinx.coroutines.flow.Flow<NetworkStatus> networkState, ResourceProvider resourceProvider, CoroutineScope scope) {
         Intrinsics.checkNotNullParameter(networkState, "networkStatus");
@@ -31,11 +33,12 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         this.viewModelScope = scope;
         // Starts false, so the busy box is hidden until something sets it.
         this.offlineState = new MutableLiveData<>(Boolean.FALSE);
-        ConnectivityLiveDataBlock liveDataBlock = new ConnectivityLiveDataBlock(this, null);
+        ConnectivityCheckLambda liveDataBlock = new ConnectivityCheckLambda(this);
         // Per androidx liveData, the block keeps running for 5000 ms after the last observer goes
         // inactive and is cancelled only after that.
         this.connectivityState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, liveDataBlock);
         // Resolved once at construction; it does not change later.
+        this.isConnected = this.connectivityState;
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);
         this.refreshRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }

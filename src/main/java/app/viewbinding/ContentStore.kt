@@ -22,6 +22,7 @@ import app.toolbar.ToolbarViewModel
 import app.toolbar.ToolbarViewModelBinder
 import bottomnavigation.BottomNavigationBinder
 import bottomnavigation.BottomNavigationViewModel
+import app.content.ConnectivityMessageBinder
 
 /**
  * The binder registry: for each view model class, a factory of the [ViewBinder] that binds it.
@@ -40,6 +41,7 @@ class ContentStore {
         MenuLinkViewModel::class.java to ::MenuLinkBinder,
         MenuFooterViewModel::class.java to ::MenuFooterViewModelBinder,
         InternalBrowserControlViewModel::class.java to ::InternalBrowserControlBinder,
+        app.content.ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
     )
 
     // The same map, under the name the activity and the web binders read.
