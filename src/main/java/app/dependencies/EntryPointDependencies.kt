@@ -1,0 +1,40 @@
+package app.dependencies
+
+import activity.ActivityResult
+import app.binding.LoadStateViewModel
+import app.content.Condition
+import app.content.ContentHost
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import link.LinkData
+
+/**
+ * What the app's screens take from the composition root (EntryPointDependenciesImpl), reached
+ * through EntryPointDependenciesHolder.getDependencies.
+ */
+interface EntryPointDependencies {
+    /** onActivityResult's results, passed on to whatever waits for one. */
+    val activityResults: MutableSharedFlow<ActivityResult>
+
+    /** The module screen's view model (load state, edge-to-edge). */
+    val loadStateViewModel: LoadStateViewModel
+
+    /** Back navigation: isSatisfied() goes back one step and answers whether it did. */
+    val contentNavigation: Condition
+
+    /** Set from the soft keyboard's visibility; hides the tab bar while true. */
+    val isTabBarHidden: MutableStateFlow<Boolean>
+
+    val contentHost: ContentHost
+
+    /** The login URL of the current app configuration. */
+    val loginReferrer: LinkData
+
+    fun observeActivityLifecycle()
+
+    fun initAppLockComponents()
+
+    fun observeDeviceMetadata()
+
+    fun configureLoginSession()
+}
