@@ -1,7 +1,7 @@
 package app.content;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.TextBuilder;
+import app.text.StringBuilders;
 
 public final class AuthFailedLoginRequired extends ContentAction {
     public final String authFailedUrl;
@@ -27,6 +27,6 @@ public final class AuthFailedLoginRequired extends ContentAction {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("AuthFailedLoginRequired(authFailedUrl=");
-        return TextBuilder.finish(sb, this.authFailedUrl, ")");
+        return StringBuilders.finish(sb, this.authFailedUrl, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.content
 
 import kotlinx.coroutines.coroutineScope
+import app.api.LoginState
 
 class LoginResponsesLambda(
     private val owner: LoginWorkflowDependencies
@@ -22,7 +23,7 @@ class LoginResponsesLambda(
         // arrives, so only the current active pipeline's sizes are sent.
         when (loginState?.type) {
 
-            LoginState.Type.FIRST -> {
+            LoginState.Type.LOGIN -> {
                 // A null flag counts as false.
                 owner.logger.log(
                     Primary(
@@ -34,7 +35,7 @@ class LoginResponsesLambda(
                 )
             }
 
-            LoginState.Type.SECOND -> {
+            LoginState.Type.LOGOUT -> {
                 owner.logger.log(
                     Secondary(
                         message,

@@ -23,9 +23,9 @@ class LoginResultFlow(
         override suspend fun emit(value: ActivityResult) {
             // code 30 with type 0 and a "LoginActivity" extra in the returned intent
             if(
-                value.resultCode == 30
-                && value.type == 0
-                && value.intent?.extras?.containsKey("LoginActivity") == true
+                value.requestCode == 30
+                && value.resultCode == 0
+                && value.data?.extras?.containsKey("LoginActivity") == true
             ) {
                 downstream.emit(
                     value

@@ -16,7 +16,7 @@ internal fun CoroutineScope.loginSideEffects(
     deps: LoginWorkflowDependencies,
 ) = launch {
     if (loginState.requiresKeyGeneration) {
-        deps.keyGenerator.generateNewKey()
+        deps.generateNewBiometricKey()
     }
     val resultCallback = CompletableDeferred<Unit>()
     deps.loginResultDataPersistor.persist(loginState, ResultCallback(resultCallback))

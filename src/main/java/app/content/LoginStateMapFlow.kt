@@ -11,7 +11,7 @@ class LoginStateMapFlow(
      */
     override suspend fun collect(collector: FlowCollector<Cancellation>) {
         upstream.collect {
-            collector.emit(Cancellation)
+            collector.emit(Cancellation.INSTANCE)
         }
     }
 }

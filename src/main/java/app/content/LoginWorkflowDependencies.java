@@ -1,14 +1,13 @@
 package app.content;
 
 import activity.ActivityResult;
-import app.api.Hello;
+import api.HelloResponse;
 import app.api.LoginState;
 import app.diagnostics.DeviceInformation;
 import app.diagnostics.Logger;
-import app.link.LinkData;
+import link.LinkData;
 import app.login.DefaultLoginResultDataPersistor;
 import app.login.LoginReferrerRepository;
-import app.login.LoginRequest;
 import app.login.LoginResultDataPersistor;
 import app.module.BiometricKeyGenerator;
 import app.module.CurrentHelloProvider;
@@ -24,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the dependencies of the login workflow and compares by value across all ten fields.
  */
 public final class LoginWorkflowDependencies {
-    public final kotlinx.coroutines.flow.Flow<LoginRequest> loginRequestState;
+    public final kotlinx.coroutines.flow.Flow<LoginState> loginRequestState;
     public final kotlinx.coroutines.flow.Flow<ActivityResult> activityResults;
-    public final Function0<Hello> currentHello;
+    public final Function0<HelloResponse> currentHello;
     public final LoginReferrerRepository loginReferrerRepository;
     public final LoginResultDataPersistor loginResultDataPersistor;
     public final Function0<Unit> generateNewBiometricKey;

@@ -2,6 +2,7 @@ package app.content
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.request.RequestParams
 
 class LoginWorkflowFlow(
     private val upstream: Flow<ContentEvent>,
@@ -39,12 +40,12 @@ class LoginWorkflowFlow(
                     when {
                         (LoginStateRules.isLoggedOut(apiResponse) || LoginStateRules.isLoginFailed(apiResponse)) && matchingKey ->
                             AuthFailedLoginRequired(newUrl)
-                        LoginStateRules.isLoggedOut(apiResponse) || LoginStateRules.isLoginFailed(apiResponse) -> Logout
+                        LoginStateRules.isLoggedOut(apiResponse) || LoginStateRules.isLoginFailed(apiResponse) -> Logout.INSTANCE
                         LoginStateRules.isLoggedIn(apiResponse) && matchingKey -> AuthSuccessLoginRequired(hello!!)
                         else -> AuthSuccessLoginNotRequired(url)
                     }
                 }
-                Cancellation -> {
+                else -> {
                     val hello = loginWorkflowState.currentHello.current()
                     val loginRequired = hello?.status?.required == true
                     // If the current login is required, fall back to its url. Otherwise return to

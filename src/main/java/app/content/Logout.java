@@ -1,6 +1,6 @@
 package app.content;
 
-public final class Logout extends ContentRequestState {
+public final class Logout extends ContentAction {
    /**
     * Shared singleton; equality is by type alone.
     */

@@ -11,7 +11,7 @@ class MappedLoginStateFlow(
      */
     override suspend fun collect(collector: FlowCollector<LoginStarted>) {
         upstream.collect {
-            collector.emit(LoginStarted)
+            collector.emit(LoginStarted.INSTANCE)
         }
     }
 }

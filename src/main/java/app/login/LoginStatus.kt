@@ -6,4 +6,6 @@ sealed class LoginStatus {
     object InProgress : LoginStatus()
     object SignedIn : LoginStatus()
     object SignedOut : LoginStatus()
+    /** The server refused the login. */
+    object Failed : LoginStatus()
 }

@@ -1,0 +1,67 @@
+package app.content
+
+import app.api.LoginState
+import app.request.RequestParams
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import link.LinkData
+
+typealias Final = LoginState.Finished
+
+/** The login states the started-login filter reads. */
+typealias LoginFinished = LoginState
+
+typealias FilterInstanceFlow<T> = FilterIsInstanceFlow<T>
+
+/** A login that must be shown at [loginUrl] before content at [returnUrl]. */
+class LoginRequired(loginUrl: String?, returnUrl: String?) : LoginState(loginUrl, returnUrl)
+
+/** A login API call and the state it answered with. */
+class LoginResponse(val request: RequestParams, val loginState: LoginState?)
+
+/** A finished login's page body to show. */
+data class LoginStep(val body: String)
+
+/** Analytics events of a login (FIRST) and a logout (SECOND) answer. */
+data class Primary(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
+
+data class Secondary(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
+
+object LoginStateRules {
+    fun isLoggedIn(state: LoginState): Boolean = state.status == app.login.LoginStatus.SignedIn
+
+    fun isLoggedOut(state: LoginState): Boolean = state.status == app.login.LoginStatus.SignedOut
+
+    fun isLoginFailed(state: LoginState): Boolean = state.status == app.login.LoginStatus.Failed
+}
+
+fun <T> (() -> T).current(): T = invoke()
+
+/** Named-argument form of the request constructor. */
+fun ContentRequest2(createResource: LinkData, createRequest: RequestParams, manipulation: ContentStackManipulation): ContentRequest2 =
+    ContentRequest2(createResource, createRequest, manipulation, null, null, 24)
+
+/** The side effects of one login state, as a coroutineScope block. */
+class LoginSideEffectsCoroutine(private val loginState: LoginState, private val deps: LoginWorkflowDependencies) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.loginSideEffects(loginState, deps)
+    }
+}
+
+/**
+ * The login workflow's actions: finished logins and cancelled login screens as auth results, and
+ * a login that must be shown as LoginStarted.
+ */
+fun LoginWorkflowDependencies.actions(): Flow<ContentAction> = merge(
+    LoginWorkflowFlow(
+        merge(
+            EventInstanceFlow(loginRequestState.map { it as Any }).map { Response(it as LoginState) },
+            LoginStateMapFlow(LoginResultFlow(activityResults))
+        ),
+        this
+    ),
+    MappedLoginStateFlow(FilterIsInstanceFlow(loginRequestState))
+)
