@@ -10,7 +10,7 @@ class SoftKeyboardVisibleCoroutine(private val view: View) {
      * cancelled.
      */
     suspend fun run(flowCollector: ProducerScope<Boolean>) {
-        val listener = KeyboardLayoutListener(flowCollector, view)
+        val listener = ViewLayoutListener(flowCollector, view)
         val views = view.viewTreeObserver
         views.addOnGlobalLayoutListener(listener)
         // Keep the listener registered until the flow is closed.
