@@ -1,0 +1,24 @@
+package interceptors
+
+import app.content.ContentRequest2
+import app.resources.ResourceProvider
+import communicate.CommunicateRepository
+import timber.log.Timber
+
+/** One interceptor made of several: the first that takes a request (answers true) ends the chain. */
+fun interceptorChain(vararg interceptors: suspend (ContentRequest2) -> Boolean): suspend (ContentRequest2) -> Boolean =
+    { request -> interceptors.any { it(request) } }
+
+/** Takes communicate links ("_kgourl_type=communicate"): their answer comes from the server, no page loads. */
+class CommunicateContentInterceptor(
+    private val repository: CommunicateRepository,
+    @Suppress("unused") private val resources: ResourceProvider,
+) : suspend (ContentRequest2) -> Boolean {
+    override suspend fun invoke(request: ContentRequest2): Boolean {
+        val link = request.kgoUrl
+        if (link.getType() != "communicate") return false
+        val answer = repository.request(link.getUrl() ?: return false)
+        Timber.d("communicate %s: %s", link.getUrl(), if (answer == null) "no answer" else "answered")
+        return true
+    }
+}
