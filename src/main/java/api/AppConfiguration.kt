@@ -9,6 +9,9 @@ import android.os.Bundle
  * Settings from the manifest's meta-data, each of which a preference of the same key overrides.
  */
 class AppConfiguration(private val metaData: Bundle?, private val preferences: SharedPreferences) {
+    /** Changes the stored settings (they win over the manifest's). */
+    fun edit(): SharedPreferences.Editor = preferences.edit()
+
     fun getString(key: String): String? = preferences.getString(key, null) ?: metaData?.getString(key)
 
     /** The content server's API address, or null to use the built-in one. */

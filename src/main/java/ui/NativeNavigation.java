@@ -10,7 +10,7 @@ import com.dub.app.centralaz.R;
 
 import kotlin.Unit;
 
-import link.SdkLinkData;
+import link.LinkData;
 
 import nativeapp.NativeAppLauncher;
 
@@ -54,7 +54,7 @@ public final class NativeNavigation {
      * Returns true only when the launcher opens the reference. An empty parameter, a refused
      * launch or any exception all give false, and exceptions are logged, not rethrown.
      */
-    public static boolean openNativeType(AppCompatActivity activity, SdkLinkData linkData) {
+    public static boolean openNativeType(AppCompatActivity activity, LinkData linkData) {
         Object[] args = new Object[0];
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.i("open native type without fallback", args);

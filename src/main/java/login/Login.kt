@@ -1,0 +1,54 @@
+package login
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatActivity
+import api.AppConfiguration
+import app.api.ApiClient
+import applock.AppLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import link.LinkData
+import link.LinkDataFactory
+
+/** The login URL of the current app configuration ("loginUrl" setting, else the server's "login"). */
+class LoginUrlResolver(private val appConfiguration: () -> AppConfiguration) {
+    fun getLoginUrl(): LinkData {
+        val configuration = appConfiguration()
+        val url = configuration.getString("loginUrl")
+            ?: (configuration.apiBaseUrl ?: ApiClient.client.baseUrl).let { if (it.endsWith("/")) "${it}login" else "$it/login" }
+        return LinkDataFactory.create(url) ?: LinkData(url)
+    }
+}
+
+/** What the login session shares with the rest of the process, set once at start-up. */
+object LoginSession {
+    @JvmStatic
+    var isConfigured: Boolean = false
+
+    @JvmStatic
+    lateinit var coroutineScope: CoroutineScope
+
+    @JvmStatic
+    lateinit var preferencesProvider: () -> SharedPreferences
+
+    @JvmStatic
+    lateinit var appLockProvider: () -> AppLock
+}
+
+/** A sign-out of one site at the server. */
+class SignOutRequest {
+    /** The server's answer, or null when none came. */
+    suspend fun send(siteId: String): String? =
+        ApiClient.client._sendRequest("logout", mapOf("site" to listOf(siteId)))?.body
+}
+
+/** Signs out of every site at once; each site's answer is put in [responses]. */
+fun CoroutineScope.signOutSites(siteIds: List<String>, request: SignOutRequest, responses: LinkedHashMap<String, String>) {
+    for (siteId in siteIds) {
+        launch {
+            val answer = request.send(siteId) ?: ""
+            synchronized(responses) { responses[siteId] = answer }
+        }
+    }
+}
