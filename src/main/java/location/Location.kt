@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 
 /** Asks the user for the location permission on the current activity and waits for the answer. */
@@ -94,6 +95,23 @@ class DefaultLocationProvider(
                 }
                 manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper())
                 continuation.invokeOnCancellation { manager.removeUpdates(listener) }
+            }
+        }
+    }
+}
+
+/** Answers the API's location requests (each one with [answer]) once an activity is there to ask from. */
+class LocationRequestObserver(
+    requests: kotlinx.coroutines.flow.Flow<updated.LocationRequest>,
+    private val getActivity: suspend () -> AppCompatActivity,
+    @Suppress("unused") private val showContent: (app.content.ContentRequest) -> Unit,
+    private val answer: (updated.LocationRequest) -> kotlinx.coroutines.Job,
+) {
+    init {
+        kotlinx.coroutines.GlobalScope.launch {
+            requests.collect { request ->
+                getActivity()
+                answer(request)
             }
         }
     }

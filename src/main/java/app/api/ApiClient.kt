@@ -21,6 +21,9 @@ class ApiClient(context: Context, private val runner: ApiRequestRunner, resource
     /** What the app does on the server's say-so; set once for the whole process. */
     class Callbacks {
         var onSignedOut: () -> Unit = {}
+        var redirectToLogin: (api.LoginRedirect) -> Unit = {}
+        var messageHandlers: api.MessageHandlers? = null
+        var onOpenUrl: (link.LinkData) -> Unit = {}
     }
 
     val baseUrl: String = (AppConfiguration.from(context).apiBaseUrl ?: resources.getString(R.string.api_base_url))
@@ -83,6 +86,17 @@ class ApiClient(context: Context, private val runner: ApiRequestRunner, resource
         @JvmStatic
         lateinit var client: ApiClient
             private set
+
+        /** Held while the cookie stores are cleared. */
+        @JvmField
+        val cookieLock = Any()
+
+        /** Drops the cookies of HTTP requests (the process cookie handler's), then calls [onCleared]. */
+        @JvmStatic
+        fun clearCookies(context: Context, onCleared: () -> Unit) {
+            (java.net.CookieHandler.getDefault() as? java.net.CookieManager)?.cookieStore?.removeAll()
+            onCleared()
+        }
 
         private fun encode(text: String) = URLEncoder.encode(text, "UTF-8")
     }

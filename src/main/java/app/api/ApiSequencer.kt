@@ -1,5 +1,8 @@
 package app.api
 
+import updated.AppConfig
+import updated.AppLockConfig
+import updated.AuthenticationState
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
@@ -15,6 +18,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -411,5 +415,42 @@ class ApiSequencer(
                 siteConfigApiHash = header("siteconfigapihash") ?: current.siteConfigApiHash
             )
         }
+    }
+
+    /** Communicate requests pages made, for the communicate repository. */
+    val communicateRequests = MutableSharedFlow<String>()
+
+    /** The app configuration hello sent: the site's app-lock setting ("appLock": {"timeout": seconds}). */
+    val appConfig = MutableStateFlow(AppConfig(null))
+
+    /** The login under way, as the login workflow reports it. */
+    val loginState: Flow<LoginState> = loginUrlWithOptionalOverriddenReturnUrl
+
+    /** Who is signed in at which site, from the last hello; null before one came. */
+    val authentication: Flow<AuthenticationState?> = generalApiResponse.map { response ->
+        (response as? ApiResponse.GeneralApiResponse)?.let {
+            val user = it.response.path("user")
+            AuthenticationState(it.generalApiKey, if (user.isMissingNode || user.isNull) LoginStatus.SignedOut else LoginStatus.SignedIn)
+        }
+    }
+
+    /** What the current page reports as its view state. */
+    val viewState = MutableStateFlow<String?>(null)
+
+    init {
+        coroutineScope.launch {
+            generalApiResponse.collect { response ->
+                val hello = (response as? ApiResponse.GeneralApiResponse) ?: return@collect
+                val lock = hello.response.path("appLock")
+                appConfig.value = AppConfig(
+                    if (lock.isObject) AppLockConfig(hello.generalApiKey ?: "", lock.path("timeout").asLong()) else null
+                )
+            }
+        }
+    }
+
+    /** Loads hello again. */
+    fun reload() {
+        reloadRequired.value = true
     }
 }
