@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.api.ContentList
 import app.api.ContentResponse
-import ub.LinkData
-import xb.LoginRequestState
+import link.LinkData
+import app.login.LoginRequestState
 
 class AppLinkHandler(
     private val coroutineScope: CoroutineScope,

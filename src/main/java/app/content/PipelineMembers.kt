@@ -18,3 +18,6 @@ fun ContentRequest2.stackManipulation(): ContentStackManipulation? = contentStac
 
 fun ContentRequest2.copy(popBackStackTo: ContentRequest?): ContentRequest2 =
     ContentRequest2(kgoUrl, requestParams, contentStackManipulation, origin, parentRequest, popBackStackTo, redirectedKgoUrl)
+
+/** A request as the deep-link handler passes it on. */
+typealias NavigationRequest = ContentRequest
