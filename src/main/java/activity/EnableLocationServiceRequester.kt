@@ -10,9 +10,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-internal class EnableLocationServiceRequester(
+class EnableLocationServiceRequester(
     private val activityResult: Flow<ActivityResult>,
-    private val launcher: suspend () -> AppCompatActivity,
+    val launcher: suspend () -> AppCompatActivity,
 ) {
     internal var pendingRequest: kotlinx.coroutines.CompletableDeferred<Unit>? = null
     internal suspend fun requestEnableLocationServiceInSettings() {

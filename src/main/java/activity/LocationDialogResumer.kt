@@ -11,7 +11,7 @@ class LocationDialogResumer(
      * finished dialog.
      */
     suspend fun resume() {
-        requester.requestLocationSettings()
+        requester.requestEnableLocationServiceInSettings()
         requester.pendingRequest = null
         deferred.complete(Unit)
     }

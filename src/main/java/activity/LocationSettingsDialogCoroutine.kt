@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LocationSettingsDialogCoroutine(private val requester: EnableLocationServiceRequester) {
-    suspend fun invoke(scope: CoroutineScope) {
+class LocationSettingsDialogCoroutine(private val requester: EnableLocationServiceRequester) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A dialog is already pending; wait for its outcome instead of showing another one.
         val existing = requester.pendingRequest
         if (existing != null) {
