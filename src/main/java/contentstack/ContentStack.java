@@ -4,7 +4,9 @@ import app.content.ContentRequest2;
 import app.content.ContentStackManipulation;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /** The URL requests shown on one tab, newest on top; topEntry follows the top. */
@@ -16,6 +18,8 @@ public final class ContentStack {
     public final MutableStateFlow<List<ContentRequest2>> requests = StateFlowKt.MutableStateFlow(new ArrayList<>());
     /** Number of entries that have content; the pipeline waits on it before a refreshing request. */
     public final MutableStateFlow<Integer> loadedCount = depth;
+    /** Requests the tab is asked for by its pages and handlers; its pipeline runs them. */
+    public final MutableSharedFlow<app.content.ContentRequest> events = SharedFlowKt.MutableSharedFlow(0, 64, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final boolean isLoginStack;
     public final String stackId;
 

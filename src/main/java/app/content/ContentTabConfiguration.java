@@ -4,7 +4,7 @@ import hash.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import link.LinkData;
 import link.LinkEntry;
-import text.TextBuilder;
+import app.text.StringBuilders;
 
 public final class ContentTabConfiguration {
     public final String id;
@@ -51,6 +51,6 @@ public final class ContentTabConfiguration {
         sb.append(", rootUrl=");
         sb.append(this.rootUrl);
         sb.append(", iconName=");
-        return TextBuilder.finish(sb, this.iconName, ")");
+        return StringBuilders.finish(sb, this.iconName, ")");
     }
 }

@@ -8,12 +8,12 @@ import app.api.TabbedNavigation
 import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
-import app.link.LinkRegistry
-import app.presenter.ContentController
-import app.repository.SiteRequestRepository
+import link.LinkRegistry
+import modal.ModalContentPresenter as ContentController
+import site.SiteRequestRepository
 import app.theme.SiteTheme
-import app.usermenu.UserMenuPresenter
-import app.viewmodel.MenuItemViewModel
+import menu.UserMenuPresenter
+import app.menu.MenuItemModel as MenuItemViewModel
 import bottomnavigation.BottomNavigationViewModel
 import bottomnavigation.ContentTabBarSource
 import bottomnavigation.ContentTabBottomNavigationViewModel
@@ -61,7 +61,6 @@ internal class Modo4ContentInitializer(
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
-    private val labels = combine(MessagingEnabledFlow(apiSequencer.messagingEnabledFlow), contentTabSource, ToolbarBadgeLambda(3, null))
     private val initialized = MutableStateFlow(false)
     /**
      * Becomes true only after the menu items and tab sources are posted, and nothing here sets it

@@ -21,3 +21,19 @@ fun ContentRequest2.copy(popBackStackTo: ContentRequest?): ContentRequest2 =
 
 /** A request as the deep-link handler passes it on. */
 typealias NavigationRequest = ContentRequest
+
+typealias ContentItem = ContentTabConfiguration
+
+typealias TabConfig = ContentConfig
+
+/** The login workflow the coordinator is handed. */
+typealias ContentEvents = LoginWorkflowDependencies
+
+/** The content controller, as the coordinator holds it: by its back handling. */
+typealias MultiSecondary = Condition
+
+val ContentTabConfiguration.tabId: String get() = id
+
+val ContentTabConfiguration.url: link.LinkData get() = rootUrl
+
+val ContentTabConfiguration.icon: String get() = iconName

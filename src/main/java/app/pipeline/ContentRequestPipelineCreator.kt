@@ -4,10 +4,18 @@ import app.content.ContentRequest2
 import app.content.ContentRequestHandlerPair
 import content.pipeline.ContentPipeline
 import content.pipeline.ContentRequestIntake
+import content.pipeline.PipelineUpdateAction
+import content.pipeline.RequestStateFlow
 import contentstack.ContentStack
+import handler.ContentRequestHandler
+import java.util.WeakHashMap
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import link.LinkData
 import timber.log.Timber
@@ -18,20 +26,42 @@ import timber.log.Timber
  */
 class ContentRequestPipelineCreator(
     val scope: CoroutineScope,
-    private val createContentStack: (Boolean, String?) -> ContentStack,
+    createContentStack: (Boolean, String?) -> ContentStack,
     private val handlerFactory: (ContentStack, (ContentRequest2) -> Unit) -> ContentRequestHandlerPair
 ) {
+    /** Where a tab's stack requests run through its intake. */
+    val requestContext: CoroutineContext = Dispatchers.Main
+
+    val requestFactory = RequestFactory(createContentStack)
+
+    private val stacks = WeakHashMap<ContentRequestHandler<*>, ContentStack>()
+
+    /** The handler chain of a tab's stack; a page's own web requests go to the stack's events. */
+    val requestHandlerFactory: (ContentStack) -> ContentRequestHandlerPair = { stack ->
+        handlerFactory(stack) { request -> stack.events.tryEmit(request) }
+            .also { synchronized(stacks) { stacks[it.contentRequestHandler] = stack } }
+    }
+
+    class RequestFactory(private val create: (Boolean, String?) -> ContentStack) {
+        fun createRequest(isLoginStack: Boolean, stackId: String?): ContentStack = create(isLoginStack, stackId)
+    }
+
+    /** The intake over [handler]; what it accepts goes on the stack the handler was made for. */
+    fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake {
+        val intake = ContentRequestIntake(handler, null) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }
+        synchronized(stacks) { stacks.remove(handler) }?.let { stack ->
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                intake.requestFlow.collect { request -> (request as? ContentRequest2)?.let(stack::apply) }
+            }
+        }
+        return intake
+    }
+
     fun createTabPipeline(stackId: String?, rootKgoUrl: LinkData): ContentPipeline {
-        val stack = createContentStack(false, stackId)
-        lateinit var intake: ContentRequestIntake
-        // A page's own web requests go back through the same tab's intake.
-        val handlers = handlerFactory(stack) { request -> intake.handleContentRequest(request) }
-        intake = ContentRequestIntake(handlers.contentRequestHandler, null) { notHandled ->
-            Timber.d("request not handled: %s", notHandled)
-        }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            intake.requestFlow.collect { request -> (request as? ContentRequest2)?.let(stack::apply) }
-        }
+        val stack = requestFactory.createRequest(false, stackId)
+        val handlers = requestHandlerFactory(stack)
+        val intake = createPipeline(handlers.contentRequestHandler, rootKgoUrl)
+        RequestStateFlow(stack.events).onEach(PipelineUpdateAction(this, intake, requestContext)).launchIn(scope)
         return ContentPipeline(rootKgoUrl, intake, stack, handlers.javaScriptPostInterceptHelper)
     }
 }

@@ -1,0 +1,102 @@
+package app.content
+
+import android.os.Looper
+import app.api.ApiSequencer
+import app.api.ContentRequestState
+import app.api.NetworkState
+import app.api.StandIn
+import app.binding.LoadStateViewModel
+import app.binding.NavigationMenuViewModel
+import app.binding.TabbedContentViewModel
+import app.dependencies.BottomNavigationFlow
+import app.pipeline.ContentRequestPipelineCreator
+import app.resources.ResourceProvider
+import app.urlhandler.WebContentHttpUrlSchemeContentRequestHandler
+import bottomnavigation.BottomNavigationViewModel
+import bottomnavigation.ContentTabBottomNavigationViewModel
+import bottomnavigation.ContentTabSource
+import com.dub.app.centralaz.R
+import contentstack.ContentStack
+import handler.CompositeContentRequestHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import menu.UserMenuPresenter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import site.SiteRequestRepository
+
+/** The content start-up as the app joins it, from the stand-in's site configuration. */
+@RunWith(RobolectricTestRunner::class)
+class ContentStartUpTest {
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val creator = ContentRequestPipelineCreator(scope, ::ContentStack) { stack, _ ->
+        val interceptor = NavigationRequestInterceptor()
+        ContentRequestHandlerPair(CompositeContentRequestHandler(listOf(WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor))), interceptor)
+    }
+    private val multi = ContentPipelineController2(scope, creator)
+    private val bottomBar = BottomNavigationViewModel(BottomNavigationFlow(flowOf(null)), MutableStateFlow(false))
+
+    private fun siteConfig(stand: StandIn, device: String): Pair<ApiSequencer, NetworkState> {
+        val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
+        val sequencer = stand.sequencer(device, requests)
+        stand.publishHello(sequencer, requests)
+        return sequencer to runBlocking { withTimeout(10_000) { sequencer.siteConfig.first { it != null }!! } }
+    }
+
+    private fun start(stand: StandIn, device: String): Modo4ContentInitializer {
+        val (sequencer, state) = siteConfig(stand, device)
+        val theme = flowOf(state.siteTheme)
+        val coordinator = Modo4ContentInitializer(
+            scope, sequencer, multi, multi, null, { }, { }, SiteRequestRepository(), theme,
+            UserMenuPresenter(scope, ResourceProvider(stand.context.resources), { error("no activity") }, { }, { }, { }),
+            LoadStateViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
+            NavigationMenuViewModel(flowOf(null), flowOf(null), { }), flowOf(ContentTabSource.Badged(2))
+        )
+        // the bottom bar is set on the main thread, which the test holds: run it and let the looper go
+        scope.launch { coordinator.initialize(state) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return coordinator
+    }
+
+    @Test
+    fun tabbedNavigationGivesOnePipelinePerTabAndTheBottomBarItems() = StandIn().use { stand ->
+        val coordinator = start(stand, "device-tabs")
+        val state = multi.pipelineStateFlow.value
+        assertEquals(0, state.activePipelineIndex)
+        val home = "http://localhost:8080/central/"
+        assertEquals(listOf("home", "news", "events").map { home + it }, state.pipelines.map { it.rootLink.url })
+        assertEquals(listOf("Home", "News", "Events"), bottomBar.menuItems.value!!.map { it.title })
+        assertEquals(R.drawable.tab_icon_selected, bottomBar.menuItems.value!![2].selectedIcon)
+        val badges = mutableListOf<List<ContentTabSource>>()
+        bottomBar.mappedItems.observeForever { badges += it }
+        assertEquals(List(3) { ContentTabSource.None }, badges.last())
+        assertTrue(coordinator.isInitialized.value)
+    }
+
+    @Test
+    fun atMostFiveTabsGetAPipelineAndSingleNavigationGetsOne() {
+        val tabs = (1..6).map { "t$it" }
+        val six = mapOf("site.central.navigation" to tabs.joinToString(",")) + tabs.flatMap {
+            listOf("site.central.navigation.$it.title" to it, "site.central.navigation.$it.url" to "http://localhost:8080/central/$it", "site.central.navigation.$it.icon" to "home")
+        }
+        StandIn(six).use { stand ->
+            start(stand, "device-six")
+            assertEquals(5, multi.pipelineStateFlow.value.pipelines.size)
+        }
+        StandIn(mapOf("defaultSite" to "north")).use { stand ->
+            start(stand, "device-single")
+            assertEquals(listOf("http://localhost:8080/north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
+        }
+    }
+}
