@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
  * Turns the navigation in a NetworkState into tab pipelines and bottom-navigation menu items, then
  * sets isInitialized.
  */
-internal class Modo4ContentInitializer(
+class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
     private val apiSequencer: ApiSequencer,
     private val multi: Multi,

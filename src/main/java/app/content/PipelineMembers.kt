@@ -37,3 +37,10 @@ val ContentTabConfiguration.tabId: String get() = id
 val ContentTabConfiguration.url: link.LinkData get() = rootUrl
 
 val ContentTabConfiguration.icon: String get() = iconName
+
+/** Kotlin form of the switch: select [index], reloading its root when it is already selected. */
+suspend fun ContentPipelineController2.switchPipelineSuspend(index: Int, doRefresh: Boolean, dismissHiddenPipelines: Boolean) =
+    applyActiveIndex(index, doRefresh, dismissHiddenPipelines)
+
+fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRefresh: Boolean) =
+    ContentPipelineController2.sendPipelineRequest(holder, doRefresh)

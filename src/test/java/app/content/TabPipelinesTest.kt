@@ -6,7 +6,9 @@ import app.request.RequestParams
 import app.urlhandler.DataUrlSchemeContentRequestHandler
 import app.urlhandler.WebContentHttpUrlSchemeContentRequestHandler
 import contentstack.ContentStack
+import content.pipeline.ContentRequestResult
 import handler.CompositeContentRequestHandler
+import handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,10 +25,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TabPipelinesTest {
     private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val requested = mutableListOf<String>()
+    // sees each request a tab's chain is asked to handle (the chain asks it twice), and leaves it to the others
+    private val recorder = object : ContentRequestHandler<ContentRequest2> {
+        override fun canHandle(request: ContentRequest2): Boolean = false.also { requested += request.kgoUrl.url }
+        override fun handle(request: ContentRequest2): ContentRequestResult = error("not handled here")
+    }
     private val creator = ContentRequestPipelineCreator(scope, ::ContentStack) { stack, _ ->
         val interceptor = NavigationRequestInterceptor()
         ContentRequestHandlerPair(
-            CompositeContentRequestHandler(listOf(WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor), DataUrlSchemeContentRequestHandler())),
+            CompositeContentRequestHandler(listOf(recorder, WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor), DataUrlSchemeContentRequestHandler())),
             interceptor
         )
     }
@@ -71,5 +79,20 @@ class TabPipelinesTest {
         idle()
         assertEquals(0, multi.pipelineStateFlow.value.activePipelineIndex)
         assertFalse(multi.isSatisfied())
+    }
+
+    @Test
+    fun refreshToRootSelectsTheFirstTabAndReloadsTheRootOfEveryOtherTab() {
+        start()
+        runBlocking { multi.applyActiveIndex(1, false, false) }
+        requested.clear()
+        runBlocking { RefreshAllToRootContentCoroutine(multi)() }
+        assertEquals(0, multi.pipelineStateFlow.value.activePipelineIndex)
+        assertEquals(listOf("https://site.example/news"), requested.distinct())
+
+        // on the first tab already, its root is reloaded too
+        requested.clear()
+        runBlocking { RefreshAllToRootContentCoroutine(multi)() }
+        assertEquals(listOf("https://site.example/home", "https://site.example/news"), requested.distinct())
     }
 }
