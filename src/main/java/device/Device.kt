@@ -4,16 +4,20 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import app.device.DeviceIdentity
+import java.util.UUID
 
 /** Where the server's id for this installation is kept. */
 interface DeviceStore {
     var deviceId: String
 }
 
-/** Keeps the id in DeviceIdentity, which every API request sends back. */
+/**
+ * Keeps the id in DeviceIdentity, which every API request sends back. Before the server named
+ * one, the installation names itself with a random id.
+ */
 class DeviceStoreImpl : DeviceStore {
     override var deviceId: String
-        get() = DeviceIdentity.deviceId
+        get() = DeviceIdentity.deviceId.ifEmpty { UUID.randomUUID().toString().also { DeviceIdentity.deviceId = it } }
         set(value) {
             DeviceIdentity.deviceId = value
         }

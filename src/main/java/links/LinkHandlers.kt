@@ -5,10 +5,17 @@ import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.request.RequestParams
 import link.LinkData
+import link.LinkDataFactory
+import loginparams.LoginParams
+import loginparams.LoginParamsHandler
 
-/** Opens a link a page or the user chose; true when this handler took it. */
-fun interface LinkHandler {
+/** Opens a link a page or the user chose; true when this handler took it. A login handed back opens its login URL. */
+fun interface LinkHandler : LoginParamsHandler {
     fun handle(link: LinkData): Boolean
+
+    override fun handleLogin(loginParams: LoginParams) {
+        LinkDataFactory.create(loginParams.loginUrl)?.let { handle(it) }
+    }
 }
 
 /** A link without a URL has nothing to open: it is taken and dropped. */

@@ -157,7 +157,7 @@ class ContentUiFactory(
     val appConfiguration: AppConfiguration,
     val viewState: MutableStateFlow<String?>,
     val monitor: activity.ActivityLifecycleMonitor,
-    val startDownload: (ContentRequest2) -> Boolean,
+    val downloader: app.content.ContentDownloadLauncher,
     val contentStackHandler: () -> ContentRequestHandler<*>,
     val onWebContentRequest: (ContentRequest2) -> Unit,
     val primaryColor: Flow<Int?>,

@@ -3,6 +3,7 @@ package app.api
 import updated.AppConfig
 import updated.AppLockConfig
 import updated.AuthenticationState
+import updated.LocationRequest
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
@@ -99,6 +100,9 @@ class ApiSequencer(
     val kgoUrls = pageStateChangeKgoBridgeKgoUrl.map { it.url }
 
     val isRefreshing = MutableStateFlow(false)
+
+    /** Told each time hello asks for the device's location (error 9). */
+    val locationRequests = MutableSharedFlow<LocationRequest>(extraBufferCapacity = 1)
 
     /**
      * The device id is used as the request path. A null or empty body counts as not loaded and
@@ -248,6 +252,7 @@ class ApiSequencer(
 
                 // Error code 9: repeat the request with the device's location.
                 if (response is ApiResponse.Error && response.error.code == 9) {
+                    locationRequests.tryEmit(LocationRequest(null, locationProviderForLocateSite.settings.maxAgeMillis))
                     // The retry waits for a location fix, and its body replaces the first one even
                     // when it is null.
                     val newMap = doHelloRequestWithLocation(path, l)
@@ -427,11 +432,16 @@ class ApiSequencer(
     val loginState: Flow<LoginState> = loginUrlWithOptionalOverriddenReturnUrl
 
     /** Who is signed in at which site, from the last hello; null before one came. */
-    val authentication: Flow<AuthenticationState?> = generalApiResponse.map { response ->
+    val authentication: StateFlow<AuthenticationState?> = generalApiResponse.map { response ->
         (response as? ApiResponse.GeneralApiResponse)?.let {
             val user = it.response.path("user")
             AuthenticationState(it.generalApiKey, if (user.isMissingNode || user.isNull) LoginStatus.SignedOut else LoginStatus.SignedIn)
         }
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    /** Takes a fix for a location request, so the hello retry has one. */
+    suspend fun onLocationRequest(request: LocationRequest) {
+        if (stateLazy.currentLocation() == null) stateLazy.awaitLocation()
     }
 
     /** What the current page reports as its view state. */

@@ -47,4 +47,9 @@ public final class PreferenceStore {
 
       editor.apply();
    }
+
+   /** The preferences the store keeps its values in. */
+   public final SharedPreferences preferences() {
+      return this.sharedPreferencesProvider.invoke();
+   }
 }

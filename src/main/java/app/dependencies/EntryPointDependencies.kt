@@ -4,6 +4,9 @@ import activity.ActivityResult
 import app.binding.LoadStateViewModel
 import app.content.Condition
 import app.content.ContentHost
+import app.content.ConnectivityMessageViewModel
+import device.DeviceMetadataRepository
+import plugin.PluginRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import link.LinkData
@@ -26,6 +29,13 @@ interface EntryPointDependencies {
     val isTabBarHidden: MutableStateFlow<Boolean>
 
     val contentHost: ContentHost
+
+    /** The offline banner's view model (isConnected: connectivityState). */
+    val connectivityMonitor: ConnectivityMessageViewModel
+
+    val pluginRepository: PluginRepository
+
+    val deviceMetadataRepository: DeviceMetadataRepository
 
     /** The login URL of the current app configuration. */
     val loginReferrer: LinkData

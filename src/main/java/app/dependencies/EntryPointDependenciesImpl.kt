@@ -4,39 +4,38 @@ import alert.AlertPresenter
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.asFlow
-import api.ApiClient
+import app.api.ApiClient
 import api.ApiRequestQueue
 import api.AppConfiguration
 import api.LoginRedirect
 import api.MessageHandlers
-import api.RequestParams
+import app.request.RequestParams
 import applock.AppLock
 import applock.AppLockController
 import applock.AppLockLifecycleObserver
 import applock.DefaultAppLock
-import bridge.DefaultBridgeHandler
+import app.bridge.ConsoleBridgeHandler as DefaultBridgeHandler
 import bridge.LocationBridgeHandler
 import app.bridge.NavigationBridgeHandler
 import bridge.PageStateBridgeHandler
-import bridge.StatusBridgeHandler
+import app.bridge.PageReadyBridgeHandler as StatusBridgeHandler
 import com.dub.app.centralaz.R
 import communicate.CommunicateRepository
-import communicate.communicateGetRequest
 import app.content.AppLinkHandler
-import content.CompositeContentNavigation
-import content.ConnectivityMonitor
-import content.ContentDownloader
-import content.ContentNavigation
-import content.ContentPipeline
+import app.content.AnyCondition as CompositeContentNavigation
+import app.content.ConnectivityMessageViewModel as ConnectivityMonitor
+import app.content.ContentDownloadLauncher as ContentDownloader
+import app.content.Condition as ContentNavigation
+import app.content.ContentPipelineController2 as ContentPipeline
 import app.content.ContentPipelineController
-import content.ContentRequest
-import content.ContentRequestHandlerAndJavascriptPostInterceptInterface
+import app.content.ContentRequest
+import app.content.ContentRequestHandlerPair as ContentRequestHandlerAndJavascriptPostInterceptInterface
 import app.content.ContentRequestRunner
 import content.ExternalUrlOpener
-import content.JavascriptPostInterceptInterface
+import app.content.NavigationRequestInterceptor as JavascriptPostInterceptInterface
 import content.LoginHandler
 import content.MainContentCoordinator
-import content.WebContentRequest
+import app.content.ContentRequest2 as WebContentRequest
 import cookies.clearCookieStores
 import device.DeviceHeaders
 import device.DeviceHeadersInterceptor
@@ -44,22 +43,22 @@ import device.DeviceMetadataRepository
 import device.DeviceStore
 import device.DeviceStoreHolder
 import device.DeviceStoreImpl
-import download.DownloadNotifications
-import download.DownloadStorage
-import handlers.CompositeContentRequestHandler
+import app.download.DownloadManagerFacade as DownloadNotifications
+import app.download.DownloadResultHandler as DownloadStorage
+import handler.CompositeContentRequestHandler
 import interceptors.CommunicateContentInterceptor
 import interceptors.interceptorChain
-import javascript.ApplicationJavascriptHandler
-import javascript.ContentStackJavascriptHandler
-import javascript.DownloadJavascriptHandler
-import javascript.LogJavascriptHandler
-import javascript.NativeContentJavascriptHandler
-import javascript.ResetJavascriptHandler
+import app.urlhandler.DefaultUrlSchemeContentRequestHandler as ApplicationJavascriptHandler
+import app.urlhandler.WebContentHttpUrlSchemeContentRequestHandler as ContentStackJavascriptHandler
+import app.urlhandler.WebCalUrlSchemeContentRequestHandler as DownloadJavascriptHandler
+import app.urlhandler.DataUrlSchemeContentRequestHandler as LogJavascriptHandler
+import app.urlhandler.PluginHttpUrlSchemeContentRequestHandler as NativeContentJavascriptHandler
+import app.urlhandler.KgonativeContentRequestHandler as ResetJavascriptHandler
 import keys.KeyManager
 import keys.KeyStoreAccess
-import kgourl.KgoUrl
-import kgourl.KgoUrlFactory
-import kgourl.KgoWebUrl
+import link.LinkData as KgoUrl
+import link.LinkDataFactory as KgoUrlFactory
+import link.LinkData as KgoWebUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -83,7 +82,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import activity.ActivityLifecycleMonitor
-import lifecycle.ActivityResultEvent
+import activity.ActivityResult as ActivityResultEvent
 import lifecycle.logLifecycleEvent
 import lifecycle.onActivityEvent
 import links.BasicLinkHandler
@@ -94,9 +93,9 @@ import links.LinkHandler
 import links.LinkHandlers
 import location.DefaultLocationProvider
 import location.LocationPermissionRequester
-import location.LocationProvider
-import location.LocationProviderLocationRepository
-import location.LocationRequestConfig
+import app.location.LocationProvider
+import app.location.LocationSession as LocationProviderLocationRepository
+import app.location.LocationSettings as LocationRequestConfig
 import location.LocationRequestObserver
 import login.LoginApiResponseHandler
 import login.LoginSession
@@ -110,8 +109,8 @@ import menu.UserMenuPresenter
 import messaging.PushTokenProvider
 import welbemex.kurogo.application.KurogoApplication
 import navigation.BottomNavigation
-import network.NetworkStatus
-import network.networkStatusChanges
+import app.network.NetworkStatus
+import app.network.networkStatusChanges
 import org.json.JSONObject
 import plugin.PluginHandler
 import plugin.PluginRepository
@@ -127,25 +126,25 @@ import requesthandlers.ContentUiFactory
 import requesthandlers.ContentUiProvider
 import requesthandlers.DownloadContentRequestHandler
 import requesthandlers.IntentContentRequestHandler
-import requesthandlers.NativeContentRequestHandler
+import app.contentrequest.NativePluginContentRequestHandler as NativeContentRequestHandler
 import requesthandlers.ShareContentRequestHandler
 import requesthandlers.TabContentRequestHandler
 import requesthandlers.UiContentRequestHandler
 import requesthandlers.ViewStateContentRequestHandler
 import requesthandlers.WebContentRequestHandler
-import resources.AndroidStringResources
-import resources.StringResources
-import stack.ContentStack
+import app.resources.ResourceProvider as AndroidStringResources
+import app.resources.ResourceProvider as StringResources
+import contentstack.ContentStack
 import stack.StackState
-import stacks.ContentStackManager
+import app.pipeline.ContentRequestPipelineCreator as ContentStackManager
 import tabbar.ContentTabViewModel
 import tabbar.TabBarAction
-import tabbar.TabBarViewModel
-import theme.Theme
+import bottomnavigation.BottomNavigationViewModel as TabBarViewModel
+import app.theme.SiteTheme as Theme
 import timber.log.Timber
-import updated.ApiRepository
-import updated.ApiRequestRunner
-import updated.ApiResponseStore
+import app.api.ApiSequencer as ApiRepository
+import app.api.ApiRequestRunner
+import app.api.PreferenceStore as ApiResponseStore
 import updated.AppLockConfig
 import updated.AuthenticationStates
 import updated.LocationRequest
@@ -154,6 +153,22 @@ import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
+import app.api.SessionStore
+import app.api.LoginState
+import app.site.SiteRequestRepository
+import app.api.ContentRequestState
+import app.dependencies.GetActivityReference
+import app.urlhandler.ContentRequestInvoker
+import app.urlhandler.NativeSuspendFunction
+import app.urlhandler.PluginSuspendFunction
+import app.urlhandler.ResetServerReference
+import app.ui.SnackbarHelper
+import kotlinx.coroutines.flow.emptyFlow
+import lifecycle.ForegroundState
+import plugin.PluginUri
+import tabbar.selectTab
+import tabbar.selectedIndex
+import tabbar.tabs
 
 class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
 
@@ -188,8 +203,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     init {
         val monitor = activityLifecycleMonitor
-        val activityHolder = ca.k2_2(monitor)
-        monitor.activityEvents
+        val activityHolder = ForegroundState(monitor)
+        monitor.foregroundEvents
             .onEach { event -> onActivityEvent(activityHolder, event) }
             .launchIn(coroutineScope)
     }
@@ -204,7 +219,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     override val activityResults = MutableSharedFlow<ActivityResultEvent>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val contentHost: ContentHost by lazy { ContentHost() }
+    override val contentHost: ContentHost by lazy { ContentHost(coroutineScope, GetActivityReference(1, activityLifecycleMonitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)) }
 
     /**
      * With no buffer, emit suspends until every current subscriber has taken the value, and with
@@ -224,7 +239,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
         // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = context.getSharedPreferences(null, 0)
+        val sharedPreferences = context.getSharedPreferences("app_configuration", 0)
         AppConfiguration(metaData, sharedPreferences)
     }
 
@@ -234,9 +249,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val currentSiteId = MutableStateFlow<String?>(null)
 
-    val sessionEvents = MutableSharedFlow<Unit>()
+    val sessionEvents = MutableSharedFlow<ContentRequestState>(replay = 1)
 
     val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<KgoUrl>()
+
+    val siteRequestRepository = SiteRequestRepository()
+
+    /** The login workflow's states, for the API. */
+    val loginStates = MutableSharedFlow<LoginState>(replay = 1)
 
     private val alertPresenter: AlertPresenter by lazy {
         AlertPresenter(stringResources, activityLifecycleMonitor::getActivity)
@@ -249,15 +269,15 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             stringResources,
             apiRequestRunner,
             locationProvider,
-            appConfiguration,
-            currentSiteId,
+            siteRequestRepository,
+            loginStates,
             sessionEvents,
             pageStateChangeKgoBridgeKgoUrl,
             ::createLocationRepository,
             alertPresenter,
-            { loginReferrer },
+            { SessionStore(apiResponseStore) },
             ::requireInternetConnectionWithMessage,
-            pushTokenProvider::getToken
+            { pushTokenProvider.getToken() ?: deviceStore.deviceId }
         )
     }
 
@@ -266,11 +286,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     val themeFlow: Flow<Theme?> by lazy {
-        apiRepository.siteConfig.map { it?.theme }
+        apiRepository.siteConfig.map { it?.siteTheme }
     }
 
     val tabBarViewModel: TabBarViewModel by lazy {
-        TabBarViewModel(themeFlow.map { it?.colors }, isTabBarHidden)
+        TabBarViewModel(BottomNavigationFlow(themeFlow), isTabBarHidden)
     }
 
     val contentTabViewModel: ContentTabViewModel by lazy {
@@ -279,7 +299,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val navigationMenuViewModel: NavigationMenuViewModel by lazy {
         NavigationMenuViewModel(
-            apiRepository.navigationMenu,
+            apiRepository.navigationMenu.filterNotNull().map { it.menu },
             themeFlow.map { it?.colors },
             { url: KgoWebUrl -> showUrlFromMenu(url) }
         )
@@ -294,19 +314,19 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val apiRequestQueue: ApiRequestQueue by lazy { ApiRequestQueue() }
 
     val apiRequestRunner: ApiRequestRunner by lazy {
-        ApiRequestRunner(apiRequestQueue, alertPresenter)
+        ApiRequestRunner(apiRequestQueue)
     }
 
     val downloadNotifications: DownloadNotifications by lazy {
-        DownloadNotifications(context, stringResources)
+        DownloadNotifications(context)
     }
 
     val downloadStorage: DownloadStorage by lazy {
-        DownloadStorage(context, stringResources)
+        DownloadStorage(context, stringResources::getString)
     }
 
     val contentDownloader: ContentDownloader by lazy {
-        ContentDownloader(context, coroutineScope, downloadNotifications, downloadStorage, bottomNavigation)
+        ContentDownloader(context, coroutineScope, downloadNotifications, downloadStorage, SnackbarHelper { activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation) })
     }
 
     val urlOpener: ExternalUrlOpener by lazy {
@@ -338,7 +358,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     /**
      * The two stack managers differ only in the isLoginStack flag passed to the handler factory.
-     * Both push onto the same main and modal stack states.
+     * Each tab of a manager gets its own content stack.
      */
     val contentStackManager: ContentStackManager by lazy {
         ContentStackManager(
@@ -347,10 +367,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             { contentStack: ContentStack, onWebContentRequest: (WebContentRequest) -> Unit ->
                 createContentRequestHandlerAndJavascriptPostInterceptInterface(contentStack, onWebContentRequest, false)
             },
-            { url: String -> urlOpener.open(url) },
-            mainStackState,
-            modalStackState,
-            { contentNavigation.goBack() }
         )
     }
 
@@ -361,10 +377,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             { contentStack: ContentStack, onWebContentRequest: (WebContentRequest) -> Unit ->
                 createContentRequestHandlerAndJavascriptPostInterceptInterface(contentStack, onWebContentRequest, true)
             },
-            { url: String -> urlOpener.open(url) },
-            mainStackState,
-            modalStackState,
-            { contentNavigation.goBack() }
         )
     }
 
@@ -395,7 +407,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val communicateRepository: CommunicateRepository by lazy {
         val communicateRequests = apiRepository.communicateRequests.asSharedFlow()
-        val client = ApiClient.getClient()
+        val client = ApiClient.client
         CommunicateRepository(communicateRequests, client::communicateGetRequest)
     }
 
@@ -556,7 +568,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ::loginReferrer,
             apiRepository.authentication,
             activityResults,
-            { requireInternetConnectionWithMessage() }
+            ::requireInternetConnectionWithMessage as (kotlin.coroutines.Continuation<Unit>) -> Any?
         )
     }
 
@@ -662,12 +674,12 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A URL without a path is requested with an empty path.
         val path = url.path ?: ""
         val params = RequestParams(path)
-        val request = WebContentRequest(url, params, null, null, WebContentRequest.Origin.MENU)
+        val request = WebContentRequest(url, params, null, WebContentRequest.Origin.MENU, null, 0)
         contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
     }
 
     private suspend fun requestNativeContentFromPlugin(request: WebContentRequest) {
-        pluginRequests.emit(PluginRequest(d3.v_2(request.params.toUrl())))
+        pluginRepository.request(PluginRequest(PluginUri(request.requestParams.toUrl())))
     }
 
     // Waits until the tab bar reports the given tab, then gives the switch a moment to settle.
@@ -722,9 +734,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // reflect them when the next lines run.
         editor.apply()
         val repository = apiRepository
-        // helloResponse is cleared before reloadRequired is set, so anything reacting to the
+        // The general response is cleared before reloadRequired is set, so anything reacting to the
         // reload flag does not see the old response.
-        repository.helloResponse.value = null
+        repository.generalApiResponse.value = null
         repository.reloadRequired.value = true
     }
 
@@ -788,7 +800,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A refresh runs each time the current activity changes, one at a time under the mutex.
         // The mutex is local to this call, so a second call of observeDeviceMetadata does not
         // share it.
-        monitor.currentActivity
+        monitor.resumedActivities
             .onEach { mutex.withLock { repository.refresh() } }
             .launchIn(coroutineScope)
     }
@@ -818,7 +830,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // so the UI handlers, the login handler and the script handlers each get their own
         // instance over the same contentStack and intercept interface.
         val contentStackHandler = { ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface) }
-        val primaryColor = themeFlow.map { it?.colors?.primary }
+        val primaryColor = themeFlow.map { it?.primaryColor }
         val nativeContentRequest: suspend (WebContentRequest) -> Unit = ::requestNativeContentFromPlugin
         val loginReferrerProperty = ::loginReferrer
         val contentUiFactory = ContentUiFactory(
@@ -840,7 +852,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // Position of the tab with the given id, or null when there is no such tab.
         val tabIndexOf: (String) -> Int? = { tabId ->
             val tabs = tabBarViewModel.tabs.value
-            val index = (tabs ?: emptyList()).indexOfFirst { it.id == tabId }
+            val index = (tabs ?: emptyList()).indexOfFirst { it.tabId == tabId }
             if (index < 0) null else index
         }
         val switchTab: (Int?, ContentRequest) -> Unit = ::requestSwitchTab
@@ -860,7 +872,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 isLoginStack,
                 linkHandler,
                 externalLoginPresenter,
-                contentUiFactory::createBiometricAuthenticationChallengeUi,
+                contentUiFactory.createBiometricAuthenticationChallengeUi,
                 primaryColor,
                 loginReferrerProperty
             ),
@@ -872,7 +884,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
         val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
         val locationProvider = locationProvider
-        val goBack = { contentNavigation.goBack() }
+        val goBack: () -> Unit = { contentNavigation.isSatisfied() }
         val applicationContext = context.applicationContext
         // Clears every stored preference and all cookies, then closes the open dialog.
         val resetApp = {
@@ -914,8 +926,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             presenter.dialog = null
         }
         val javascriptHandlers = listOf(
-            DownloadJavascriptHandler(downloader::startDownload),
-            NativeContentJavascriptHandler(scope, monitor::getActivity, nativeContentRequest),
+            DownloadJavascriptHandler(ContentRequestInvoker(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest2;)Z", 0)),
+            NativeContentJavascriptHandler(scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), nativeContentRequest as Function2<Any?, Any?, Any?>),
             ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface),
             CompositeContentRequestHandler(
                 listOf(
@@ -926,7 +938,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                     LocationBridgeHandler(scope, locationProvider, monitor::getActivity)
                 )
             ),
-            ResetJavascriptHandler(scope, resetApp, monitor::getActivity),
+            ResetJavascriptHandler(scope, ResetServerReference(resetApp), NativeSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)),
             LogJavascriptHandler(),
             ApplicationJavascriptHandler(applicationContext)
         )
