@@ -4,38 +4,38 @@ import alert.AlertPresenter
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.asFlow
-import app.api.ApiClient
+import api.ApiClient
 import api.ApiRequestQueue
 import api.AppConfiguration
 import api.LoginRedirect
 import api.MessageHandlers
-import app.request.RequestParams
+import api.RequestParams
 import applock.AppLock
 import applock.AppLockController
 import applock.AppLockLifecycleObserver
 import applock.DefaultAppLock
-import app.bridge.ConsoleBridgeHandler as DefaultBridgeHandler
+import bridge.DefaultBridgeHandler
 import bridge.LocationBridgeHandler
 import app.bridge.NavigationBridgeHandler
 import bridge.PageStateBridgeHandler
-import app.bridge.PageReadyBridgeHandler as StatusBridgeHandler
+import bridge.StatusBridgeHandler
 import com.dub.app.centralaz.R
 import communicate.CommunicateRepository
 import app.content.AppLinkHandler
-import app.content.AnyCondition as CompositeContentNavigation
-import app.content.ConnectivityMessageViewModel as ConnectivityMonitor
-import app.content.ContentDownloadLauncher as ContentDownloader
-import app.content.Condition as ContentNavigation
-import app.content.ContentPipelineController2 as ContentPipeline
+import content.CompositeContentNavigation
+import content.ConnectivityMonitor
+import content.ContentDownloader
+import content.ContentNavigation
+import content.ContentPipeline
 import app.content.ContentPipelineController
-import app.content.ContentRequest
-import app.content.ContentRequestHandlerPair as ContentRequestHandlerAndJavascriptPostInterceptInterface
+import content.ContentRequest
+import content.ContentRequestHandlerAndJavascriptPostInterceptInterface
 import app.content.ContentRequestRunner
 import content.ExternalUrlOpener
-import app.content.NavigationRequestInterceptor as JavascriptPostInterceptInterface
+import content.JavascriptPostInterceptInterface
 import content.LoginHandler
 import content.MainContentCoordinator
-import app.content.ContentRequest2 as WebContentRequest
+import content.WebContentRequest
 import cookies.clearCookieStores
 import device.DeviceHeaders
 import device.DeviceHeadersInterceptor
@@ -43,22 +43,22 @@ import device.DeviceMetadataRepository
 import device.DeviceStore
 import device.DeviceStoreHolder
 import device.DeviceStoreImpl
-import app.download.DownloadManagerFacade as DownloadNotifications
-import app.download.DownloadResultHandler as DownloadStorage
-import handler.CompositeContentRequestHandler
+import download.DownloadNotifications
+import download.DownloadStorage
+import handlers.CompositeContentRequestHandler
 import interceptors.CommunicateContentInterceptor
 import interceptors.interceptorChain
-import app.urlhandler.DefaultUrlSchemeContentRequestHandler as ApplicationJavascriptHandler
-import app.urlhandler.WebContentHttpUrlSchemeContentRequestHandler as ContentStackJavascriptHandler
-import app.urlhandler.WebCalUrlSchemeContentRequestHandler as DownloadJavascriptHandler
-import app.urlhandler.DataUrlSchemeContentRequestHandler as LogJavascriptHandler
-import app.urlhandler.PluginHttpUrlSchemeContentRequestHandler as NativeContentJavascriptHandler
-import app.urlhandler.KgonativeContentRequestHandler as ResetJavascriptHandler
+import javascript.ApplicationJavascriptHandler
+import javascript.ContentStackJavascriptHandler
+import javascript.DownloadJavascriptHandler
+import javascript.LogJavascriptHandler
+import javascript.NativeContentJavascriptHandler
+import javascript.ResetJavascriptHandler
 import keys.KeyManager
 import keys.KeyStoreAccess
-import link.LinkData as KgoUrl
-import link.LinkDataFactory as KgoUrlFactory
-import link.LinkData as KgoWebUrl
+import kgourl.KgoUrl
+import kgourl.KgoUrlFactory
+import kgourl.KgoWebUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -82,7 +82,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import activity.ActivityLifecycleMonitor
-import activity.ActivityResult as ActivityResultEvent
+import lifecycle.ActivityResultEvent
 import lifecycle.logLifecycleEvent
 import lifecycle.onActivityEvent
 import links.BasicLinkHandler
@@ -93,9 +93,9 @@ import links.LinkHandler
 import links.LinkHandlers
 import location.DefaultLocationProvider
 import location.LocationPermissionRequester
-import app.location.LocationProvider
-import app.location.LocationSession as LocationProviderLocationRepository
-import app.location.LocationSettings as LocationRequestConfig
+import location.LocationProvider
+import location.LocationProviderLocationRepository
+import location.LocationRequestConfig
 import location.LocationRequestObserver
 import login.LoginApiResponseHandler
 import login.LoginSession
@@ -109,7 +109,7 @@ import menu.UserMenuPresenter
 import messaging.PushTokenProvider
 import welbemex.kurogo.application.KurogoApplication
 import navigation.BottomNavigation
-import app.network.NetworkStatus
+import network.NetworkStatus
 import app.network.networkStatusChanges
 import org.json.JSONObject
 import plugin.PluginHandler
@@ -126,25 +126,25 @@ import requesthandlers.ContentUiFactory
 import requesthandlers.ContentUiProvider
 import requesthandlers.DownloadContentRequestHandler
 import requesthandlers.IntentContentRequestHandler
-import app.contentrequest.NativePluginContentRequestHandler as NativeContentRequestHandler
+import requesthandlers.NativeContentRequestHandler
 import requesthandlers.ShareContentRequestHandler
 import requesthandlers.TabContentRequestHandler
 import requesthandlers.UiContentRequestHandler
 import requesthandlers.ViewStateContentRequestHandler
 import requesthandlers.WebContentRequestHandler
-import app.resources.ResourceProvider as AndroidStringResources
-import app.resources.ResourceProvider as StringResources
-import contentstack.ContentStack
+import resources.AndroidStringResources
+import resources.StringResources
+import stack.ContentStack
 import stack.StackState
-import app.pipeline.ContentRequestPipelineCreator as ContentStackManager
+import stacks.ContentStackManager
 import tabbar.ContentTabViewModel
 import tabbar.TabBarAction
-import bottomnavigation.BottomNavigationViewModel as TabBarViewModel
-import app.theme.SiteTheme as Theme
+import tabbar.TabBarViewModel
+import theme.Theme
 import timber.log.Timber
-import app.api.ApiSequencer as ApiRepository
-import app.api.ApiRequestRunner
-import app.api.PreferenceStore as ApiResponseStore
+import updated.ApiRepository
+import updated.ApiRequestRunner
+import updated.ApiResponseStore
 import updated.AppLockConfig
 import updated.AuthenticationStates
 import updated.LocationRequest
@@ -154,6 +154,7 @@ import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
 import app.api.SessionStore
+import app.content.ContentRequest2
 import app.api.LoginState
 import app.site.SiteRequestRepository
 import app.api.ContentRequestState
@@ -345,6 +346,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             send(status)
         }
     }
+
+    /** The network status, for the "not connected" dialog. */
+    val connectivityChecks: Flow<NetworkStatus> get() = networkStatus
 
     override val connectivityMonitor: ConnectivityMonitor by lazy {
         // Work in the monitor runs on the main thread while still living in the process-wide
@@ -659,8 +663,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         LocationProviderLocationRepository(locationProvider, config, intervalMillis)
 
     private suspend fun requireInternetConnectionWithMessage() {
-        // Suspends until isConnected emits true.
-        connectivityMonitor.isConnected.first { it }
+        // Suspends until connected, showing the "not connected" dialog meanwhile.
+        InternetConnectionDialogAction(this)()
     }
 
     private fun createContentStack(isLoginStack: Boolean, stackId: String?): ContentStack =
@@ -674,7 +678,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A URL without a path is requested with an empty path.
         val path = url.path ?: ""
         val params = RequestParams(path)
-        val request = WebContentRequest(url, params, null, WebContentRequest.Origin.MENU, null, 0)
+        val request = WebContentRequest(url, params, null, ContentRequest2.Origin.MENU, null, 0)
         contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
     }
 

@@ -2,7 +2,9 @@ package app.dependencies
 
 import android.app.AlertDialog
 import app.dependencies.ConnectivityCheck
-import app.ui.ActivityButtonListener
+import app.network.NetworkStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.dub.app.centralaz.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.takeWhile
@@ -12,7 +14,7 @@ class InternetConnectionDialogAction(
     private val dependencies: EntryPointDependenciesImpl
 ) {
 
-    suspend operator fun invoke() {
+    suspend operator fun invoke() = withContext(Dispatchers.Main) {
         val activity = dependencies.run { activityLifecycleMonitor.getActivity() }
         // Not cancelable, so it closes only through a button or the dismiss at the end.
         val dialog = AlertDialog.Builder(activity)
@@ -25,11 +27,11 @@ class InternetConnectionDialogAction(
             )
             .setNegativeButton(
                 android.R.string.cancel,
-                ActivityButtonListener(activity, 2)
+                null
             )
             .create()
 
-        dependencies.connectivityChecks.takeWhile { it !is ConnectivityCheck.Disconnected }
+        dependencies.connectivityChecks.takeWhile { it !is NetworkStatus.Connected }
             .collect { dialog.show() }
 
         // Reached only once the collected flow completes, which ends the reminder.

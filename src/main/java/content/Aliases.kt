@@ -1,0 +1,12 @@
+package content
+
+/** The names the composition root uses for classes that live under their canonical names. */
+typealias CompositeContentNavigation = app.content.AnyCondition
+typealias ConnectivityMonitor = app.content.ConnectivityMessageViewModel
+typealias ContentDownloader = app.content.ContentDownloadLauncher
+typealias ContentNavigation = app.content.Condition
+typealias ContentPipeline = app.content.ContentPipelineController2
+typealias ContentRequest = app.content.ContentRequest
+typealias ContentRequestHandlerAndJavascriptPostInterceptInterface = app.content.ContentRequestHandlerPair
+typealias JavascriptPostInterceptInterface = app.content.NavigationRequestInterceptor
+typealias WebContentRequest = app.content.ContentRequest2

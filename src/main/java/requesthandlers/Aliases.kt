@@ -1,0 +1,4 @@
+package requesthandlers
+
+/** The names the composition root uses for classes that live under their canonical names. */
+typealias NativeContentRequestHandler = app.contentrequest.NativePluginContentRequestHandler
