@@ -448,6 +448,13 @@ class ApiSequencer(
     val viewState = MutableStateFlow<String?>(null)
 
     init {
+        // The server's error messages are shown to the user.
+        coroutineScope.launch {
+            apiErrors.collect { error ->
+                val text = error.error.message ?: error.error.title ?: return@collect
+                ApiClient.callbacks.messageHandlers?.showMessage?.invoke(text)
+            }
+        }
         coroutineScope.launch {
             generalApiResponse.collect { response ->
                 val hello = (response as? ApiResponse.GeneralApiResponse) ?: return@collect

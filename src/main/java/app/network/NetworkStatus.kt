@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-/** Whether the device has a network: connected, not connected, or not known yet. */
+/** Whether the current activity has a usable network: [Loading] while it waits for one. */
 sealed class NetworkStatus {
     object Connected : NetworkStatus()
-    object Disconnected : NetworkStatus()
+
     object Loading : NetworkStatus()
 }
 
@@ -20,7 +20,7 @@ sealed class NetworkStatus {
 fun Context.networkStatusChanges(): Flow<NetworkStatus> = callbackFlow {
     val manager = getSystemService(ConnectivityManager::class.java)!!
     fun current(): NetworkStatus =
-        if (manager.activeNetworkInfo?.isConnected == true) NetworkStatus.Connected else NetworkStatus.Disconnected
+        if (manager.activeNetworkInfo?.isConnected == true) NetworkStatus.Connected else NetworkStatus.Loading
     trySend(current())
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
