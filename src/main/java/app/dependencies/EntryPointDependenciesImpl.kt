@@ -194,7 +194,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val context: Context = application.applicationContext
 
-    val activityLifecycleMonitor: ActivityLifecycleMonitor by lazy { ActivityLifecycleMonitor() }
+    val activityLifecycleMonitor: ActivityLifecycleMonitor by lazy { ActivityLifecycleMonitor().also(application::registerActivityLifecycleCallbacks) }
 
     /**
      * GlobalScope is never cancelled, so every coroutine launched from this class lives as long as
