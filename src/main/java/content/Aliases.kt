@@ -10,3 +10,4 @@ typealias ContentRequest = app.content.ContentRequest
 typealias ContentRequestHandlerAndJavascriptPostInterceptInterface = app.content.ContentRequestHandlerPair
 typealias JavascriptPostInterceptInterface = app.content.NavigationRequestInterceptor
 typealias WebContentRequest = app.content.ContentRequest2
+typealias LoginHandler = app.content.LoginWorkflowDependencies

@@ -20,12 +20,10 @@ class KeyManager(private val keyStoreAccess: KeyStoreAccess) {
     /** The current key, or null before the first one is made. */
     val currentKey: String? get() = keyStoreAccess.read(ALIAS)
 
-    /** Replaces the key with a new random one and returns it. */
-    fun generateNewKey(): String {
+    /** Replaces the key with a new random one. */
+    fun generateNewKey() {
         val bytes = ByteArray(32).also { SecureRandom().nextBytes(it) }
-        val key = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        keyStoreAccess.write(ALIAS, key)
-        return key
+        keyStoreAccess.write(ALIAS, Base64.encodeToString(bytes, Base64.NO_WRAP))
     }
 
     fun deleteKey() = keyStoreAccess.write(ALIAS, null)

@@ -10,9 +10,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import link.LinkData
 import link.LinkDataFactory
+import link.LinkEntry
+import link.LinkRegistry
+import app.api.LoginState
+import app.login.LoginReferrerRepository
 
 /** The login URL of the current app configuration ("loginUrl" setting, else the server's "login"). */
-class LoginUrlResolver(private val appConfiguration: () -> AppConfiguration) {
+class LoginUrlResolver(private val appConfiguration: () -> AppConfiguration) : LoginReferrerRepository {
+    /** The login URL as a registered link, for the login workflow. */
+    override fun get(): LinkEntry? = LinkRegistry.find(getLoginUrl().getUrl())
+
     fun getLoginUrl(): LinkData {
         val configuration = appConfiguration()
         val url = configuration.getString("loginUrl")
@@ -50,5 +57,27 @@ fun CoroutineScope.signOutSites(siteIds: List<String>, request: SignOutRequest, 
             val answer = request.send(siteId) ?: ""
             synchronized(responses) { responses[siteId] = answer }
         }
+    }
+}
+
+/**
+ * Keeps what a finished login answered: a login's answer is stored in [preferences] under
+ * "loginResponse", a logout removes it.
+ */
+class LoginApiResponseHandler(
+    private val context: Context,
+    private val coroutineScope: CoroutineScope,
+    private val preferences: SharedPreferences,
+    private val getActivity: suspend () -> AppCompatActivity,
+) {
+    fun onLoginApiResponse(state: LoginState) {
+        if (state !is LoginState.Finished) return
+        val editor = preferences.edit()
+        if (state.type == LoginState.Type.LOGIN) editor.putString(KEY, state.content) else editor.remove(KEY)
+        editor.apply()
+    }
+
+    companion object {
+        const val KEY = "loginResponse"
     }
 }

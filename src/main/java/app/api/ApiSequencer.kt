@@ -1,6 +1,7 @@
 package app.api
 
 import updated.AppConfig
+import api.HelloResponse
 import updated.AppLockConfig
 import updated.AuthenticationState
 import updated.LocationRequest
@@ -429,7 +430,18 @@ class ApiSequencer(
     val appConfig = MutableStateFlow(AppConfig(null))
 
     /** The login under way, as the login workflow reports it. */
-    val loginState: Flow<LoginState> = loginUrlWithOptionalOverriddenReturnUrl
+    val loginState: StateFlow<LoginState> =
+        loginUrlWithOptionalOverriddenReturnUrl.stateIn(coroutineScope, SharingStarted.Eagerly, LoginState(null, null))
+
+    /** What the last hello says about logging in: its login URL and whether the site requires a login. */
+    fun currentHello(): HelloResponse? {
+        val hello = (generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.response ?: return null
+        val login = hello.path("login")
+        return HelloResponse(
+            login.path("url").textValue(),
+            if (login.isObject) HelloResponse.LoginRequirement(login.path("required").asBoolean(), login.path("key").textValue()) else null
+        )
+    }
 
     /** Who is signed in at which site, from the last hello; null before one came. */
     val authentication: StateFlow<AuthenticationState?> = generalApiResponse.map { response ->
@@ -465,6 +477,11 @@ class ApiSequencer(
             }
         }
     }
+
+    /** The site's content as hello describes it: its tabs, once the site configuration came. */
+    val contentResponse: StateFlow<ContentResponse?> = siteConfig
+        .map { state -> state?.let { ContentResponse((it.navigation as? TabbedNavigation)?.let { tabs -> ContentList(tabs.tabs) }) } }
+        .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
     /** Loads hello again. */
     fun reload() {

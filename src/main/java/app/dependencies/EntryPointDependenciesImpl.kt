@@ -154,6 +154,8 @@ import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
 import app.api.SessionStore
+import app.login.LoginRequestState
+import app.diagnostics.DeviceInformation
 import app.content.ContentRequest2
 import app.api.LoginState
 import app.site.SiteRequestRepository
@@ -465,8 +467,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val selectedTab = contentCoordinator.selectedTab
         AppLinkHandler(
             coroutineScope,
-            apiRepository.appConfig,
-            apiRepository.loginState,
+            apiRepository.contentResponse,
+            apiRepository.loginState.map { LoginRequestState.of(it.status) },
             selectedTab.filterNotNull().map { it.index },
             ::requestSwitchTab
         )
@@ -588,12 +590,12 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val loginHandler = LoginHandler(
             loginState,
             results,
-            appConfig::value,
+            apiRepository::currentHello,
             loginUrlResolver,
             keyManager::generateNewKey,
             loginResponseHandler::onLoginApiResponse,
-            { loadAppContentAfterSignOut() },
-            deviceStore,
+            { DeviceInformation(deviceStore.deviceId, null) },
+            { event: Any, _: Boolean -> Timber.d("login: %s", event) },
             KgoUrlFactory::create
         )
         MainContentCoordinator(
