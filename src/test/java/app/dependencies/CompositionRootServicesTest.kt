@@ -1,0 +1,210 @@
+package app.dependencies
+
+import activity.ActivityLifecycleMonitor
+import activity.ActivityResult
+import alert.AlertPresenter
+import android.Manifest
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.api.ApiClient
+import app.api.ApiResponse
+import app.api.ContentRequestState
+import app.api.StandIn
+import app.content.ContentRequest
+import app.content.ContentRequest2
+import app.request.RequestParams
+import app.resources.ResourceProvider
+import applock.AppLockController
+import applock.AppLockLifecycleObserver
+import applock.DefaultAppLock
+import com.dub.app.centralaz.R
+import content.pipeline.ContentRequestResult
+import keys.KeyManager
+import keys.KeyStoreAccess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import link.LinkData
+import links.BasicLinkHandler
+import links.ContextLinkHandler
+import links.ExternalAppLinkHandler
+import links.FallbackLinkHandler
+import links.LinkHandlers
+import location.DefaultLocationProvider
+import location.LocationPermissionRequester
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import plugin.Plugin
+import plugin.PluginHandler
+import plugin.PluginRepository
+import plugin.PluginRequest
+import plugin.PluginUri
+import updated.AppLockConfig
+
+/** The services the composition root creates, joined as it joins them. */
+@RunWith(RobolectricTestRunner::class)
+class CompositionRootServicesTest {
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val monitor = ActivityLifecycleMonitor().also { app.registerActivityLifecycleCallbacks(it) }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        app.unregisterActivityLifecycleCallbacks(monitor)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds (work on other threads included), at most 10 s. */
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    private fun request(url: String) = ContentRequest2(LinkData(url), RequestParams(url), null, null, null, 124)
+
+    @Test
+    fun appLockAsksForTheDeviceCredentialAfterTheTimeoutAndCancellingOffersRetryOrSignOut() {
+        var now = 0L
+        val lock = DefaultAppLock { now }
+        AppLockLifecycleObserver(scope, monitor, lock)
+        val signedOut = mutableListOf<List<String>>()
+        var reloads = 0
+        val config = MutableStateFlow<AppLockConfig?>(AppLockConfig("central", 60, authenticated = true))
+        AppLockController(app, scope, lock, monitor, KeyManager(KeyStoreAccess(app)), config, { signedOut += it }, { reloads++ })
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        idle()
+        assertEquals(null, shadowOf(host.get()).peekNextStartedActivityForResult())
+
+        host.pause().stop()
+        now = 61_000
+        host.start().resume()
+        idle()
+        val challenge = shadowOf(host.get()).nextStartedActivityForResult
+        assertNotNull(challenge)
+        assertTrue(lock.isLocked)
+
+        shadowOf(host.get()).receiveResult(challenge.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.biometric_challenge_canceled_message), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf(listOf("central")), signedOut)
+        assertEquals(1, reloads)
+        assertFalse(lock.isLocked)
+    }
+
+    @Test
+    fun helloThatNeedsALocationAsksForThePermissionTakesAFixAndSendsItBack() = StandIn(mapOf("defaultSite" to "")).use { stand ->
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val provider = DefaultLocationProvider(LocationPermissionRequester(app, monitor, MutableSharedFlow()), monitor::getActivity)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
+        val sequencer = stand.sequencer("device-loc", requests, provider)
+        requests.tryEmit(ContentRequestState("open"))
+
+        eventually { shadowOf(host).lastRequestedPermission != null }
+        assertTrue(shadowOf(host).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        eventually { locations.getLocationUpdateListeners().isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
+
+        eventually { sequencer.siteResponse.value != null }
+        // The stand-in picks the site nearest to the fix the retry carried.
+        assertEquals("north", (sequencer.siteResponse.value as ApiResponse.GeneralApiResponse).generalApiKey)
+    }
+
+    @Test
+    fun aPluginRequestReachesItsPluginAndAMissingPluginShowsItsToast() {
+        Robolectric.buildActivity(Host::class.java).setup()
+        val repository = PluginRepository(scope)
+        val added = mutableListOf<ContentRequest>()
+        val handler = PluginHandler(scope, { added += it }, monitor::getActivity)
+        scope.launch { repository.pluginResults.collect { handler.handle(it) } }
+        val news = request("https://site.example/news")
+        repository.plugins["news"] = Plugin { news }
+
+        runBlocking { repository.request(PluginRequest(PluginUri("kgonative://plugin/news/latest"))) }
+        eventually { added.isNotEmpty() }
+        assertEquals(listOf<ContentRequest>(news), added)
+
+        runBlocking { repository.request(PluginRequest(PluginUri("kgonative://plugin/weather"))) }
+        eventually { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.plugin_not_found_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun linksGoToTheCurrentTabOutsideTheAppOrAreDropped() {
+        val tab = mutableListOf<ContentRequest>()
+        val opened = mutableListOf<String>()
+        val links = LinkHandlers(listOf(BasicLinkHandler(), ContextLinkHandler(app) { tab += it }, ExternalAppLinkHandler(app) { opened += it }, FallbackLinkHandler()))
+
+        assertTrue(links.handle(LinkData("https://site.example/page")))
+        assertTrue(links.handle(LinkData("https://site.example/away?_kgourl_type=external")))
+        assertTrue(links.handle(LinkData("mailto:help@site.example")))
+        assertTrue(links.handle(LinkData("")))
+
+        assertEquals(listOf("https://site.example/page"), tab.map { it.kgoUrl.getUrl() })
+        assertEquals(listOf("https://site.example/away?_kgourl_type=external", "mailto:help@site.example"), opened)
+    }
+
+    @Test
+    fun anApiErrorMessageIsShownAsAnAlert() = StandIn(mapOf("defaultSite" to "")).use { stand ->
+        Robolectric.buildActivity(Host::class.java).setup()
+        val alerts = AlertPresenter(ResourceProvider(app.resources), monitor::getActivity)
+        ApiClient.callbacks.messageHandlers = api.MessageHandlers({ alerts.show(it) }, { false })
+        val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
+        stand.sequencer("device-msg", requests)
+        requests.tryEmit(ContentRequestState("open"))
+
+        eventually { alerts.dialog != null }
+        assertEquals("A location is needed to find the site", alerts.dialog!!.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        ApiClient.callbacks.messageHandlers = null
+    }
+
+    @Test
+    fun notConnectedDialogsSettingsButtonOpensTheWirelessSettings() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        ActivityClickListener(host, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(host).nextStartedActivity.action)
+    }
+}
