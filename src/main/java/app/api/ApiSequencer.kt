@@ -481,7 +481,7 @@ class ApiSequencer(
     /** The site's content as hello describes it: its tabs, once the site configuration came. */
     val contentResponse: StateFlow<ContentResponse?> = siteConfig
         .map { state -> state?.let { ContentResponse((it.navigation as? TabbedNavigation)?.let { tabs -> ContentList(tabs.tabs) }) } }
-        .stateIn(coroutineScope, SharingStarted.Eagerly, null)
+        .stateIn(coroutineScope, SharingStarted.Lazily, null)
 
     /** Loads hello again. */
     fun reload() {

@@ -35,6 +35,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import link.LinkData
 import links.BasicLinkHandler
@@ -140,6 +142,7 @@ class CompositionRootServicesTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
         val sequencer = stand.sequencer("device-loc", requests, provider)
+        val answer = stand.scope.async { sequencer.siteResponse.first { it != null } }
         requests.tryEmit(ContentRequestState("open"))
 
         eventually { shadowOf(host).lastRequestedPermission != null }
@@ -148,9 +151,9 @@ class CompositionRootServicesTest {
         eventually { locations.getLocationUpdateListeners().isNotEmpty() }
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
 
-        eventually { sequencer.siteResponse.value != null }
+        eventually { answer.isCompleted }
         // The stand-in picks the site nearest to the fix the retry carried.
-        assertEquals("north", (sequencer.siteResponse.value as ApiResponse.GeneralApiResponse).generalApiKey)
+        assertEquals("north", (runBlocking { answer.await() } as ApiResponse.GeneralApiResponse).generalApiKey)
     }
 
     @Test
