@@ -14,6 +14,9 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
+import app.api.ApiRequestRunner
+import app.contentrequest.NativePluginContentRequestHandler
+import app.device.DeviceIdentity
 import app.api.ApiResponse
 import app.api.ContentRequestState
 import app.api.StandIn
@@ -209,5 +212,74 @@ class CompositionRootServicesTest {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         ActivityClickListener(host, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
         assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(host).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theRequestHandlerChainSwitchesTabsSharesStartsIntentsDownloadsLoadsPagesAndReachesPlugins() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val switched = mutableListOf<Pair<Int?, String?>>()
+        val downloads = mutableListOf<String?>()
+        val pages = mutableListOf<String?>()
+        val plugins = mutableListOf<String?>()
+        val chain = handler.CompositeContentRequestHandler(
+            listOf(
+                requesthandlers.TabContentRequestHandler(contentstack.ContentStack(false, "home"), { id -> listOf("home", "news").indexOf(id).takeIf { it >= 0 } }) { index, request -> switched += index to request.kgoUrl.getUrl() },
+                requesthandlers.IntentContentRequestHandler(app),
+                requesthandlers.ShareContentRequestHandler(app),
+                requesthandlers.DownloadContentRequestHandler { downloads += it.kgoUrl.getUrl(); true },
+                requesthandlers.WebContentRequestHandler { pages += it.kgoUrl.getUrl() },
+                NativePluginContentRequestHandler(scope, monitor::getActivity) { plugins += it.kgoUrl.getUrl() },
+            )
+        )
+        fun handle(url: String) = chain.handle(request(url))
+
+        handle("https://site.example/news/1?_kgourl_tab=news")
+        assertEquals(ContentRequestResult.Dismissed.INSTANCE, handle("intent:#Intent;action=android.intent.action.DIAL;end"))
+        handle("https://site.example/item?_kgourl_type=share&_kgourl_sharetext=Look")
+        handle("https://site.example/file.pdf?_kgourl_type=download")
+        handle("https://site.example/page")
+        handle("kgonative://plugin/news?_kgourl_type=plugin")
+        idle()
+
+        assertEquals(listOf(1 to "https://site.example/news/1?_kgourl_tab=news"), switched)
+        val started = listOf(shadowOf(app).nextStartedActivity, shadowOf(app).nextStartedActivity).associateBy { it.action }
+        assertEquals(setOf("android.intent.action.DIAL", Intent.ACTION_CHOOSER), started.keys)
+        val share = started.getValue(Intent.ACTION_CHOOSER)
+        assertEquals("Look", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(listOf("https://site.example/file.pdf?_kgourl_type=download"), downloads)
+        assertEquals(listOf("https://site.example/page"), pages)
+        assertEquals(listOf("kgonative://plugin/news?_kgourl_type=plugin"), plugins)
+        assertNotNull(host)
+    }
+
+    @Test
+    fun everyApiRequestCarriesTheDeviceHeaders() {
+        val seen = java.util.concurrent.LinkedBlockingQueue<com.sun.net.httpserver.Headers>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("localhost", 0), 0)
+        server.createContext("/") { exchange ->
+            seen += exchange.requestHeaders
+            exchange.sendResponseHeaders(200, 0)
+            exchange.close()
+        }
+        server.start()
+        try {
+            app.getSharedPreferences("app_configuration", 0).edit()
+                .putString(api.AppConfiguration.API_BASE_URL, "http://localhost:${server.address.port}/api/").commit()
+            val metadata = device.DeviceMetadataRepository({ "push-1" }, null)
+            runBlocking { metadata.refresh() }
+            ApiClient.headersInterceptor = device.DeviceHeadersInterceptor({ device.DeviceHeaders.create(app, metadata) }, device.DeviceStoreImpl())
+            val client = ApiClient(app, ApiRequestRunner(api.ApiRequestQueue()), ResourceProvider(app.resources))
+
+            runBlocking { client._sendRequest("sites", emptyMap()) }
+
+            val headers = seen.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+            assertEquals("android", headers.getFirst("X-Kurogo-Platform"))
+            assertEquals("push-1", headers.getFirst("X-Kurogo-Push-Token"))
+            assertEquals(DeviceIdentity.deviceId, headers.getFirst("X-Kurogo-Device"))
+            assertTrue(DeviceIdentity.deviceId.isNotEmpty())
+        } finally {
+            ApiClient.headersInterceptor = null
+            server.stop(0)
+        }
     }
 }
