@@ -1,8 +1,10 @@
 package app.api
 
 import updated.AppConfig
+import api.HelloResponse
 import updated.AppLockConfig
 import updated.AuthenticationState
+import updated.LocationRequest
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
@@ -99,6 +101,9 @@ class ApiSequencer(
     val kgoUrls = pageStateChangeKgoBridgeKgoUrl.map { it.url }
 
     val isRefreshing = MutableStateFlow(false)
+
+    /** Told each time hello asks for the device's location (error 9). */
+    val locationRequests = MutableSharedFlow<LocationRequest>(extraBufferCapacity = 1)
 
     /**
      * The device id is used as the request path. A null or empty body counts as not loaded and
@@ -248,6 +253,7 @@ class ApiSequencer(
 
                 // Error code 9: repeat the request with the device's location.
                 if (response is ApiResponse.Error && response.error.code == 9) {
+                    locationRequests.tryEmit(LocationRequest(null, locationProviderForLocateSite.settings.maxAgeMillis))
                     // The retry waits for a location fix, and its body replaces the first one even
                     // when it is null.
                     val newMap = doHelloRequestWithLocation(path, l)
@@ -424,20 +430,43 @@ class ApiSequencer(
     val appConfig = MutableStateFlow(AppConfig(null))
 
     /** The login under way, as the login workflow reports it. */
-    val loginState: Flow<LoginState> = loginUrlWithOptionalOverriddenReturnUrl
+    val loginState: StateFlow<LoginState> =
+        loginUrlWithOptionalOverriddenReturnUrl.stateIn(coroutineScope, SharingStarted.Eagerly, LoginState(null, null))
+
+    /** What the last hello says about logging in: its login URL and whether the site requires a login. */
+    fun currentHello(): HelloResponse? {
+        val hello = (generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.response ?: return null
+        val login = hello.path("login")
+        return HelloResponse(
+            login.path("url").textValue(),
+            if (login.isObject) HelloResponse.LoginRequirement(login.path("required").asBoolean(), login.path("key").textValue()) else null
+        )
+    }
 
     /** Who is signed in at which site, from the last hello; null before one came. */
-    val authentication: Flow<AuthenticationState?> = generalApiResponse.map { response ->
+    val authentication: StateFlow<AuthenticationState?> = generalApiResponse.map { response ->
         (response as? ApiResponse.GeneralApiResponse)?.let {
             val user = it.response.path("user")
             AuthenticationState(it.generalApiKey, if (user.isMissingNode || user.isNull) LoginStatus.SignedOut else LoginStatus.SignedIn)
         }
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    /** Takes a fix for a location request, so the hello retry has one. */
+    suspend fun onLocationRequest(request: LocationRequest) {
+        if (stateLazy.currentLocation() == null) stateLazy.awaitLocation()
     }
 
     /** What the current page reports as its view state. */
     val viewState = MutableStateFlow<String?>(null)
 
     init {
+        // The server's error messages are shown to the user.
+        coroutineScope.launch {
+            apiErrors.collect { error ->
+                val text = error.error.message ?: error.error.title ?: return@collect
+                ApiClient.callbacks.messageHandlers?.showMessage?.invoke(text)
+            }
+        }
         coroutineScope.launch {
             generalApiResponse.collect { response ->
                 val hello = (response as? ApiResponse.GeneralApiResponse) ?: return@collect
@@ -448,6 +477,11 @@ class ApiSequencer(
             }
         }
     }
+
+    /** The site's content as hello describes it: its tabs, once the site configuration came. */
+    val contentResponse: StateFlow<ContentResponse?> = siteConfig
+        .map { state -> state?.let { ContentResponse((it.navigation as? TabbedNavigation)?.let { tabs -> ContentList(tabs.tabs) }) } }
+        .stateIn(coroutineScope, SharingStarted.Lazily, null)
 
     /** Loads hello again. */
     fun reload() {
