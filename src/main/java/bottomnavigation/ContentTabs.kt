@@ -1,9 +1,6 @@
 package bottomnavigation
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import app.content.ContentTabConfiguration
-import app.menu.MenuItemModel
 import com.dub.app.centralaz.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,13 +20,4 @@ val contentTabIcons: Map<String, ContentTabIcon> =
 class ContentTabBarSource(private val sources: Array<Flow<ContentTabSource>>) : Flow<List<ContentTabSource>> {
     override suspend fun collect(collector: FlowCollector<List<ContentTabSource>>) =
         combine(sources.asList()) { it.asList() }.collect(collector)
-}
-
-/** The bottom bar of the content tabs; a click on the selected item is posted to [activeTab]. */
-class ContentTabBottomNavigationViewModel(val bottomNavigationViewModel: BottomNavigationViewModel) : ViewModel() {
-    val activeTab = MutableLiveData<MenuItemModel>()
-
-    fun onClickSelectedMenuItem(item: MenuItemModel) {
-        activeTab.value = item
-    }
 }
