@@ -52,11 +52,11 @@ class Modo4ContentInitializer(
     private val siteRequestRepository: SiteRequestRepository,
     private val siteTheme: Flow<SiteTheme>,
     private val userMenuPresenter: UserMenuPresenter,
-    private val screenViewModel: LoadStateViewModel,
-    private val tabbedContentViewModel: TabbedContentViewModel,
-    private val bottomNavigationViewModel: BottomNavigationViewModel,
+    val screenViewModel: LoadStateViewModel,
+    val tabbedContentViewModel: TabbedContentViewModel,
+    val bottomNavigationViewModel: BottomNavigationViewModel,
     private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
-    private val navigationMenuViewModel: NavigationMenuViewModel,
+    val navigationMenuViewModel: NavigationMenuViewModel,
     private val contentTabSource: Flow<ContentTabSource>
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope

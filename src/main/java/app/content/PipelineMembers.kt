@@ -44,3 +44,6 @@ suspend fun ContentPipelineController2.switchPipelineSuspend(index: Int, doRefre
 
 fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRefresh: Boolean) =
     ContentPipelineController2.sendPipelineRequest(holder, doRefresh)
+
+/** The content coordinator under the name its screen-state blocks use. */
+typealias ContentInitializer = Modo4ContentInitializer

@@ -99,4 +99,19 @@ class ContentStartUpTest {
             assertEquals(listOf("http://localhost:8080/north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
         }
     }
+
+    @Test
+    fun aContentMessageSetsTheScreenAndNoMessageShowsTheSplash() = StandIn().use { stand ->
+        val coordinator = start(stand, "device-screen")
+        val screen = coordinator.screenViewModel
+        runBlocking { SetEmptyStateLambda(coordinator).invoke(scope) }
+        assertTrue(screen.loadingState.value is app.binding.SplashViewModel)
+
+        val toolbar = app.toolbar.ToolbarViewModel(flowOf(), flowOf(), flowOf(null), flowOf(true))
+        runBlocking { UpdateUiStateLambda(coordinator, toolbar).invoke(scope) }
+        assertEquals(
+            listOf(coordinator.tabbedContentViewModel, toolbar, bottomBar, coordinator.navigationMenuViewModel),
+            listOf(screen.loadingState.value, screen.errorState.value, screen.emptyState.value, screen.retryState.value)
+        )
+    }
 }
