@@ -131,4 +131,9 @@ public final class ContentPipelineController2 implements Condition {
     public final void addContentRequestToPipelineAtCurrentIndex(ContentRequest contentRequest) {
         submitRequest(this, contentRequest);
     }
+
+    /** Reloads the root of every tab but the active one. */
+    public final void refreshAllButActiveTab() {
+        kotlinx.coroutines.BuildersKt.launch(this.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshAllButActiveTab(this, null));
+    }
 }

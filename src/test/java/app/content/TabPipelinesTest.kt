@@ -95,4 +95,14 @@ class TabPipelinesTest {
         runBlocking { RefreshAllToRootContentCoroutine(multi)() }
         assertEquals(listOf("https://site.example/home", "https://site.example/news"), requested.distinct())
     }
+
+    @Test
+    fun refreshReloadsTheRootOfEveryTabButTheActiveOne() {
+        start()
+        runBlocking { multi.applyActiveIndex(1, false, false) }
+        requested.clear()
+        multi.refreshAllButActiveTab()
+        idle()
+        assertEquals(listOf("https://site.example/home"), requested.distinct())
+    }
 }
