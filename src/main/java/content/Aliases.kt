@@ -11,3 +11,4 @@ typealias ContentRequestHandlerAndJavascriptPostInterceptInterface = app.content
 typealias JavascriptPostInterceptInterface = app.content.NavigationRequestInterceptor
 typealias WebContentRequest = app.content.ContentRequest2
 typealias LoginHandler = app.content.LoginWorkflowDependencies
+internal typealias MainContentCoordinator = app.content.Modo4ContentInitializer

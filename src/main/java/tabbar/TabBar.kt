@@ -23,9 +23,3 @@ sealed class TabBarAction {
     object MenuUpdated : TabBarAction()
 }
 
-/** The tab bar of the content tabs: a click on a tab selects it. */
-class ContentTabViewModel(@JvmField val bottomNavigationViewModel: BottomNavigationViewModel) {
-    fun onClickSelectedMenuItem(item: MenuItemModel) {
-        bottomNavigationViewModel.selectedItemId.value = item.id
-    }
-}

@@ -1,6 +1,8 @@
 package app.api
 
 import updated.AppConfig
+import tabbar.TabBarAction
+import bottomnavigation.ContentTabSource
 import api.HelloResponse
 import updated.AppLockConfig
 import updated.AuthenticationState
@@ -482,6 +484,13 @@ class ApiSequencer(
     val contentResponse: StateFlow<ContentResponse?> = siteConfig
         .map { state -> state?.let { ContentResponse((it.navigation as? TabbedNavigation)?.let { tabs -> ContentList(tabs.tabs) }) } }
         .stateIn(coroutineScope, SharingStarted.Lazily, null)
+
+    /** A new navigation menu arrived. */
+    val menuUpdates: Flow<TabBarAction?> = navigationMenu.map { menu -> menu?.let { TabBarAction.MenuUpdated } }
+
+    /** What the messaging tab shows: the unread count as a badge, or nothing. */
+    val tabState: Flow<ContentTabSource?> =
+        unreadCount.map { count -> if (count != null && count > 0) ContentTabSource.Badged(count) else ContentTabSource.None }
 
     /** Loads hello again. */
     fun reload() {

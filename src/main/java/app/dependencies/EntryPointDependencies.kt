@@ -4,6 +4,7 @@ import activity.ActivityResult
 import app.binding.LoadStateViewModel
 import app.content.Condition
 import app.content.ContentHost
+import app.content.AppLinkHandler
 import app.content.ConnectivityMessageViewModel
 import device.DeviceMetadataRepository
 import plugin.PluginRepository
@@ -35,10 +36,16 @@ interface EntryPointDependencies {
 
     val pluginRepository: PluginRepository
 
+    /** Deep links and messaging links: which tab they open on. */
+    val appLinkHandler: AppLinkHandler
+
     val deviceMetadataRepository: DeviceMetadataRepository
 
     /** The login URL of the current app configuration. */
     val loginReferrer: LinkData
+
+    /** Starts the content: the tabs follow the site configuration, and the site is asked for. */
+    fun startContent()
 
     fun observeActivityLifecycle()
 

@@ -258,6 +258,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val siteRequestRepository = SiteRequestRepository()
 
+    /** Site requests, under the name the content start-up takes them by. */
+    val siteRequests = site.SiteRequestRepository()
+
     /** The login workflow's states, for the API. */
     val loginStates = MutableSharedFlow<LoginState>(replay = 1)
 
@@ -464,12 +467,12 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     override val pluginRepository: PluginRepository by lazy { PluginRepository(coroutineScope) }
 
     override val appLinkHandler: AppLinkHandler by lazy {
-        val selectedTab = contentCoordinator.selectedTab
+        val contentReady = contentCoordinator.isInitialized
         AppLinkHandler(
             coroutineScope,
             apiRepository.contentResponse,
             apiRepository.loginState.map { LoginRequestState.of(it.status) },
-            selectedTab.filterNotNull().map { it.index },
+            contentReady.filter { it }.map { },
             ::requestSwitchTab
         )
     }
@@ -583,7 +586,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         LoginApiResponseHandler(context, coroutineScope, preferences, activityLifecycleMonitor::getActivity)
     }
 
-    override val contentCoordinator: MainContentCoordinator by lazy {
+    internal val contentCoordinator: MainContentCoordinator by lazy {
         val loginState = apiRepository.loginState
         val results = activityResults.asSharedFlow()
         val appConfig = apiRepository.appConfig
@@ -606,8 +609,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             loginHandler,
             modalContentPresenter,
             loginContentPresenter,
-            appConfiguration,
-            themeFlow,
+            siteRequests,
+            themeFlow.filterNotNull(),
             userMenuPresenter,
             loadStateViewModel,
             tabbedContentViewModel,
@@ -617,7 +620,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             combine(
                 merge(flowOf(TabBarAction.Initial), apiRepository.menuUpdates.filterNotNull()),
                 apiRepository.tabState.filterNotNull()
-            ) { action, tabState -> action to tabState }
+            ) { _, tabState -> tabState }
         )
     }
 
@@ -744,6 +747,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // reload flag does not see the old response.
         repository.generalApiResponse.value = null
         repository.reloadRequired.value = true
+    }
+
+    /** Sets up the tabs from each site configuration and asks the server for the site. */
+    override fun startContent() {
+        apiRepository.siteConfig.filterNotNull()
+            .onEach { contentCoordinator.initialize(it) }
+            .launchIn(coroutineScope)
+        sessionEvents.tryEmit(ContentRequestState("start"))
     }
 
     /**
