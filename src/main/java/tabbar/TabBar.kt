@@ -1,6 +1,8 @@
 package tabbar
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.menu.MenuItemModel
 import bottomnavigation.BottomNavigationViewModel
@@ -23,3 +25,13 @@ sealed class TabBarAction {
     object MenuUpdated : TabBarAction()
 }
 
+
+/** The bottom bar of the content tabs; a click on the selected item is posted to [activeTab]. */
+class ContentTabViewModel(@JvmField val bottomNavigationViewModel: BottomNavigationViewModel) : ViewModel() {
+    @JvmField
+    val activeTab = MutableLiveData<MenuItemModel>()
+
+    fun onClickSelectedMenuItem(item: MenuItemModel) {
+        activeTab.value = item
+    }
+}
