@@ -410,7 +410,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             urlOpener::open,
             { request: ContentRequest -> modalContentPresenter.show(request) },
             { index: Int -> awaitTab(index) },
-            activityLifecycleMonitor.configuration
+            activityLifecycleMonitor.lifecycleEvents
         )
     }
 
