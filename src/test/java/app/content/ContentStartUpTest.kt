@@ -101,7 +101,7 @@ class ContentStartUpTest {
     }
 
     @Test
-    fun aContentMessageSetsTheScreenAndNoMessageShowsTheSplash() = StandIn().use { stand ->
+    fun theScreenTakesTheCoordinatorsTabbedContentToolbarBottomBarAndMenuOrTheSplash() = StandIn().use { stand ->
         val coordinator = start(stand, "device-screen")
         val screen = coordinator.screenViewModel
         runBlocking { SetEmptyStateLambda(coordinator).invoke(scope) }
