@@ -1,6 +1,8 @@
 package activity
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.webkit.GeolocationPermissions
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,13 +18,26 @@ class SettingsClickListener(
     }
 }
 
-/** "Continue": goes on without location services. */
-class ContinueClickListener(
-    private val requester: EnableLocationServiceRequester,
-    private val deferred: CompletableDeferred<Unit>,
+/**
+ * "Continue": goes on without location — ends the settings dialog's wait, or answers a page's
+ * geolocation prompt "no" (not retained).
+ */
+class ContinueClickListener private constructor(
+    private val requester: EnableLocationServiceRequester?,
+    private val deferred: CompletableDeferred<Unit>?,
+    private val callback: GeolocationPermissions.Callback?,
+    private val origin: String?,
 ) : DialogInterface.OnClickListener {
+    constructor(requester: EnableLocationServiceRequester, deferred: CompletableDeferred<Unit>) :
+        this(requester, deferred, null, null)
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(activity: Activity, callback: GeolocationPermissions.Callback?, origin: String?) :
+        this(null, null, callback, origin)
+
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        requester.pendingRequest = null
-        deferred.complete(Unit)
+        if (requester != null) requester.pendingRequest = null
+        deferred?.complete(Unit)
+        callback?.invoke(origin, false, false)
     }
 }

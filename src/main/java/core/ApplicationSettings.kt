@@ -1,9 +1,24 @@
 package core
 
+import android.content.Context
+import android.content.SharedPreferences
 import welbemex.kurogo.application.KurogoApplication
 
 /** The site's settings come with the hello reply: until hello completes nothing else is asked. */
 object ApplicationSettings {
     @JvmStatic
     fun isReady(): Boolean = KurogoApplication.helloState == KurogoApplication.HELLO_COMPLETE
+
+    /** The installed package name, which FileProvider authorities are built on. */
+    @JvmStatic
+    fun applicationId(): String = KurogoApplication.instance!!.packageName
+
+    /** The application's default preferences; null before the application has started. */
+    @JvmStatic
+    fun preferencesOrNull(): SharedPreferences? = KurogoApplication.instance?.let {
+        it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+
+    @JvmStatic
+    fun sharedPreferences(): SharedPreferences = preferencesOrNull()!!
 }

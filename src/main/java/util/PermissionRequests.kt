@@ -11,7 +11,8 @@ object PermissionRequests {
         fun onDenied()
     }
 
-    private val pending = HashMap<Int, Callback>()
+    // Read by callers that check for a request in flight.
+    val pending = HashMap<Int, Callback>()
     private var nextCode = 0x100
 
     @JvmStatic

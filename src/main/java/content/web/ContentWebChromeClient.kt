@@ -21,6 +21,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -29,7 +30,7 @@ import activity.ActivityLifecycleMonitor
 import activity.ActivityResult
 import activity.ContinueClickListener
 import activity.PermissionRationaleAction
-import app.ApplicationSettings
+import core.ApplicationSettings
 import dialog.DialogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,11 +39,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import log.AppLog
+import logging.Logger as AppLog
 import permission.Dialogs
-import permission.PermissionRequest
-import permission.PermissionRequests
-import resource.ResourceProvider
+import util.PermissionRequests as PermissionRequest
+import util.PermissionRequests
+import app.resources.ResourceProvider
 import kotlin.text.take
 import ui.NativeNavigation
 import util.ArrayJoiner
@@ -123,7 +124,7 @@ class ContentWebChromeClient(
    * @see ContentWebChromeClient.startChooser
    */
   private suspend fun ContentWebChromeClient.startChooserWithCapture(
-    activity: Activity,
+    activity: AppCompatActivity,
     callback: ValueCallback<Array<Uri>>?
   ) {
 
@@ -230,7 +231,7 @@ class ContentWebChromeClient(
    * on down.
    */
   private suspend fun startChooser(
-    activity: Activity,
+    activity: AppCompatActivity,
     callback: ValueCallback<Array<Uri>>?
   ) {
 

@@ -1,0 +1,16 @@
+package content.web
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import util.PermissionRequests
+
+/** "Retry" on the location permission dialog: asks the system for fine location again. */
+class ContentUrlEvent(
+  private val resources: Activity,
+  private val callback: PermissionRequests.Callback
+) : DialogInterface.OnClickListener {
+  override fun onClick(dialog: DialogInterface?, which: Int) {
+    PermissionRequests.request(resources, Manifest.permission.ACCESS_FINE_LOCATION, callback)
+  }
+}
