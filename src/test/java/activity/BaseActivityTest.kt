@@ -19,13 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import util.PermissionRequests
 import welbemex.kurogo.application.KurogoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = KurogoApplication::class)
 class BaseActivityTest {
     @Test
     fun blackStatusBarResultsOnTheBusPermissionResultsAndErrorToastsOnTheCurrentActivity() {

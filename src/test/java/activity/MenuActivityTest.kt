@@ -30,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import site.SiteData
 import util.ThemeHelper
@@ -48,7 +47,6 @@ class LinkScreen : MenuActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = KurogoApplication::class)
 class MenuActivityTest {
     @Before
     fun forgetTheSite() {

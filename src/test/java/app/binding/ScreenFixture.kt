@@ -1,31 +1,22 @@
 package app.binding
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
-import app.dependencies.StartKoinInitializer
 import app.theme.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import org.koin.core.KoinApplication
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** An activity to host the views, the app's Koin start-up, and a main-thread scope for binders. */
+/** An activity to host the views (the app has started Koin), and a main-thread scope for binders. */
 class ScreenFixture : AutoCloseable {
     val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-
-    init {
-        @Suppress("UNCHECKED_CAST")
-        startKoin(StartKoinInitializer(activity.applicationContext as Application) as KoinApplication.() -> Unit)
-    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

@@ -2,10 +2,18 @@ package welbemex.kurogo.application
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import api.AppConfiguration
+import app.dependencies.StartKoinInitializer
+import com.dub.app.centralaz.R
+import link.LinkDataFactory
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
 
 /**
  * The application. Screens reach it through [instance]: the activity in front and the event bus.
+ * Its start-up makes the Koin graph and points the link creator at the content server.
  */
 open class KurogoApplication : Application() {
     /** The resumed activity, null while none is in front. */
@@ -18,6 +26,15 @@ open class KurogoApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        application = this
+        appContext = applicationContext
+        @Suppress("UNCHECKED_CAST")
+        startKoin(StartKoinInitializer(this) as KoinApplication.() -> Unit)
+        // Relative links resolve against the content server; the scheme marks the app's own links.
+        LinkDataFactory.init(
+            AppConfiguration.from(this).apiBaseUrl ?: getString(R.string.api_base_url),
+            getString(R.string.url_scheme)
+        )
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
@@ -40,6 +57,13 @@ open class KurogoApplication : Application() {
 
         @JvmField
         var instance: KurogoApplication? = null
+
+        /** The same object as [instance], for callers that want a plain Application. */
+        @JvmStatic
+        lateinit var application: Application
+
+        @JvmField
+        var appContext: Context? = null
 
         /** Where the hello exchange with the content server stands; [HELLO_COMPLETE] once done. */
         @JvmField
