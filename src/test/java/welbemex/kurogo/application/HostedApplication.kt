@@ -1,5 +1,6 @@
 package welbemex.kurogo.application
 
+import api.AppConfiguration
 import java.lang.reflect.Method
 import org.koin.core.context.stopKoin
 import org.robolectric.TestLifecycleApplication
@@ -7,8 +8,17 @@ import org.robolectric.TestLifecycleApplication
 /**
  * The app under Robolectric (robolectric.properties): a device starts one application per process,
  * the host one per test in a single JVM, so what the start-up made process-wide goes after each test.
+ * The system property [API_BASE_URL] (set by com.dub.app.centralaz.Start.serve) becomes the app's
+ * apiBaseUrl preference before the start-up reads it.
  */
 class HostedApplication : KurogoApplication(), TestLifecycleApplication {
+    override fun onCreate() {
+        System.getProperty(API_BASE_URL)?.let {
+            getSharedPreferences("app_configuration", 0).edit().putString(AppConfiguration.API_BASE_URL, it).commit()
+        }
+        super.onCreate()
+    }
+
     override fun beforeTest(method: Method) {}
 
     override fun prepareTest(test: Any) {}
@@ -16,5 +26,9 @@ class HostedApplication : KurogoApplication(), TestLifecycleApplication {
     override fun afterTest(method: Method) {
         stopKoin()
         helloState = ""
+    }
+
+    companion object {
+        const val API_BASE_URL = "start.apiBaseUrl"
     }
 }

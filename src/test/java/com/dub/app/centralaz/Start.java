@@ -1,0 +1,130 @@
+package com.dub.app.centralaz;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.ContentServerStub;
+import welbemex.kurogo.application.HostedApplication;
+import welbemex.kurogo.application.KurogoApplication;
+
+/**
+ * Not a test: starts the content-server stand-in (stubs/), then the app's launcher activity inside
+ * Robolectric (the only host we have off-device), lets it load its site, prints its view tree and saves
+ * a screenshot to target/start/screen.png. An argument is a URL, delivered as an app link.
+ * Run: mvn -B test-compile exec:exec@start [-Dstart.url=URL]
+ */
+public class Start {
+    private static ContentServerStub standIn;
+
+    public static void main(String[] args) throws Exception {
+        serve();
+        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("start.url", args[0]);
+        Result result = JUnitCore.runClasses(Host.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        standIn.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Starts the stand-in once, on a free port, and has the host application point the app at it. */
+    public static synchronized void serve() throws Exception {
+        if (standIn != null) return;
+        standIn = new ContentServerStub(Paths.get("stubs/data"), Map.of());
+        int port = standIn.start(0);
+        System.setProperty(HostedApplication.API_BASE_URL, "http://localhost:" + port + "/api/");
+        System.out.println("Content server stand-in on http://localhost:" + port + "/api/");
+    }
+
+    /** The launcher activity as Android starts it; with a URL, as an app link (VIEW + data) to it. */
+    public static ActivityController<? extends Activity> launch(String url) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Intent intent = url == null ? launcher
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setComponent(launcher.getComponent());
+        return launch(cls, intent);
+    }
+
+    public static ActivityController<? extends Activity> launch(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        settle();
+        return controller;
+    }
+
+    /** Runs the main looper until hello is done and the screen has settled (at most 15 s). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15_000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 10) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (KurogoApplication.HELLO_COMPLETE.equals(KurogoApplication.helloState)) quiet++;
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Host {
+        @Test
+        public void launch() throws Exception {
+            Activity activity = Start.launch(System.getProperty("start.url")).get();
+            View root = activity.getWindow().getDecorView();
+            System.out.println("Launched " + activity.getClass().getName() + ", hello: " + KurogoApplication.helloState);
+            print(root, "");
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start/screen.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot " + bitmap.getWidth() + "x" + bitmap.getHeight() + ": " + png.getAbsolutePath());
+        }
+
+        private static void print(View v, String indent) {
+            String id = v.getId() == View.NO_ID ? "" : " #" + name(v);
+            String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+            System.out.println(indent + v.getClass().getSimpleName() + id + text
+                    + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]"
+                    + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+            }
+        }
+
+        /** Generated ids (View.generateViewId) have no resource name. */
+        private static String name(View v) {
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return Integer.toString(v.getId());
+            }
+        }
+    }
+}
