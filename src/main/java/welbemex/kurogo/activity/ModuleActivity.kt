@@ -34,8 +34,8 @@ import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
 import org.koin.android.ext.android.inject
 import app.dependencies.ModuleDependencies
 import app.dependencies.ModuleDependenciesFactory
-import ub.KgoUrl
-import ub.KgoUrlCreator
+import link.LinkData as KgoUrl
+import link.LinkDataFactory as KgoUrlCreator
 import app.content.ConnectivitySnackbar
 import app.content.ConnectivityViewModel
 
