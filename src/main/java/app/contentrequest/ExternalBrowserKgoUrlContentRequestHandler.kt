@@ -31,7 +31,7 @@ private val TAG = "ExternalBrowserKgoUrlContentRequestHandler".take(23)
  */
 class ExternalBrowserKgoUrlContentRequestHandler(
     private val coroutineScope: CoroutineScope,
-    private val requestProvider: suspend () -> Activity,
+    private val requestProvider: suspend () -> androidx.appcompat.app.AppCompatActivity,
     private val topNavigationBarThemeBackgroundColor: Flow<Int?>,
 ) : ContentRequestHandler<ContentRequest> {
     override fun handle(request: ContentRequest): ContentRequestResult {
