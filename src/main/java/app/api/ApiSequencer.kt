@@ -1,5 +1,9 @@
 package app.api
 
+import updated.AppConfig
+import updated.AppLockConfig
+import updated.AuthenticationState
+import updated.LocationRequest
 import android.content.Context
 import app.device.DeviceIdentity
 import app.errors.ContentRequestErrorHandler
@@ -15,6 +19,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -95,6 +100,9 @@ class ApiSequencer(
     val kgoUrls = pageStateChangeKgoBridgeKgoUrl.map { it.url }
 
     val isRefreshing = MutableStateFlow(false)
+
+    /** Told each time hello asks for the device's location (error 9). */
+    val locationRequests = MutableSharedFlow<LocationRequest>(extraBufferCapacity = 1)
 
     /**
      * The device id is used as the request path. A null or empty body counts as not loaded and
@@ -244,6 +252,7 @@ class ApiSequencer(
 
                 // Error code 9: repeat the request with the device's location.
                 if (response is ApiResponse.Error && response.error.code == 9) {
+                    locationRequests.tryEmit(LocationRequest(null, locationProviderForLocateSite.settings.maxAgeMillis))
                     // The retry waits for a location fix, and its body replaces the first one even
                     // when it is null.
                     val newMap = doHelloRequestWithLocation(path, l)
@@ -411,5 +420,54 @@ class ApiSequencer(
                 siteConfigApiHash = header("siteconfigapihash") ?: current.siteConfigApiHash
             )
         }
+    }
+
+    /** Communicate requests pages made, for the communicate repository. */
+    val communicateRequests = MutableSharedFlow<String>()
+
+    /** The app configuration hello sent: the site's app-lock setting ("appLock": {"timeout": seconds}). */
+    val appConfig = MutableStateFlow(AppConfig(null))
+
+    /** The login under way, as the login workflow reports it. */
+    val loginState: Flow<LoginState> = loginUrlWithOptionalOverriddenReturnUrl
+
+    /** Who is signed in at which site, from the last hello; null before one came. */
+    val authentication: StateFlow<AuthenticationState?> = generalApiResponse.map { response ->
+        (response as? ApiResponse.GeneralApiResponse)?.let {
+            val user = it.response.path("user")
+            AuthenticationState(it.generalApiKey, if (user.isMissingNode || user.isNull) LoginStatus.SignedOut else LoginStatus.SignedIn)
+        }
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    /** Takes a fix for a location request, so the hello retry has one. */
+    suspend fun onLocationRequest(request: LocationRequest) {
+        if (stateLazy.currentLocation() == null) stateLazy.awaitLocation()
+    }
+
+    /** What the current page reports as its view state. */
+    val viewState = MutableStateFlow<String?>(null)
+
+    init {
+        // The server's error messages are shown to the user.
+        coroutineScope.launch {
+            apiErrors.collect { error ->
+                val text = error.error.message ?: error.error.title ?: return@collect
+                ApiClient.callbacks.messageHandlers?.showMessage?.invoke(text)
+            }
+        }
+        coroutineScope.launch {
+            generalApiResponse.collect { response ->
+                val hello = (response as? ApiResponse.GeneralApiResponse) ?: return@collect
+                val lock = hello.response.path("appLock")
+                appConfig.value = AppConfig(
+                    if (lock.isObject) AppLockConfig(hello.generalApiKey ?: "", lock.path("timeout").asLong()) else null
+                )
+            }
+        }
+    }
+
+    /** Loads hello again. */
+    fun reload() {
+        reloadRequired.value = true
     }
 }

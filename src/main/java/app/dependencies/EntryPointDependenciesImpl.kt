@@ -21,7 +21,6 @@ import bridge.PageStateBridgeHandler
 import bridge.StatusBridgeHandler
 import com.dub.app.centralaz.R
 import communicate.CommunicateRepository
-import communicate.communicateGetRequest
 import app.content.AppLinkHandler
 import content.CompositeContentNavigation
 import content.ConnectivityMonitor
@@ -111,7 +110,7 @@ import messaging.PushTokenProvider
 import welbemex.kurogo.application.KurogoApplication
 import navigation.BottomNavigation
 import network.NetworkStatus
-import network.networkStatusChanges
+import app.network.networkStatusChanges
 import org.json.JSONObject
 import plugin.PluginHandler
 import plugin.PluginRepository
@@ -154,6 +153,23 @@ import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
+import app.api.SessionStore
+import app.content.ContentRequest2
+import app.api.LoginState
+import app.site.SiteRequestRepository
+import app.api.ContentRequestState
+import app.dependencies.GetActivityReference
+import app.urlhandler.ContentRequestInvoker
+import app.urlhandler.NativeSuspendFunction
+import app.urlhandler.PluginSuspendFunction
+import app.urlhandler.ResetServerReference
+import app.ui.SnackbarHelper
+import kotlinx.coroutines.flow.emptyFlow
+import lifecycle.ForegroundState
+import plugin.PluginUri
+import tabbar.selectTab
+import tabbar.selectedIndex
+import tabbar.tabs
 
 class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
 
@@ -178,7 +194,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val context: Context = application.applicationContext
 
-    val activityLifecycleMonitor: ActivityLifecycleMonitor by lazy { ActivityLifecycleMonitor() }
+    val activityLifecycleMonitor: ActivityLifecycleMonitor by lazy { ActivityLifecycleMonitor().also(application::registerActivityLifecycleCallbacks) }
 
     /**
      * GlobalScope is never cancelled, so every coroutine launched from this class lives as long as
@@ -188,8 +204,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     init {
         val monitor = activityLifecycleMonitor
-        val activityHolder = ca.k2_2(monitor)
-        monitor.activityEvents
+        val activityHolder = ForegroundState(monitor)
+        monitor.foregroundEvents
             .onEach { event -> onActivityEvent(activityHolder, event) }
             .launchIn(coroutineScope)
     }
@@ -204,7 +220,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     override val activityResults = MutableSharedFlow<ActivityResultEvent>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val contentHost: ContentHost by lazy { ContentHost() }
+    override val contentHost: ContentHost by lazy { ContentHost(coroutineScope, GetActivityReference(1, activityLifecycleMonitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)) }
 
     /**
      * With no buffer, emit suspends until every current subscriber has taken the value, and with
@@ -224,7 +240,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
         // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = context.getSharedPreferences(null, 0)
+        val sharedPreferences = context.getSharedPreferences("app_configuration", 0)
         AppConfiguration(metaData, sharedPreferences)
     }
 
@@ -234,9 +250,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val currentSiteId = MutableStateFlow<String?>(null)
 
-    val sessionEvents = MutableSharedFlow<Unit>()
+    val sessionEvents = MutableSharedFlow<ContentRequestState>(replay = 1)
 
     val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<KgoUrl>()
+
+    val siteRequestRepository = SiteRequestRepository()
+
+    /** The login workflow's states, for the API. */
+    val loginStates = MutableSharedFlow<LoginState>(replay = 1)
 
     private val alertPresenter: AlertPresenter by lazy {
         AlertPresenter(stringResources, activityLifecycleMonitor::getActivity)
@@ -249,15 +270,15 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             stringResources,
             apiRequestRunner,
             locationProvider,
-            appConfiguration,
-            currentSiteId,
+            siteRequestRepository,
+            loginStates,
             sessionEvents,
             pageStateChangeKgoBridgeKgoUrl,
             ::createLocationRepository,
             alertPresenter,
-            { loginReferrer },
+            { SessionStore(apiResponseStore) },
             ::requireInternetConnectionWithMessage,
-            pushTokenProvider::getToken
+            { pushTokenProvider.getToken() ?: deviceStore.deviceId }
         )
     }
 
@@ -266,11 +287,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     val themeFlow: Flow<Theme?> by lazy {
-        apiRepository.siteConfig.map { it?.theme }
+        apiRepository.siteConfig.map { it?.siteTheme }
     }
 
     val tabBarViewModel: TabBarViewModel by lazy {
-        TabBarViewModel(themeFlow.map { it?.colors }, isTabBarHidden)
+        TabBarViewModel(BottomNavigationFlow(themeFlow), isTabBarHidden)
     }
 
     val contentTabViewModel: ContentTabViewModel by lazy {
@@ -279,7 +300,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val navigationMenuViewModel: NavigationMenuViewModel by lazy {
         NavigationMenuViewModel(
-            apiRepository.navigationMenu,
+            apiRepository.navigationMenu.filterNotNull().map { it.menu },
             themeFlow.map { it?.colors },
             { url: KgoWebUrl -> showUrlFromMenu(url) }
         )
@@ -294,19 +315,19 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val apiRequestQueue: ApiRequestQueue by lazy { ApiRequestQueue() }
 
     val apiRequestRunner: ApiRequestRunner by lazy {
-        ApiRequestRunner(apiRequestQueue, alertPresenter)
+        ApiRequestRunner(apiRequestQueue)
     }
 
     val downloadNotifications: DownloadNotifications by lazy {
-        DownloadNotifications(context, stringResources)
+        DownloadNotifications(context)
     }
 
     val downloadStorage: DownloadStorage by lazy {
-        DownloadStorage(context, stringResources)
+        DownloadStorage(context, stringResources::getString)
     }
 
     val contentDownloader: ContentDownloader by lazy {
-        ContentDownloader(context, coroutineScope, downloadNotifications, downloadStorage, bottomNavigation)
+        ContentDownloader(context, coroutineScope, downloadNotifications, downloadStorage, SnackbarHelper { activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation) })
     }
 
     val urlOpener: ExternalUrlOpener by lazy {
@@ -326,6 +347,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         }
     }
 
+    /** The network status, for the "not connected" dialog. */
+    val connectivityChecks: Flow<NetworkStatus> get() = networkStatus
+
     override val connectivityMonitor: ConnectivityMonitor by lazy {
         // Work in the monitor runs on the main thread while still living in the process-wide
         // scope.
@@ -338,7 +362,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     /**
      * The two stack managers differ only in the isLoginStack flag passed to the handler factory.
-     * Both push onto the same main and modal stack states.
+     * Each tab of a manager gets its own content stack.
      */
     val contentStackManager: ContentStackManager by lazy {
         ContentStackManager(
@@ -347,10 +371,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             { contentStack: ContentStack, onWebContentRequest: (WebContentRequest) -> Unit ->
                 createContentRequestHandlerAndJavascriptPostInterceptInterface(contentStack, onWebContentRequest, false)
             },
-            { url: String -> urlOpener.open(url) },
-            mainStackState,
-            modalStackState,
-            { contentNavigation.goBack() }
         )
     }
 
@@ -361,10 +381,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             { contentStack: ContentStack, onWebContentRequest: (WebContentRequest) -> Unit ->
                 createContentRequestHandlerAndJavascriptPostInterceptInterface(contentStack, onWebContentRequest, true)
             },
-            { url: String -> urlOpener.open(url) },
-            mainStackState,
-            modalStackState,
-            { contentNavigation.goBack() }
         )
     }
 
@@ -395,7 +411,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val communicateRepository: CommunicateRepository by lazy {
         val communicateRequests = apiRepository.communicateRequests.asSharedFlow()
-        val client = ApiClient.getClient()
+        val client = ApiClient.client
         CommunicateRepository(communicateRequests, client::communicateGetRequest)
     }
 
@@ -556,7 +572,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ::loginReferrer,
             apiRepository.authentication,
             activityResults,
-            { requireInternetConnectionWithMessage() }
+            ::requireInternetConnectionWithMessage as (kotlin.coroutines.Continuation<Unit>) -> Any?
         )
     }
 
@@ -647,8 +663,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         LocationProviderLocationRepository(locationProvider, config, intervalMillis)
 
     private suspend fun requireInternetConnectionWithMessage() {
-        // Suspends until isConnected emits true.
-        connectivityMonitor.isConnected.first { it }
+        // Suspends until connected, showing the "not connected" dialog meanwhile.
+        InternetConnectionDialogAction(this)()
     }
 
     private fun createContentStack(isLoginStack: Boolean, stackId: String?): ContentStack =
@@ -662,12 +678,12 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A URL without a path is requested with an empty path.
         val path = url.path ?: ""
         val params = RequestParams(path)
-        val request = WebContentRequest(url, params, null, null, WebContentRequest.Origin.MENU)
+        val request = WebContentRequest(url, params, null, ContentRequest2.Origin.MENU, null, 0)
         contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
     }
 
     private suspend fun requestNativeContentFromPlugin(request: WebContentRequest) {
-        pluginRequests.emit(PluginRequest(d3.v_2(request.params.toUrl())))
+        pluginRepository.request(PluginRequest(PluginUri(request.requestParams.toUrl())))
     }
 
     // Waits until the tab bar reports the given tab, then gives the switch a moment to settle.
@@ -722,9 +738,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // reflect them when the next lines run.
         editor.apply()
         val repository = apiRepository
-        // helloResponse is cleared before reloadRequired is set, so anything reacting to the
+        // The general response is cleared before reloadRequired is set, so anything reacting to the
         // reload flag does not see the old response.
-        repository.helloResponse.value = null
+        repository.generalApiResponse.value = null
         repository.reloadRequired.value = true
     }
 
@@ -788,7 +804,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A refresh runs each time the current activity changes, one at a time under the mutex.
         // The mutex is local to this call, so a second call of observeDeviceMetadata does not
         // share it.
-        monitor.currentActivity
+        monitor.resumedActivities
             .onEach { mutex.withLock { repository.refresh() } }
             .launchIn(coroutineScope)
     }
@@ -818,7 +834,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // so the UI handlers, the login handler and the script handlers each get their own
         // instance over the same contentStack and intercept interface.
         val contentStackHandler = { ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface) }
-        val primaryColor = themeFlow.map { it?.colors?.primary }
+        val primaryColor = themeFlow.map { it?.primaryColor }
         val nativeContentRequest: suspend (WebContentRequest) -> Unit = ::requestNativeContentFromPlugin
         val loginReferrerProperty = ::loginReferrer
         val contentUiFactory = ContentUiFactory(
@@ -840,7 +856,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // Position of the tab with the given id, or null when there is no such tab.
         val tabIndexOf: (String) -> Int? = { tabId ->
             val tabs = tabBarViewModel.tabs.value
-            val index = (tabs ?: emptyList()).indexOfFirst { it.id == tabId }
+            val index = (tabs ?: emptyList()).indexOfFirst { it.tabId == tabId }
             if (index < 0) null else index
         }
         val switchTab: (Int?, ContentRequest) -> Unit = ::requestSwitchTab
@@ -860,7 +876,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 isLoginStack,
                 linkHandler,
                 externalLoginPresenter,
-                contentUiFactory::createBiometricAuthenticationChallengeUi,
+                contentUiFactory.createBiometricAuthenticationChallengeUi,
                 primaryColor,
                 loginReferrerProperty
             ),
@@ -872,7 +888,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
         val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
         val locationProvider = locationProvider
-        val goBack = { contentNavigation.goBack() }
+        val goBack: () -> Unit = { contentNavigation.isSatisfied() }
         val applicationContext = context.applicationContext
         // Clears every stored preference and all cookies, then closes the open dialog.
         val resetApp = {
@@ -914,8 +930,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             presenter.dialog = null
         }
         val javascriptHandlers = listOf(
-            DownloadJavascriptHandler(downloader::startDownload),
-            NativeContentJavascriptHandler(scope, monitor::getActivity, nativeContentRequest),
+            DownloadJavascriptHandler(ContentRequestInvoker(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest2;)Z", 0)),
+            NativeContentJavascriptHandler(scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), nativeContentRequest as Function2<Any?, Any?, Any?>),
             ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface),
             CompositeContentRequestHandler(
                 listOf(
@@ -926,7 +942,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                     LocationBridgeHandler(scope, locationProvider, monitor::getActivity)
                 )
             ),
-            ResetJavascriptHandler(scope, resetApp, monitor::getActivity),
+            ResetJavascriptHandler(scope, ResetServerReference(resetApp), NativeSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)),
             LogJavascriptHandler(),
             ApplicationJavascriptHandler(applicationContext)
         )
