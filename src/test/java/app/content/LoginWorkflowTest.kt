@@ -25,12 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import preferences.AppPreferences
-import welbemex.kurogo.application.KurogoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = KurogoApplication::class)
 class LoginWorkflowTest {
     private val loginState = MutableStateFlow<LoginState>(LoginState(null, null))
     private val results = MutableSharedFlow<ActivityResult>()

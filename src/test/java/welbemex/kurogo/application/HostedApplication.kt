@@ -13,6 +13,8 @@ import org.robolectric.TestLifecycleApplication
  */
 class HostedApplication : KurogoApplication(), TestLifecycleApplication {
     override fun onCreate() {
+        // A test that named another application class leaves its Koin behind.
+        stopKoin()
         System.getProperty(API_BASE_URL)?.let {
             getSharedPreferences("app_configuration", 0).edit().putString(AppConfiguration.API_BASE_URL, it).commit()
         }
