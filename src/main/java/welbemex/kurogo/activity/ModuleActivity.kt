@@ -32,23 +32,23 @@ import welbemex.kurogo.cookies.AppExitCookieCleanupService
 import app.databinding.ScreenViewModelBinding as ActivityModuleBinding
 import app.databinding.ConnectivityMessageBinding as ConnectivitySnackbarBinding
 import org.koin.android.ext.android.inject
-import app.dependencies.ModuleDependencies
-import app.dependencies.ModuleDependenciesFactory
+import app.dependencies.EntryPointDependencies as ModuleDependencies
+import app.dependencies.EntryPointDependenciesHolder
 import link.LinkData as KgoUrl
 import link.LinkDataFactory as KgoUrlCreator
-import app.content.ConnectivitySnackbar
-import app.content.ConnectivityViewModel
+import app.content.ScaleSnackbar as ConnectivitySnackbar
+import app.content.ConnectivityMessageViewModel as ConnectivityViewModel
 
 class ModuleActivity : AppCompatActivity() {
 
     val viewModel: ModuleDependencies by lazy {
-        ModuleDependenciesFactory.create(application as KurogoApplication)
+        EntryPointDependenciesHolder.INSTANCE.getDependencies(application as KurogoApplication)
     }
 
     private val binderFactory: BinderFactory by inject()
 
     private val sharedViewModel: ConnectivityViewModel by lazy {
-        viewModel.connectivityViewModel()
+        viewModel.connectivityMonitor
     }
 
     /**
@@ -73,7 +73,7 @@ class ModuleActivity : AppCompatActivity() {
             root.context,
             root,
             snackbarRoot,
-            ConnectivitySnackbar.ContentCallback(snackbarRoot)
+            ConnectivitySnackbar.ScaleAnimationCallback(snackbarRoot)
         ).apply {
             // Padding is removed so the custom layout fills the bar. An indefinite duration keeps
             // it shown until connectivity returns and it is dismissed.
@@ -98,11 +98,11 @@ class ModuleActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.moduleManager().run {
-            start()
+        viewModel.run {
+            startContent()
         }
 
-        val module = viewModel.moduleViewModel()
+        val module = viewModel.loadStateViewModel
         val binderProvider = binderFactory.factories[module::class.java]
             ?: throw Exception("Unhandled ViewModel type: ${module::class.java}, actual ViewModel: $module")
         @Suppress("UNCHECKED_CAST")
@@ -137,7 +137,7 @@ class ModuleActivity : AppCompatActivity() {
             val keyboardVisibility = constraintLayout.keyboardVisibilityFlow()
                 .distinctUntilChanged()
                 .conflate()
-            viewModel.keyboardVisible().emitAll(keyboardVisibility)
+            viewModel.isTabBarHidden.emitAll(keyboardVisibility)
         }
 
         handleIntent(intent)
@@ -206,7 +206,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.activityResults().tryEmit(
+        viewModel.activityResults.tryEmit(
             ActivityResult(
                 requestCode,
                 resultCode,
@@ -217,7 +217,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // When the handler returns false, the default back behaviour runs.
-        if (!viewModel.backHandler().handleBack()) {
+        if (!viewModel.contentNavigation.isSatisfied()) {
             super.onBackPressed()
         }
     }
@@ -264,7 +264,7 @@ class ModuleActivity : AppCompatActivity() {
 
         // When neither source yields a URL, nothing is navigated.
         initialUrl?.also {
-            viewModel.urlNavigator().navigate(it)
+            viewModel.appLinkHandler.handleAppLink(it, app.content.ContentRequest2(it, app.request.RequestParams(it.url), null, null, null, 124))
         }
     }
 
