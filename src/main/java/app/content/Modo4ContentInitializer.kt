@@ -8,12 +8,12 @@ import app.api.TabbedNavigation
 import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
-import app.link.LinkRegistry
-import app.presenter.ContentController
-import app.repository.SiteRequestRepository
+import link.LinkRegistry
+import modal.ModalContentPresenter as ContentController
+import site.SiteRequestRepository
 import app.theme.SiteTheme
-import app.usermenu.UserMenuPresenter
-import app.viewmodel.MenuItemViewModel
+import menu.UserMenuPresenter
+import app.menu.MenuItemModel as MenuItemViewModel
 import bottomnavigation.BottomNavigationViewModel
 import bottomnavigation.ContentTabBarSource
 import bottomnavigation.ContentTabBottomNavigationViewModel
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
  * Turns the navigation in a NetworkState into tab pipelines and bottom-navigation menu items, then
  * sets isInitialized.
  */
-internal class Modo4ContentInitializer(
+class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
     private val apiSequencer: ApiSequencer,
     private val multi: Multi,
@@ -52,16 +52,15 @@ internal class Modo4ContentInitializer(
     private val siteRequestRepository: SiteRequestRepository,
     private val siteTheme: Flow<SiteTheme>,
     private val userMenuPresenter: UserMenuPresenter,
-    private val screenViewModel: LoadStateViewModel,
-    private val tabbedContentViewModel: TabbedContentViewModel,
-    private val bottomNavigationViewModel: BottomNavigationViewModel,
+    val screenViewModel: LoadStateViewModel,
+    val tabbedContentViewModel: TabbedContentViewModel,
+    val bottomNavigationViewModel: BottomNavigationViewModel,
     private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
-    private val navigationMenuViewModel: NavigationMenuViewModel,
+    val navigationMenuViewModel: NavigationMenuViewModel,
     private val contentTabSource: Flow<ContentTabSource>
 ) {
     private val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
-    private val labels = combine(MessagingEnabledFlow(apiSequencer.messagingEnabledFlow), contentTabSource, ToolbarBadgeLambda(3, null))
     private val initialized = MutableStateFlow(false)
     /**
      * Becomes true only after the menu items and tab sources are posted, and nothing here sets it

@@ -21,3 +21,29 @@ fun ContentRequest2.copy(popBackStackTo: ContentRequest?): ContentRequest2 =
 
 /** A request as the deep-link handler passes it on. */
 typealias NavigationRequest = ContentRequest
+
+typealias ContentItem = ContentTabConfiguration
+
+typealias TabConfig = ContentConfig
+
+/** The login workflow the coordinator is handed. */
+typealias ContentEvents = LoginWorkflowDependencies
+
+/** The content controller, as the coordinator holds it: by its back handling. */
+typealias MultiSecondary = Condition
+
+val ContentTabConfiguration.tabId: String get() = id
+
+val ContentTabConfiguration.url: link.LinkData get() = rootUrl
+
+val ContentTabConfiguration.icon: String get() = iconName
+
+/** Kotlin form of the switch: select [index], reloading its root when it is already selected. */
+suspend fun ContentPipelineController2.switchPipelineSuspend(index: Int, doRefresh: Boolean, dismissHiddenPipelines: Boolean) =
+    applyActiveIndex(index, doRefresh, dismissHiddenPipelines)
+
+fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRefresh: Boolean) =
+    ContentPipelineController2.sendPipelineRequest(holder, doRefresh)
+
+/** The content coordinator under the name its screen-state blocks use. */
+typealias ContentInitializer = Modo4ContentInitializer
