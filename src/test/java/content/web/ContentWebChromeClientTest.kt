@@ -34,13 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
-import welbemex.kurogo.application.KurogoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = KurogoApplication::class)
 class ContentWebChromeClientTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val monitor = ActivityLifecycleMonitor().also { app.registerActivityLifecycleCallbacks(it) }
