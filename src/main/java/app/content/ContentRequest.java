@@ -15,10 +15,7 @@ public abstract class ContentRequest {
    public final RequestParams requestParams;
 
    public ContentRequest(LinkData kgoUrl, ContentStackManipulation contentStackManipulation) {
-      this.kgoUrl = kgoUrl;
-      this.contentStackManipulation = contentStackManipulation;
-      this.linkData = kgoUrl;
-      this.requestParams = null;
+      this(kgoUrl, null, contentStackManipulation);
    }
 
    public ContentRequest(LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation) {
