@@ -28,6 +28,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     private val currentActivity: MutableStateFlow<AppCompatActivity?> = MutableStateFlow(null)
     private val currentActivityFlow: StateFlow<AppCompatActivity?> = currentActivity.asStateFlow()
 
+    /** The current activity, for the content controller. */
+    val activityTracker = ActivityTracker(currentActivityFlow)
+
+    class ActivityTracker(val currentActivity: StateFlow<AppCompatActivity?>)
+
     /**
      * The unlimited extra buffer means tryEmit never fails while subscribers are slow. With no
      * subscriber, the emission is lost.

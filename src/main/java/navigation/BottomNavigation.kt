@@ -1,5 +1,6 @@
 package navigation
 
+import messages.TransientMessageHelper
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
@@ -11,11 +12,11 @@ import kotlinx.coroutines.withContext
 class BottomNavigation(
     private val getActivity: suspend () -> AppCompatActivity,
     @IdRes private val viewId: Int,
-) {
+) : TransientMessageHelper {
     suspend fun view(): View? = getActivity().findViewById(viewId)
 
     /** Shows [message] above the tab bar (or at the bottom of the screen when there is none). */
-    suspend fun showMessage(message: String) {
+    override suspend fun showMessage(message: String) {
         val activity = getActivity()
         withContext(Dispatchers.Main) {
             val anchor: View? = activity.findViewById(viewId)

@@ -1,7 +1,12 @@
 package stack
 
 import contentstack.ContentStack
+import app.content.ContentRequest
+import app.content.stack.ContentRequestViewModel
+import app.content.stack.WebContentRequestViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The content stacks shown in one place (the main screen or the modal dialog), the current one last. */
@@ -17,4 +22,8 @@ class StackState(val coroutineScope: CoroutineScope) {
     }
 
     val current: ContentStack? get() = stacks.value.lastOrNull()
+
+    /** The view model a request's content is shown by, in a scope of its own under this state's scope. */
+    fun lookup(request: ContentRequest): ContentRequestViewModel =
+        WebContentRequestViewModel(request, coroutineScope + SupervisorJob())
 }

@@ -1,11 +1,8 @@
 package app.binding;
 
-import activity.ActivityClassAndLifecycleEvent;
+import activity.ActivityLifecycleEvent;
 import activity.ActivityLifecycleMonitor;
 import activity.ActivityResult;
-import app.dependencies.CreateJavaScriptBridgeFactory;
-import app.dependencies.DownloadUrlInvokeContinuation;
-import app.dependencies.ShowSiteCallbackReference;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -16,10 +13,8 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import messages.TransientMessageHelper;
-import resources.ResourceProvider;
-import sheet.SheetConfig;
-import sheet.SheetResult;
-import theme.SiteTheme;
+import app.resources.ResourceProvider;
+import app.theme.SiteTheme;
 import updates.ContentUpdate;
 import updates.LinkEvent;
 
@@ -32,7 +27,7 @@ public final class ContentDependencies {
      * This is the only mutable field. The constructor never assigns it, so it stays null unless
      * assigned after construction.
      */
-    public Flow<ActivityClassAndLifecycleEvent> lifecycleEvents;
+    public Flow<ActivityLifecycleEvent> lifecycleEvents;
     public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
@@ -42,14 +37,14 @@ public final class ContentDependencies {
     public final Flow<LinkEvent> cachedPageUpdates;
     public final Flow<ContentUpdate> updatedContentMessageRequests;
     public final Function1<String, Unit> onUrlSelected;
-    public final Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, SheetResult> bottomSheetBuilder;
+    public final Function1<Object, Unit> bottomSheetBuilder;
     public final Function2<String, Continuation<? super Unit>, Object> urlHandler;
 
     /**
      * Every argument except onUrlSelected, bottomSheetBuilder and urlHandler is null-checked
      * before any field is set. Those three may be stored as null.
      */
-    public ContentDependencies(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, ShowSiteCallbackReference onUrlSelected, CreateJavaScriptBridgeFactory bottomSheetBuilder, DownloadUrlInvokeContinuation urlHandler, SharedFlow activityClassAndLifecycleEvent) {
+    public ContentDependencies(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, Function1 onUrlSelected, Function1 bottomSheetBuilder, Function2 urlHandler, SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
@@ -68,9 +63,7 @@ public final class ContentDependencies {
         this.cachedPageUpdates = cachedPageUpdates;
         this.updatedContentMessageRequests = updatedContentMessageRequests;
         this.onUrlSelected = onUrlSelected;
-        // The cast through raw Function2 is unchecked, so a mismatched argument or return type
-        // fails only when the builder is called.
-        this.bottomSheetBuilder = (Function2<CoroutineScope, Function1<? super SheetConfig, Unit>, SheetResult>) (Function2) bottomSheetBuilder;
+        this.bottomSheetBuilder = bottomSheetBuilder;
         this.urlHandler = urlHandler;
     }
 }

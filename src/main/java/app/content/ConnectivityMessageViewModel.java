@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Backs the offline message banner: its text, the busy indicator state and the connectivity state.
  */
 public final class ConnectivityMessageViewModel extends ViewModel {
-    public final kotlinx.coroutines.flow.MutableSharedFlow refreshRequests;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit> refreshRequests;
     public final kotlinx.coroutines.flow.Flow<NetworkStatus> networkStatus;
     public final MutableLiveData<Boolean> offlineState;
     public final LiveData<Boolean> connectivityState;

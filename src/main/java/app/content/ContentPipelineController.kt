@@ -12,6 +12,10 @@ import app.toolbar.ToolbarViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.state.StateEvent
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -22,13 +26,13 @@ import app.content.Multi2ErrorHandler
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
-    pipelineState: Flow<PipelineState>,
-    private val tabbedContentViewModel: TabbedContentViewModel,
+    val pipelineState: Flow<PipelineState>,
+    val tabbedContentViewModel: TabbedContentViewModel,
     private val toolbarViewModelProvider: () -> ToolbarViewModel,
     private val refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
-    private val contentRequestErrorHandler: Multi2ErrorHandler,
+    val errorReporter: app.errors.ContentRequestErrorHandler,
     private val contentRequestViewModelLookup: ContentRequestViewModelLookup
 ) : BackNavigationHandler {
     private val mainScope: CoroutineScope = coroutineScope + Dispatchers.Main
@@ -38,6 +42,23 @@ class ContentPipelineController(
     private val lifecycleActions = LifecycleActionFlow(
         FilteredLifecycleEventFlow(LifecycleEventFlow(activityLifecycleMonitor.lifecycleEvents))
     )
+
+    /** Events about the pipelines: a reload each time they are rebuilt. */
+    val stateEvents = MutableSharedFlow<StateEvent>()
+
+    // Each new set of pipelines gets its view models and runs; the page learns when the screen
+    // resumes and pauses.
+    init {
+        mainScope.launch(block = Multi2InitCollector(this))
+        @Suppress("UNCHECKED_CAST")
+        PageShowScriptFlow(lifecycleActions).onEach(Multi2EvaluateJsCoroutine(this, null) as suspend (String) -> Unit)
+            .launchIn(mainScope)
+    }
+
+    /** Shows the content of a tab's top request; an emptied stack leaves the shown content. */
+    suspend fun runPipeline(provider: ContentProvider?, pipelineViewModel: PipelineViewModel) {
+        if (provider != null) loadContent(provider, pipelineViewModel)
+    }
 
     suspend fun loadContent(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
         val pipeline = pipelineViewModel.pipeline
@@ -58,7 +79,7 @@ class ContentPipelineController(
             )
         } catch (e: Throwable) {
             // Errors are reported from the request's own scope
-            requestViewModel.scope.launch { contentRequestErrorHandler.handleError(e) }
+            requestViewModel.scope.launch(block = Multi2ErrorHandler(this, e))
         } finally {
             pipelineViewModel.isLoadingContent = false
         }
@@ -80,16 +101,16 @@ class ContentPipelineController(
      */
     private fun getFullScreenViewContainer(): ViewGroup =
         activityLifecycleMonitor.activityTracker.currentActivity.value!!
-            .findViewById(R.id.screen_view_model_custom_view)
+            .findViewById<ViewGroup>(R.id.screen_view_model_custom_view)!!
 
     /**
      * Null unless the selected section is an EventViewModel whose current events value is a
      * WebContentViewModel.
      */
     fun getContentViewModel(): WebViewViewModel? {
-        val section = tabbedContentViewModel.getSelectedSection().value
-        return (section as? EventViewModel)?.getEvents()?.value?.let { contentViewModel ->
-            (contentViewModel as? WebContentViewModel)?.getWebViewModel()
+        val section = tabbedContentViewModel.selectedSection.value
+        return (section as? EventViewModel)?.events?.value?.let { contentViewModel ->
+            (contentViewModel as? WebContentViewModel)?.webViewModel
         }
     }
 

@@ -9,6 +9,6 @@ class Multi2ErrorHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         val handler = owner.errorReporter
         // Null is passed as the second argument, and the error is not rethrown.
-        handler.report(error, null)
+        handler.handle(error, null)
     }
 }

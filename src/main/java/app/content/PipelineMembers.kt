@@ -30,7 +30,10 @@ typealias TabConfig = ContentConfig
 typealias ContentEvents = LoginWorkflowDependencies
 
 /** The content controller, as the coordinator holds it: by its back handling. */
-typealias MultiSecondary = Condition
+typealias MultiSecondary = ContentPipelineController
+
+/** The content controller under the name its init and error blocks use. */
+typealias Multi2 = ContentPipelineController
 
 val ContentTabConfiguration.tabId: String get() = id
 

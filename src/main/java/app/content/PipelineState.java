@@ -16,6 +16,11 @@ public final class PipelineState {
       this.activePipelineIndex = activePipelineIndex;
    }
 
+   /** What tells one set of pipelines from another: the list itself, whatever tab is active. */
+   public final Object getToken() {
+      return this.pipelines;
+   }
+
    @Override
    public final boolean equals(Object other) {
       if (this == other) {

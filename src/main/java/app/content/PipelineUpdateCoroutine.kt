@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.updatePipelines(
     pipeline: PipelineState,
 ) {
     // The reload event is emitted before any view model is rebuilt or any pipeline starts.
-    manager.stateFlow.events.emit(StateEvent.Reload)
+    manager.stateEvents.emit(StateEvent.Reload)
 
     // Rebuild the per-pipeline view-model bookkeeping list.
     val newViewModels = pipeline.pipelines.map { ContentPipelineController.PipelineViewModel(it, EventViewModel()) }

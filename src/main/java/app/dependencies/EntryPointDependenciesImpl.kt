@@ -153,6 +153,10 @@ import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
+import app.toolbar.ToolbarViewModel
+import app.theme.ToolbarTheme
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.flowOf
 import app.api.SessionStore
 import app.login.LoginRequestState
 import app.diagnostics.DeviceInformation
@@ -397,6 +401,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         BottomNavigation(activityLifecycleMonitor::getActivity, R.id.bottom_navigation)
     }
 
+    /** Waits for the tab [index] to be selected, for the content pages. */
+    private val awaitTabBlock: suspend (Int) -> Unit = { index -> awaitTab(index) }
+
     val contentViewModel: ContentViewModel by lazy {
         ContentViewModel(
             coroutineScope,
@@ -409,7 +416,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             contentLoadFinished,
             urlOpener::open,
             { request: ContentRequest -> modalContentPresenter.show(request) },
-            { index: Int -> awaitTab(index) },
+            awaitTabBlock as Function2<Any?, Any?, Any?>,
             activityLifecycleMonitor.lifecycleEvents
         )
     }
@@ -446,8 +453,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             coroutineScope,
             contentPipeline.pipelineState,
             tabbedContentViewModel,
-            { isTabBarHidden.value },
-            connectivityMonitor.isConnected,
+            { toolbarViewModel },
+            connectivityMonitor.refreshRequests,
             activityLifecycleMonitor,
             contentRequestRunner,
             alertPresenter,
@@ -456,6 +463,16 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     val mainStackState: StackState by lazy { StackState(coroutineScope) }
+
+    /** The screen's toolbar: the site's navbar colours and the menu's drawer action. */
+    val toolbarViewModel: ToolbarViewModel by lazy {
+        ToolbarViewModel(
+            themeFlow.filterNotNull().map { ToolbarTheme(it.navbar.backgroundColor, it.navbar.textColor, it.navbar.textColor) },
+            navigationMenuViewModel.linkDestination.asFlow().filterNotNull(),
+            flowOf(null),
+            flowOf(true)
+        )
+    }
 
     val modalStackState: StackState by lazy { StackState(coroutineScope) }
 

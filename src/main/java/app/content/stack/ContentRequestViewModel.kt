@@ -1,0 +1,14 @@
+package app.content.stack
+
+import app.content.ContentRequest
+import kotlinx.coroutines.CoroutineScope
+
+/** A request being shown, with the scope its content's work runs in. */
+sealed class ContentRequestViewModel(val request: ContentRequest, val scope: CoroutineScope)
+
+/** A request shown as a web page. */
+class WebContentRequestViewModel(request: ContentRequest, scope: CoroutineScope) : ContentRequestViewModel(request, scope)
+
+/** A request shown by a plugin's native content. */
+class NativeContentRequestViewModel(request: ContentRequest, scope: CoroutineScope, @JvmField val content: Any) :
+    ContentRequestViewModel(request, scope)
