@@ -2,6 +2,7 @@ package core
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.webkit.WebSettings
 import welbemex.kurogo.application.KurogoApplication
 
 /** The site's settings come with the hello reply: until hello completes nothing else is asked. */
@@ -21,4 +22,12 @@ object ApplicationSettings {
 
     @JvmStatic
     fun sharedPreferences(): SharedPreferences = preferencesOrNull()!!
+
+    /** The web views' user agent: the system's, with the application's id and version added. */
+    @JvmStatic
+    fun userAgent(): String {
+        val app = KurogoApplication.instance!!
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        return WebSettings.getDefaultUserAgent(app) + " " + app.packageName + "/" + version
+    }
 }

@@ -134,6 +134,11 @@ public class LinkData {
         return map;
     }
 
+    /** True when the link names a native browser to open it in (its _kgourl_nativebrowser parameter). */
+    public boolean isNativeBrowserRequested() {
+        return hasParam("_kgourl_nativebrowser");
+    }
+
     public boolean hasParam(String name) {
         return parameters().containsKey(name);
     }

@@ -7,6 +7,7 @@ import app.databinding.WebContentViewModelBinding
 import app.viewbinding.Binder
 import app.viewbinding.collectLatestIn
 import app.viewbinding.inflateBinding
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -17,7 +18,21 @@ import kotlinx.coroutines.coroutineScope
 class ContentBindCollector(
     private val contentViewModelBinder: ContentViewModelBinder,
     private val viewModelBinding: ContentViewModelBinding,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    private var eventViewModel: EventViewModel? = null
+
+    // The form the content binder launches it in: shows viewModel's events; the continuation is
+    // unused.
+    constructor(
+        viewModel: EventViewModel,
+        contentViewModelBinder: ContentViewModelBinder,
+        viewModelBinding: ContentViewModelBinding,
+        completion: Continuation<*>?,
+    ) : this(contentViewModelBinder, viewModelBinding) {
+        eventViewModel = viewModel
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = eventViewModel!!.bind(scope)
 
     fun EventViewModel.bind(scope: CoroutineScope) {
         collectLatestIn(events, scope) { viewModel: ViewModel ->

@@ -3,7 +3,7 @@ package app.binding;
 import androidx.lifecycle.FlowLiveDataConversions;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import page.WebPageState;
+import content.web.ContentWebViewClient;
 
 /**
  * Maps a page state to its state field. The input must be non-null, unlike the menu extractors.
@@ -13,7 +13,7 @@ public final class FieldToStateMapper extends Lambda implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      return FlowLiveDataConversions.asLiveData(((WebPageState) value).state);
+      return FlowLiveDataConversions.asLiveData(((ContentWebViewClient) value).state);
    }
 
    public FieldToStateMapper(int arity) {

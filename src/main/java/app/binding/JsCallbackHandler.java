@@ -22,7 +22,7 @@ public final class JsCallbackHandler extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         JavaScriptCallbackPayload javaScriptCallbackPayload = (JavaScriptCallbackPayload) value;
         Intrinsics.checkNotNullParameter(javaScriptCallbackPayload, "javaScriptCallbackPayload");
-        this.owner.toolbarLiveData.publish(javaScriptCallbackPayload);
+        this.owner.toolbarLiveData.postValue(javaScriptCallbackPayload);
         return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ package app.binding;
  * Holds one LinkEntry; the reference is fixed once constructed.
  */
 public final class LinkHolder {
-   public final LinkEntry link;
+   public final WebViewViewModel link;
 
-   public LinkHolder(LinkEntry link) {
+   public LinkHolder(WebViewViewModel link) {
       this.link = link;
    }
 }

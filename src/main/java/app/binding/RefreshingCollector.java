@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.views.WebViewBinding;
+import app.databinding.WebViewBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.viewbinding.ViewBinder;
-import app.views.ContentViewModelBinding;
+import app.databinding.ContentViewModelBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -18,7 +18,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
      *  The view-model
      */
 
-    public final MenuViewModel viewModel;
+    public final WebViewViewModel viewModel;
 
     /**
      *  Constructs a UrlClickHandler
@@ -26,7 +26,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
      *  @param  viewModel   The view-model
      */
 
-    public UrlClickHandler(MenuViewModel viewModel) {
+    public UrlClickHandler(WebViewViewModel viewModel) {
 
         super(1);
 
@@ -48,7 +48,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
         // null fails the check itself.
         Intrinsics.checkNotNullParameter((String)url, "url");
 
-        MenuViewModel viewModel = this.viewModel;
+        WebViewViewModel viewModel = this.viewModel;
         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlCoroutine(viewModel, (String)url, null));
 
         // Unit is returned because Function1 must produce a value.

@@ -1,7 +1,7 @@
 package app.binding
 
 import androidx.lifecycle.ViewModel
-import app.links.LinkData
+import link.LinkData
 import kotlinx.coroutines.CoroutineScope
 
 class WebContentViewModel(
@@ -15,7 +15,7 @@ class WebContentViewModel(
      * True only when a native browser is requested and the "_kgourl_nativebrowser" parameter is
      * not "internal_page".
      */
-    val openInNativeBrowser = pageRequest.isNativeBrowserRequested &&
+    @JvmField val openInNativeBrowser = pageRequest.isNativeBrowserRequested &&
             pageRequest.getParam("_kgourl_nativebrowser") != "internal_page"
 
     // Equality deliberately ignores contentModel.

@@ -21,7 +21,7 @@ suspend fun WebContentViewModelBinder.bindWebViewContent(
         val contentBinder = binderProvider()
 
         // This cast is unchecked, so the registered binder has to accept WebViewBinding.
-        with (contentBinder as ViewBinder<WebViewBinding>) {
+        with (contentBinder as ViewBinder<WebViewBinding, WebViewViewModel>) {
             bind(scope, bindingTarget, webViewModel.webViewModel)
         }
     }

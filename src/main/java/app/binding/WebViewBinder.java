@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
-import settings.ApplicationSettings;
-import site.SiteSettings;
+import core.ApplicationSettings;
+import content.web.SiteSettings;
 
 /**
  * Configures the web view and connects it to the view model's flows.
@@ -91,7 +91,7 @@ public final class WebViewBinder implements ViewBinder {
         settings.setDisplayZoomControls(false);
         WebView webView3 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView3, "webView");
-        UrlStackListener urlStackListener = viewModel.contentStackListener;
+        UrlClickHandler urlStackListener = viewModel.contentStackListener;
         // Throws if the view model has no stack listener to receive download requests.
         Intrinsics.checkNotNullParameter(urlStackListener, "requestDownload");
         webView3.setDownloadListener(new DownloadListenerAdapter(urlStackListener));

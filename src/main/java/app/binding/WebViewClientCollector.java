@@ -2,7 +2,7 @@ package app.binding;
 
 import android.webkit.WebView;
 
-import app.views.WebViewBinding;
+import app.databinding.WebViewBinding;
 
 import content.web.ContentWebViewClient;
 

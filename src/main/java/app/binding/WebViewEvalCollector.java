@@ -3,7 +3,7 @@ package app.binding;
 import android.webkit.WebView;
 
 import app.events.JsEvalPayload;
-import app.views.WebViewBinding;
+import app.databinding.WebViewBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBinding;
 
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
-import app.views.BrowserControlBinding;
-import app.views.WebContentViewModelBinding;
-import app.views.WebViewBinding;
+import app.databinding.BrowserControlBinding;
+import app.databinding.WebContentViewModelBinding;
+import app.databinding.WebViewBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

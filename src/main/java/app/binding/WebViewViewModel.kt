@@ -9,9 +9,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentRequest
+import app.content.ContentRequest2
+import content.web.WebContent
+import page.PageInfo
 import app.content.ContentStackManipulation
 import app.flow.FlowWrapper
-import app.links.LinkRegistry
+import link.LinkRegistry
 import app.messages.ContentDialog
 import app.messages.TransientMessageHelper
 import app.navigation.NavigationEvent
@@ -31,7 +34,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val siteSettings: SiteSettings,
     siteTheme: Flow<SiteTheme>,
     cachedPageUpdates: Flow<LinkEvent>,
@@ -42,26 +45,29 @@ class WebViewViewModel(
     val makeDownloadRequest: suspend (url: String) -> Unit,
     val fragmentFactory: (WebViewViewModel) -> ContentFragment
 ) : ViewModel() {
-    private val pageStateLiveData = MutableLiveData<PageState?>()
-    private val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
-    val siteThemeLiveData = siteTheme.asLiveData()
-    val navigationLiveData = MutableLiveData<NavigationEvent?>()
-    val toolbarLiveData = MutableLiveData<ToolbarState?>()
-    val mappedPageState = pageStateLiveData.map(FieldToStateMapper.instance)
-    val titleSource = mappedPageState.switchMap(ContentStateMapper)
+    @JvmField val pageStateLiveData = MutableLiveData<PageState?>()
+    @JvmField val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
+    @JvmField val siteThemeLiveData = siteTheme.asLiveData()
+    @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
+    @JvmField val toolbarLiveData = MutableLiveData<ToolbarState?>()
+    val mappedPageState = pageStateLiveData.switchMap { FieldToStateMapper.instance(it) as LiveData<PageInfo?> }
+    val titleSource = mappedPageState.map { it?.title }
 
-    var dialogCount = 0
+    @JvmField var dialogCount = 0
     var dialog: ContentDialog? = null
 
+    /** The loaded page the web view shows; the runner sets it before the view is bound. */
+    @JvmField var content: WebContent? = null
+
     private val loadingState = MutableLiveData<Boolean>()
-    val isLoading = loadingState as LiveData<Boolean>
+    @JvmField val isLoading = loadingState as LiveData<Boolean>
 
     /**
      * This filter is a cold flow. The init collector and each LiveData built from it below collect
      * cachedPageUpdates separately.
      */
     private val cachedPageUpdateFilter = CachedPageUpdateFilter(cachedPageUpdates, this)
-    val filteredPageUpdates = FlowWrapper(cachedPageUpdateFilter).asLiveData()
+    @JvmField val filteredPageUpdates = FlowWrapper(cachedPageUpdateFilter).asLiveData()
     private val pageUrlMapper = PageUrlMapper(cachedPageUpdateFilter)
     private val pageUrlLiveData = FlowWrapper(pageUrlMapper).asLiveData()
 
@@ -70,23 +76,25 @@ class WebViewViewModel(
      */
     val contentUrlLiveData = MediatorLiveData<String?>().apply {
         val titleUpdater = TitleUpdater(this)
-        addSource(mappedPageState, titleUpdater)
+        addSource(mappedPageState) { titleUpdater(it) }
 
         val nonNullUpdater = NonNullStringUpdater(this)
-        addSource(pageUrlLiveData, nonNullUpdater)
+        addSource(pageUrlLiveData) { nonNullUpdater(it) }
     }
 
     private val scrollToTopEvents = MutableSharedFlow<Unit>()
-    val scrollToTopState = FlowWrapper(scrollToTopEvents).asLiveData()
+    @JvmField val scrollToTopState = FlowWrapper(scrollToTopEvents).asLiveData()
     /**
      * This starts as true before any page has loaded.
      */
     val isRefreshing = MutableLiveData(true)
+    // The same value under the name the binder's scroll collector writes.
+    @JvmField val refreshing = isRefreshing
 
-    val contentStackListener = UrlClickHandler(this)
-    val navigationListener = LinkHolder(this)
-    private val contentEvents = MutableSharedFlow<ContentResultEvent>()
-    val contentFlow = FlowWrapper(contentEvents)
+    @JvmField val contentStackListener = UrlClickHandler(this)
+    @JvmField val navigationListener = LinkHolder(this)
+    val contentEvents = MutableSharedFlow<String>()
+    @JvmField val contentFlow = FlowWrapper(contentEvents)
 
     /**
      * Both collectors run for the lifetime of scope. Emissions to contentEvents with no active
@@ -104,7 +112,7 @@ class WebViewViewModel(
 
     fun loadPage(
         url: String?,
-        contentStackManipulation: ContentStackManipulation = ContentStackManipulation.AddToContentStack
+        contentStackManipulation: ContentStackManipulation = ContentStackManipulation.AddToContentStack.INSTANCE
     ) {
         // Set before the lookup, and never cleared here, including on the early return below.
         loadingState.value = true
@@ -121,12 +129,7 @@ class WebViewViewModel(
         // When no registered link matches pageUrl, this returns without calling
         // contentStackHandler.
         val contentData = LinkRegistry.find(pageUrl)?.let {
-            ContentRequest(
-                    contentBuilder = it,
-                    params = RequestParams(pageUrl, fromWebView = true),
-                    stackManipulation = contentStackManipulation,
-                    contentFragment = fragmentFactory(this)
-            )
+            ContentRequest2(it, RequestParams(pageUrl, fromWebView = true), contentStackManipulation, ContentRequest2.Origin.DEFAULT, null, null, null)
         } ?: return
 
         contentStackHandler(contentData)

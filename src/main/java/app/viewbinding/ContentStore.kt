@@ -1,6 +1,12 @@
 package app.viewbinding
 
 import app.binding.ContentPageBinder
+import app.binding.EventViewModel
+import app.binding.SettingsBinder
+import app.binding.WebContentViewModel
+import app.binding.WebViewBinder
+import app.binding.WebViewSectionBinder
+import app.binding.WebViewViewModel
 import app.binding.FooterBinder
 import app.binding.InternalBrowserControlBinder
 import app.binding.InternalBrowserControlViewModel
@@ -42,6 +48,9 @@ class ContentStore {
         MenuFooterViewModel::class.java to ::MenuFooterViewModelBinder,
         InternalBrowserControlViewModel::class.java to ::InternalBrowserControlBinder,
         app.content.ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
+        EventViewModel::class.java to ::SettingsBinder,
+        WebContentViewModel::class.java to ::WebViewSectionBinder,
+        WebViewViewModel::class.java to ::WebViewBinder,
     )
 
     // The same map, under the name the activity and the web binders read.

@@ -1,14 +1,23 @@
 package app.viewbinding
 
 import android.view.View
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-public class ScrollChangesCollector {
+public class ScrollChangesCollector : suspend (ProducerScope<LoadCount>) -> Unit {
     private val view: View
 
     public constructor(view: View) {
         this.view = view
+    }
+
+    // The form Java callers pass to callbackFlow: sends the view's scroll offset on every change.
+    public constructor(view: View, completion: Continuation<*>?) : this(view)
+
+    override suspend fun invoke(scope: ProducerScope<LoadCount>) {
+        view.setOnScrollChangeListener { _, _, scrollY, _, _ -> scope.trySend(LoadCount(scrollY)) }
+        scope.awaitClose(ScrollChangeCleanup(view))
     }
 
     // Emits a Unit for every scroll change until the channel is closed

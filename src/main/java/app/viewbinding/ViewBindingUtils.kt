@@ -55,6 +55,11 @@ public fun <T : Any> LiveData<T?>.observeLatestLifecycle(coroutineScope: Corouti
 public fun <T : ViewBinding> inflateBinding(group: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> T): T =
     group.inflateBinding<T>(inflate, true, true)
 
+// The Java form of the inflation with its default arguments (mask names them): attached to the
+// group, which is cleared first.
+public fun <T : ViewBinding> inflateBinding(group: ViewGroup, inflate: (LayoutInflater, ViewGroup?, Boolean) -> T, mask: Int): T =
+    group.inflateBinding<T>(inflate)
+
 // collectLatestIn(source, scope, action): each new value cancels the action still running for
 // the previous one.
 public fun <T> collectLatestIn(source: Flow<T>, coroutineScope: CoroutineScope, action: suspend (T) -> Unit) =

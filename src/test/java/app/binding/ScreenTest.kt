@@ -2,11 +2,15 @@ package app.binding
 
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.ColorDrawable
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import app.databinding.ContentViewModelBinding
 import app.databinding.ScreenViewModelBinding
 import app.databinding.SplashViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
+import app.databinding.WebContentViewModelBinding
+import app.databinding.WebViewBinding
 import app.theme.BrowserControlsTheme
 import app.theme.ItemColors
 import app.theme.NavMenuTheme
@@ -16,6 +20,7 @@ import app.theme.ThemeBorder
 import app.viewbinding.ContentStore
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.flow.flowOf
+import link.LinkData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +36,7 @@ class ScreenTest {
     fun tearDown() = fixture.close()
 
     @Test
-    fun screenSwitchesBetweenSplashAndTabbedContent() {
+    fun screenSwitchesBetweenSplashTabbedContentAndContent() {
         val site = SiteTheme(
             0xFFFAF0E6.toInt(), 16, NavbarTheme(0, 0, 0, null), ItemColors(0, 0, 0, 0, 0, 0),
             NavMenuTheme(ColorDrawable(0), ThemeBorder(0, 0, 0, 0), 0, 0, 0, 0, 0, 0, 0, 16f, 12f, 0, 0, 16),
@@ -56,6 +61,15 @@ class ScreenTest {
         assertEquals(0xFFFAF0E6.toInt(), (tabbed.rootView.background as ColorDrawable).color)
         // No sections yet: nothing is selected, so nothing is shown.
         assertEquals(0, tabbed.rootView.childCount)
+
+        // Content: the events' latest view model, here a web page, inside a content frame.
+        val content = EventViewModel()
+        content.events.value = WebContentViewModel(fixture.webViewModel(), InternalBrowserControlViewModel(MutableLiveData(null), MutableLiveData(true), MutableLiveData(true), MutableLiveData(true)), LinkData("https://example.org/page"))
+        module.loadingState.value = content
+        fixture.idle()
+        assertEquals(1, screen.contentFrame.childCount)
+        val page = WebContentViewModelBinding.bind(ContentViewModelBinding.bind(screen.contentFrame.getChildAt(0)).root.getChildAt(0))
+        WebViewBinding.bind(page.webViewViewModelContainer.getChildAt(0))
 
         module.loadingState.value = SplashViewModel()
         fixture.idle()

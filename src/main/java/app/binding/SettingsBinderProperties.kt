@@ -1,0 +1,15 @@
+package app.binding
+
+import app.viewbinding.ContentIndex
+import app.viewbinding.ContentStore
+
+// The content binder (it binds an EventViewModel's content) under the name its collector takes.
+typealias ContentViewModelBinder = SettingsBinder
+
+@Suppress("UNCHECKED_CAST")
+val SettingsBinder.viewModelBinders: Lazy<ContentStore>
+    get() = `authLazy$delegate` as Lazy<ContentStore>
+
+@Suppress("UNCHECKED_CAST")
+val SettingsBinder.viewModelInflaters: Lazy<ContentIndex>
+    get() = `settingsLazy$delegate` as Lazy<ContentIndex>

@@ -1,0 +1,40 @@
+package app.binding
+
+import app.databinding.BrowserControlBinding
+import app.databinding.WebViewBinding
+import app.viewbinding.ContentStore
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+// The web content section's binder, under the name its coroutines take, and its registry.
+typealias WebContentViewModelBinder = WebViewSectionBinder
+
+@Suppress("UNCHECKED_CAST")
+val WebViewSectionBinder.injectorLazy: Lazy<ContentStore>
+    get() = `injectorLazy$delegate` as Lazy<ContentStore>
+
+/** Binds the section's web view model to its web view (see bindWebViewContent). */
+class WebViewBindCoroutine(
+    private val binder: WebViewSectionBinder,
+    private val viewModel: WebContentViewModel,
+    private val scope: CoroutineScope,
+    private val binding: WebViewBinding,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(binder: WebViewSectionBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: WebViewBinding, completion: Continuation<*>?) :
+        this(binder, viewModel, scope, binding)
+
+    override suspend fun invoke(launched: CoroutineScope) = binder.bindWebViewContent(scope, viewModel, binding)
+}
+
+/** Binds the section's browser control model to its control bar (see bindContent). */
+class ContentBindCoroutine(
+    private val binder: WebViewSectionBinder,
+    private val viewModel: WebContentViewModel,
+    private val scope: CoroutineScope,
+    private val binding: BrowserControlBinding,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(binder: WebViewSectionBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: BrowserControlBinding, completion: Continuation<*>?) :
+        this(binder, viewModel, scope, binding)
+
+    override suspend fun invoke(launched: CoroutineScope) = binder.bindContent(scope, viewModel, binding)
+}

@@ -1,0 +1,3 @@
+package app.requests
+
+typealias RequestParams = app.request.RequestParams
