@@ -47,6 +47,9 @@ class WebViewViewModel(
 ) : ViewModel() {
     @JvmField val pageStateLiveData = MutableLiveData<PageState?>()
     @JvmField val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
+    // The web view's clients under the names the content runner sets them by.
+    val linkHandler get() = pageStateLiveData
+    val chromeClient get() = webChromeClientLiveData
     @JvmField val siteThemeLiveData = siteTheme.asLiveData()
     @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
     @JvmField val toolbarLiveData = MutableLiveData<ToolbarState?>()
