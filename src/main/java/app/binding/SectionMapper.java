@@ -37,7 +37,7 @@ public final class SectionMapper extends Lambda implements Function1 {
             // Refusal is returned as a NotHandled result with a reason, not thrown.
             result = new ContentRequestResult.NotHandled(it, NotHandledReason.WebViewScopeCancelled.INSTANCE);
         } else {
-            result = this.sectionFactory.intake.process(it);
+            result = this.sectionFactory.intake.handleContentRequest(it);
         }
 
         return result;

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.SharedFlow;
 import messages.TransientMessageHelper;
 import app.resources.ResourceProvider;
 import app.theme.SiteTheme;
-import updates.ContentUpdate;
-import updates.LinkEvent;
+import app.requests.ContentUpdateRequest;
+import app.requests.LinkEvent;
 
 /**
  * Bundles the services and event flows a content screen needs. All fields but one are fixed at
  * construction.
  */
-public final class ContentDependencies {
+public final class ContentViewModel {
     /**
      * This is the only mutable field. The constructor never assigns it, so it stays null unless
      * assigned after construction.
@@ -35,7 +35,7 @@ public final class ContentDependencies {
     public final TransientMessageHelper transientMessageHelper;
     public final Flow<SiteTheme> siteTheme;
     public final Flow<LinkEvent> cachedPageUpdates;
-    public final Flow<ContentUpdate> updatedContentMessageRequests;
+    public final Flow<ContentUpdateRequest> updatedContentMessageRequests;
     public final Function1<String, Unit> onUrlSelected;
     public final Function1<Object, Unit> bottomSheetBuilder;
     public final Function2<String, Continuation<? super Unit>, Object> urlHandler;
@@ -44,7 +44,7 @@ public final class ContentDependencies {
      * Every argument except onUrlSelected, bottomSheetBuilder and urlHandler is null-checked
      * before any field is set. Those three may be stored as null.
      */
-    public ContentDependencies(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, Function1 onUrlSelected, Function1 bottomSheetBuilder, Function2 urlHandler, SharedFlow activityClassAndLifecycleEvent) {
+    public ContentViewModel(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, Function1 onUrlSelected, Function1 bottomSheetBuilder, Function2 urlHandler, SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
