@@ -16,7 +16,9 @@ public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCorou
     }
 
     @Override
-    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable throwable) {
+        // The interface declares no checked exceptions: a failing reflective call goes on unchecked.
+        try {
         // The pre-handler is only consulted on API 26 and 27
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             // Once looked up, null means the lookup failed and nothing is called; otherwise the
@@ -47,6 +49,9 @@ public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCorou
                     ((Thread.UncaughtExceptionHandler) exception).uncaughtException(Thread.currentThread(), throwable);
                 }
             }
+        }
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -1,0 +1,15 @@
+package activity
+
+import androidx.lifecycle.lifecycleScope
+import app.binding.LoadStateViewModel
+import kotlinx.coroutines.launch
+import welbemex.kurogo.activity.ModuleActivity
+
+/**
+ * Keeps the status bar icons in step with the module screen while the activity lives: the splash
+ * states (EdgeToEdgeCollector) and the toolbar's colours (EdgeToEdgeStateCollector).
+ */
+fun observeModuleViewModel(viewModel: LoadStateViewModel, activity: ModuleActivity) {
+    activity.lifecycleScope.launch { EdgeToEdgeCollector(viewModel, activity).run() }
+    activity.lifecycleScope.launch { EdgeToEdgeStateCollector(viewModel, activity).run() }
+}
