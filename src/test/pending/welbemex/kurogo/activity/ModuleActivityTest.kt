@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +31,12 @@ import welbemex.kurogo.cookies.AppExitCookieCleanupService
 class ModuleActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun serve() = Start.serve()
+    companion object {
+        /** Before the application starts, so that it takes the stand-in's address. */
+        @JvmStatic
+        @BeforeClass
+        fun serve() = Start.serve()
+    }
 
     @Test
     fun resumingInTheForegroundStartsTheCookieCleanupOnlyWithAggressiveClearanceOn() {
