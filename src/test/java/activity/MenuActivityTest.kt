@@ -96,7 +96,7 @@ class MenuActivityTest {
         assertEquals(listOf("Map", "Directory", "Contact us"), rows.map { it.text.toString() })
 
         rows[1].performClick()
-        assertEquals(listOf("http://localhost:8080/central/directory"), screen.clicked.map { it.url })
+        assertEquals(listOf(stand.base + "central/directory"), screen.clicked.map { it.url })
         waitFor("the click to close the drawer", drawn { !drawer.isDrawerVisible(screen.leftDrawer) })
 
         assertTrue(screen.onOptionsItemSelected(home))

@@ -30,7 +30,7 @@ typealias TabConfig = ContentConfig
 typealias ContentEvents = LoginWorkflowDependencies
 
 /** The content controller, as the coordinator holds it: by its back handling. */
-typealias MultiSecondary = ContentPipelineController
+typealias MultiSecondary = Condition
 
 /** The content controller under the name its init and error blocks use. */
 typealias Multi2 = ContentPipelineController

@@ -67,7 +67,7 @@ class ApiSequencerTest {
             stand.publishHello(sequencer, requests)
             val state = await { sequencer.siteConfig.first { it != null }!! }
             assertEquals(SingleNavigation, state.navigation)
-            assertEquals("http://localhost:8080/north/home", state.rootUrl)
+            assertEquals(stand.base + "north/home", state.rootUrl)
             assertEquals(sequencer.resources.getColor(R.color.defaultNavbarBackgroundColor), state.siteTheme.navbar.backgroundColor)
             assertFalse(state.showsToolbar)
         }
@@ -104,7 +104,7 @@ class ApiSequencerTest {
         stand.publishHello(sequencer, requests)
         val input = await { sequencer.navigationMenu.first { it != null }!! }.menu.searchInput!!
         val node = createObjectNode(SearchInputWriter(input)::invoke)
-        assertEquals("http://localhost:8080/central/search", node.path("actionURL").asText())
+        assertEquals(stand.base + "central/search", node.path("actionURL").asText())
         assertEquals("q", node.path("textInputName").asText())
         assertEquals("Search Central", node.path("textInputPlaceholder").asText())
     }

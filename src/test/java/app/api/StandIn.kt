@@ -32,10 +32,14 @@ class StandIn(overrides: Map<String, String> = emptyMap()) : AutoCloseable {
     val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
     val preferences = context.getSharedPreferences("session", 0)
     val errors = mutableListOf<Throwable>()
+
+    /** Where the stand-in serves its pages (the data's http://localhost:8080/). */
+    val base: String
     var sessionsCleared = 0
 
     init {
         val port = server.start(0)
+        base = "http://localhost:$port/"
         context.getSharedPreferences("app_configuration", 0).edit()
             .putString(AppConfiguration.API_BASE_URL, "http://localhost:$port/api/").commit()
         DeviceIdentity.deviceId = ""

@@ -74,7 +74,7 @@ class ContentStartUpTest {
         val coordinator = start(stand, "device-tabs")
         val state = multi.pipelineStateFlow.value
         assertEquals(0, state.activePipelineIndex)
-        val home = "http://localhost:8080/central/"
+        val home = stand.base + "central/"
         assertEquals(listOf("home", "news", "events").map { home + it }, state.pipelines.map { it.rootLink.url })
         assertEquals(listOf("Home", "News", "Events"), bottomBar.menuItems.value!!.map { it.title })
         assertEquals(R.drawable.tab_icon_selected, bottomBar.menuItems.value!![2].selectedIcon)
@@ -96,7 +96,7 @@ class ContentStartUpTest {
         }
         StandIn(mapOf("defaultSite" to "north")).use { stand ->
             start(stand, "device-single")
-            assertEquals(listOf("http://localhost:8080/north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
+            assertEquals(listOf(stand.base + "north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
         }
     }
 

@@ -35,6 +35,7 @@ open class KurogoApplication : Application() {
             AppConfiguration.from(this).apiBaseUrl ?: getString(R.string.api_base_url),
             getString(R.string.url_scheme)
         )
+        startDependencies()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity

@@ -28,6 +28,7 @@ class HostedApplication : KurogoApplication(), TestLifecycleApplication {
     override fun afterTest(method: Method) {
         stopKoin()
         helloState = ""
+        app.dependencies.EntryPointDependenciesHolder.dependencies = null
     }
 
     companion object {

@@ -1,8 +1,5 @@
 package welbemex.kurogo.activity
 
-// Not compiled yet: ModuleActivity needs EntryPointDependenciesImpl (compile-excludes.txt). Moves to
-// src/test/java/welbemex/kurogo/activity once both are in the build. Checked against a throw-away
-// EntryPointDependencies; jobs 1-3 of issue 8 (site, deep link, back) need the real one.
 
 import android.Manifest
 import android.app.Activity
