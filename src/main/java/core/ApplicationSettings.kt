@@ -21,4 +21,21 @@ object ApplicationSettings {
 
     @JvmStatic
     fun sharedPreferences(): SharedPreferences = preferencesOrNull()!!
+
+    /** The global preferences (preferences.AppPreferences), under the name the dependencies read them by. */
+    @JvmStatic
+    fun getGlobalPreferences(): SharedPreferences = preferences.AppPreferences.getGlobalPreferences()
+
+    /** The configurations held for the whole app; an app switch drops them with the old site. */
+    @JvmField
+    var appConfig: Any? = null
+
+    @JvmField
+    var siteConfig: Any? = null
+
+    @JvmField
+    var menuConfig: Any? = null
+
+    @JvmField
+    var helloConfig: Any? = null
 }

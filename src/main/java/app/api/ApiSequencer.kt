@@ -185,7 +185,7 @@ class ApiSequencer(
         // Collected eagerly so repository paths are sent as they arrive; a path equal to the one
         // in flight is skipped here rather than joined.
         siteRequestRepository.requests
-            .map { it?.toString() }
+            .map { it.siteIdentifier }
             .map { path -> path?.takeIf { it != currentRequest2?.path } }
             .map { path -> path?.let { sendRequest(it, emptyMap()) } }
             .filterNotNull()

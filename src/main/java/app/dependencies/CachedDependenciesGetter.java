@@ -13,6 +13,6 @@ public final class CachedDependenciesGetter extends PropertyReference0Impl {
 
     @Override // kotlin.reflect.KProperty0
     public final Object get() {
-        return ((EntryPointDependenciesImpl) this.receiver).getCachedDependencies();
+        return ((EntryPointDependenciesImpl) this.receiver).getLoginReferrer();
     }
 }

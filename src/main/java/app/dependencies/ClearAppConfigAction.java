@@ -10,11 +10,11 @@ import timber.log.Timber;
 import welbemex.kurogo.application.KurogoApplication;
 
 import app.api.ApiSequencer;
-import app.api.SessionPreferences;
+import app.api.PreferenceStore;
 import app.cache.CacheManager;
-import app.requests.SiteChangeEvent;
-import app.requests.SiteRequestRepository;
-import app.settings.ApplicationSettings;
+import site.SiteChangeEvent;
+import site.SiteRequestRepository;
+import core.ApplicationSettings;
 
 /**
  * Resets app-wide state on an app switch, in this order: in-memory configs, cache, stored
@@ -40,11 +40,11 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             ApplicationSettings.menuConfig = null;
             ApplicationSettings.helloConfig = null;
             CacheManager.clear(KurogoApplication.instance);
-            SessionPreferences sessionPreferences = (SessionPreferences) this.dependencies.sessionPreferencesLazy.getValue();
+            PreferenceStore sessionPreferences = this.dependencies.getApiResponseStore();
             String[] keys = {"generalApiResponseKey", "helloResponseJson", "menusResponseJson",
                     "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
                     "locateSiteResponseJson"};
-            SharedPreferences.Editor editor = sessionPreferences.preferencesSource.getPreferences().edit();
+            SharedPreferences.Editor editor = sessionPreferences.sharedPreferencesProvider.invoke().edit();
             // The bound must equal the length of keys. Adding a key to the array also requires
             // raising the 7.
             for (int i = 0; i < 7; i++) {
@@ -52,7 +52,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             }
             // All seven removals are applied together with one apply call.
             editor.apply();
-            SiteRequestRepository value = (SiteRequestRepository) this.dependencies.siteRequestRepositoryLazy.getValue();
+            SiteRequestRepository value = this.dependencies.getSiteRequestRepository();
             SharedPreferences.Editor kurogoUrlEditor = value.preferences.edit();
             // Storing null under a key removes it. Each URL is cleared with its own editor and its
             // own apply.
@@ -64,12 +64,12 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             // The event carries the same getSite() value as both the old and the new site, read
             // after the URLs were cleared.
             value.siteChangeFlow.tryEmit(new SiteChangeEvent(value.getSite(), value.getSite()));
-            ApiSequencer c0 = this.dependencies.getApiClient();
+            ApiSequencer c0 = this.dependencies.getApiRepository();
             // The API client is left with no response and with loading set to true.
             c0.responseState.setValue(null);
             c0.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
-            kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearApplicationDataAction(dependencies, null));
+            kotlinx.coroutines.BuildersKt.launch(dependencies.getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearApplicationDataAction(dependencies).invoke(continuation));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // passes checked exceptions through unchanged

@@ -6,7 +6,7 @@ class ClearApplicationDataAction(
 ) {
 
     /**
-     * Unit carries no data; the emission itself is the clear signal.
+     * The old site's data is gone: hello is asked for again, so the new site loads.
      */
-    suspend operator fun invoke() = dependencies.pageStateFlow.emit(Unit)
+    suspend operator fun invoke() = dependencies.apiRepository.reload()
 }

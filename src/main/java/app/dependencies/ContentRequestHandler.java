@@ -22,12 +22,12 @@ public final class ContentRequestHandler extends Lambda<Unit> implements Functio
     public final Unit invoke(ContentRequest2 contentRequest2) {
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentRequestHandler();
+        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.
         contentRequestHandler.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.
         // The 0 and false are passed through unchanged.
-        kotlinx.coroutines.BuildersKt.launch(contentRequestHandler.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest, null));
+        kotlinx.coroutines.BuildersKt.launch(contentRequestHandler.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest));
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.dependencies;
 
 import app.content.ContentPipelineController2;
 import app.content.ContentRequest2;
-import app.links.LinkData;
-import app.links.LinkEntry;
-import app.links.LinkRegistry;
+import link.LinkData;
+import link.LinkEntry;
+import link.LinkRegistry;
 import app.request.RequestParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +43,7 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
             if (contentRequest2 != null) {
                 // Submitted straight to the pipeline controller rather than through
                 // ContentRequestHandler.
-                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentRequestHandler(), contentRequest2);
+                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
             }
         }
         return Unit.INSTANCE;

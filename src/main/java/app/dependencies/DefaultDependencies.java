@@ -3,7 +3,7 @@ package app.dependencies;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import app.settings.ApplicationSettings;
+import core.ApplicationSettings;
 
 /**
  * Function reference built with no receiver, owner or name. invoke reads the global preferences

@@ -44,7 +44,7 @@ public final class DownloadUrlInvokeContinuation extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         String str = (String) this.url;
         // The launcher is taken from the dependencies on each run.
-        ContentDownloadLauncher contentDownloadLauncher = (ContentDownloadLauncher) this.dependencies.downloadLauncher.getValue();
+        ContentDownloadLauncher contentDownloadLauncher = this.dependencies.getContentDownloader();
         contentDownloadLauncher.getClass();
         // A null URL fails here, before a ContentDownloadStarter is built.
         Intrinsics.checkNotNullParameter(str, "downloadUrl");

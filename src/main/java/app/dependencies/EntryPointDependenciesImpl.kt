@@ -968,4 +968,22 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
         return ContentRequestHandlerAndJavascriptPostInterceptInterface(handlers, javascriptPostInterceptInterface)
     }
+
+    // ---- Appended for the satellite classes of this package (issue 7); the lines above are unchanged. ----
+
+    /**
+     * An app switch is a site request: the old site's configuration, cache and stored responses
+     * go (ClearAppConfigAction), and hello is asked for again, so the new site loads.
+     */
+    init {
+        siteRequestRepository.requests
+            .onEach { ClearAppConfigAction(this).invoke() }
+            .launchIn(coroutineScope)
+    }
+
+    companion object {
+        /** A tapped menu link, added to the current tab as a menu request (RefreshMenuLinkAction). */
+        @JvmStatic
+        fun openMenuLink(dependencies: EntryPointDependenciesImpl, link: KgoWebUrl) = dependencies.showUrlFromMenu(link)
+    }
 }

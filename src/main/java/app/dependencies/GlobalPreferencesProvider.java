@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.settings.ApplicationSettings;
+import core.ApplicationSettings;
 
 /**
  * Returns the global preferences afresh on each call. The check fails immediately if

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.content.ContentPipelines;
 import app.content.ContentRequest;
 
 /**
@@ -25,7 +24,7 @@ public final class NavigationEventHandler extends Lambda implements Function1 {
         ContentRequest it = (ContentRequest) obj;
         // A null request fails here.
         Intrinsics.checkNotNullParameter(it, "it");
-        ContentPipelines.present(this.dependencies.getContentPipeline(), it);
+        this.dependencies.getContentPipeline().addContentRequestToPipelineAtCurrentIndex(it);
         return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.content.LinkContentRequest;
-import app.links.LinkData;
+import app.content.ContentRequest2;
+import link.LinkData;
 
 /**
  * Opens a tapped menu link through the shared dependencies. The only return value is Unit.
@@ -24,7 +24,7 @@ public final class RefreshMenuLinkAction extends Lambda implements Function1 {
         LinkData it = (LinkData) obj;
         // A null link fails here, before openMenuLink is reached.
         Intrinsics.checkNotNullParameter(it, "it");
-        LinkContentRequest.Source source = LinkContentRequest.Source.MENU;
+        ContentRequest2.Origin source = ContentRequest2.Origin.MENU;
         EntryPointDependenciesImpl.openMenuLink(this.dependencies, it);
         return Unit.INSTANCE;
     }

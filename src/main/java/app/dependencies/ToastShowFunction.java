@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to showToast(int): shows the given string resource as a short toast.
-public final class ToastShowFunction extends FunctionReferenceImpl implements Function1<Number, Unit> {
+public final class ToastShowFunction extends FunctionReferenceImpl implements Function1 {
 
     public ToastShowFunction(int i, Object obj, Class cls, String str, String str2, int i10) {
         super(i, obj, cls, str, str2, i10);
@@ -17,8 +17,8 @@ public final class ToastShowFunction extends FunctionReferenceImpl implements Fu
      * number throws NullPointerException.
      */
     @Override
-    public final Unit invoke(Number number) {
-        Toast.makeText(((EntryPointDependenciesImpl) this.receiver).context, number.intValue(), 0).show();
+    public final Object invoke(Object number) {
+        Toast.makeText(((EntryPointDependenciesImpl) this.receiver).getContext(), ((Number) number).intValue(), 0).show();
         return Unit.INSTANCE;
     }
 }

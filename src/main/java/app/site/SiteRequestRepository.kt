@@ -1,12 +1,4 @@
 package app.site
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-
-/** Requests for site API paths; the API sequencer sends each one as it arrives. */
-class SiteRequestRepository {
-    val requests = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
-
-    fun fetch(request: Any) {
-        requests.tryEmit(request)
-    }
-}
+/** The API reads site requests from the same repository the app-switch handler writes them to. */
+typealias SiteRequestRepository = site.SiteRequestRepository
