@@ -6,22 +6,6 @@ import welbemex.kurogo.application.KurogoApplication
 
 /** The site's settings come with the hello reply: until hello completes nothing else is asked. */
 object ApplicationSettings {
-    @JvmStatic
-    fun isReady(): Boolean = KurogoApplication.helloState == KurogoApplication.HELLO_COMPLETE
-
-    /** The installed package name, which FileProvider authorities are built on. */
-    @JvmStatic
-    fun applicationId(): String = KurogoApplication.instance!!.packageName
-
-    /** The application's default preferences; null before the application has started. */
-    @JvmStatic
-    fun preferencesOrNull(): SharedPreferences? = KurogoApplication.instance?.let {
-        it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE)
-    }
-
-    @JvmStatic
-    fun sharedPreferences(): SharedPreferences = preferencesOrNull()!!
-
     /** The global preferences (preferences.AppPreferences), under the name the dependencies read them by. */
     @JvmStatic
     fun getGlobalPreferences(): SharedPreferences = preferences.AppPreferences.getGlobalPreferences()
@@ -38,4 +22,20 @@ object ApplicationSettings {
 
     @JvmField
     var helloConfig: Any? = null
+
+    @JvmStatic
+    fun isReady(): Boolean = KurogoApplication.helloState == KurogoApplication.HELLO_COMPLETE
+
+    /** The installed package name, which FileProvider authorities are built on. */
+    @JvmStatic
+    fun applicationId(): String = KurogoApplication.instance!!.packageName
+
+    /** The application's default preferences; null before the application has started. */
+    @JvmStatic
+    fun preferencesOrNull(): SharedPreferences? = KurogoApplication.instance?.let {
+        it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+
+    @JvmStatic
+    fun sharedPreferences(): SharedPreferences = preferencesOrNull()!!
 }
