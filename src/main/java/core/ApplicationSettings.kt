@@ -7,6 +7,23 @@ import welbemex.kurogo.application.KurogoApplication
 
 /** The site's settings come with the hello reply: until hello completes nothing else is asked. */
 object ApplicationSettings {
+    /** The global preferences (preferences.AppPreferences), under the name the dependencies read them by. */
+    @JvmStatic
+    fun getGlobalPreferences(): SharedPreferences = preferences.AppPreferences.getGlobalPreferences()
+
+    /** The configurations held for the whole app; an app switch drops them with the old site. */
+    @JvmField
+    var appConfig: Any? = null
+
+    @JvmField
+    var siteConfig: Any? = null
+
+    @JvmField
+    var menuConfig: Any? = null
+
+    @JvmField
+    var helloConfig: Any? = null
+
     @JvmStatic
     fun isReady(): Boolean = KurogoApplication.helloState == KurogoApplication.HELLO_COMPLETE
 
