@@ -263,7 +263,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val siteRequestRepository = SiteRequestRepository()
 
     /** Site requests, under the name the content start-up takes them by. */
-    val siteRequests = site.SiteRequestRepository()
+    val siteRequests get() = siteRequestRepository
 
     /** The login workflow's states, for the API. */
     val loginStates = MutableSharedFlow<LoginState>(replay = 1)
@@ -897,6 +897,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ConfigurationContentRequestHandler(appConfiguration, scope),
             ViewStateContentRequestHandler(appConfiguration, viewState, scope),
             IntentContentRequestHandler(context),
+            app.contentrequest.AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, scope),
             UiContentRequestHandler(uiHandlers, ContentUiProvider(contentUiFactory)),
             LoginContentRequestHandler(
                 context,
