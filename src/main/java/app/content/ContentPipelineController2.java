@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContentPipelineController2 implements Condition {
     public final ContentRequestPipelineCreator pipelineCreator;
     public final kotlinx.coroutines.flow.MutableSharedFlow stateSetter;
-    public final kotlinx.coroutines.flow.SharedFlow<PipelineState> pipelineState;
+    public final kotlinx.coroutines.flow.SharedFlow pipelineState;
 
     public final kotlinx.coroutines.CoroutineScope pipelineScope;
     public final kotlinx.coroutines.CoroutineScope scope;

@@ -451,7 +451,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val contentPipelineController: ContentPipelineController by lazy {
         ContentPipelineController(
             coroutineScope,
-            contentPipeline.pipelineState,
+            contentPipeline.pipelineStateFlow,
             tabbedContentViewModel,
             { toolbarViewModel },
             connectivityMonitor.refreshRequests,

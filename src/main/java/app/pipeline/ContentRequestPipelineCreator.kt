@@ -2,6 +2,8 @@ package app.pipeline
 
 import app.content.ContentRequest2
 import app.content.ContentRequestHandlerPair
+import app.content.ContentStackManipulation
+import app.request.RequestParams
 import content.pipeline.ContentPipeline
 import content.pipeline.ContentRequestIntake
 import content.pipeline.PipelineUpdateAction
@@ -36,9 +38,9 @@ class ContentRequestPipelineCreator(
 
     private val stacks = WeakHashMap<ContentRequestHandler<*>, ContentStack>()
 
-    /** The handler chain of a tab's stack; a page's own web requests go to the stack's events. */
+    /** The handler chain of a tab's stack; the web requests it accepts go on that stack. */
     val requestHandlerFactory: (ContentStack) -> ContentRequestHandlerPair = { stack ->
-        handlerFactory(stack) { request -> stack.events.tryEmit(request) }
+        handlerFactory(stack) { request -> stack.apply(request) }
             .also { synchronized(stacks) { stacks[it.contentRequestHandler] = stack } }
     }
 
@@ -46,9 +48,17 @@ class ContentRequestPipelineCreator(
         fun createRequest(isLoginStack: Boolean, stackId: String?): ContentStack = create(isLoginStack, stackId)
     }
 
-    /** The intake over [handler]; what it accepts goes on the stack the handler was made for. */
-    fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake {
-        val intake = ContentRequestIntake(handler, null) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }
+    /**
+     * The intake over [handler]; what it accepts goes on the stack the handler was made for, the
+     * tab's root page first.
+     */
+    fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake =
+        createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let {
+            ContentRequest2(rootKgoUrl, RequestParams(it, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120)
+        })
+
+    private fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData, initialRequest: ContentRequest2?): ContentRequestIntake {
+        val intake = ContentRequestIntake(handler, initialRequest) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }
         synchronized(stacks) { stacks.remove(handler) }?.let { stack ->
             scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 intake.requestFlow.collect { request -> (request as? ContentRequest2)?.let(stack::apply) }
@@ -60,7 +70,7 @@ class ContentRequestPipelineCreator(
     fun createTabPipeline(stackId: String?, rootKgoUrl: LinkData): ContentPipeline {
         val stack = requestFactory.createRequest(false, stackId)
         val handlers = requestHandlerFactory(stack)
-        val intake = createPipeline(handlers.contentRequestHandler, rootKgoUrl)
+        val intake = createPipeline(handlers.contentRequestHandler, rootKgoUrl, null)
         RequestStateFlow(stack.events).onEach(PipelineUpdateAction(this, intake, requestContext)).launchIn(scope)
         return ContentPipeline(rootKgoUrl, intake, stack, handlers.javaScriptPostInterceptHelper)
     }
