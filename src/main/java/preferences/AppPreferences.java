@@ -15,6 +15,8 @@ public final class AppPreferences {
     /** The site whose preferences getSitePreferences gives; null before a site is chosen. */
     public static volatile String currentSiteId;
     public static String siteIdsJson;
+    /** The app URL the last content message named; stored under "LastAppUrl". */
+    public static String lastAppUrl;
 
     private AppPreferences() {
     }

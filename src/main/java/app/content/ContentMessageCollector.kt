@@ -3,7 +3,7 @@ package app.content
 import android.text.TextUtils
 import app.api.ContentMessage
 import app.links.LinkResolver
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.state.SiteState
 import app.toolbar.ToolbarViewModel
 import kotlinx.coroutines.Dispatchers

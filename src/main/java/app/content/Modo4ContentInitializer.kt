@@ -2,6 +2,7 @@ package app.content
 
 import androidx.lifecycle.asLiveData
 import app.api.ApiSequencer
+import app.api.ContentMessage
 import app.api.NetworkState
 import app.api.SingleNavigation
 import app.api.TabbedNavigation
@@ -12,6 +13,7 @@ import link.LinkRegistry
 import modal.ModalContentPresenter as ContentController
 import site.SiteRequestRepository
 import app.theme.SiteTheme
+import app.toolbar.ToolbarViewModel
 import menu.UserMenuPresenter
 import app.menu.MenuItemModel as MenuItemViewModel
 import bottomnavigation.BottomNavigationViewModel
@@ -43,7 +45,7 @@ import kotlinx.coroutines.withContext
  */
 class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
-    private val apiSequencer: ApiSequencer,
+    val apiSequencer: ApiSequencer,
     private val multi: Multi,
     private val multi2: MultiSecondary,
     private val contentPresenterEvents: ContentEvents?,
@@ -59,7 +61,7 @@ class Modo4ContentInitializer(
     val navigationMenuViewModel: NavigationMenuViewModel,
     private val contentTabSource: Flow<ContentTabSource>
 ) {
-    private val coroutineScope: CoroutineScope = coroutineScope
+    val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
     private val initialized = MutableStateFlow(false)
     /**
@@ -67,6 +69,21 @@ class Modo4ContentInitializer(
      * back to false.
      */
     val isInitialized: StateFlow<Boolean> = initialized.asStateFlow()
+
+    /** True until the first content message (or its absence) has been handled. */
+    val loadingState = MutableStateFlow(true)
+
+    /**
+     * Shows the API's content messages on the screen as they come: the splash while there is
+     * none, else the tabbed content with [toolbar], bottom bar and menu, and the message's tabs.
+     */
+    fun start(toolbar: ToolbarViewModel) {
+        coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
+    }
+
+    suspend fun applyContentMessage(message: ContentMessage) = initialize(message.state)
+
+    suspend fun applyTabConfigurations(items: List<ContentItem>) = setupPipelines(items)
 
     suspend fun initialize(request: NetworkState) {
         val viewState = request.navigation

@@ -1,6 +1,6 @@
 package app.content
 
-import activity.ActivityEvent
+import activity.ActivityLifecycleEvent as ActivityEvent
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

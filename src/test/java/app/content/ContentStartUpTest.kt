@@ -5,6 +5,8 @@ import app.api.ApiSequencer
 import app.api.ContentRequestState
 import app.api.NetworkState
 import app.api.StandIn
+import app.state.SiteState
+import app.theme.SiteTheme
 import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
@@ -22,19 +24,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import menu.UserMenuPresenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
 import site.SiteRequestRepository
+import util.ThemeHelper
 
 /** The content start-up as the app joins it, from the stand-in's site configuration. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,17 +65,29 @@ class ContentStartUpTest {
 
     private fun start(stand: StandIn, device: String): Modo4ContentInitializer {
         val (sequencer, state) = siteConfig(stand, device)
-        val theme = flowOf(state.siteTheme)
-        val coordinator = Modo4ContentInitializer(
+        val coordinator = coordinator(stand, sequencer, flowOf(state.siteTheme))
+        // the bottom bar is set on the main thread, which the test holds: run it and let the looper go
+        scope.launch { coordinator.initialize(state) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return coordinator
+    }
+
+    private fun coordinator(stand: StandIn, sequencer: ApiSequencer, theme: Flow<SiteTheme>) =
+        Modo4ContentInitializer(
             scope, sequencer, multi, multi, null, { }, { }, SiteRequestRepository(), theme,
             UserMenuPresenter(scope, ResourceProvider(stand.context.resources), { error("no activity") }, { }, { }, { }),
             LoadStateViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
             NavigationMenuViewModel(flowOf(null), flowOf(null), { }), flowOf(ContentTabSource.Badged(2))
         )
-        // the bottom bar is set on the main thread, which the test holds: run it and let the looper go
-        scope.launch { coordinator.initialize(state) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return coordinator
+
+    /** Runs the main looper until [done] holds: the messages come on the stand-in's thread. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     @Test
@@ -113,5 +134,40 @@ class ContentStartUpTest {
             listOf(coordinator.tabbedContentViewModel, toolbar, bottomBar, coordinator.navigationMenuViewModel),
             listOf(screen.loadingState.value, screen.errorState.value, screen.emptyState.value, screen.retryState.value)
         )
+    }
+
+    @Test
+    fun contentMessagesShowTheSplashThenTheSiteAndKeepItsAppUrlThemeAndToolbarImage() {
+        val toolbar = app.toolbar.ToolbarViewModel(flowOf(), flowOf(), flowOf(null), flowOf(true))
+        StandIn().use { stand ->
+            val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
+            val sequencer = stand.sequencer("device-messages", requests)
+            val coordinator = coordinator(stand, sequencer, sequencer.siteConfig.filterNotNull().map { it.siteTheme })
+            val screen = coordinator.screenViewModel
+            coordinator.start(toolbar)
+            // no site configuration yet: the splash
+            idleUntil { screen.loadingState.value is app.binding.SplashViewModel }
+            assertFalse(coordinator.loadingState.value)
+
+            stand.publishHello(sequencer, requests)
+            idleUntil { coordinator.isInitialized.value && multi.pipelineStateFlow.value.pipelines.isNotEmpty() }
+            assertEquals(listOf(coordinator.tabbedContentViewModel, toolbar), listOf(screen.loadingState.value, screen.errorState.value))
+            assertEquals(3, multi.pipelineStateFlow.value.pipelines.size)
+            val site = sequencer.siteConfig.value!!
+            assertEquals("http://localhost:8080/central/home", AppPreferences.getString("LastAppUrl", null))
+            assertSame(site.siteTheme, ThemeHelper.shared.theme)
+            assertEquals("http://localhost:8080/central/navbar.png", SiteState.linkUrl)
+        }
+        // a site of one page: its message loads that page as the only tab
+        StandIn(mapOf("defaultSite" to "north")).use { stand ->
+            val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
+            val sequencer = stand.sequencer("device-messages-single", requests)
+            val coordinator = coordinator(stand, sequencer, sequencer.siteConfig.filterNotNull().map { it.siteTheme })
+            coordinator.start(toolbar)
+            stand.publishHello(sequencer, requests)
+            idleUntil { multi.pipelineStateFlow.value.pipelines.firstOrNull()?.rootLink?.url?.contains("north") == true }
+            assertEquals(listOf("http://localhost:8080/north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
+            assertEquals(null, SiteState.linkUrl)
+        }
     }
 }

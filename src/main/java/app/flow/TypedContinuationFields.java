@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * The fields of a clause whose result has the type Q.
+ */
+public interface TypedContinuationFields<Q> extends ContinuationFields {
+}
