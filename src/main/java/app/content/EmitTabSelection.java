@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class EmitTabSelection extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ContentInitializer initializer;
+    public final Modo4ContentInitializer initializer;
     public final int tabIndex;
 
     // Holds the tab index captured when the launch was created.
-    public EmitTabSelection(ContentInitializer contentInitializer, int i, Continuation<? super EmitTabSelection> continuation) {
+    public EmitTabSelection(Modo4ContentInitializer contentInitializer, int i, Continuation<? super EmitTabSelection> continuation) {
         super(2, (Continuation) continuation);
         this.initializer = contentInitializer;
         this.tabIndex = i;
@@ -37,7 +37,7 @@ public final class EmitTabSelection extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Written on every pipeline state emission, even when the active index has not changed.
-        this.initializer.contentTabBottomNavigationViewModel.selectedTab.setValue(new Integer(this.tabIndex));
+        this.initializer.contentTabBottomNavigationViewModel.bottomNavigationViewModel.selectedItemId.setValue(new Integer(this.tabIndex));
         return Unit.INSTANCE;
     }
 }

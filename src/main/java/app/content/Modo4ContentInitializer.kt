@@ -57,11 +57,11 @@ class Modo4ContentInitializer(
     val screenViewModel: LoadStateViewModel,
     val tabbedContentViewModel: TabbedContentViewModel,
     val bottomNavigationViewModel: BottomNavigationViewModel,
-    private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
+    @JvmField val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
     val navigationMenuViewModel: NavigationMenuViewModel,
     private val contentTabSource: Flow<ContentTabSource>
 ) {
-    val coroutineScope: CoroutineScope = coroutineScope
+    @JvmField val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
     private val initialized = MutableStateFlow(false)
     /**
@@ -79,6 +79,14 @@ class Modo4ContentInitializer(
      */
     fun start(toolbar: ToolbarViewModel) {
         coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
+        followActivePipeline()
+    }
+
+    /** Keeps the bottom bar's selection on the active pipeline, however it was switched. */
+    fun followActivePipeline() {
+        @Suppress("UNCHECKED_CAST")
+        val selectTab = TabSelectedHandler(this, null) as suspend (PipelineState) -> Unit
+        coroutineScope.launch { multi.pipelineStateFlow.collect(selectTab) }
     }
 
     suspend fun applyContentMessage(message: ContentMessage) = initialize(message.state)

@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers;
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class TabSelectedHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
-    public final ContentInitializer initializer;
+    public final Modo4ContentInitializer initializer;
 
-    public TabSelectedHandler(ContentInitializer contentInitializer, Continuation<? super TabSelectedHandler> continuation) {
+    public TabSelectedHandler(Modo4ContentInitializer contentInitializer, Continuation<? super TabSelectedHandler> continuation) {
         super(2, (Continuation) continuation);
         this.initializer = contentInitializer;
     }
@@ -37,9 +37,9 @@ public final class TabSelectedHandler extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The active index is read now, not when the launched block runs. The update is launched
-        // on the main dispatcher in configureBottomNavigation's scope, and this returns without
+        // on the main dispatcher in the coordinator's scope, and this returns without
         // waiting for it.
-        kotlinx.coroutines.BuildersKt.launch(this.initializer.configureBottomNavigation, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitTabSelection(this.initializer, ((PipelineState) this.state).activePipelineIndex, null));
+        kotlinx.coroutines.BuildersKt.launch(this.initializer.coroutineScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitTabSelection(this.initializer, ((PipelineState) this.state).activePipelineIndex, null));
         return Unit.INSTANCE;
     }
 }

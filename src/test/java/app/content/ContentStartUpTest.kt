@@ -170,4 +170,14 @@ class ContentStartUpTest {
             assertEquals(null, SiteState.linkUrl)
         }
     }
+
+    @Test
+    fun theBottomBarFollowsTheActivePipeline() = StandIn().use { stand ->
+        val coordinator = start(stand, "device-follow")
+        coordinator.followActivePipeline()
+        idleUntil { bottomBar.selectedItemId.value == 0 }
+        // a switch that did not come from the bar (a request for another tab, back to the first tab)
+        runBlocking { multi.applyActiveIndex(2, false, false) }
+        idleUntil { bottomBar.selectedItemId.value == 2 }
+    }
 }
