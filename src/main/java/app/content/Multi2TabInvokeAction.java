@@ -1,6 +1,6 @@
 package app.content;
 
-import app.navigation.ContentStack;
+import contentstack.ContentStack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

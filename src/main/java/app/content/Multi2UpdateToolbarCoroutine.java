@@ -1,6 +1,6 @@
 package app.content;
 
-import app.navigation.ContentStack;
+import contentstack.ContentStack;
 import app.toolbar.BackNavigation;
 import app.toolbar.NoNavigation;
 import app.toolbar.ToolbarViewModel;
@@ -41,9 +41,9 @@ public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements
         ResultKt.throwOnFailure(obj);
         // Depth above 1 shows a back action that pops this stack; depth 1 or less shows no
         // navigation.
-        this.toolbarState.navigationAction.setValue(((Number) this.tabSource.depth.e.getValue()).intValue() > 1 ? new BackNavigation(new Multi2TabInvokeAction(this.tabSource)) : NoNavigation.NONE);
+        this.toolbarState.getNavigationActionState().setValue(((Number) this.tabSource.depth.getValue()).intValue() > 1 ? new BackNavigation(new Multi2TabInvokeAction(this.tabSource)) : NoNavigation.NONE);
         // Enabled only at depth exactly 1; depth 0 leaves it disabled and without navigation.
-        this.toolbarState.enabled.setValue(Boolean.valueOf(((Number) this.tabSource.depth.e.getValue()).intValue() == 1));
+        this.toolbarState.getEnabled().setValue(Boolean.valueOf(((Number) this.tabSource.depth.getValue()).intValue() == 1));
         return Unit.INSTANCE;
     }
 }
