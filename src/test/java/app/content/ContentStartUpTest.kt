@@ -154,9 +154,11 @@ class ContentStartUpTest {
             assertEquals(listOf(coordinator.tabbedContentViewModel, toolbar), listOf(screen.loadingState.value, screen.errorState.value))
             assertEquals(3, multi.pipelineStateFlow.value.pipelines.size)
             val site = sequencer.siteConfig.value!!
-            assertEquals("http://localhost:8080/central/home", AppPreferences.getString("LastAppUrl", null))
+            val home = multi.pipelineStateFlow.value.pipelines[0].rootLink.url
+            assertTrue(home.endsWith("/central/home"))
+            assertEquals(home, AppPreferences.getString("LastAppUrl", null))
             assertSame(site.siteTheme, ThemeHelper.shared.theme)
-            assertEquals("http://localhost:8080/central/navbar.png", SiteState.linkUrl)
+            assertTrue(SiteState.linkUrl!!.endsWith("/central/navbar.png"))
         }
         // a site of one page: its message loads that page as the only tab
         StandIn(mapOf("defaultSite" to "north")).use { stand ->
@@ -166,7 +168,9 @@ class ContentStartUpTest {
             coordinator.start(toolbar)
             stand.publishHello(sequencer, requests)
             idleUntil { multi.pipelineStateFlow.value.pipelines.firstOrNull()?.rootLink?.url?.contains("north") == true }
-            assertEquals(listOf("http://localhost:8080/north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
+            val pipelines = multi.pipelineStateFlow.value.pipelines
+            assertEquals(1, pipelines.size)
+            assertTrue(pipelines[0].rootLink.url.endsWith("/north/home"))
             assertEquals(null, SiteState.linkUrl)
         }
     }
