@@ -82,8 +82,15 @@ class Modo4ContentInitializer(
         followActivePipeline()
     }
 
-    /** Keeps the bottom bar's selection on the active pipeline, however it was switched. */
+    /** The tab-pipeline manager, as the coordinator's blocks name it. */
+    val pipelineController: Multi get() = multi
+
+    /**
+     * Keeps the bottom bar and the active pipeline in step: a tab selected in the bar switches the
+     * pipeline, and the bar shows the active pipeline however it was switched.
+     */
     fun followActivePipeline() {
+        coroutineScope.launch(block = Modo4RefreshCollector(this))
         @Suppress("UNCHECKED_CAST")
         val selectTab = TabSelectedHandler(this, null) as suspend (PipelineState) -> Unit
         coroutineScope.launch { multi.pipelineStateFlow.collect(selectTab) }

@@ -176,12 +176,16 @@ class ContentStartUpTest {
     }
 
     @Test
-    fun theBottomBarFollowsTheActivePipeline() = StandIn().use { stand ->
+    fun aTabSelectedInTheBarSwitchesThePipelineAndTheBarFollowsOtherSwitches() = StandIn().use { stand ->
         val coordinator = start(stand, "device-follow")
         coordinator.followActivePipeline()
         idleUntil { bottomBar.selectedItemId.value == 0 }
+        // the user selects the second tab, as the bar's selection handler sets it
+        bottomBar.selectedItemId.value = 1
+        idleUntil { multi.pipelineStateFlow.value.activePipelineIndex == 1 }
         // a switch that did not come from the bar (a request for another tab, back to the first tab)
         runBlocking { multi.applyActiveIndex(2, false, false) }
         idleUntil { bottomBar.selectedItemId.value == 2 }
+        assertEquals(2, multi.pipelineStateFlow.value.activePipelineIndex)
     }
 }
