@@ -2,6 +2,7 @@ package app.content
 
 import androidx.lifecycle.asLiveData
 import app.api.ApiSequencer
+import app.api.ContentMessage
 import app.api.NetworkState
 import app.api.SingleNavigation
 import app.api.TabbedNavigation
@@ -12,6 +13,7 @@ import link.LinkRegistry
 import modal.ModalContentPresenter as ContentController
 import site.SiteRequestRepository
 import app.theme.SiteTheme
+import app.toolbar.ToolbarViewModel
 import menu.UserMenuPresenter
 import app.menu.MenuItemModel as MenuItemViewModel
 import bottomnavigation.BottomNavigationViewModel
@@ -43,7 +45,7 @@ import kotlinx.coroutines.withContext
  */
 class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
-    private val apiSequencer: ApiSequencer,
+    val apiSequencer: ApiSequencer,
     private val multi: Multi,
     private val multi2: MultiSecondary,
     private val contentPresenterEvents: ContentEvents?,
@@ -55,11 +57,11 @@ class Modo4ContentInitializer(
     val screenViewModel: LoadStateViewModel,
     val tabbedContentViewModel: TabbedContentViewModel,
     val bottomNavigationViewModel: BottomNavigationViewModel,
-    private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
+    @JvmField val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
     val navigationMenuViewModel: NavigationMenuViewModel,
     private val contentTabSource: Flow<ContentTabSource>
 ) {
-    private val coroutineScope: CoroutineScope = coroutineScope
+    @JvmField val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
     private val initialized = MutableStateFlow(false)
     /**
@@ -67,6 +69,36 @@ class Modo4ContentInitializer(
      * back to false.
      */
     val isInitialized: StateFlow<Boolean> = initialized.asStateFlow()
+
+    /** True until the first content message (or its absence) has been handled. */
+    val loadingState = MutableStateFlow(true)
+
+    /**
+     * Shows the API's content messages on the screen as they come: the splash while there is
+     * none, else the tabbed content with [toolbar], bottom bar and menu, and the message's tabs.
+     */
+    fun start(toolbar: ToolbarViewModel) {
+        coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
+        followActivePipeline()
+    }
+
+    /** The tab-pipeline manager, as the coordinator's blocks name it. */
+    val pipelineController: Multi get() = multi
+
+    /**
+     * Keeps the bottom bar and the active pipeline in step: a tab selected in the bar switches the
+     * pipeline, and the bar shows the active pipeline however it was switched.
+     */
+    fun followActivePipeline() {
+        coroutineScope.launch(block = Modo4RefreshCollector(this))
+        @Suppress("UNCHECKED_CAST")
+        val selectTab = TabSelectedHandler(this, null) as suspend (PipelineState) -> Unit
+        coroutineScope.launch { multi.pipelineStateFlow.collect(selectTab) }
+    }
+
+    suspend fun applyContentMessage(message: ContentMessage) = initialize(message.state)
+
+    suspend fun applyTabConfigurations(items: List<ContentItem>) = setupPipelines(items)
 
     suspend fun initialize(request: NetworkState) {
         val viewState = request.navigation

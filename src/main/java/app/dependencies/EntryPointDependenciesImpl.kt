@@ -766,11 +766,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         repository.reloadRequired.value = true
     }
 
-    /** Sets up the tabs from each site configuration and asks the server for the site. */
+    /** Shows the site's content messages (splash, then its tabs) and asks the server for the site. */
     override fun startContent() {
-        apiRepository.siteConfig.filterNotNull()
-            .onEach { contentCoordinator.initialize(it) }
-            .launchIn(coroutineScope)
+        contentCoordinator.start(toolbarViewModel)
         sessionEvents.tryEmit(ContentRequestState("start"))
     }
 

@@ -2,6 +2,7 @@ package welbemex.kurogo.application
 
 import android.app.Activity
 import android.app.Application
+import com.squareup.picasso.Picasso
 import android.content.Context
 import android.os.Bundle
 import api.AppConfiguration
@@ -35,6 +36,9 @@ open class KurogoApplication : Application() {
             AppConfiguration.from(this).apiBaseUrl ?: getString(R.string.api_base_url),
             getString(R.string.url_scheme)
         )
+        // Picasso takes its context from its library's manifest provider, which this build does not
+        // merge: it gets the application instead (once per process).
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         startDependencies()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
