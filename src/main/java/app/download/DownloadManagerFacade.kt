@@ -13,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Downloads a URL into the app's files ("downloads" folder) and reports the file and its type.
+ * Downloads a URL into the app's files ("shared" folder, which the FileProvider hands to other apps)
+ * and reports the file and its type.
  */
 open class DownloadManagerFacade(private val context: Context) {
     open suspend fun download(url: String): DownloadStatus = withContext(Dispatchers.IO) {
@@ -24,7 +25,7 @@ open class DownloadManagerFacade(private val context: Context) {
                     return@withContext Error(DownloadError("Download failed (${connection.responseCode})"))
                 }
                 val name = Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: "download"
-                val dir = File(context.filesDir, "downloads").apply { mkdirs() }
+                val dir = File(context.filesDir, "shared").apply { mkdirs() }
                 val file = File(dir, name)
                 connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
                 Response2(Uri.fromFile(file), connection.contentType?.substringBefore(';')?.trim())
