@@ -1,5 +1,6 @@
 package app.binding
 
+import app.binding.InternalBrowserControlViewModel.Action
 import content.web.NoBrowserControl
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,31 +11,31 @@ class InternalBrowserControlJob(
 
     suspend operator fun invoke(sourceOfControlEvents: ContentResultEvent) {
         // Suspends until the event flow completes or the caller is cancelled.
-        sourceOfControlEvents.events.collect(ControlEventCollector(viewModel, controller))
+        sourceOfControlEvents.actions.collect(ControlEventCollector(viewModel, controller))
     }
 
     private class ControlEventCollector(
         private val viewModel: MenuViewModel,
         private val controller: ContentViewModel
-    ) : FlowCollector<ContentResultEvent.ControlEvent> {
+    ) : FlowCollector<Action> {
 
-        override suspend fun emit(value: ContentResultEvent.ControlEvent) {
+        override suspend fun emit(value: Action) {
             // With no browser control set, NoBrowserControl receives back, forward and reload
             // events.
             val control = viewModel.browserControlState.value ?: NoBrowserControl
             when (value) {
-                ContentResultEvent.ControlEvent.GoBack -> {
+                Action.GO_BACK -> {
                     control.goBack()
                 }
-                ContentResultEvent.ControlEvent.GoForward -> {
+                Action.GO_FORWARD -> {
                     control.goForward()
                 }
-                ContentResultEvent.ControlEvent.GoHome -> {
-                    // GoHome reselects the current URL. Nothing happens when the URL state or its
+                Action.OPEN_IN_EXTERNAL_BROWSER -> {
+                    // Opening outside reselects the current URL. Nothing happens when the URL state or its
                     // url is null.
                     viewModel.urlState.value?.url?.let { controller.onUrlSelected(it) }
                 }
-                ContentResultEvent.ControlEvent.Reload -> {
+                Action.REFRESH -> {
                     control.reload()
                 }
             }

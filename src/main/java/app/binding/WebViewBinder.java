@@ -13,6 +13,7 @@ import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import callbacks.ListenerLambdas;
 import content.web.WebContent;
+import content.web.WebViewBrowserControl;
 import download.DownloadListenerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -95,6 +96,8 @@ public final class WebViewBinder implements ViewBinder {
         // Throws if the view model has no stack listener to receive download requests.
         Intrinsics.checkNotNullParameter(urlStackListener, "requestDownload");
         webView3.setDownloadListener(new DownloadListenerAdapter(urlStackListener));
+        // The control bar's back, forward and refresh act on this web view.
+        viewModel.browserControlState.setValue(new WebViewBrowserControl(webView3));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.toolbarLiveData, coroutineScope, new ToolbarStateCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.navigationLiveData, coroutineScope, new NavigationCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.filteredPageUpdates, coroutineScope, new PageUpdatesCollector(binding, null));

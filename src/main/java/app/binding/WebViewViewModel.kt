@@ -5,11 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentRequest
 import app.content.ContentRequest2
+import content.web.BrowserControl
 import content.web.WebContent
 import page.PageInfo
 import app.content.ContentStackManipulation
@@ -29,8 +31,12 @@ import content.web.PageState
 import content.web.SiteSettings
 import content.web.SiteTheme
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
@@ -62,7 +68,7 @@ class WebViewViewModel(
     /** The loaded page the web view shows; the runner sets it before the view is bound. */
     @JvmField var content: WebContent? = null
 
-    private val loadingState = MutableLiveData<Boolean>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
     @JvmField val isLoading = loadingState as LiveData<Boolean>
 
     /**
@@ -107,6 +113,39 @@ class WebViewViewModel(
         scope.launch { contentEvents.collectContentEvents(this@WebViewViewModel) }
         scope.launch { cachedPageUpdateFilter.collectPageUpdates(this@WebViewViewModel) }
     }
+
+    /**
+     * Each page the web view finishes loading (as its client reports) ends the loading state, so
+     * the refresh spinner stops.
+     */
+    init {
+        scope.launch(Dispatchers.Main.immediate) {
+            pageStateLiveData.asFlow().collectLatest { client ->
+                client?.loadedPages?.collect { page ->
+                    @Suppress("UNCHECKED_CAST")
+                    launch(block = WebViewLoadingAction(page, this@WebViewViewModel, null) as suspend CoroutineScope.() -> Unit)
+                }
+            }
+        }
+    }
+
+    /**
+     * Whether the web view's history has a page behind (ahead of) the one shown: the control bar's
+     * back (forward) button.
+     */
+    val backEnabled = pageStateLiveData.switchMap { it?.canGoBack?.asLiveData() ?: MutableLiveData(false) }
+    val forwardEnabled = pageStateLiveData.switchMap { it?.canGoForward?.asLiveData() ?: MutableLiveData(false) }
+
+    /** The bound web view's back, forward and reload for the control bar; null while none is bound. */
+    @JvmField val browserControlState = MutableStateFlow<BrowserControl?>(null)
+
+    /**
+     * The page the web view shows, as its client follows it; before the client has seen a page, the
+     * content loaded into the web view.
+     */
+    val urlState: StateFlow<PageInfo?>
+        get() = pageStateLiveData.value?.state?.takeIf { it.value != null }
+            ?: MutableStateFlow(content?.baseUrl?.let { PageInfo(it, null) })
 
     fun scrollToTop() {
         // Launched so callers don't suspend. With no subscriber the event is lost.
