@@ -8,8 +8,10 @@ import androidx.lifecycle.asLiveData
 import api.ApiRequestQueue
 import app.binding.ContentViewModel
 import app.binding.EventViewModel
+import app.binding.InternalBrowserControlJob
 import app.binding.InternalBrowserControlViewModel
 import app.binding.SectionMapper
+import app.binding.ViewGroupSwapper
 import app.binding.WebContentViewModel
 import app.binding.WebViewViewModel
 import app.content.stack.ContentRequestViewModel
@@ -27,6 +29,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import link.LinkDataFactory
 import navigation.BottomNavigation
@@ -83,16 +86,19 @@ class ContentRequestRunner(
             scope,
             viewModel.resourceProvider,
             viewModel.activityLifecycleMonitor,
-            viewModel.activityResult
-        ) { view -> showFullScreen(getFullScreenViewContainer(), view) }
+            viewModel.activityResult,
+            @Suppress("UNCHECKED_CAST") (ViewGroupSwapper(viewModel, getFullScreenViewContainer) as (View?) -> Unit)
+        )
         val browserControl = InternalBrowserControlViewModel(
             viewModel.siteTheme.map { it.browserControls }.asLiveData(),
-            MutableLiveData(false),
-            MutableLiveData(false),
+            webViewModel.backEnabled,
+            webViewModel.forwardEnabled,
             MutableLiveData(true)
         )
         val content = WebContentViewModel(webViewModel, browserControl, request.linkData)
         content.scope = scope
+        // The control bar's clicks act on the page for as long as the request is shown.
+        scope.launch { InternalBrowserControlJob(webViewModel, viewModel)(browserControl) }
         withContext(Dispatchers.Main) { contentViewModel.events.value = content }
         val title = Regex("<title>(.*?)</title>", RegexOption.IGNORE_CASE).find(data)?.groupValues?.get(1)
         if (title != null && isActivePipeline(pipeline)) updateToolbar(title)
@@ -112,12 +118,5 @@ class ContentRequestRunner(
     private fun download(url: String) {
         val link = LinkDataFactory.create(url) ?: return
         startDownload(ContentRequest2(link, RequestParams(url), null, null, null, 124))
-    }
-
-    /** Puts a page's full-screen view (a video) over the screen, or takes it away ([view] null). */
-    private fun showFullScreen(container: ViewGroup, view: View?) {
-        container.removeAllViews()
-        if (view != null) container.addView(view)
-        container.visibility = if (view != null) View.VISIBLE else View.GONE
     }
 }
