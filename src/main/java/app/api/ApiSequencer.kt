@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -174,7 +175,7 @@ class ApiSequencer(
     val helloCompleted = merge(
         flow { emit(false) },
         helloResponse.filterNotNull()
-            .map { loaded -> loaded && generalApiResponse.value != null }
+            .combine(generalApiResponse) { loaded, response -> loaded && response != null }
             .filterNotNull()
             .map { ready -> ready && currentRequest2 == null }
             .filterNotNull()
