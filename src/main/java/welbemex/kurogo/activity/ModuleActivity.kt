@@ -21,6 +21,7 @@ import app.binding.ModuleViewModel
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import activity.ActivityResult
 import activity.keyboardVisibilityFlow
@@ -263,8 +264,14 @@ class ModuleActivity : AppCompatActivity() {
         }
 
         // When neither source yields a URL, nothing is navigated.
-        initialUrl?.also {
-            viewModel.appLinkHandler.handleAppLink(it, app.content.ContentRequest2(it, app.request.RequestParams(it.url), null, null, null, 124))
+        initialUrl?.also { link ->
+            // A link the app starts with waits for the site's tabs: a request before them has no
+            // tab to land on and is dropped.
+            lifecycleScope.launch {
+                (viewModel as? app.dependencies.EntryPointDependenciesImpl)?.contentPipeline?.pipelineStateFlow
+                    ?.first { it.activePipelineIndex >= 0 }
+                viewModel.appLinkHandler.handleAppLink(link, app.content.ContentRequest2(link, app.request.RequestParams(link.url), null, null, null, 124))
+            }
         }
     }
 

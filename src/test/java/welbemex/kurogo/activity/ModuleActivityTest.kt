@@ -3,6 +3,22 @@ package welbemex.kurogo.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.widget.Toolbar
+import app.binding.EventViewModel
+import app.binding.SplashViewModel
+import app.binding.TabbedContentViewModel
+import app.binding.WebContentViewModel
+import app.dependencies.EntryPointDependenciesHolder
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.widget.TextView
+import android.view.ViewGroup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import welbemex.kurogo.application.HostedApplication
+import welbemex.kurogo.application.KurogoApplication
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
@@ -34,6 +50,73 @@ class ModuleActivityTest {
         @BeforeClass
         fun serve() = Start.serve()
     }
+
+    /** The stand-in's pages: its API address without "api/". */
+    private val pages get() = System.getProperty(HostedApplication.API_BASE_URL)!!.removeSuffix("api/")
+
+    /** The page the selected tab shows. */
+    private val shownPage: link.LinkData?
+        get() {
+            val tabs = EntryPointDependenciesHolder.dependencies!!.tabbedContentViewModel
+            val section = tabs.selectedSection.value as? EventViewModel
+            return (section?.events?.value as? WebContentViewModel)?.pageRequest
+        }
+
+    /** The requests stacked on the active tab. */
+    private fun activeStack(): List<String?> {
+        val state = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value
+        return state.pipelines[state.activePipelineIndex].contentStack.requests.value.map { it.kgoUrl.url }
+    }
+
+    @Test
+    fun startShowsTheSplashThenTheFirstTabWithTheSitesToolbarBottomBarAndMenu() {
+        val screens = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            EntryPointDependenciesHolder.dependencies!!.loadStateViewModel.loadingState.collect { it?.let(screens::add) }
+        }
+        val activity = Start.launch(null).get()
+        assertTrue(screens.first() is SplashViewModel)
+        assertTrue(screens.last() is TabbedContentViewModel)
+        assertEquals(KurogoApplication.HELLO_COMPLETE, KurogoApplication.helloState)
+        assertEquals(pages + "central/home", shownPage?.url)
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        assertTrue(toolbar.isShown && toolbar.height > 0)
+        assertEquals("Central", toolbar.title)
+        assertEquals(0xFF1A237E.toInt(), (toolbar.background as ColorDrawable).color)
+        val tabs = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
+        assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+        val menu = texts(activity.findViewById<View>(R.id.navigation_menu_items)!!)
+        assertTrue(menu.toString(), menu.containsAll(listOf("Campus", "Map", "Directory", "Help")))
+    }
+
+    @Test
+    fun anAppLinkAndTheUrlExtraOpenTheirPageOnTheCurrentTabAndInternalLinksAreMarked() {
+        val controller = Start.launch(pages + "central/about")
+        assertEquals(listOf("central/home", "central/about").map { pages + it }, activeStack().map { it?.substringBefore('?') })
+        val link = shownPage!!
+        assertEquals(pages + "central/about", link.url?.substringBefore('?'))
+        assertEquals("internal", link.getParam("_kgourl_type"))
+        assertEquals("internal", link.getParam("_kgourl_navigationparent"))
+
+        controller.newIntent(Intent().putExtra("url", pages + "central/news"))
+        Start.settle()
+        assertEquals(pages + "central/news", shownPage?.url)
+    }
+
+    @Test
+    fun backFromAPushedPageShowsThePreviousOne() {
+        val activity = Start.launch(pages + "central/about").get()
+        assertEquals(2, activeStack().size)
+        activity.onBackPressed()
+        Start.settle()
+        assertEquals(listOf(pages + "central/home"), activeStack())
+        assertEquals(pages + "central/home", shownPage?.url)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
     fun resumingInTheForegroundStartsTheCookieCleanupOnlyWithAggressiveClearanceOn() {

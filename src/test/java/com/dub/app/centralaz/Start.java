@@ -39,7 +39,9 @@ public class Start {
 
     public static void main(String[] args) throws Exception {
         serve();
-        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("start.url", args[0]);
+        // The site data's address (http://localhost:8080/) stands for the stand-in's, as in its data.
+        String pages = System.getProperty(HostedApplication.API_BASE_URL).replace("/api/", "/");
+        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("start.url", args[0].replace("http://localhost:8080/", pages));
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         standIn.stop();
@@ -71,11 +73,11 @@ public class Start {
         return controller;
     }
 
-    /** Runs the main looper until hello is done and the screen has settled (at most 15 s). */
+    /** Runs the main looper until hello is done and the screen has settled, 1.5 s of its clock past the app's 1 s debounces (at most 15 s). */
     public static void settle() {
         long end = System.currentTimeMillis() + 15_000;
         int quiet = 0;
-        while (System.currentTimeMillis() < end && quiet < 10) {
+        while (System.currentTimeMillis() < end && quiet < 30) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
