@@ -111,6 +111,7 @@ public class Start {
         private static void print(View v, String indent) {
             String id = v.getId() == View.NO_ID ? "" : " #" + name(v);
             String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+            if (v instanceof android.webkit.WebView) text = " " + ((android.webkit.WebView) v).getUrl();
             System.out.println(indent + v.getClass().getSimpleName() + id + text
                     + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]"
                     + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
