@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Dispatchers;
 import content.pipeline.PipelineHolder;
-import request.PageRequest;
+import contentstack.ContentStack;
 import app.toolbar.ToolbarViewModel;
 
 public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
@@ -27,12 +27,12 @@ public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenc
         }
         // The title is set before the pipeline checks, so it changes even when no toolbar refresh
         // follows.
-        toolbarViewModel.title.setValue(str);
+        toolbarViewModel.getTitle().setValue(str);
         PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) multi2.pipelineFlow.state.getValue());
         if (pipelineHolder == null) {
             return Unit.INSTANCE;
         }
-        PageRequest pageRequest = pipelineHolder.request;
+        ContentStack pageRequest = pipelineHolder.store;
         if (pageRequest == null) {
             return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.content;
 
-import binding.MenuViewModel;
+import app.binding.WebViewViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,12 +32,10 @@ public final class CancelPendingJob extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MenuViewModel menuViewModel = this.controller.getContentViewModel();
+        WebViewViewModel menuViewModel = this.controller.getContentViewModel();
         // Without a content view model nothing is cancelled, and the emission is simply consumed.
         if (menuViewModel != null) {
-            // The mask 3 marks both leading parameters as defaulted, so the null placeholder is
-            // not used as an argument.
-            MenuViewModel.cancelPending$default(menuViewModel, null, 3);
+            ControllerParts.cancelPending(menuViewModel);
         }
         return Unit.INSTANCE;
     }

@@ -14,6 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.onEach
 import app.state.StateEvent
 import kotlinx.coroutines.flow.SharingStarted
@@ -46,13 +49,42 @@ class ContentPipelineController(
     /** Events about the pipelines: a reload each time they are rebuilt. */
     val stateEvents = MutableSharedFlow<StateEvent>()
 
+    /** The pipelines' state, as the blocks and the bound references read it. */
+    @JvmField val pipelineFlow = PipelineFlow(stateFlow)
+
+    /** The screen's toolbar, for the title the runner sets. */
+    @JvmField val toolbarProvider = ToolbarProvider(toolbarViewModelProvider)
+
+    /** The current activity, whose screen holds the full-screen view. */
+    val currentActivity: StateFlow<AppCompatActivity?> get() = activityLifecycleMonitor.activityTracker.currentActivity
+
+    // The runner's hooks, bound to this controller: whether a pipeline is the active tab's, the
+    // full-screen view's container, and the toolbar's title and back action for a loaded page.
+    @Suppress("UNCHECKED_CAST")
+    private val isActiveTab = CurrentTabMatcher(1, this, ContentPipelineController::class.java, "isActivePipeline",
+        "isActivePipeline(Lcontent/pipeline/PipelineHolder;)Z", 0) as (ContentRequestPipeline) -> Boolean
+    private val fullScreenContainer = ScreenCustomViewGetter(0, this, ContentPipelineController::class.java,
+        "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0) as () -> ViewGroup
+    @Suppress("UNCHECKED_CAST")
+    private val pageTitle = ApplySearchQuery(2, this, ContentPipelineController::class.java, "updateToolbar",
+        "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (String) -> Unit
+
     // Each new set of pipelines gets its view models and runs; the page learns when the screen
     // resumes and pauses.
     init {
         mainScope.launch(block = Multi2InitCollector(this))
+        // stateFlow follows the pipelines from its first collector on; the blocks read its value.
+        stateFlow.launchIn(mainScope)
         @Suppress("UNCHECKED_CAST")
         PageShowScriptFlow(lifecycleActions).onEach(Multi2EvaluateJsCoroutine(this, null) as suspend (String) -> Unit)
             .launchIn(mainScope)
+        // Back in the app after leaving it: the page shown reloads when its site asks for that.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleActions.filter { it }.drop(1).onEach(Multi2RefreshCoroutine(this, null) as suspend (Boolean) -> Unit)
+            .launchIn(mainScope)
+        // A refresh asked for (back online) loads the page shown again.
+        @Suppress("UNCHECKED_CAST")
+        refreshRequests.onEach(CancelPendingJob(this, null) as suspend (Unit) -> Unit).launchIn(mainScope)
     }
 
     /** Shows the content of a tab's top request; an emptied stack leaves the shown content. */
@@ -73,9 +105,9 @@ class ContentPipelineController(
                 requestViewModel,
                 contentViewModel,
                 pipeline,
-                ::isActivePipeline,
-                ::getFullScreenViewContainer,
-                ::updateToolbar
+                isActiveTab,
+                fullScreenContainer,
+                pageTitle
             )
         } catch (e: Throwable) {
             // Errors are reported from the request's own scope

@@ -1,6 +1,5 @@
 package app.content
 
-import app.binding.ScrollToTopCoroutine
 import bottomnavigation.BottomNavigationItem
 import kotlinx.coroutines.launch
 

@@ -80,7 +80,15 @@ class Modo4ContentInitializer(
     fun start(toolbar: ToolbarViewModel) {
         coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
         followActivePipeline()
+        // The active tab reselected in the bar scrolls its page to the top.
+        coroutineScope.launch { with(InitializeContentLambda(this@Modo4ContentInitializer)) { invoke() } }
     }
+
+    /** The page the active tab shows, from the content controller. */
+    val webViewTabState = WebViewTabState { (multi2 as? ContentPipelineController)?.getContentViewModel() }
+
+    /** The tab-pipeline manager, as the reselect block names it. */
+    val multiActive: Multi get() = multi
 
     /** The tab-pipeline manager, as the coordinator's blocks name it. */
     val pipelineController: Multi get() = multi

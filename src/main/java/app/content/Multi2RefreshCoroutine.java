@@ -27,7 +27,7 @@ public final class Multi2RefreshCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2RefreshCoroutine) (Object) create((ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Multi2RefreshCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,18 +36,18 @@ public final class Multi2RefreshCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // Reloads the content view only when the active pipeline is not loading content, a content
         // view model exists, and its site settings ask for reload on return.
-        ContentPipelineController.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(this.owner.pipelines, ((PipelineState) this.owner.pipelineFlow.e.getValue()).activePipelineIndex);
+        ContentPipelineController.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(this.owner.getPipelines(), ((PipelineState) this.owner.pipelineFlow.state.getValue()).activePipelineIndex);
         // An active index outside the pipeline list gives null here, which counts as not loading.
-        boolean loadingContent = pipelineViewModel != null && pipelineViewModel.isLoadingContent;
+        boolean loadingContent = pipelineViewModel != null && pipelineViewModel.isLoadingContent();
         WebViewViewModel contentViewModel = this.owner.getContentViewModel();
         if (contentViewModel != null) {
             SiteSettings siteSettings;
             // Null site settings also suppress the reload.
-            if (loadingContent || (siteSettings = contentViewModel.siteSettings.settings) == null || !siteSettings.reloadOnReturn) {
+            if (loadingContent || (siteSettings = ControllerParts.getSettings(contentViewModel.getSiteSettings())) == null || !siteSettings.reloadOnReturn) {
                 contentViewModel = null;
             }
             if (contentViewModel != null) {
-                WebViewViewModel.reload$default(contentViewModel, null, 3);
+                ControllerParts.reload(contentViewModel);
             }
         }
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ public final class ScreenCustomViewGetter extends kotlin.jvm.internal.FunctionRe
     @Override
     public final Object invoke() {
         // Returns null when no activity is current, or when its layout has no view with this id.
-        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) ((ContentPipelineController) this.receiver).activityLifecycleMonitor.currentActivity.state.getValue();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) ((ContentPipelineController) this.receiver).getCurrentActivity().getValue();
         if (activity != null) {
             return (ViewGroup) activity.findViewById(R.id.screen_view_model_custom_view);
         }

@@ -1,0 +1,129 @@
+package app.content
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import app.binding.WebViewViewModel
+import app.dependencies.EntryPointDependenciesHolder
+import app.settings.SiteSettings
+import com.dub.app.centralaz.R
+import com.dub.app.centralaz.Start
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The content controller's jobs in the app as it starts against the content-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ContentControllerJobsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serve() = Start.serve()
+    }
+
+    private val controller get() = EntryPointDependenciesHolder.dependencies.contentPipelineController
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** The first tab's page, once shown. */
+    private fun page(): WebViewViewModel {
+        idleUntil { controller.getContentViewModel() != null }
+        return controller.getContentViewModel()!!
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): T? = when {
+        type.isInstance(view) && view.isShown -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun webView(activity: Activity): WebView = find(WebView::class.java, activity.window.decorView)!!
+
+    @Test
+    fun reselectingTheActiveTabScrollsItsPageToTheTop() {
+        val activity = Start.launch(null).get()
+        val page = page()
+        // as the page leaves it once loaded
+        page.isRefreshing.value = false
+        val webView = webView(activity)
+        webView.scrollY = 400
+        val bar = find(BottomNavigationView::class.java, activity.window.decorView)!!
+        bar.selectedItemId = bar.selectedItemId
+        idleUntil { webView.scrollY == 0 }
+        assertEquals(0, webView.scrollY)
+        assertEquals(0, controller.stateFlow.value.activePipelineIndex)
+    }
+
+    @Test
+    fun backClosesTheFullScreenViewFirstThenLetsTheActivityFinishOnTheFirstTabsRoot() {
+        val activity = Start.launch(null).get()
+        val video = View(activity)
+        @Suppress("DEPRECATION")
+        (page().chromeClient.value as WebChromeClient).onShowCustomView(video, null)
+        val container = activity.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)!!
+        assertEquals(video, container.getChildAt(0))
+
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        assertEquals(0, container.childCount)
+        assertEquals(View.GONE, container.visibility)
+        assertFalse(activity.isFinishing)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePageReloadsOnReturnOnlyWhenItsSiteAsksForIt() {
+        val launched = Start.launch(null)
+        val page = page()
+        val webView = webView(launched.get())
+        launched.pause().stop().start().resume()
+        Start.settle()
+        assertEquals(0, shadowOf(webView).reloadInvocations)
+
+        SiteSettings.put(page.siteSettings.homeUrl, SiteSettings(true))
+        try {
+            launched.pause().stop().start().resume()
+            idleUntil { shadowOf(webView).reloadInvocations > 0 }
+            assertEquals(1, shadowOf(webView).reloadInvocations)
+        } finally {
+            SiteSettings.put(page.siteSettings.homeUrl, SiteSettings(false))
+        }
+    }
+
+    @Test
+    fun thePageHearsPageshowAndPagehideWhenTheActivityResumesAndPauses() {
+        val launched = Start.launch(null)
+        val page = page()
+        val scripts = mutableListOf<String>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { page.contentEvents.collect { scripts += it } }
+        launched.pause()
+        idleUntil { scripts.size == 1 }
+        launched.resume()
+        idleUntil { scripts.size == 2 }
+        scope.cancel()
+        assertEquals(listOf("pagehide", "pageshow"), scripts.map { Regex("initEvent\\('(\\w+)'").find(it)!!.groupValues[1] })
+    }
+}
