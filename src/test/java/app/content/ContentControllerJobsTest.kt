@@ -7,7 +7,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.binding.WebViewViewModel
 import app.dependencies.EntryPointDependenciesHolder
+import app.request.RequestParams
 import app.settings.SiteSettings
+import app.toolbar.BackNavigation
+import app.toolbar.NoNavigation
 import com.dub.app.centralaz.R
 import com.dub.app.centralaz.Start
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import link.LinkRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +76,28 @@ class ContentControllerJobsTest {
         idleUntil { webView.scrollY == 0 }
         assertEquals(0, webView.scrollY)
         assertEquals(0, controller.stateFlow.value.activePipelineIndex)
+    }
+
+    @Test
+    fun theActiveTabsPageTitlesTheToolbarWithABackActionWhileDeeperThanItsRoot() {
+        val activity = Start.launch(null).get()
+        page()
+        val toolbar = EntryPointDependenciesHolder.dependencies.toolbarViewModel
+        // every tab loaded its root page; only the active one's title shows
+        idleUntil { toolbar.title.value != null }
+        assertEquals("Home", toolbar.title.value)
+        assertEquals(NoNavigation.NONE, toolbar.navigationActionState.value)
+
+        val url = controller.stateFlow.value.pipelines[2].rootLink.url
+        EntryPointDependenciesHolder.dependencies.contentPipeline.addContentRequestToPipelineAtCurrentIndex(
+            ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, ContentRequest2.Origin.MENU, null, 116)
+        )
+        idleUntil { toolbar.title.value == "Events" }
+        assertTrue(toolbar.navigationActionState.value is BackNavigation)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        idleUntil { toolbar.title.value == "Home" }
+        assertEquals(NoNavigation.NONE, toolbar.navigationActionState.value)
     }
 
     @Test
