@@ -30,13 +30,17 @@ abstract class KgoTypeContentRequestHandler(private val type: String) : ContentR
     override fun canHandle(contentRequest: ContentRequest): Boolean = contentRequest.kgoUrl.getType() == type
 }
 
-/** A link to another tab ("_kgourl_tab=<tab id>"): that tab is selected and the request goes there. */
+/**
+ * A link to another tab ("_kgourl_tab=<tab id>"): that tab is selected and the request goes there.
+ * On that tab's own stack the link is an ordinary request, left to the handlers after this one.
+ */
 class TabContentRequestHandler(
-    @Suppress("unused") private val contentStack: ContentStack,
+    private val contentStack: ContentStack,
     private val tabIndexOf: (String) -> Int?,
     private val switchTab: (Int?, ContentRequest) -> Unit,
 ) : ContentRequestHandler<ContentRequest> {
-    override fun canHandle(contentRequest: ContentRequest): Boolean = contentRequest.kgoUrl.hasParam("_kgourl_tab")
+    override fun canHandle(contentRequest: ContentRequest): Boolean =
+        contentRequest.kgoUrl.hasParam("_kgourl_tab") && contentRequest.kgoUrl.getParam("_kgourl_tab") != contentStack.stackId
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)
