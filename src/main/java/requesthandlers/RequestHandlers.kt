@@ -32,7 +32,8 @@ abstract class KgoTypeContentRequestHandler(private val type: String) : ContentR
 
 /**
  * A link to another tab ("_kgourl_tab=<tab id>"): that tab is selected and the request goes there.
- * On that tab's own stack the link is an ordinary request, left to the handlers after this one.
+ * On that tab's own stack, or naming no tab there is, the link is an ordinary request, left to the
+ * handlers after this one.
  */
 class TabContentRequestHandler(
     private val contentStack: ContentStack,
@@ -40,7 +41,8 @@ class TabContentRequestHandler(
     private val switchTab: (Int?, ContentRequest) -> Unit,
 ) : ContentRequestHandler<ContentRequest> {
     override fun canHandle(contentRequest: ContentRequest): Boolean =
-        contentRequest.kgoUrl.hasParam("_kgourl_tab") && contentRequest.kgoUrl.getParam("_kgourl_tab") != contentStack.stackId
+        contentRequest.kgoUrl.hasParam("_kgourl_tab") &&
+            contentRequest.kgoUrl.getParam("_kgourl_tab").let { it != contentStack.stackId && tabIndexOf(it) != null }
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)

@@ -246,6 +246,9 @@ class CompositionRootAppJobsTest : AppUnderTest() {
 
         send(base + "central/news/2?_kgourl_tab=news")
         eventually { activeTab() == 1 && stack(1).lastOrNull() == base + "central/news/2?_kgourl_tab=news" }
+        // a tab there is not: an ordinary page on the current tab
+        send(base + "central/news/3?_kgourl_tab=sports")
+        eventually { stack(1).lastOrNull() == base + "central/news/3?_kgourl_tab=sports" }
 
         send(base + "central/item?_kgourl_type=share&_kgourl_sharetext=Look")
         eventually { started.peekNextStartedActivity() != null }
