@@ -475,11 +475,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             // The binder shows the toolbar's container while menuOpen holds true (it is collected
             // after visibleFlow, so its initial false would hide the toolbar for good).
             menuOpen.value = true
-            // Titled with the site's title from the general reply (hello's "site").
-            apiRepository.generalApiResponse.onEach { response ->
-                (response as? app.api.ApiResponse.GeneralApiResponse)?.response?.path("site")?.path("title")?.textValue()
-                    ?.let { title.value = it }
-            }.launchIn(coroutineScope)
         }
     }
 

@@ -261,7 +261,7 @@ class CompositionRootAppJobsTest : AppUnderTest() {
         assertEquals("android.intent.action.DIAL", started.nextStartedActivity.action)
 
         send(base + "central/news?_kgourl_type=download")
-        eventually { File(activity.filesDir, "downloads/news").exists() }
+        eventually { File(activity.filesDir, "shared/news").exists() }
 
         send("kgonative://plugin/news?_kgourl_type=plugin")
         eventually { plugins.isNotEmpty() }

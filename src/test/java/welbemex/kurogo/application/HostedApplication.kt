@@ -29,6 +29,9 @@ class HostedApplication : KurogoApplication(), TestLifecycleApplication {
         stopKoin()
         helloState = ""
         app.dependencies.EntryPointDependenciesHolder.dependencies = null
+        // FileProvider keeps each authority's folders (this test's files dir) for the process.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     companion object {

@@ -36,6 +36,7 @@ import welbemex.kurogo.application.KurogoApplication;
  */
 public class Start {
     private static ContentServerStub standIn;
+    private static int port;
 
     public static void main(String[] args) throws Exception {
         serve();
@@ -50,11 +51,13 @@ public class Start {
 
     /** Starts the stand-in once, on a free port, and has the host application point the app at it. */
     public static synchronized void serve() throws Exception {
-        if (standIn != null) return;
-        standIn = new ContentServerStub(Paths.get("stubs/data"), Map.of());
-        int port = standIn.start(0);
+        if (standIn == null) {
+            standIn = new ContentServerStub(Paths.get("stubs/data"), Map.of());
+            port = standIn.start(0);
+            System.out.println("Content server stand-in on http://localhost:" + port + "/api/");
+        }
+        // Set again each time: a test class with a stand-in of its own may have pointed the app elsewhere.
         System.setProperty(HostedApplication.API_BASE_URL, "http://localhost:" + port + "/api/");
-        System.out.println("Content server stand-in on http://localhost:" + port + "/api/");
     }
 
     /** The launcher activity as Android starts it; with a URL, as an app link (VIEW + data) to it. */
