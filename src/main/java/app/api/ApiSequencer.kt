@@ -375,6 +375,10 @@ class ApiSequencer(
 
     val userMenu = loadOnHashChange("usermenu", { it.userMenuApiHash }) { api.UserMenuResponse.fromJson(it) }
 
+    /** The site configuration's theme, for the user menu's icon; loads while [siteConfig] does. */
+    @JvmField
+    val navigationInfo = api.NavigationInfo.Source(siteConfig, coroutineScope)
+
     /** The site list as JSON, sites and sitegroups by id; null until [loadSites] ran. */
     val sites = MutableStateFlow<String?>(null)
 

@@ -6,6 +6,9 @@ import app.api.ContentMessage
 import app.api.NetworkState
 import app.api.SingleNavigation
 import app.api.TabbedNavigation
+import api.MenuResponse
+import api.UserMenuResponse
+import toolbar.UserMenuItem
 import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
@@ -33,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,7 +49,7 @@ import kotlinx.coroutines.withContext
  */
 class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
-    val apiSequencer: ApiSequencer,
+    @JvmField val apiSequencer: ApiSequencer,
     private val multi: Multi,
     private val multi2: MultiSecondary,
     private val contentPresenterEvents: ContentEvents?,
@@ -53,7 +57,7 @@ class Modo4ContentInitializer(
     private val loginContentPresenter: ContentController,
     private val siteRequestRepository: SiteRequestRepository,
     private val siteTheme: Flow<SiteTheme>,
-    private val userMenuPresenter: UserMenuPresenter,
+    @JvmField val userMenuPresenter: UserMenuPresenter,
     val screenViewModel: LoadStateViewModel,
     val tabbedContentViewModel: TabbedContentViewModel,
     val bottomNavigationViewModel: BottomNavigationViewModel,
@@ -82,6 +86,21 @@ class Modo4ContentInitializer(
         followActivePipeline()
         // The active tab reselected in the bar scrolls its page to the top.
         coroutineScope.launch { with(InitializeContentLambda(this@Modo4ContentInitializer)) { invoke() } }
+        showUserMenu(toolbar)
+    }
+
+    /**
+     * Puts the user's item into the [toolbar]'s menu while the user menu, the navigation menu and
+     * the badge source have each come: a click opens the user menu, the badge is the unread count.
+     */
+    fun showUserMenu(toolbar: ToolbarViewModel) {
+        // The theme that picks the icon is read as each item is built; this keeps it loaded.
+        apiSequencer.navigationInfo.state.launchIn(coroutineScope)
+        @Suppress("UNCHECKED_CAST")
+        val build = UserMenuStateBuilder(this, null) as suspend (UserMenuResponse, MenuResponse, ContentTabSource) -> UserMenuItem
+        combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), contentTabSource, build)
+            .onEach { item -> toolbar.items.value = listOf(item.toMenuItem()) }
+            .launchIn(coroutineScope)
     }
 
     /** The page the active tab shows, from the content controller. */

@@ -18,7 +18,7 @@ import link.LinkEntry;
 import link.LinkRegistry;
 import menu.UserMenuActions;
 import menu.UserMenuPresenter;
-import theme.SiteTheme;
+import app.theme.SiteTheme;
 import theme.ThemeMode;
 import toolbar.UserMenuItem;
 
@@ -27,9 +27,9 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
     public UserMenuResponse userMenuResponse;
     public MenuResponse menuResponse;
     public ContentTabSource badgeConfiguration;
-    public final ContentInitializer initializer;
+    public final Modo4ContentInitializer initializer;
 
-    public UserMenuStateBuilder(ContentInitializer contentInitializer, Continuation<? super UserMenuStateBuilder> continuation) {
+    public UserMenuStateBuilder(Modo4ContentInitializer contentInitializer, Continuation<? super UserMenuStateBuilder> continuation) {
         super(4, (Continuation) continuation);
         this.initializer = contentInitializer;
     }
@@ -60,7 +60,7 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         UserMenuResponse userMenuResponse = this.userMenuResponse;
         MenuResponse menuResponse = this.menuResponse;
         ContentTabSource contentTabSource = this.badgeConfiguration;
-        ContentInitializer contentInitializer = this.initializer;
+        Modo4ContentInitializer contentInitializer = this.initializer;
         // Navigation info is read once per call, so a theme change shows only when one of the
         // three inputs emits again.
         NavigationInfo navigationInfo = (NavigationInfo) contentInitializer.apiSequencer.navigationInfo.state.getValue();
@@ -70,7 +70,7 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         Intrinsics.checkNotNullParameter(contentTabSource, "badgeConfiguration");
         // A null navigation info, site theme or mode falls back to the light icon. Only an
         // explicit dark mode picks the dark one.
-        if (navigationInfo == null || (siteTheme = navigationInfo.siteTheme) == null || (themeMode = siteTheme.mode) == null || !PipelineUtils.isDarkTheme(themeMode)) {
+        if (navigationInfo == null || (siteTheme = navigationInfo.siteTheme) == null || (themeMode = ThemeMode.of(siteTheme.iconStyle)) == null || !PipelineUtils.isDarkTheme(themeMode)) {
             i = R.drawable.menu_user;
         } else {
             i = R.drawable.menu_user_dark;
