@@ -10,7 +10,6 @@ import com.dub.app.centralaz.Start
 import com.google.android.material.badge.BadgeDrawable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +45,8 @@ class ToolbarUserMenuTest {
             val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
             eventually { toolbar.menu.size() == 1 && toolbar.menu.getItem(0).title.toString() == "Ana Diaz" }
             val item = toolbar.menu.getItem(0)
-            assertNotNull(item.icon)
+            // the site's light icon style: the light user icon, standing while the user's image loads
+            assertEquals(R.drawable.menu_user, shadowOf(item.icon).createdFromResId)
             // the stand-in's unread count for the site
             assertEquals(3, (toolbar.getTag(R.id.user_menu_badge_drawable) as BadgeDrawable).number)
 
