@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.ContentRequestState
@@ -48,13 +47,6 @@ import java.net.URI
 /** Jobs of the composition root, run through EntryPointDependenciesImpl as the app builds it. */
 @RunWith(RobolectricTestRunner::class)
 class CompositionRootJobsTest {
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: android.os.Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val cachedKeys = listOf("generalApiResponseKey", "menusResponseJson", "siteConfigResponseJson", "sitesResponseJson")
@@ -102,7 +94,7 @@ class CompositionRootJobsTest {
 
     @Test
     fun resetFromAPageClearsEveryPreferenceAndCookieReloadsTheContentAndClosesTheDialog() = StandIn().use {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(CompositionRootServicesTest.Host::class.java).setup().get()
         val dependencies = dependencies()
         dependencies.loadContent()
         AppPreferences.putString("theme", "dark")
@@ -171,7 +163,7 @@ class CompositionRootJobsTest {
     @Test
     fun linksOpenInTheAppOrOutsideIt() {
         val links = dependencies().apply { activityLifecycleMonitor }.linkHandler
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(CompositionRootServicesTest.Host::class.java).setup().get()
 
         assertTrue(links.handle(LinkData("https://site.example/page")))
         assertTrue(links.handle(LinkData("https://site.example/away?_kgourl_type=external")))
@@ -189,7 +181,7 @@ class CompositionRootJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val dependencies = dependencies()
         dependencies.activityLifecycleMonitor
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(CompositionRootServicesTest.Host::class.java).setup().get()
 
         scope.launch { InternetConnectionDialogAction(dependencies)() }
 
