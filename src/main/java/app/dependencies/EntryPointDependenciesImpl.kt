@@ -464,13 +464,13 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val mainStackState: StackState by lazy { StackState(coroutineScope) }
 
-    /** The screen's toolbar: the site's navbar colours and the menu's drawer action. */
+    /** The screen's toolbar: the site's navbar colours, the menu's drawer action, shown as the site asks. */
     val toolbarViewModel: ToolbarViewModel by lazy {
         ToolbarViewModel(
             themeFlow.filterNotNull().map { ToolbarTheme(it.navbar.backgroundColor, it.navbar.textColor, it.navbar.textColor) },
             navigationMenuViewModel.linkDestination.asFlow().filterNotNull(),
             flowOf(null),
-            flowOf(true)
+            app.content.ToolbarVisibilityFlow(apiRepository.siteConfig)
         ).apply {
             // The binder shows the toolbar's container while menuOpen holds true (it is collected
             // after visibleFlow, so its initial false would hide the toolbar for good).
