@@ -82,6 +82,8 @@ class Modo4ContentInitializer(
      * none, else the tabbed content with [toolbar], bottom bar and menu, and the message's tabs.
      */
     fun start(toolbar: ToolbarViewModel) {
+        // Once per process: a second screen (or a rotation) finds the content already running.
+        if (!started.compareAndSet(false, true)) return
         coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
         followActivePipeline()
         // The active tab reselected in the bar scrolls its page to the top.

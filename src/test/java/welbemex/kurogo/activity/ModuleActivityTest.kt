@@ -91,6 +91,16 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aSecondScreenFindsTheContentRunningAndShowsTheSameTabs() {
+        Start.launch(null)
+        val pipelines = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines
+        val again = Start.launch(null).get()
+        assertTrue(pipelines === EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines)
+        assertEquals(pages + "central/home", shownPage?.url)
+        assertTrue(again.findViewById<Toolbar>(R.id.toolbar)!!.isShown)
+    }
+
+    @Test
     fun anAppLinkAndTheUrlExtraOpenTheirPageOnTheCurrentTabAndInternalLinksAreMarked() {
         val controller = Start.launch(pages + "central/about")
         assertEquals(listOf("central/home", "central/about").map { pages + it }, activeStack().map { it?.substringBefore('?') })
