@@ -85,6 +85,11 @@ public final class ContentPipelineController2 implements Condition {
     /**
      * Reloads a pipeline's root link, replacing its whole content stack.
      */
+    /** The request that (re)loads a tab's root page, at [contentUrl], replacing its whole stack. */
+    public static ContentRequest2 rootRequest(LinkData rootLink, String contentUrl) {
+        return new ContentRequest2(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
+    }
+
     public static void sendPipelineRequest(ContentPipeline pipeline, boolean force) {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
         // Skipped when the stack is already at depth 1 unless force is set; any other depth,
@@ -95,7 +100,7 @@ public final class ContentPipelineController2 implements Condition {
             ContentRequest2 request = null;
             // A root link without a URL sends nothing.
             if (contentUrl != null) {
-                request = new ContentRequest2(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
+                request = rootRequest(rootLink, contentUrl);
             }
             if (request != null) {
                 pipeline.requestHandler.handle(request);

@@ -50,6 +50,11 @@ class ContentRequestRunner(
     private val startDownload: (ContentRequest2) -> Boolean,
     private val contentRequestInterceptor: suspend (ContentRequest2) -> Boolean,
 ) {
+    /** The pages' short messages, shown above the current screen's tab bar. */
+    private val pageMessages = SnackbarHelper {
+        viewModel.activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation)
+    }
+
     suspend fun run(
         requestViewModel: ContentRequestViewModel,
         contentViewModel: EventViewModel,
@@ -74,7 +79,7 @@ class ContentRequestRunner(
             viewModel.cachedPageUpdates,
             viewModel.updatedContentMessageRequests,
             viewModel.resourceProvider,
-            SnackbarHelper { viewModel.activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation) },
+            pageMessages,
             { stacked: ContentRequest -> sectionMapper!!.invoke(stacked) as ContentRequestResult },
             { link: String -> download(link) },
             { object : ContentFragment {} }
@@ -100,7 +105,7 @@ class ContentRequestRunner(
         // The control bar's clicks act on the page for as long as the request is shown.
         scope.launch { InternalBrowserControlJob(webViewModel, viewModel)(browserControl) }
         withContext(Dispatchers.Main) { contentViewModel.events.value = content }
-        val title = Regex("<title>(.*?)</title>", RegexOption.IGNORE_CASE).find(data)?.groupValues?.get(1)
+        val title = TITLE.find(data)?.groupValues?.get(1)
         if (title != null && isActivePipeline(pipeline)) updateToolbar(title)
     }
 
@@ -118,5 +123,9 @@ class ContentRequestRunner(
     private fun download(url: String) {
         val link = LinkDataFactory.create(url) ?: return
         startDownload(ContentRequest2(link, RequestParams(url), null, null, null, 124))
+    }
+
+    private companion object {
+        val TITLE = Regex("<title>(.*?)</title>", RegexOption.IGNORE_CASE)
     }
 }

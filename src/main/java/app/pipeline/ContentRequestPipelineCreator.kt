@@ -2,8 +2,7 @@ package app.pipeline
 
 import app.content.ContentRequest2
 import app.content.ContentRequestHandlerPair
-import app.content.ContentStackManipulation
-import app.request.RequestParams
+import app.content.ContentPipelineController2
 import content.pipeline.ContentPipeline
 import content.pipeline.ContentRequestIntake
 import content.pipeline.PipelineUpdateAction
@@ -53,9 +52,7 @@ class ContentRequestPipelineCreator(
      * tab's root page first.
      */
     fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake =
-        createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let {
-            ContentRequest2(rootKgoUrl, RequestParams(it, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120)
-        })
+        createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let { ContentPipelineController2.rootRequest(rootKgoUrl, it) })
 
     private fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData, initialRequest: ContentRequest2?): ContentRequestIntake {
         val intake = ContentRequestIntake(handler, initialRequest) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }
