@@ -134,7 +134,8 @@ class CompositionRootJobsTest {
 
         runBlocking { dependencies.apiRepository.signOut() }
 
-        eventually { responses.reloaded() }
+        // the new reply is stored after it is published
+        eventually { responses.reloaded() && "generalApiResponseKey" in cachedResponses() }
         assertEquals(listOf("generalApiResponseKey"), cachedResponses())
     }
 
@@ -151,7 +152,8 @@ class CompositionRootJobsTest {
         val switch = AppSwitchKgoUrlContentRequestHandler(dependencies.siteRequestRepository, scope)
         switch.handle(request("https://site.example/switch?_kgourl_type=app&_kgourl_appid=north"))
 
-        eventually { responses.reloaded() }
+        // the new reply is stored after it is published
+        eventually { responses.reloaded() && "generalApiResponseKey" in cachedResponses() }
         assertEquals(listOf("generalApiResponseKey"), cachedResponses())
         assertNull(AppPreferences.getString("KurogoURL", null))
         assertNull(AppPreferences.getString("launch_url", null))
