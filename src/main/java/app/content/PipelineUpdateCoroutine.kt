@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,8 @@ import kotlinx.coroutines.launch
  *     and launch the pipelines.
  *  3. Publish the new section view models and the active index on the
  *     `tabbedContentViewModel`.
+ *  4. While these pipelines stay, publish each new active index (a tab switch) and run that tab's
+ *     top request again, so that the toolbar takes its page's title and its back action.
  */
 internal suspend fun CoroutineScope.updatePipelines(
     manager: ContentPipelineController,
@@ -46,6 +49,15 @@ internal suspend fun CoroutineScope.updatePipelines(
     val activeIndex = pipeline.activePipelineIndex
     tabbed.selectedIndex.setValue(activeIndex)
     tabbed.selectedIndex.setValue(activeIndex)
+
+    // stateFlow is the state the runner's hooks read, so the rerun titles the toolbar for the tab
+    // now shown. A new list of pipelines cancels this block (Multi2InitCollector's collectLatest).
+    manager.stateFlow.filter { it.token == pipeline.token && it.activePipelineIndex != tabbed.selectedIndex.value }
+        .collect { state ->
+            tabbed.selectedIndex.setValue(state.activePipelineIndex)
+            val active = newViewModels.getOrNull(state.activePipelineIndex) ?: return@collect
+            launch { manager.runPipeline(active.pipeline.source.contentProviderState.first(), active) }
+        }
 }
 
 private suspend fun CoroutineScope.launchPipelines(

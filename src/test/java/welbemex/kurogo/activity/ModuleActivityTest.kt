@@ -91,6 +91,26 @@ class ModuleActivityTest {
     }
 
     @Test
+    fun aTappedTabShowsItsTopPageWithItsTitleAndBackActionAndKeepsItsStack() {
+        val activity = Start.launch(pages + "central/about").get()
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        val tabs = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
+        fun tap(tab: Int) = tabs.findViewById<View>(tabs.menu.getItem(tab).itemId)!!.performClick().also { Start.settle() }
+        val back = activity.getString(R.string.browser_back)
+        tap(1)
+        assertEquals(pages + "central/news", shownPage?.url)
+        assertEquals("News", toolbar.title)
+        assertTrue(toolbar.navigationContentDescription != back)
+        tap(0)
+        assertEquals(pages + "central/about", shownPage?.url?.substringBefore('?'))
+        assertEquals("about" to back, toolbar.title to toolbar.navigationContentDescription)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it.contentDescription == back }.performClick()
+        Start.settle()
+        assertEquals(pages + "central/home", shownPage?.url)
+        assertEquals("Home", toolbar.title)
+    }
+
+    @Test
     fun aSecondScreenFindsTheContentRunningAndShowsTheSameTabs() {
         Start.launch(null)
         val pipelines = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines
