@@ -40,7 +40,7 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Inverted: hide = true sets visible to false.
-        this.toolbarState.visible.setValue(!this.hideToolbar);
+        this.toolbarState.menuOpen.setValue(!this.hideToolbar);
         return Unit.INSTANCE;
     }
 }

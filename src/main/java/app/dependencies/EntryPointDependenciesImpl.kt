@@ -472,9 +472,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             flowOf(null),
             app.content.ToolbarVisibilityFlow(apiRepository.siteConfig)
         ).apply {
-            // The binder shows the toolbar's container while menuOpen holds true (it is collected
-            // after visibleFlow, so its initial false would hide the toolbar for good).
-            menuOpen.value = true
+            // The site's setting, as a hide flag, sets menuOpen, from which the binder shows the toolbar's container.
+            @Suppress("UNCHECKED_CAST")
+            visibleFlow.map { !it }.onEach(app.content.ToolbarVisibilityCoroutine(this, null) as suspend (Boolean) -> Unit).launchIn(coroutineScope)
         }
     }
 

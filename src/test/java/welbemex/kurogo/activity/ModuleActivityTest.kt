@@ -22,10 +22,13 @@ import welbemex.kurogo.application.KurogoApplication
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import app.dependencies.AppUnderTest
+import org.junit.AfterClass
 import com.dub.app.centralaz.R
 import com.dub.app.centralaz.Start
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -189,5 +192,26 @@ class ModuleActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+}
+
+/** A site whose configuration turns the toolbar off, on a stand-in of its own. */
+@RunWith(RobolectricTestRunner::class)
+class ModuleActivityToolbarOffTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serve() = AppUnderTest.serve(mapOf("site.central.siteHomeHasNavigationBar" to "false"))
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = AppUnderTest.stop()
+    }
+
+    @Test
+    fun theSitesSettingHidesTheToolbar() {
+        val activity = Start.launch(null).get()
+        assertTrue(activity.findViewById<View>(R.id.bottom_navigation)!!.isShown)
+        assertFalse(activity.findViewById<Toolbar>(R.id.toolbar)!!.isShown)
     }
 }
