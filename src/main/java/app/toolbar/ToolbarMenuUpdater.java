@@ -172,8 +172,8 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
             }
             if (badgeDrawable == null) {
                 // Detach a badge previously attached to this menu item
-                // The item id serves as the tag key for a previously attached badge.
-                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar.getTag(itemId);
+                // The badge attached before is kept under the same tag it was stored with above.
+                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar.getTag(R.id.user_menu_badge_drawable);
                 if (attachedBadge != null) {
                     // A missing item view only logs a warning.
                     BadgeUtils.detachBadgeDrawable(attachedBadge, toolbar, itemId);

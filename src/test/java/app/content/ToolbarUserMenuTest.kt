@@ -1,5 +1,8 @@
 package app.content
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -35,8 +38,15 @@ class ToolbarUserMenuTest {
         }
     }
 
+    /** The texts the toolbar draws with Canvas.drawText(String, ...): its badge's number, not its title. */
+    private fun drawnTexts(toolbar: Toolbar): List<String> = mutableListOf<String>().also { texts ->
+        toolbar.draw(object : Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text }
+        })
+    }
+
     @Test
-    fun theSignedInUsersItemShowsTheUnreadCountAndOpensTheUserMenu() {
+    fun theSignedInUsersItemShowsTheUnreadCountUntilItDropsTo0AndOpensTheUserMenu() {
         val activity = Start.launch(null).get()
         val dependencies = EntryPointDependenciesHolder.dependencies!!
         runBlocking { ApiClient.client._sendRequest("login", mapOf("user" to listOf("ana"))) }
@@ -49,6 +59,9 @@ class ToolbarUserMenuTest {
             assertEquals(R.drawable.menu_user, shadowOf(item.icon).createdFromResId)
             // the stand-in's unread count for the site
             assertEquals(3, (toolbar.getTag(R.id.user_menu_badge_drawable) as BadgeDrawable).number)
+            assertEquals(listOf("3"), drawnTexts(toolbar))
+            runBlocking { ApiClient.client.communicateGetRequest("markread") }
+            eventually { drawnTexts(toolbar).isEmpty() }
 
             toolbar.menu.performIdentifierAction(item.itemId, 0)
             eventually { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
