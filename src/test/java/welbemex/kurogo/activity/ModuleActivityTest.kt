@@ -22,6 +22,8 @@ import welbemex.kurogo.application.KurogoApplication
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.webkit.WebView
+import app.api.ApiClient
 import app.dependencies.AppUnderTest
 import org.junit.AfterClass
 import com.dub.app.centralaz.R
@@ -91,6 +93,9 @@ class ModuleActivityTest {
         assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
         val menu = texts(activity.findViewById<View>(R.id.navigation_menu_items)!!)
         assertTrue(menu.toString(), menu.containsAll(listOf("Campus", "Map", "Directory", "Help")))
+        // the manifest's version, in the page's user agent and the API requests' headers
+        assertTrue(activity.findViewById<WebView>(R.id.web_view)!!.settings.userAgentString.endsWith(" com.dub.app.centralaz/0.1.0"))
+        assertEquals("0.1.0", mutableMapOf<String, String>().also { ApiClient.headersInterceptor!!(it) }["X-Kurogo-App-Version"])
     }
 
     @Test
