@@ -38,8 +38,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.update
-import java.util.Locale
 
 class ApiSequencer(
     context: Context,
@@ -345,10 +343,6 @@ class ApiSequencer(
     @JvmField
     val resources: ResourceProvider = resourceProvider
 
-    /** The general response under the name the dependencies write it by. */
-    @JvmField
-    val responseState = generalApiResponse
-
     @JvmField
     val loadingState = isRefreshing
 
@@ -359,7 +353,6 @@ class ApiSequencer(
     val reloadRequired = MutableStateFlow(false)
 
     init {
-        apiClient.onHeaders = ::mergeHashHeaders
         coroutineScope.launch {
             reloadRequired.filter { it }.collect {
                 reloadRequired.value = false
@@ -416,18 +409,10 @@ class ApiSequencer(
         }
         .toStateFlow()
 
-    /** A reply's hash headers replace the stored hashes; a missing header keeps its hash. */
-    private fun mergeHashHeaders(headers: Map<String, List<String>>) {
-        val byName = headers.mapKeys { it.key.lowercase(Locale.ENGLISH) }
-        fun header(name: String) = byName["x-kurogo-page-$name"]?.lastOrNull()
-        header("unreadmessagecount")?.toIntOrNull()?.let { unreadCount.value = it }
-        generalApiResponse.update { current ->
-            if (current !is ApiResponse.GeneralApiResponse) current else current.copy(
-                navigationMenuApiHash = header("navigationmenuapihash") ?: current.navigationMenuApiHash,
-                userMenuApiHash = header("usermenuapihash") ?: current.userMenuApiHash,
-                siteConfigApiHash = header("siteconfigapihash") ?: current.siteConfigApiHash
-            )
-        }
+    /** A reply's unread-count header becomes [unreadCount] (its hash headers go to HeaderMapUpdateHandler). */
+    fun readUnreadCount(headers: Map<String, List<String>>) {
+        headers.entries.firstOrNull { it.key.equals("x-kurogo-page-unreadmessagecount", true) }
+            ?.value?.lastOrNull()?.toIntOrNull()?.let { unreadCount.value = it }
     }
 
     /** Communicate requests pages made, for the communicate repository. */

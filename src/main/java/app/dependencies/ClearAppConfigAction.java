@@ -66,7 +66,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             value.siteChangeFlow.tryEmit(new SiteChangeEvent(value.getSite(), value.getSite()));
             ApiSequencer c0 = this.dependencies.getApiRepository();
             // The API client is left with no response and with loading set to true.
-            c0.responseState.setValue(null);
+            c0.getGeneralApiResponse().setValue(null);
             c0.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
             kotlinx.coroutines.BuildersKt.launch(dependencies.getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearApplicationDataAction(dependencies).invoke(continuation));

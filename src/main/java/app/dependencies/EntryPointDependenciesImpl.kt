@@ -289,6 +289,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ::requireInternetConnectionWithMessage,
             { pushTokenProvider.getToken() ?: deviceStore.deviceId }
         )
+            // Each reply's page headers: changed hashes load their replies again, the unread count badges.
+            .apply { apiClient.onHeaders = { headers -> HeaderMapUpdateHandler(this@EntryPointDependenciesImpl).invoke(headers); readUnreadCount(headers) } }
     }
 
     val apiResponseStore: ApiResponseStore by lazy {

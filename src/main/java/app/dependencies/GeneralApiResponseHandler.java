@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.api.ApiSequencer;
-import app.api.GeneralApiState;
+import app.api.ApiResponse;
 
 /**
  * Replaces the API client's stored general response with the given one. HeaderMapUpdateHandler
@@ -22,12 +22,12 @@ public final class GeneralApiResponseHandler extends Lambda implements Function1
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        GeneralApiState.GeneralApiResponse newGeneralApiResponse = (GeneralApiState.GeneralApiResponse) obj;
+        ApiResponse.GeneralApiResponse newGeneralApiResponse = (ApiResponse.GeneralApiResponse) obj;
         // A null response fails here, so this path never sets responseState to null.
         Intrinsics.checkNotNullParameter(newGeneralApiResponse, "newGeneralApiResponse");
-        ApiSequencer c0 = this.dependencies.getApiClient();
+        ApiSequencer c0 = this.dependencies.getApiRepository();
         c0.getClass();
-        c0.responseState.setValue(newGeneralApiResponse);
+        c0.getGeneralApiResponse().setValue(newGeneralApiResponse);
         return Unit.INSTANCE;
     }
 }

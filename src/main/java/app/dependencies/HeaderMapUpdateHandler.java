@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.api.GeneralApiState;
+import app.api.ApiResponse;
 
 /**
  * Reads response headers and, when any of the four watched headers are present, republishes the
@@ -32,7 +32,7 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Map map = (Map) obj;
         EntryPointDependenciesImpl dependencies = this.dependencies;
-        GeneralApiState value = (GeneralApiState) dependencies.getApiClient().generalApiState.flow.getValue();
+        ApiResponse value = dependencies.getApiRepository().getGeneralApiResponse().getValue();
         GeneralApiResponseHandler generalApiResponseHandler = new GeneralApiResponseHandler(dependencies);
         // A null header map leaves all state untouched.
         if (map != null) {
@@ -60,7 +60,7 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
             for (Map.Entry entry : (Set<Map.Entry>) mapFilterKeys.entrySet()) {
                 map2.put(entry.getKey(), (String) CollectionsKt.lastOrNull((List) entry.getValue()));
             }
-            GeneralApiState.GeneralApiResponse changedHashes = null;
+            ApiResponse.GeneralApiResponse changedHashes = null;
             // No watched header at all means no update.
             if (map2.isEmpty()) {
                 map2 = null;
@@ -68,8 +68,8 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
             if (map2 != null) {
                 // Hashes are merged only when a full response is already stored. In any other
                 // state the headers are dropped.
-                if (value instanceof GeneralApiState.GeneralApiResponse) {
-                    GeneralApiState.GeneralApiResponse generalApiResponse = (GeneralApiState.GeneralApiResponse) value;
+                if (value instanceof ApiResponse.GeneralApiResponse) {
+                    ApiResponse.GeneralApiResponse generalApiResponse = (ApiResponse.GeneralApiResponse) value;
                     String str = (String) map2.get("x-kurogo-page-navigationmenuapihash");
                     // A missing header keeps the stored hash. For example, if only the site config
                     // hash header is sent, siteConfigApiHash is replaced and the two menu hashes
@@ -89,7 +89,7 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
                     }
                     // The unread-count header passes the filter but feeds no field. A map holding
                     // only that header republishes the stored hashes unchanged.
-                    changedHashes = new GeneralApiState.GeneralApiResponse(generalApiResponse.generalApiKey, str2, str4, str5, generalApiResponse.responseJson);
+                    changedHashes = new ApiResponse.GeneralApiResponse(generalApiResponse.generalApiKey, str2, str4, str5, generalApiResponse.responseJson);
                 }
                 if (changedHashes != null) {
                     generalApiResponseHandler.invoke(changedHashes);

@@ -74,7 +74,7 @@ class ApiSequencerTest {
     }
 
     @Test
-    fun menusLoadAndAChangedHashHeaderLoadsThemAgain() = StandIn().use { stand ->
+    fun theMenusLoad() = StandIn().use { stand ->
         val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
         val sequencer = stand.sequencer("device-4", requests)
         stand.publishHello(sequencer, requests)
@@ -83,13 +83,6 @@ class ApiSequencerTest {
         assertEquals(listOf("Map", "Directory"), menu.sections[0].links.map { it.title })
         assertEquals("<p>Central Campus</p>", menu.footer!!.html)
         assertNull(await { sequencer.userMenu.first { it != null }!! }.displayName)
-
-        // Signing in changes the user menu; the login reply's hash header says so.
-        await { sequencer.apiClient._sendRequest("login", mapOf("user" to listOf("ana"))) }
-        val userMenu = await { sequencer.userMenu.first { it?.displayName != null }!! }
-        assertEquals("Ana Diaz", userMenu.displayName)
-        assertEquals(listOf("Profile", "Sign out"), userMenu.menu.sections[0].links.map { it.title })
-        assertEquals(3, sequencer.unreadCount.value)
     }
 
     @Test

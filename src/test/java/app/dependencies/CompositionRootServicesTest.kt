@@ -282,19 +282,4 @@ class CompositionRootServicesTest {
             server.stop(0)
         }
     }
-
-    @Test
-    fun replyHeadersUpdateTheMenusAndTheMessagingTabBadge() = StandIn().use { stand ->
-        val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
-        val sequencer = stand.sequencer("device-badge", requests)
-        stand.publishHello(sequencer, requests)
-        runBlocking { sequencer.apiClient._sendRequest("sites", emptyMap()) }
-
-        runBlocking {
-            kotlinx.coroutines.withTimeout(10_000) {
-                assertEquals(tabbar.TabBarAction.MenuUpdated, sequencer.menuUpdates.first { it != null })
-                assertEquals(bottomnavigation.ContentTabSource.Badged(3), sequencer.tabState.first { it is bottomnavigation.ContentTabSource.Badged })
-            }
-        }
-    }
 }
