@@ -31,7 +31,6 @@ import app.content.ContentPipelineController
 import content.ContentRequest
 import content.ContentRequestHandlerAndJavascriptPostInterceptInterface
 import app.content.ContentRequestRunner
-import content.ExternalUrlOpener
 import content.JavascriptPostInterceptInterface
 import content.LoginHandler
 import content.MainContentCoordinator
@@ -341,8 +340,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ContentDownloader(context, coroutineScope, downloadNotifications, downloadStorage, SnackbarHelper { activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation) })
     }
 
-    val urlOpener: ExternalUrlOpener by lazy {
-        ExternalUrlOpener(coroutineScope, activityLifecycleMonitor::getActivity)
+    /** Opens a URL outside the app, from the current activity (SiteCallbackTask on the content host). */
+    val urlOpener: ShowSiteCallbackReference by lazy {
+        ShowSiteCallbackReference(1, contentHost, ContentHost::class.java, "openUrl", "openUrl(Ljava/lang/String;)V", 0)
     }
 
     // Network status of the current activity; a change is only passed on after it held for a second.
@@ -416,7 +416,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             themeFlow,
             contentLoadStarted,
             contentLoadFinished,
-            urlOpener::open,
+            urlOpener,
             { request: ContentRequest -> modalContentPresenter.show(request) },
             awaitTabBlock as Function2<Any?, Any?, Any?>,
             activityLifecycleMonitor.lifecycleEvents
@@ -534,7 +534,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ContextLinkHandler(context, { request: ContentRequest ->
                 contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
             }),
-            ExternalAppLinkHandler(context, { url: String -> urlOpener.open(url) }),
+            ExternalAppLinkHandler(context, { url: String -> urlOpener(url) }),
             FallbackLinkHandler()
         )
         LinkHandlers(handlers)
