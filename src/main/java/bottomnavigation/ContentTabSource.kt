@@ -6,5 +6,10 @@ package bottomnavigation
 sealed class ContentTabSource {
     object None : ContentTabSource()
 
-    data class Badged(val count: Int) : ContentTabSource()
+    data class Badged(val count: Int) : ContentTabSource() {
+        companion object {
+            /** A badge with no count of its own (the user's item while messaging is on). */
+            @JvmField val INSTANCE = Badged(0)
+        }
+    }
 }

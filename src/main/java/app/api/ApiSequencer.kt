@@ -478,6 +478,13 @@ class ApiSequencer(
     /** A new navigation menu arrived. */
     val menuUpdates: Flow<TabBarAction?> = navigationMenu.map { menu -> menu?.let { TabBarAction.MenuUpdated } }
 
+    /** The features hello turns on for the site ("features": [{"name": ...}]); null before hello. */
+    val messagingEnabledFlow: Flow<app.content.LoginResult?> = generalApiResponse.map { response ->
+        (response as? ApiResponse.GeneralApiResponse)?.let { hello ->
+            app.content.LoginResult(app.layout.FeatureList(hello.response.path("features").map { app.layout.FeatureList.Feature(it.path("name").textValue()) }))
+        }
+    }
+
     /** What the messaging tab shows: the unread count as a badge, or nothing. */
     val tabState: Flow<ContentTabSource?> =
         unreadCount.map { count -> if (count != null && count > 0) ContentTabSource.Badged(count) else ContentTabSource.None }

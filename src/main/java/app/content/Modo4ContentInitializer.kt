@@ -67,6 +67,8 @@ class Modo4ContentInitializer(
 ) {
     @JvmField val coroutineScope: CoroutineScope = coroutineScope
     private val started = AtomicBoolean(false)
+    @Suppress("UNCHECKED_CAST")
+    private val labels = combine(MessagingEnabledFlow(apiSequencer.messagingEnabledFlow), contentTabSource, ToolbarBadgeLambda(3, null) as suspend (Boolean, ContentTabSource) -> ContentTabSource)
     private val initialized = MutableStateFlow(false)
     /**
      * Becomes true only after the menu items and tab sources are posted, and nothing here sets it
@@ -93,14 +95,14 @@ class Modo4ContentInitializer(
 
     /**
      * Puts the user's item into the [toolbar]'s menu while the user menu, the navigation menu and
-     * the badge source have each come: a click opens the user menu, the badge is the unread count.
+     * the badge ([labels]) have each come: a click opens the user menu.
      */
     fun showUserMenu(toolbar: ToolbarViewModel) {
         // The theme that picks the icon is read as each item is built; this keeps it loaded.
         apiSequencer.navigationInfo.state.launchIn(coroutineScope)
         @Suppress("UNCHECKED_CAST")
         val build = UserMenuStateBuilder(this, null) as suspend (UserMenuResponse, MenuResponse, ContentTabSource) -> UserMenuItem
-        combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), contentTabSource, build)
+        combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), labels, build)
             .onEach { item -> toolbar.items.value = listOf(item.toMenuItem()) }
             .launchIn(coroutineScope)
     }

@@ -128,6 +128,7 @@ class CompositionRootAppJobsTest : AppUnderTest() {
                 "site.central.navigation.messaging.title" to "Inbox",
                 "site.central.navigation.messaging.url" to "http://localhost:8080/central/messaging",
                 "site.central.navigation.messaging.icon" to "news",
+                "site.central.features" to "messaging",
             )
         )
 
@@ -266,6 +267,13 @@ class CompositionRootAppJobsTest : AppUnderTest() {
         send("kgonative://plugin/news?_kgourl_type=plugin")
         eventually { plugins.isNotEmpty() }
         assertEquals(listOf("kgonative://plugin/news?_kgourl_type=plugin"), plugins)
+    }
+
+    @Test
+    fun withMessagingOnTheUsersItemShowsTheMessagingBadgeInsteadOfTheUnreadCount() {
+        launchContent()
+        // the stand-in's unread count is 3; Badged.INSTANCE has none of its own
+        eventually { (dependencies.toolbarViewModel.items.value.singleOrNull()?.badge as? app.badge.Badge.Count)?.count == 0 }
     }
 
     @Test
