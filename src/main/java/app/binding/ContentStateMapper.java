@@ -1,30 +1,28 @@
 package app.binding;
 
-import content.web.PageState;
-import content.web.PageStates;
-import content.web.WebPageState;
+import page.PageInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Maps a web page state to its PageState. The result is never null.
+ * Maps a page to its title. The result is never null.
  */
-public final class ContentStateMapper extends Lambda<PageState> implements Function1<WebPageState, PageState> {
+public final class ContentStateMapper extends Lambda<String> implements Function1<PageInfo, String> {
     public static final ContentStateMapper INSTANCE = new ContentStateMapper(1);
 
-    public final PageState invoke(WebPageState it) {
-        PageState result;
-        // A null input and a null state both fall back to PageStates.INSTANCE.
+    public final String invoke(PageInfo it) {
+        String result;
+        // A null page and a null title both fall back to an empty title.
         if (it != null) {
-            PageState state = it.state;
+            String state = it.title;
             if (state != null) {
                 result = state;
                 return result;
             }
         }
 
-        result = PageStates.INSTANCE;
+        result = "";
         return result;
     }
 

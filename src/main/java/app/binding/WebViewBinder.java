@@ -95,7 +95,7 @@ public final class WebViewBinder implements ViewBinder {
         UrlClickHandler urlStackListener = viewModel.contentStackListener;
         // Throws if the view model has no stack listener to receive download requests.
         Intrinsics.checkNotNullParameter(urlStackListener, "requestDownload");
-        webView3.setDownloadListener(new DownloadListenerAdapter(urlStackListener));
+        webView3.setDownloadListener(viewModel.downloadListener.getValue());
         // The control bar's back, forward and refresh act on this web view.
         viewModel.browserControlState.setValue(new WebViewBrowserControl(webView3));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.toolbarLiveData, coroutineScope, new ToolbarStateCollector(binding, null));

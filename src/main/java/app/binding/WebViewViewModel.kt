@@ -1,5 +1,6 @@
 package app.binding
 
+import android.webkit.DownloadListener
 import android.webkit.WebChromeClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -60,7 +61,7 @@ class WebViewViewModel(
     @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
     @JvmField val toolbarLiveData = MutableLiveData<ToolbarState?>()
     val mappedPageState = pageStateLiveData.switchMap { FieldToStateMapper.instance(it) as LiveData<PageInfo?> }
-    val titleSource = mappedPageState.map { it?.title }
+    val titleSource = mappedPageState.map(ContentStateMapper.INSTANCE)
 
     @JvmField var dialogCount = 0
     var dialog: ContentDialog? = null
@@ -102,6 +103,8 @@ class WebViewViewModel(
 
     @JvmField val contentStackListener = UrlClickHandler(this)
     @JvmField val navigationListener = LinkHolder(this)
+    /** The web view's download listener, as the content runner sets it. */
+    @JvmField val downloadListener = MutableLiveData<DownloadListener?>()
     val contentEvents = MutableSharedFlow<String>()
     @JvmField val contentFlow = FlowWrapper(contentEvents)
 

@@ -1,44 +1,29 @@
 package app.content
 
 import alert.AlertPresenter
-import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asLiveData
 import api.ApiRequestQueue
 import app.binding.ContentViewModel
 import app.binding.EventViewModel
-import app.binding.InternalBrowserControlJob
-import app.binding.InternalBrowserControlViewModel
-import app.binding.SectionMapper
-import app.binding.ViewGroupSwapper
-import app.binding.WebContentViewModel
-import app.binding.WebViewViewModel
 import app.content.stack.ContentRequestViewModel
+import app.content.stack.WebContentRequestViewModel
 import app.request.RequestParams
-import app.ui.ContentFragment
 import app.ui.SnackbarHelper
 import com.dub.app.centralaz.R
 import content.pipeline.ContentRequestPipeline
-import content.pipeline.ContentRequestResult
-import content.web.ContentWebChromeClient
+import content.pipeline.PipelineHolder
 import content.web.SiteSettings
-import content.web.WebContent
-import java.net.HttpURLConnection
-import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import link.LinkDataFactory
 import navigation.BottomNavigation
 import resources.StringResources
-import webview.LinkHandler
+import source.WebSource
 
 /**
- * Shows the requests of the tabs: loads a request's page, builds its web view model from the
- * content services in [viewModel], and hands it to the tab's section.
+ * Shows the requests of the tabs: a request's web step (HandleWebRequestCoroutine) loads its page,
+ * builds its web view model from the content services in [viewModel] and hands it to the tab's
+ * section; its response step (HandleResponseCoroutine) then reports a page that could not be loaded.
  */
 class ContentRequestRunner(
     private val coroutineScope: CoroutineScope,
@@ -51,10 +36,14 @@ class ContentRequestRunner(
     private val contentRequestInterceptor: suspend (ContentRequest2) -> Boolean,
 ) {
     /** The pages' short messages, shown above the current screen's tab bar. */
-    private val pageMessages = SnackbarHelper {
+    val pageMessages = SnackbarHelper {
         viewModel.activityLifecycleMonitor.getCurrentActivity()?.findViewById(R.id.bottom_navigation)
     }
 
+    /** The replies of the pages loaded; an error reply fails the run that handles it. */
+    val responseHandler = ResponseHandler(stringResources)
+
+    @Suppress("UNCHECKED_CAST")
     suspend fun run(
         requestViewModel: ContentRequestViewModel,
         contentViewModel: EventViewModel,
@@ -67,65 +56,31 @@ class ContentRequestRunner(
         // An interceptor that takes the request (a communicate request) shows nothing.
         if (contentRequestInterceptor(request)) return
         val url = request.linkData.url ?: request.requestParams.url
-        // A page that can't be loaded fails the run; the controller reports it.
-        val data = withContext(Dispatchers.IO) { loadPage(url) }
-        val scope = requestViewModel.scope
-        val settings = SiteSettings(pipeline.rootLink.url ?: url, true)
-        var sectionMapper: SectionMapper? = null
-        val webViewModel = WebViewViewModel(
-            scope,
-            settings,
-            viewModel.siteTheme,
-            viewModel.cachedPageUpdates,
-            viewModel.updatedContentMessageRequests,
-            viewModel.resourceProvider,
-            pageMessages,
-            { stacked: ContentRequest -> sectionMapper!!.invoke(stacked) as ContentRequestResult },
-            { link: String -> download(link) },
-            { object : ContentFragment {} }
-        )
-        sectionMapper = SectionMapper(webViewModel, viewModel, pipeline)
-        webViewModel.content = WebContent(settings, url, data)
-        webViewModel.linkHandler.value = LinkHandler(webViewModel)
-        webViewModel.chromeClient.value = ContentWebChromeClient(
-            scope,
-            viewModel.resourceProvider,
-            viewModel.activityLifecycleMonitor,
-            viewModel.activityResult,
-            @Suppress("UNCHECKED_CAST") (ViewGroupSwapper(viewModel, getFullScreenViewContainer) as (View?) -> Unit)
-        )
-        val browserControl = InternalBrowserControlViewModel(
-            viewModel.siteTheme.map { it.browserControls }.asLiveData(),
-            webViewModel.backEnabled,
-            webViewModel.forwardEnabled,
-            MutableLiveData(true)
-        )
-        val content = WebContentViewModel(webViewModel, browserControl, request.linkData)
-        content.scope = scope
-        // The control bar's clicks act on the page for as long as the request is shown.
-        scope.launch { InternalBrowserControlJob(webViewModel, viewModel)(browserControl) }
-        withContext(Dispatchers.Main) { contentViewModel.events.value = content }
-        val title = TITLE.find(data)?.groupValues?.get(1)
-        if (title != null && isActivePipeline(pipeline)) updateToolbar(title)
+        val source = WebSource(url, SiteSettings(pipeline.rootLink.url ?: url, true))
+        HandleWebRequestCoroutine(
+            contentViewModel, this, source, requestViewModel as WebContentRequestViewModel, pipeline, request,
+            isActivePipeline as (PipelineHolder) -> Boolean, updateToolbar as suspend (String?) -> Unit, getFullScreenViewContainer
+        )()
+        HandleResponseCoroutine(this)()
     }
 
-    private fun loadPage(url: String): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        try {
-            val code = connection.responseCode
-            if (code >= 400) throw IllegalStateException(stringResources.getString(R.string.error_not_connected))
-            return connection.inputStream.bufferedReader().use { it.readText() }
-        } finally {
-            connection.disconnect()
-        }
-    }
-
-    private fun download(url: String) {
+    /** A download the page started: the file is fetched and opened. */
+    fun download(url: String) {
         val link = LinkDataFactory.create(url) ?: return
         startDownload(ContentRequest2(link, RequestParams(url), null, null, null, 124))
     }
 
-    private companion object {
-        val TITLE = Regex("<title>(.*?)</title>", RegexOption.IGNORE_CASE)
+    /** Error replies of the pages loaded, each reported once, by the next run that handles its response. */
+    class ResponseHandler(private val stringResources: StringResources) {
+        private val failures = AtomicInteger()
+
+        fun failed() {
+            failures.incrementAndGet()
+        }
+
+        /** Fails with the "not connected" message while an error reply waits. */
+        fun handle() {
+            if (failures.getAndUpdate { if (it > 0) it - 1 else 0 } > 0) throw IllegalStateException(stringResources.getString(R.string.error_not_connected))
+        }
     }
 }

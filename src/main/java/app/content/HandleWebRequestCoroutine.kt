@@ -1,28 +1,28 @@
 package app.content
 
+import android.view.View
 import android.view.ViewGroup
-import downloads.PipelineDownloadListener
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.ui.ContentFragment
+import kotlinx.coroutines.flow.map
+import download.DownloadListenerAdapter as PipelineDownloadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.LoadWebContent
 import content.pipeline.PipelineHolder
 import source.WebSource
-import web.WebContentHolder
-import webcontent.BrowserController
-import webcontent.CollectPageEvents
+import app.content.stack.WebContentRequestViewModel as WebContentHolder
+import app.binding.InternalBrowserControlJob as CollectPageEvents
 import app.binding.EventViewModel
-import webcontent.FullScreenHandler
-import webcontent.MappedPageEvents
-import webcontent.PageEventTracker
-import webcontent.PipelineCallback
-import webcontent.PipelineRequestHandler
-import webcontent.ScopeRequestHandler
+import app.binding.ViewGroupSwapper as FullScreenHandler
+import app.binding.InternalBrowserControlViewModel as PageEventTracker
 import app.binding.SectionMapper
 import webcontent.UpdateToolbarWhenActive
-import webcontent.WebContent
-import app.binding.WebContentViewModel
-import webview.ChromeClient
+import app.binding.WebContentViewModel as WebContent
+import app.binding.WebViewViewModel as WebContentViewModel
+import content.web.ContentWebChromeClient as ChromeClient
 import webview.LinkHandler
 
 internal class HandleWebRequestCoroutine(
@@ -31,7 +31,7 @@ internal class HandleWebRequestCoroutine(
     private val webSource: WebSource,
     private val holder: WebContentHolder,
     private val pipeline: PipelineHolder,
-    private val request: ContentRequest.Web,
+    private val request: ContentRequest2,
     private val isActivePipeline: (PipelineHolder) -> Boolean,
     private val updateToolbar: suspend (String?) -> Unit,
     private val getFullScreenViewContainer: () -> ViewGroup
@@ -46,55 +46,50 @@ internal class HandleWebRequestCoroutine(
         }
         holder.run {
             val viewModelScope = scope
-            val linkData = request.contentKgoUrl
-            // One tracker is shared by the event collector, the toolbar updater and the content
-            // view.
-            val pageEvents = PageEventTracker(MappedPageEvents(viewModel.pageEvents))
+            val linkData = request.linkData
             val webViewModel = WebContentViewModel(
                 viewModelScope,
-                webContentData,
-                viewModel.pageEvents,
-                viewModel.locationUpdates,
-                viewModel.sessionUpdates,
-                viewModel.settings,
-                viewModel.analytics,
-                PipelineRequestHandler(viewModel, pipeline),
-                viewModel.onRequest,
-                ScopeRequestHandler(viewModel, viewModelScope)
+                webSource.siteSettings,
+                viewModel.siteTheme,
+                viewModel.cachedPageUpdates,
+                viewModel.updatedContentMessageRequests,
+                viewModel.resourceProvider,
+                owner.pageMessages,
+                pipeline.intake::handleContentRequest,
+                owner::download,
+                { object : ContentFragment {} }
             )
+            webViewModel.content = webContentData
+            // One tracker is shared by the event collector, the toolbar updater and the content
+            // view.
+            val pageEvents = PageEventTracker(viewModel.siteTheme.map { it.browserControls }.asLiveData(), webViewModel.backEnabled, webViewModel.forwardEnabled, MutableLiveData(true))
             // Launched in the view model's scope, unlike the toolbar updater, which uses
             // webViewModel.scope.
-            viewModel.scope.launch {
+            viewModel.coroutineScope.launch {
                 CollectPageEvents(
-                    pageEvents,
                     webViewModel,
                     viewModel
-                )()
+                )(pageEvents)
             }
-            val browserController = BrowserController(
-                viewModel,
-                viewModelScope,
-                webViewModel
-            )
             val sectionMapper = SectionMapper(
                 webViewModel,
                 viewModel,
                 pipeline
             )
-            val linkHandler = LinkHandler(pipeline.host, browserController, sectionMapper, PipelineCallback(pipeline))
+            val linkHandler = LinkHandler(webViewModel)
             webViewModel.linkHandler.setValue(linkHandler)
             val chromeClient = ChromeClient(
                 webViewModel.scope,
-                viewModel.settings,
-                viewModel.permissionHandler,
-                viewModel.fileChooser,
-                FullScreenHandler(viewModel, getFullScreenViewContainer)
+                viewModel.resourceProvider,
+                viewModel.activityLifecycleMonitor,
+                viewModel.activityResult,
+                FullScreenHandler(viewModel, getFullScreenViewContainer) as (View?) -> Unit
             )
             webViewModel.chromeClient.setValue(
                 chromeClient
             )
             webViewModel.downloadListener.setValue(
-                PipelineDownloadListener(pipeline.host)
+                PipelineDownloadListener(webViewModel.contentStackListener)
             )
             webViewModel.scope.launch {
                 UpdateToolbarWhenActive(
@@ -114,8 +109,8 @@ internal class HandleWebRequestCoroutine(
             )
             // Carries the scroll position over from the content this holder showed before. This
             // must run before webContent is replaced below.
-            webContent?.viewModel?.let { previous ->
-                contentView.viewModel.scrollPosition = previous.scrollPosition
+            webContent?.webViewModel?.let { previous ->
+                contentView.webViewModel.dialogCount = previous.dialogCount
             }
             webContent = contentView
             contentView.scope = scope

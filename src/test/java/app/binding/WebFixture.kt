@@ -7,6 +7,7 @@ import app.ui.SnackbarHelper
 import content.pipeline.ContentRequestResult
 import content.web.SiteSettings
 import content.web.WebContent
+import download.DownloadListenerAdapter
 import kotlinx.coroutines.flow.emptyFlow
 
 /**
@@ -22,4 +23,7 @@ fun ScreenFixture.webViewModel(
     { request -> requests += request; ContentRequestResult.Dismissed.INSTANCE },
     { url -> downloads += url },
     { object : ContentFragment {} },
-).apply { content = WebContent(siteSettings, siteSettings.homeUrl, "<p>Home</p>") }
+).apply {
+    content = WebContent(siteSettings, siteSettings.homeUrl, "<p>Home</p>")
+    downloadListener.value = DownloadListenerAdapter(contentStackListener)
+}

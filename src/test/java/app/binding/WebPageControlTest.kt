@@ -1,6 +1,5 @@
 package app.binding
 
-import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -71,13 +70,6 @@ class WebPageControlTest {
         bar.refreshButton.performClick()
         fixture.idle()
         assertEquals(listOf(1, 1, 1), shadowOf(webView).run { listOf(goBackInvocations, goForwardInvocations, reloadInvocations) })
-
-        // Open external hands the page's address to the system (a browser).
-        bar.openExternalButton.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(fixture.activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) fixture.idle()
-        val opened = shadowOf(fixture.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "https://example.org/home", opened.action to opened.dataString)
     }
 
     @Test

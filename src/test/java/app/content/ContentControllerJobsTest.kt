@@ -1,6 +1,8 @@
 package app.content
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
@@ -28,7 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import welbemex.kurogo.application.HostedApplication
 
 /** The content controller's jobs in the app as it starts against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +44,9 @@ class ContentControllerJobsTest {
     }
 
     private val controller get() = EntryPointDependenciesHolder.dependencies.contentPipelineController
+
+    /** The stand-in's pages: its API address without "api/". */
+    private val pages get() = System.getProperty(HostedApplication.API_BASE_URL)!!.removeSuffix("api/")
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -83,21 +90,49 @@ class ContentControllerJobsTest {
         val activity = Start.launch(null).get()
         page()
         val toolbar = EntryPointDependenciesHolder.dependencies.toolbarViewModel
-        // every tab loaded its root page; only the active one's title shows
-        idleUntil { toolbar.title.value != null }
-        assertEquals("Home", toolbar.title.value)
+        // The shown web view finishes its page: the title it reports (Robolectric's: the page's URL) titles the toolbar.
+        fun finished(): String = webView(activity).let { shadowOf(it).webViewClient.onPageFinished(it, it.originalUrl); it.title!! }
+        val home = finished()
+        idleUntil { toolbar.title.value == home }
+        assertEquals(controller.stateFlow.value.pipelines[0].rootLink.url, toolbar.title.value)
         assertEquals(NoNavigation.NONE, toolbar.navigationActionState.value)
 
         val url = controller.stateFlow.value.pipelines[2].rootLink.url
         EntryPointDependenciesHolder.dependencies.contentPipeline.addContentRequestToPipelineAtCurrentIndex(
             ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, ContentRequest2.Origin.MENU, null, 116)
         )
-        idleUntil { toolbar.title.value == "Events" }
+        idleUntil { webView(activity).originalUrl == url }
+        finished()
+        idleUntil { toolbar.title.value == url }
         assertTrue(toolbar.navigationActionState.value is BackNavigation)
         @Suppress("DEPRECATION")
         activity.onBackPressed()
-        idleUntil { toolbar.title.value == "Home" }
+        idleUntil { webView(activity).originalUrl == home }
+        finished()
+        idleUntil { toolbar.title.value == home }
+        assertEquals(home, toolbar.title.value)
         assertEquals(NoNavigation.NONE, toolbar.navigationActionState.value)
+    }
+
+    @Test
+    fun aPageTheServerRefusesIsShownAndReportedAsNotConnected() {
+        val missing = pages + "nowhere/page"
+        val activity = Start.launch(missing).get()
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(activity.getString(R.string.error_not_connected), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message)
+        assertTrue(webView(activity).originalUrl!!.startsWith(missing))
+    }
+
+    @Test
+    fun thePagesControlBarOpensItOutsideTheApp() {
+        val url = pages + "central/about?_kgourl_nativebrowser=external"
+        val activity = Start.launch(url).get()
+        while (shadowOf(activity).nextStartedActivity != null) continue // the start's permission request
+        activity.findViewById<View>(R.id.internal_browser_control_open_external_button)!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString!!.startsWith(url))
     }
 
     @Test

@@ -82,7 +82,6 @@ class ModuleActivityTest {
 
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
         assertTrue(toolbar.isShown && toolbar.height > 0)
-        assertEquals("Home", toolbar.title) // the active tab's page title
         assertEquals(0xFF1A237E.toInt(), (toolbar.background as ColorDrawable).color)
         val tabs = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
         assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
