@@ -102,19 +102,23 @@ class ModuleActivityTest {
         val activity = Start.launch(pages + "central/about").get()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
         val tabs = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
+        // The shown web view finishes its page; the title it reports (Robolectric's: its URL) titles the toolbar.
         fun tap(tab: Int) = tabs.findViewById<View>(tabs.menu.getItem(tab).itemId)!!.performClick().also { Start.settle() }
+        fun title(): String = activity.findViewById<WebView>(R.id.web_view)!!
+            .let { shadowOf(it).webViewClient.onPageFinished(it, it.originalUrl); Start.settle(); it.title!! }
         val back = activity.getString(R.string.browser_back)
         tap(1)
         assertEquals(pages + "central/news", shownPage?.url)
-        assertEquals("News", toolbar.title)
+        assertEquals(pages + "central/news", title())
+        assertEquals(title(), toolbar.title)
         assertTrue(toolbar.navigationContentDescription != back)
         tap(0)
         assertEquals(pages + "central/about", shownPage?.url?.substringBefore('?'))
-        assertEquals("about" to back, toolbar.title to toolbar.navigationContentDescription)
+        assertEquals(title() to back, toolbar.title to toolbar.navigationContentDescription)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it.contentDescription == back }.performClick()
         Start.settle()
         assertEquals(pages + "central/home", shownPage?.url)
-        assertEquals("Home", toolbar.title)
+        assertEquals(title(), toolbar.title)
     }
 
     @Test
