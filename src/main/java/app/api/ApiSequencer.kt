@@ -190,6 +190,8 @@ class ApiSequencer(
             .map { path -> path?.takeIf { it != currentRequest2?.path } }
             .map { path -> path?.let { sendRequest(it, emptyMap()) } }
             .filterNotNull()
+            // The reply is the hello of the requested site.
+            .map { json -> resolveAndPublish(json) {}.response }
             .toStateFlow(lazily = false)
     }
 

@@ -1,33 +1,62 @@
 package app.contentrequest
 
-import activity.ActivityLifecycleMonitor
-import app.urlhandler.UrlHandlerChain
-import content.pipeline.ContentRequestResult
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.api.ApiResponse
+import app.dependencies.EntryPointDependenciesHolder
+import com.dub.app.centralaz.R
+import com.dub.app.centralaz.Start
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import site.SiteRequest
-import site.SiteRequestRepository
+import preferences.AppPreferences
+import welbemex.kurogo.application.HostedApplication
 
+/** The app switch as a link in the page asks for it, against the content-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppSwitchTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serve() = Start.serve()
+    }
+
+    private val pages get() = System.getProperty(HostedApplication.API_BASE_URL)!!.removeSuffix("api/")
+
+    private fun site() = (EntryPointDependenciesHolder.dependencies!!.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey
+
+    private fun tabs() = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines.map { it.rootLink.url }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
     @Test
-    fun appSwitchKgoUrlFetchesTheOtherSite() {
-        val sites = SiteRequestRepository()
-        val appSwitch = AppSwitchKgoUrlContentRequestHandler(sites, CoroutineScope(Dispatchers.Unconfined))
-        val chain = UrlHandlerChain(RuntimeEnvironment.getApplication(), ActivityLifecycleMonitor(), extraHandlers = listOf(appSwitch))
+    fun anAppLinkInThePageSwitchesToItsSiteAndAnUnknownSiteLeavesTheAppOnItsOwn() {
+        val activity = Start.launch(null).get()
+        AppPreferences.putString("menusResponseJson", "{}") // the old site's stored reply
 
-        val result = chain.handle("https://site.example/switch?_kgourl_type=app&_kgourl_appid=other%20campus")
+        Start.tap(activity, pages + "central/home?_kgourl_type=app&_kgourl_appid=north")
+        Start.until { site() == "north" && tabs() == listOf(pages + "north/home") }
+        Start.settle()
+        assertNull(AppPreferences.getString("menusResponseJson", null))
+        // north's theme gives no colours: the app's own
+        assertEquals(activity.getColor(R.color.defaultNavbarBackgroundColor), (activity.findViewById<Toolbar>(R.id.toolbar)!!.background as ColorDrawable).color)
+        val menu = texts(activity.findViewById(R.id.navigation_menu_items)!!)
+        assertTrue(menu.toString(), "Contact us" in menu)
+        assertFalse(menu.toString(), "Map" in menu)
 
-        assertSame(ContentRequestResult.Dismissed.INSTANCE, result)
-        assertEquals(listOf(SiteRequest("other campus", "other campus")), sites.requests.replayCache)
-        // a plain web link is not an app switch
-        chain.handle("https://site.example/switch")
-        assertEquals(listOf(SiteRequest("other campus", "other campus")), sites.requests.replayCache)
+        Start.tap(activity, pages + "north/home?_kgourl_type=app&_kgourl_appid=nowhere")
+        Start.settle()
+        assertEquals("north", site())
+        assertEquals(listOf(pages + "north/home"), tabs())
     }
 }

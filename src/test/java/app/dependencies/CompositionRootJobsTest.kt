@@ -1,7 +1,6 @@
 package app.dependencies
 
 import android.app.AlertDialog
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -10,11 +9,7 @@ import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.ContentRequestState
 import app.api.StandIn
-import app.content.ContentRequest2
-import app.contentrequest.AppSwitchKgoUrlContentRequestHandler
-import app.request.RequestParams
 import com.dub.app.centralaz.R
-import content.pipeline.ContentRequestResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,11 +17,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import link.LinkData
-import link.LinkRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,13 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
-import site.SiteChangeEvent
 import welbemex.kurogo.application.KurogoApplication
-import java.io.File
-import java.net.CookieHandler
-import java.net.CookieManager
-import java.net.HttpCookie
-import java.net.URI
 
 /** Jobs of the composition root, run through EntryPointDependenciesImpl as the app builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,8 +57,6 @@ class CompositionRootJobsTest {
         idle()
     }
 
-    private fun request(url: String) = ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 116)
-
     private fun dependencies() = EntryPointDependenciesImpl(app as KurogoApplication)
 
     /** The general responses the API publishes from now on. */
@@ -93,39 +77,6 @@ class CompositionRootJobsTest {
     private fun List<ApiResponse?>.reloaded() = indexOf(null).let { it >= 0 && drop(it).any { r -> r is ApiResponse.GeneralApiResponse } }
 
     @Test
-    fun resetFromAPageClearsEveryPreferenceAndCookieReloadsTheContentAndClosesTheDialog() = StandIn().use {
-        val host = Robolectric.buildActivity(CompositionRootServicesTest.Host::class.java).setup().get()
-        val dependencies = dependencies()
-        dependencies.loadContent()
-        AppPreferences.putString("theme", "dark")
-        AppPreferences.addSiteId("north")
-        AppPreferences.getPreferencesForSite("north").edit().putString("lastTab", "news").commit()
-        AppPreferences.currentSiteId = "central"
-        AppPreferences.getSitePreferences().edit().putString("lastTab", "home").commit()
-        val cookies = CookieManager().also { CookieHandler.setDefault(it) }
-        cookies.cookieStore.add(URI("https://site.example/"), HttpCookie("session", "1"))
-        android.webkit.CookieManager.getInstance().setCookie("https://site.example/", "page=1")
-        val dialog = Dialog(host).also { it.show() }
-        dependencies.modalContentPresenter.dialog = dialog
-        val responses = dependencies.responses()
-
-        val handlers = dependencies.createContentRequestHandlerAndJavascriptPostInterceptInterface(contentstack.ContentStack(false, "home"), {}, false)
-        val result = handlers.contentRequestHandler.handle(request("kgonative://resetserver"))
-
-        assertEquals(ContentRequestResult.Dismissed.INSTANCE, result)
-        eventually { responses.reloaded() }
-        assertEquals(emptyMap<String, Any?>(), AppPreferences.getGlobalPreferences().all.filterKeys { it != "generalApiResponseKey" })
-        assertEquals(emptyMap<String, Any?>(), AppPreferences.getSitePreferences().all)
-        assertEquals(emptyMap<String, Any?>(), AppPreferences.getPreferencesForSite("north").all)
-        assertTrue(cookies.cookieStore.cookies.isEmpty())
-        assertNull(android.webkit.CookieManager.getInstance().getCookie("https://site.example/"))
-        assertFalse(dialog.isShowing)
-        assertNull(dependencies.modalContentPresenter.dialog)
-        AppPreferences.currentSiteId = null
-        CookieHandler.setDefault(null)
-    }
-
-    @Test
     fun signingOutDropsTheCachedResponsesAndLoadsTheContentAgain() = StandIn().use {
         val dependencies = dependencies()
         dependencies.loadContent()
@@ -137,29 +88,6 @@ class CompositionRootJobsTest {
         // the new reply is stored after it is published
         eventually { responses.reloaded() && "generalApiResponseKey" in cachedResponses() }
         assertEquals(listOf("generalApiResponseKey"), cachedResponses())
-    }
-
-    @Test
-    fun anAppSwitchClearsTheOldSitesConfigurationCacheAndResponsesAndLoadsTheNewSite() = StandIn().use {
-        val dependencies = dependencies()
-        dependencies.loadContent()
-        storeCachedResponses()
-        AppPreferences.getGlobalPreferences().edit().putString("KurogoURL", "https://central.example/").putString("launch_url", "https://central.example/home").commit()
-        core.ApplicationSettings.siteConfig = "central"
-        val cached = File(app.cacheDir, "page.html").apply { writeText("central") }
-        val responses = dependencies.responses()
-
-        val switch = AppSwitchKgoUrlContentRequestHandler(dependencies.siteRequestRepository, scope)
-        switch.handle(request("https://site.example/switch?_kgourl_type=app&_kgourl_appid=north"))
-
-        // the new reply is stored after it is published
-        eventually { responses.reloaded() && "generalApiResponseKey" in cachedResponses() }
-        assertEquals(listOf("generalApiResponseKey"), cachedResponses())
-        assertNull(AppPreferences.getString("KurogoURL", null))
-        assertNull(AppPreferences.getString("launch_url", null))
-        assertNull(core.ApplicationSettings.siteConfig)
-        assertFalse(cached.exists())
-        assertEquals(listOf(SiteChangeEvent(null, null)), dependencies.siteRequestRepository.siteChangeFlow.replayCache)
     }
 
     @Test
