@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import java.util.Locale
 
@@ -363,7 +363,10 @@ class ApiSequencer(
     init {
         apiClient.onHeaders = ::mergeHashHeaders
         coroutineScope.launch {
-            reloadRequired.filter { it }.collect {
+            // The flag is looked at afresh each time: a reload asked for while one is under way is
+            // not merged into the one already taken, so it is not lost.
+            while (true) {
+                reloadRequired.first { it }
                 reloadRequired.value = false
                 sendRequest(deviceIdProvider(), emptyMap())?.let { json -> resolveAndPublish(json) {} }
             }
