@@ -122,7 +122,7 @@ class CompositionRootAppJobsTest : AppUnderTest() {
         @BeforeClass
         fun serve() = serve(
             mapOf(
-                "site.central.appLockTimeout" to "0",
+                "site.central.appLockTimeout" to "2",
                 // a messaging tab, for its unread badge
                 "site.central.navigation" to "home,news,messaging",
                 "site.central.navigation.messaging.title" to "Inbox",
@@ -144,15 +144,20 @@ class CompositionRootAppJobsTest : AppUnderTest() {
     }
 
     @Test
-    fun signedInWithTheSitesLockReturningAsksForTheDeviceChallengeAndFailingItSignsOut() {
+    fun signedInWithTheSitesLockComingBackAfterItsTimeoutAsksForTheDeviceChallengeAndFailingItSignsOut() {
         val activity = launchContent()
         signIn("ana")
         shadowOf(activity.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit // the notification permission's request
 
-        screen.pause().stop()
-        screen.start().resume()
+        // back within the site's 2 s: nothing is asked
+        inBackgroundFor(500)
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult())
+        inBackgroundFor(2600)
         eventually { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val challenge = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", challenge.intent.action)
+        assertEquals(true, dependencies.appLock.isLocked)
         shadowOf(activity).receiveResult(challenge.intent, Activity.RESULT_CANCELED, null)
         eventually { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -166,6 +171,14 @@ class CompositionRootAppJobsTest : AppUnderTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         eventually { dependencies.apiRepository.authentication.value?.status == LoginStatus.SignedOut }
         assertEquals(false, dependencies.appLock.isLocked)
+    }
+
+    /** Home pressed, then the app brought back after [millis]: the screen is stopped and restarted, as Android does. */
+    private fun inBackgroundFor(millis: Long) {
+        screen.pause().stop()
+        Thread.sleep(millis)
+        screen.restart().resume()
+        repeat(10) { idle(); Thread.sleep(20) }
     }
 
     @Test

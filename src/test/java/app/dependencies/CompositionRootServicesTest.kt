@@ -4,14 +4,11 @@ import activity.ActivityLifecycleMonitor
 import activity.ActivityResult
 import alert.AlertPresenter
 import android.Manifest
-import android.app.Activity
-import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
 import app.api.ApiRequestRunner
@@ -24,19 +21,13 @@ import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.request.RequestParams
 import app.resources.ResourceProvider
-import applock.AppLockController
-import applock.AppLockLifecycleObserver
-import applock.DefaultAppLock
 import com.dub.app.centralaz.R
 import content.pipeline.ContentRequestResult
-import keys.KeyManager
-import keys.KeyStoreAccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -51,7 +42,6 @@ import location.DefaultLocationProvider
 import location.LocationPermissionRequester
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,14 +50,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import plugin.Plugin
 import plugin.PluginHandler
 import plugin.PluginRepository
 import plugin.PluginRequest
 import plugin.PluginUri
-import updated.AppLockConfig
 
 /** The services the composition root creates, joined as it joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,39 +91,6 @@ class CompositionRootServicesTest {
     }
 
     private fun request(url: String) = ContentRequest2(LinkData(url), RequestParams(url), null, null, null, 124)
-
-    @Test
-    fun appLockAsksForTheDeviceCredentialAfterTheTimeoutAndCancellingOffersRetryOrSignOut() {
-        var now = 0L
-        val lock = DefaultAppLock { now }
-        AppLockLifecycleObserver(scope, monitor, lock)
-        val signedOut = mutableListOf<List<String>>()
-        var reloads = 0
-        val config = MutableStateFlow<AppLockConfig?>(AppLockConfig("central", 60, authenticated = true))
-        AppLockController(app, scope, lock, monitor, KeyManager(KeyStoreAccess(app)), config, { signedOut += it }, { reloads++ })
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        val host = Robolectric.buildActivity(Host::class.java).setup()
-        idle()
-        assertEquals(null, shadowOf(host.get()).peekNextStartedActivityForResult())
-
-        host.pause().stop()
-        now = 61_000
-        host.start().resume()
-        idle()
-        val challenge = shadowOf(host.get()).nextStartedActivityForResult
-        assertNotNull(challenge)
-        assertTrue(lock.isLocked)
-
-        shadowOf(host.get()).receiveResult(challenge.intent, Activity.RESULT_CANCELED, null)
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.biometric_challenge_canceled_message), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
-        assertEquals(listOf(listOf("central")), signedOut)
-        assertEquals(1, reloads)
-        assertFalse(lock.isLocked)
-    }
 
     @Test
     fun helloThatNeedsALocationAsksForThePermissionTakesAFixAndSendsItBack() = StandIn(mapOf("defaultSite" to "")).use { stand ->
