@@ -37,7 +37,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import java.util.Locale
 
 class ApiSequencer(
     context: Context,
@@ -188,6 +190,8 @@ class ApiSequencer(
             .map { path -> path?.takeIf { it != currentRequest2?.path } }
             .map { path -> path?.let { sendRequest(it, emptyMap()) } }
             .filterNotNull()
+            // The reply is the hello of the requested site.
+            .map { json -> resolveAndPublish(json) {}.response }
             .toStateFlow(lazily = false)
     }
 
@@ -354,7 +358,10 @@ class ApiSequencer(
 
     init {
         coroutineScope.launch {
-            reloadRequired.filter { it }.collect {
+            // The flag is looked at afresh each time: a reload asked for while one is under way is
+            // not merged into the one already taken, so it is not lost.
+            while (true) {
+                reloadRequired.first { it }
                 reloadRequired.value = false
                 sendRequest(deviceIdProvider(), emptyMap())?.let { json -> resolveAndPublish(json) {} }
             }
