@@ -25,7 +25,7 @@ data class NetworkState(
     val links: Map<String, NavigationLink>,
     val siteHomeHasNavigationBar: Boolean,
     val showTestTargetIndicator: Boolean
-) {
+) : ToolbarImageSource() {
     val navigation: Navigation =
         if (links.size > 1) TabbedNavigation(links.values.toList()) else SingleNavigation
 

@@ -30,7 +30,7 @@ import app.content.Multi2ErrorHandler
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
     val pipelineState: Flow<PipelineState>,
-    val tabbedContentViewModel: TabbedContentViewModel,
+    @JvmField val tabbedContentViewModel: TabbedContentViewModel,
     private val toolbarViewModelProvider: () -> ToolbarViewModel,
     private val refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
@@ -75,6 +75,9 @@ class ContentPipelineController(
         mainScope.launch(block = Multi2InitCollector(this))
         // stateFlow follows the pipelines from its first collector on; the blocks read its value.
         stateFlow.launchIn(mainScope)
+        // The tabbed content shows the active pipeline's section, however the pipeline was switched.
+        @Suppress("UNCHECKED_CAST")
+        IntFlowMapper(stateFlow).onEach(InitLoadingCollector(this, null) as suspend (Int) -> Unit).launchIn(mainScope)
         @Suppress("UNCHECKED_CAST")
         PageShowScriptFlow(lifecycleActions).onEach(Multi2EvaluateJsCoroutine(this, null) as suspend (String) -> Unit)
             .launchIn(mainScope)

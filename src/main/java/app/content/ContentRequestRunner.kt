@@ -2,6 +2,8 @@ package app.content
 
 import alert.AlertPresenter
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import api.ApiRequestQueue
 import app.binding.ContentViewModel
 import app.binding.EventViewModel
@@ -55,13 +57,36 @@ class ContentRequestRunner(
         val request = requestViewModel.request as? ContentRequest2 ?: return
         // An interceptor that takes the request (a communicate request) shows nothing.
         if (contentRequestInterceptor(request)) return
+        handleWebRequest(
+            requestViewModel as WebContentRequestViewModel, contentViewModel, pipeline,
+            isActivePipeline as (PipelineHolder) -> Boolean, getFullScreenViewContainer, updateToolbar as suspend (String?) -> Unit
+        )
+    }
+
+    /** The web step: loads the request's page and shows it, then the response step. */
+    suspend fun handleWebRequest(
+        holder: WebContentRequestViewModel,
+        contentViewModel: EventViewModel,
+        pipeline: ContentRequestPipeline,
+        isActivePipeline: (PipelineHolder) -> Boolean,
+        getFullScreenViewContainer: () -> ViewGroup,
+        updateToolbar: suspend (String?) -> Unit,
+    ) {
+        val request = holder.request as ContentRequest2
         val url = request.linkData.url ?: request.requestParams.url
-        val source = WebSource(url, SiteSettings(pipeline.rootLink.url ?: url, true))
         HandleWebRequestCoroutine(
-            contentViewModel, this, source, requestViewModel as WebContentRequestViewModel, pipeline, request,
-            isActivePipeline as (PipelineHolder) -> Boolean, updateToolbar as suspend (String?) -> Unit, getFullScreenViewContainer
+            contentViewModel, this, WebSource(url, SiteSettings(pipeline.rootLink.url ?: url, true)), holder, pipeline, request,
+            isActivePipeline, updateToolbar, getFullScreenViewContainer
         )()
-        HandleResponseCoroutine(this)()
+        handleResponse()
+    }
+
+    /** The response step: fails the run when a loaded page's reply was an error. */
+    suspend fun handleResponse() = HandleResponseCoroutine(this)()
+
+    /** The show step: hands the content built for a request to its tab's section. */
+    suspend fun showContent(section: MutableLiveData<ViewModel>, content: ViewModel) {
+        section.value = content
     }
 
     /** A download the page started: the file is fetched and opened. */

@@ -27,6 +27,6 @@ public final class HandleResponseContinuation extends ContinuationImpl {
       this.label |= Integer.MIN_VALUE;
       // Re-enters handleResponse with this object as the continuation and null for the other
       // arguments.
-      return this.runner.handleResponse(this, null, null, null, null);
+      return this.runner.handleResponse(this);
    }
 }

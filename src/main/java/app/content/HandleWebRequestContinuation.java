@@ -4,11 +4,11 @@ import content.pipeline.PipelineHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import navigation.NavigationHandler;
+import app.binding.EventViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import web.WebRequest;
+import app.content.stack.WebContentRequestViewModel;
 
 @DebugMetadata(
    f = "ContentRequestRunner.kt",
@@ -18,8 +18,8 @@ import web.WebRequest;
 )
 public final class HandleWebRequestContinuation extends ContinuationImpl {
    public ContentRequestRunner savedRunner;
-   public WebRequest savedWebRequest;
-   public NavigationHandler savedHandler;
+   public WebContentRequestViewModel savedWebRequest;
+   public EventViewModel savedHandler;
    public PipelineHolder savedHolder;
    public Function1 savedUnaryCallback;
    public Function0 savedCallback;

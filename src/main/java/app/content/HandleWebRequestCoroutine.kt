@@ -116,7 +116,7 @@ internal class HandleWebRequestCoroutine(
             contentView.scope = scope
             // Handed to the event sink last, after wiring and scroll restore, so receivers get a
             // fully wired view.
-            resultLiveData.setValue(contentView)
+            owner.showContent(resultLiveData, contentView)
         }
     }
 }

@@ -36,7 +36,7 @@ public final class InitLoadingCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.controller.tabbedContentViewModel.contentUpdateRequests.setValue(this.value);
+        this.controller.tabbedContentViewModel.selectedIndex.setValue(this.value);
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
  *     and launch the pipelines.
  *  3. Publish the new section view models and the active index on the
  *     `tabbedContentViewModel`.
- *  4. While these pipelines stay, publish each new active index (a tab switch) and run that tab's
- *     top request again, so that the toolbar takes its page's title and its back action.
+ *  4. While these pipelines stay, run the top request of each newly active tab (a tab switch)
+ *     again, so that the toolbar takes its page's title and its back action.
  */
 internal suspend fun CoroutineScope.updatePipelines(
     manager: ContentPipelineController,
@@ -52,9 +52,10 @@ internal suspend fun CoroutineScope.updatePipelines(
 
     // stateFlow is the state the runner's hooks read, so the rerun titles the toolbar for the tab
     // now shown. A new list of pipelines cancels this block (Multi2InitCollector's collectLatest).
-    manager.stateFlow.filter { it.token == pipeline.token && it.activePipelineIndex != tabbed.selectedIndex.value }
+    var shown = activeIndex
+    manager.stateFlow.filter { it.token == pipeline.token && it.activePipelineIndex != shown }
         .collect { state ->
-            tabbed.selectedIndex.setValue(state.activePipelineIndex)
+            shown = state.activePipelineIndex
             val active = newViewModels.getOrNull(state.activePipelineIndex) ?: return@collect
             launch { manager.runPipeline(active.pipeline.source.contentProviderState.first(), active) }
         }

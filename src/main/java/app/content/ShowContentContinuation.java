@@ -29,6 +29,6 @@ public final class ShowContentContinuation extends ContinuationImpl {
       // Marks this call as a resumption.
       this.label |= Integer.MIN_VALUE;
       // Re-enters showContent with this object as the continuation.
-      return this.runner.showContent(this, null, null, null, null);
+      return this.runner.showContent(null, null, this);
    }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import app.api.MultipleToolbarImages;
 import app.api.ToolbarImage;
 import app.api.ToolbarImageSource;
-import app.link.LinkDataFactory;
+import link.LinkDataFactory;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -471,13 +471,20 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ToolbarViewModel(
             themeFlow.filterNotNull().map { ToolbarTheme(it.navbar.backgroundColor, it.navbar.textColor, it.navbar.textColor) },
             navigationMenuViewModel.linkDestination.asFlow().filterNotNull(),
-            flowOf(null),
+            toolbarImage,
             app.content.ToolbarVisibilityFlow(apiRepository.siteConfig)
         ).apply {
             // The site's setting, as a hide flag, sets menuOpen, from which the binder shows the toolbar's container.
             @Suppress("UNCHECKED_CAST")
             visibleFlow.map { !it }.onEach(app.content.ToolbarVisibilityCoroutine(this, null) as suspend (Boolean) -> Unit).launchIn(coroutineScope)
         }
+    }
+
+    /** The site configuration's toolbar image: the first of its image links (its navbar image). */
+    @Suppress("UNCHECKED_CAST")
+    private val toolbarImage: Flow<KgoWebUrl?> get() = apiRepository.siteConfig.filterNotNull().let { config ->
+        val links = combine(config, config.map { it.navbarImage }, app.content.ToolbarUrlsCoroutine(3, null) as suspend (app.api.NetworkState, String?) -> List<KgoWebUrl?>)
+        combine(flowOf(0), links, app.content.ToolbarImageCoroutine(3, null) as suspend (Int, List<KgoWebUrl?>) -> KgoWebUrl?)
     }
 
     val modalStackState: StackState by lazy { StackState(coroutineScope) }

@@ -88,6 +88,9 @@ class ModuleActivityTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
         assertTrue(toolbar.isShown && toolbar.height > 0)
         assertEquals(0xFF1A237E.toInt(), (toolbar.background as ColorDrawable).color)
+        // the site configuration's navbar image (the stand-in's 96 x 32 navbar.png) is the toolbar's logo
+        Start.until { toolbar.logo != null }
+        assertEquals(96, (toolbar.logo as android.graphics.drawable.BitmapDrawable).bitmap.width)
         val tabs = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
         assertEquals(listOf("Home", "News", "Events"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
         val menu = texts(activity.findViewById<View>(R.id.navigation_menu_items)!!)
@@ -110,7 +113,8 @@ class ModuleActivityTest {
         tap(1)
         assertEquals(pages + "central/news", shownPage?.url)
         assertEquals(pages + "central/news", title())
-        assertEquals(title(), toolbar.title)
+        // a tab's top page shows the site's image in place of its title
+        assertTrue(toolbar.title.isNullOrEmpty() && toolbar.logo != null)
         assertTrue(toolbar.navigationContentDescription != back)
         tap(0)
         assertEquals(pages + "central/about", shownPage?.url?.substringBefore('?'))
@@ -118,7 +122,7 @@ class ModuleActivityTest {
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it.contentDescription == back }.performClick()
         Start.settle()
         assertEquals(pages + "central/home", shownPage?.url)
-        assertEquals(title(), toolbar.title)
+        assertTrue(title().isNotEmpty() && toolbar.title.isNullOrEmpty() && toolbar.logo != null)
     }
 
     @Test
