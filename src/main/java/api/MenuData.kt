@@ -44,7 +44,7 @@ data class MenuData(
 }
 
 /** The navigation menu reply. */
-data class MenuResponse(@JvmField val menu: MenuData) {
+data class MenuResponse(@JvmField val menu: MenuData) : app.api.MenuEntry {
     companion object {
         @JvmStatic
         fun fromJson(json: String) = MenuResponse(MenuData.fromJson(MenuData.reply(json, "navigationmenu")))

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /** The URL requests shown on one tab, newest on top; topEntry follows the top. */
-public final class ContentStack {
+public class ContentStack {
     private final ArrayList<ContentStackEntry> entries = new ArrayList<>();
     public final MutableStateFlow<ContentStackEntry> topEntry = StateFlowKt.MutableStateFlow(null);
     public final MutableStateFlow<Integer> depth = StateFlowKt.MutableStateFlow(0);

@@ -3,6 +3,7 @@ package core
 import android.content.Context
 import android.content.SharedPreferences
 import android.webkit.WebSettings
+import api.AppConfiguration
 import welbemex.kurogo.application.KurogoApplication
 
 /** The site's settings come with the hello reply: until hello completes nothing else is asked. */
@@ -23,6 +24,10 @@ object ApplicationSettings {
 
     @JvmField
     var helloConfig: Any? = null
+
+    /** The app's configuration, as the application holds it. */
+    @JvmStatic
+    fun getDefault(): AppConfiguration = KurogoApplication.instance!!.config
 
     @JvmStatic
     fun isReady(): Boolean = KurogoApplication.helloState == KurogoApplication.HELLO_COMPLETE

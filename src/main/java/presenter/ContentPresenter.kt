@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import modal.ModalContentPresenter
+import app.content.controller.ContentController
 import stack.StackState
 
 /**
@@ -29,7 +29,7 @@ class ContentPresenter(
     private val pipelineCreator: ContentRequestPipelineCreator,
     private val contentRequestRunner: ContentRequestRunner,
     private val stackState: StackState,
-) : ModalContentPresenter {
+) : ContentController {
     @Volatile
     var dialog: Dialog? = null
 

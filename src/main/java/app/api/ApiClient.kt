@@ -14,7 +14,7 @@ import java.net.URLEncoder
  * parameters in the query, with the device headers. The base URL is the `apiBaseUrl` setting
  * (AppConfiguration), else the `api_base_url` resource.
  */
-class ApiClient(context: Context, private val runner: ApiRequestRunner, resources: ResourceProvider) {
+class ApiClient(context: Context, private val runner: ApiRequestRunner, resources: ResourceProvider) : app.http.HttpService {
     /** A reply: status code, headers (names as sent) and body. */
     data class HttpResponse(val code: Int, val headers: Map<String, List<String>>?, val body: String?)
 
@@ -36,7 +36,7 @@ class ApiClient(context: Context, private val runner: ApiRequestRunner, resource
         client = this
     }
 
-    suspend fun _sendRequest(path: String, params: Map<String, List<String>>): HttpResponse? = runner.run {
+    override suspend fun _sendRequest(path: String, params: Map<String, List<String>>): HttpResponse? = runner.run {
         val query = params.flatMap { (key, values) -> values.map { "${encode(key)}=${encode(it)}" } }
             .joinToString("&")
         val connection = URL(baseUrl + path + if (query.isEmpty()) "" else "?$query").openConnection() as HttpURLConnection

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.SharedFlow;
 import messages.TransientMessageHelper;
 import app.resources.ResourceProvider;
 import app.theme.SiteTheme;
-import app.requests.ContentUpdateRequest;
-import app.requests.LinkEvent;
+import app.requests.ContentLoadEvent;
+import app.request.LinkEvent;
 
 /**
  * Bundles the services and event flows a content screen needs. All fields but one are fixed at
@@ -35,7 +35,7 @@ public final class ContentViewModel {
     public final TransientMessageHelper transientMessageHelper;
     public final Flow<SiteTheme> siteTheme;
     public final Flow<LinkEvent> cachedPageUpdates;
-    public final Flow<ContentUpdateRequest> updatedContentMessageRequests;
+    public final Flow<ContentLoadEvent> updatedContentMessageRequests;
     public final Function1<String, Unit> onUrlSelected;
     public final Function1<Object, Unit> bottomSheetBuilder;
     public final Function2<String, Continuation<? super Unit>, Object> urlHandler;

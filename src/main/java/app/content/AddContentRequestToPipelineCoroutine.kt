@@ -22,7 +22,9 @@ internal class AddContentRequestToPipelineCoroutine(
         }
     }
 
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
+    suspend operator fun invoke() {
         multi.run {
             // Suspends until at least one pipeline exists.
             val state = pipelineStateFlow.first(PipelineNotEmptyCheck()::invoke)

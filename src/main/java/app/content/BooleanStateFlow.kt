@@ -2,7 +2,7 @@ package app.content
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.api.NetworkState
+import app.network.NetworkStatus as NetworkState
 
 class BooleanStateFlow(val upstream: Flow<NetworkState?>) : Flow<Boolean> {
     override suspend fun collect(emitter: FlowCollector<Boolean>) {

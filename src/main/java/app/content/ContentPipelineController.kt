@@ -87,10 +87,9 @@ class ContentPipelineController(
         refreshRequests.onEach(CancelPendingJob(this, null) as suspend (Unit) -> Unit).launchIn(mainScope)
     }
 
-    /** Shows the content of a tab's top request; an emptied stack leaves the shown content. */
-    suspend fun runPipeline(provider: ContentProvider?, pipelineViewModel: PipelineViewModel) {
-        if (provider != null) loadContent(provider, pipelineViewModel)
-    }
+    /** Shows the content of a tab's top request. */
+    suspend fun runPipeline(provider: ContentProvider?, pipelineViewModel: PipelineViewModel) =
+        handleContentRequest(this, provider, pipelineViewModel)
 
     suspend fun loadContent(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
         val pipeline = pipelineViewModel.pipeline
@@ -166,4 +165,12 @@ class ContentPipelineController(
         val contentViewModel: EventViewModel,
         var isLoadingContent: Boolean = false
     )
+
+    companion object {
+        /** Loads a tab's top request into the tab's view model; an emptied stack leaves the shown content. */
+        @JvmStatic
+        suspend fun handleContentRequest(controller: ContentPipelineController, request: ContentRequest?, pipelineViewModel: PipelineViewModel) {
+            if (request != null) controller.loadContent(request, pipelineViewModel)
+        }
+    }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2", f = "Multi2.kt", l = {191, 195}, m = "handleContentRequest")
 public final class HandleContentRequestContinuation extends ContinuationImpl {
     public ContentPipelineController savedController;
-    public ContentPipelineController.RequestState savedState;
+    public ContentPipelineController.PipelineViewModel savedState;
     public Object savedValue;
     public EventViewModel savedEventViewModel;
     public Object result;

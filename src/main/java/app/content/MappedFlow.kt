@@ -17,7 +17,7 @@ internal class MappedFlow(private val upstream: Flow<Any?>) : Flow<String?> {
         override suspend fun emit(value: Any?) {
             // Throws ClassCastException if upstream emits anything other than a SiteEntry or null.
             val site = value as SiteEntry?
-            downstream.emit(site?.siteId)
+            downstream.emit(site?.id)
         }
     }
 }

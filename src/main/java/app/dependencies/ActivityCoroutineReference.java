@@ -23,7 +23,7 @@ public final class ActivityCoroutineReference extends FunctionReferenceImpl impl
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
         ApiCall apiCall = (ApiCall) p0;
-        Serializable result = ApiCalls.execute((Continuation) p1, apiCall, (HttpService) this.receiver);
+        Object result = ApiCalls.execute((Continuation) p1, apiCall, (HttpService) this.receiver);
         // a finished call is boxed as a result, a suspended one is passed through
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? boxResult(result) : result;
     }

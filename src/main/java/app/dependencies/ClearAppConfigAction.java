@@ -69,7 +69,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             c0.responseState.setValue(null);
             c0.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
-            kotlinx.coroutines.BuildersKt.launch(dependencies.getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearApplicationDataAction(dependencies).invoke(continuation));
+            kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearApplicationDataAction(dependencies).invoke(continuation));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // passes checked exceptions through unchanged

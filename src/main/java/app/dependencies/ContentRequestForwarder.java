@@ -8,17 +8,21 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
 // Adapted function reference that forwards a content request to the launcher.
-public final class ContentRequestForwarder extends AdaptedFunctionReference implements Function1<ContentRequest2, Unit> {
+public final class ContentRequestForwarder extends AdaptedFunctionReference implements Function1 {
 
     public ContentRequestForwarder(int i, Object obj, Class cls, String str, String str2, int i10) {
         super(i, obj, cls, str, str2, i10);
     }
 
-    @Override
     public final Unit invoke(ContentRequest2 contentRequest2) {
         ContentRequest2 p02 = contentRequest2;
         Intrinsics.checkNotNullParameter(p02, "p0");
         ((ContentDownloadLauncher) this.receiver).startDownload(p02);
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        return invoke((ContentRequest2) p0);
     }
 }

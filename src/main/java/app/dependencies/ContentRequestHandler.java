@@ -22,7 +22,7 @@ public final class ContentRequestHandler extends Lambda<Unit> implements Functio
     public final Unit invoke(ContentRequest2 contentRequest2) {
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentPipeline();
+        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentRequestHandler();
         // getClass() only forces a null check, so a null handler throws here.
         contentRequestHandler.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.

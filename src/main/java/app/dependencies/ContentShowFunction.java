@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 // Function reference to ContentController.show().
-public final class ContentShowFunction extends FunctionReferenceImpl implements Function1<ContentRequest, Unit> {
+public final class ContentShowFunction extends FunctionReferenceImpl implements Function1 {
 
     public ContentShowFunction(int i, Object obj, Class cls, String str, String str2, int i10) {
         super(i, obj, cls, str, str2, i10);
@@ -18,11 +18,15 @@ public final class ContentShowFunction extends FunctionReferenceImpl implements 
      * The receiver must be a ContentController. A null request throws before show is reached.
      * Behaves the same as ContentPresentFunction.
      */
-    @Override
     public final Unit invoke(ContentRequest contentRequest) {
         ContentRequest p02 = contentRequest;
         Intrinsics.checkNotNullParameter(p02, "p0");
         ((ContentController) this.receiver).show(p02);
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        return invoke((ContentRequest) p0);
     }
 }

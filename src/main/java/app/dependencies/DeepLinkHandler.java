@@ -43,7 +43,7 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
             if (contentRequest2 != null) {
                 // Submitted straight to the pipeline controller rather than through
                 // ContentRequestHandler.
-                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
+                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentRequestHandler(), contentRequest2);
             }
         }
         return Unit.INSTANCE;

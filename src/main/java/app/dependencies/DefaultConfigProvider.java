@@ -1,11 +1,11 @@
 package app.dependencies;
 
-import app.data.ApplicationSettings;
+import core.ApplicationSettings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference that returns the default ApplicationSettings.
-public final class DefaultConfigProvider extends FunctionReferenceImpl implements Function0<Object> {
+public final class DefaultConfigProvider extends FunctionReferenceImpl implements Function0 {
     public static final int DEFAULT_VALUE = 0;
 
     protected DefaultConfigProvider() {

@@ -206,6 +206,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * GlobalScope is never cancelled, so every coroutine launched from this class lives as long as
      * the process.
      */
+    @JvmField
     val coroutineScope = GlobalScope
 
     init {
@@ -714,10 +715,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     // Waits until the tab bar reports the given tab, then gives the switch a moment to settle.
     private suspend fun awaitTab(index: Int) {
-        // Suspends until the tab bar reports this index. If that index is never selected, the call
-        // never returns. The 250 ms pause runs after the index matches.
-        tabBarViewModel.selectedIndex.asFlow().filter { it == index }.first()
-        delay(250L)
+        waitForTabChange(this, index)
     }
 
     private fun requestSwitchTab(index: Int?, request: ContentRequest) {
@@ -1001,9 +999,40 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             .launchIn(coroutineScope)
     }
 
+    // ---- The members the other versions of the satellites (issue 17) call, under their names there. ----
+
+    /** The modal content presenter, as a lazy and as its value. */
+    @JvmField
+    val contentController: Lazy<ContentPresenter> = lazy { modalContentPresenter }
+
+    fun getContentController(): ContentPresenter = contentController.value
+
+    /** The tab pipelines, which take the content requests. */
+    val contentRequestHandler: ContentPipeline get() = contentPipeline
+
+    /** What a tab's stack shows its web requests with: the current tab's pipeline. */
+    fun getMenuController(): app.controller.ContentController =
+        app.controller.ContentController { contentPipeline.addContentRequestToPipelineAtCurrentIndex(it) }
+
+    /** The request handlers of a content stack, as its factories (ShowContent*Action, ContentRequestRouter) ask for them. */
+    fun createContentStack2(page: app.page.ContentPage, onWebContentRequest: (WebContentRequest) -> Unit, isLoginStack: Boolean) =
+        createContentRequestHandlerAndJavascriptPostInterceptInterface(page, onWebContentRequest, isLoginStack)
+
+    fun sendNativeContent(entry: app.content.stack.ContentRequestEntry, onWebContentRequest: (WebContentRequest) -> Unit, isLoginStack: Boolean) =
+        createContentRequestHandlerAndJavascriptPostInterceptInterface(entry, onWebContentRequest, isLoginStack)
+
     companion object {
         /** A tapped menu link, added to the current tab as a menu request (RefreshMenuLinkAction). */
         @JvmStatic
         fun openMenuLink(dependencies: EntryPointDependenciesImpl, link: KgoWebUrl) = dependencies.showUrlFromMenu(link)
+
+        /** Waits until the tab bar reports the given tab, then gives the switch a moment to settle. */
+        @JvmStatic
+        suspend fun waitForTabChange(dependencies: EntryPointDependenciesImpl, index: Int) {
+            // Suspends until the tab bar reports this index. If that index is never selected, the call
+            // never returns. The 250 ms pause runs after the index matches.
+            dependencies.tabBarViewModel.selectedIndex.asFlow().filter { it == index }.first()
+            delay(250L)
+        }
     }
 }

@@ -5,11 +5,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.content.LinkContentRequest;
+import app.content.ContentRequest;
+import app.content.ContentRequest2;
 import app.content.controller.ContentController;
-import app.links.LinkData;
+import link.LinkData;
 import app.dependencies.ContentRequestMapper;
-import app.requests.RequestParams;
+import app.request.RequestParams;
 
 /**
  * Turns a mapped navigation request into a LinkContentRequest for its link's URL, then shows it on
@@ -22,7 +23,7 @@ public final class ProcessNavigationRequestHandler extends FunctionReferenceImpl
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ContentRequestMapper p0 = (ContentRequestMapper) obj;
+        ContentRequest p0 = (ContentRequest) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
         entryPointDependenciesImpl.getClass();
@@ -31,10 +32,10 @@ public final class ProcessNavigationRequestHandler extends FunctionReferenceImpl
         // The link must carry a URL. A null URL fails here, and no request is built.
         Intrinsics.checkNotNull(url);
         RequestParams requestParams = new RequestParams(url, null, null, false, 30);
-        LinkContentRequest linkContentRequest = new LinkContentRequest(linkData, requestParams, null, null, null, 124);
+        ContentRequest2 linkContentRequest = new ContentRequest2(linkData, requestParams, null, null, null, 124);
         // Both branches show the same request. They differ only in how the controller is obtained,
         // depending on whether a host is active.
-        if (entryPointDependenciesImpl.getContentController().activeHost != null) {
+        if (entryPointDependenciesImpl.getContentController().getDialog() != null) {
             entryPointDependenciesImpl.getContentController().show(linkContentRequest);
         } else {
             ((ContentController) entryPointDependenciesImpl.contentController.getValue()).show(linkContentRequest);

@@ -20,17 +20,17 @@ class RequestSwitchTabAction(
 
             // Read only after the wait, so the index update launched below may already be applied.
             val pipelineIndex = dependencies.run {
-                contentRequestHandler.pipelineStateFlow.pipelineState.value.activePipelineIndex
+                contentRequestHandler.pipelineStateFlow.value.activePipelineIndex
             }
 
             val contentRequestHandler = dependencies.contentRequestHandler
             // Launched on pipelineScope, so once started it keeps running if scope is cancelled.
             contentRequestHandler.pipelineScope.launch {
                 AddContentRequestToPipelineCoroutine(
-                    contentRequestHandler = contentRequestHandler,
-                    pipelineIndex = pipelineIndex,
-                    addToBackStack = true,
-                    contentRequest = contentRequest,
+                    multi = contentRequestHandler,
+                    index = pipelineIndex,
+                    shouldRefresh = true,
+                    request = contentRequest,
                 )()
             }
         }
@@ -42,10 +42,10 @@ class RequestSwitchTabAction(
             val contentRequestHandler = dependencies.contentRequestHandler
             contentRequestHandler.pipelineScope.launch {
                 UpdateActiveIndexAction(
-                    contentRequestHandler = contentRequestHandler,
-                    position = it,
-                    updatePipelineModel = false,
-                )()
+                    multi = contentRequestHandler,
+                    index = it,
+                    active = false,
+                )(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.content.PipelineState;
 import content.pipeline.PipelineHolder;
-import app.pipeline.helpers.ContentPipelineHelper;
+import common.PipelineUtils;
 
 /**
  * Returns the store of the pipeline holder for the current pipeline state. It reads the flow's
@@ -21,7 +21,7 @@ public final class SelectedSiteIdProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        PipelineHolder pipelineHolder = ContentPipelineHelper.get((PipelineState) this.dependencies.getContentPipeline().pipelineState.flow.getValue());
+        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) this.dependencies.getContentPipeline().pipelineStateFlow.getValue());
         // A state without a holder gives null rather than an error.
         if (pipelineHolder != null) {
             return pipelineHolder.store;

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 sealed class NetworkStatus {
     object Connected : NetworkStatus()
 
+    val isConnected: Boolean get() = this is Connected
+
     object Loading : NetworkStatus()
 }
 

@@ -1,5 +1,6 @@
 package app.pipeline
 
+import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.content.ContentRequestHandlerPair
 import app.content.ContentPipelineController2
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import link.LinkData
 import timber.log.Timber
 
@@ -70,5 +72,13 @@ class ContentRequestPipelineCreator(
         val intake = createPipeline(handlers.contentRequestHandler, rootKgoUrl, null)
         RequestStateFlow(stack.events).onEach(PipelineUpdateAction(this, intake, requestContext)).launchIn(scope)
         return ContentPipeline(rootKgoUrl, intake, stack, handlers.javaScriptPostInterceptHelper)
+    }
+
+    companion object {
+        /** Runs a request a tab's stack is asked for (its pages and handlers) through that tab's intake, in [context]. */
+        @JvmStatic
+        suspend fun onPopContent(creator: ContentRequestPipelineCreator, intake: ContentRequestIntake, content: ContentRequest, context: CoroutineContext) {
+            withContext(context) { intake.handleContentRequest(content) }
+        }
     }
 }

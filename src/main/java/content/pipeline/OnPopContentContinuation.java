@@ -1,12 +1,13 @@
 package content.pipeline;
 
-import store.ContentEntry;
+import app.content.ContentRequest;
+import app.pipeline.ContentRequestPipelineCreator;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "welbemex.kurogo.content.pipeline.ContentRequestPipelineCreator", f = "ContentRequestPipelineCreator.kt", l = 91, m = "onPopContent")
 public final class OnPopContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContentRequestIntake intake;
-    public final ContentPayloadEvent callback;
-    public ContentEntry content;
+    public final ContentRequestPipelineCreator callback;
+    public ContentRequest content;
     public Object result;
     public int label;
 
@@ -14,7 +15,7 @@ public final class OnPopContentContinuation extends kotlin.coroutines.jvm.intern
      * Saved state for a suspended onPopContent call. The callback is kept so the call can be
      * re-entered with this object.
      */
-    public OnPopContentContinuation(ContentPayloadEvent contentPayloadEvent, kotlin.coroutines.Continuation<? super OnPopContentContinuation> continuation) {
+    public OnPopContentContinuation(ContentRequestPipelineCreator contentPayloadEvent, kotlin.coroutines.Continuation<? super OnPopContentContinuation> continuation) {
         super((kotlin.coroutines.Continuation) continuation);
         this.callback = contentPayloadEvent;
     }
@@ -24,6 +25,6 @@ public final class OnPopContentContinuation extends kotlin.coroutines.jvm.intern
         this.result = obj;
         // Setting the high bit of label marks the next call as a resumption, not a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return ContentPayloadEvent.onPopContent(this.callback, null, null, null, this);
+        return ContentRequestPipelineCreator.onPopContent(this.callback, null, null, null, this);
     }
 }

@@ -4,7 +4,6 @@ import app.content.ContentRequest
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.withContext
 
 /** The requests a tab's content stack is asked for (by its pages and handlers). */
 class RequestStateFlow(private val events: Flow<ContentRequest>) : Flow<ContentRequest> {
@@ -13,7 +12,7 @@ class RequestStateFlow(private val events: Flow<ContentRequest>) : Flow<ContentR
 
 /** Runs each request a tab's stack is asked for through that tab's intake, in [context]. */
 class PipelineUpdateAction(
-    @Suppress("unused") private val creator: app.pipeline.ContentRequestPipelineCreator,
+    private val creator: app.pipeline.ContentRequestPipelineCreator,
     private val intake: ContentRequestIntake,
     private val context: CoroutineContext,
 ) : suspend (ContentRequest) -> Unit {
@@ -24,7 +23,6 @@ class PipelineUpdateAction(
         completion: kotlin.coroutines.Continuation<*>?,
     ) : this(creator, intake, context)
 
-    override suspend fun invoke(request: ContentRequest) {
-        withContext(context) { intake.handleContentRequest(request) }
-    }
+    override suspend fun invoke(request: ContentRequest) =
+        app.pipeline.ContentRequestPipelineCreator.onPopContent(creator, intake, request, context)
 }

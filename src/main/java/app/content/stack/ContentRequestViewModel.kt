@@ -8,3 +8,7 @@ sealed class ContentRequestViewModel(val request: ContentRequest, val scope: Cor
 
 /** A request shown as a web page. */
 class WebContentRequestViewModel(request: ContentRequest, scope: CoroutineScope) : ContentRequestViewModel(request, scope)
+
+/** A request shown by a plugin's native content. */
+class NativeContentRequestViewModel(request: ContentRequest, scope: CoroutineScope, @JvmField val content: Any) :
+    ContentRequestViewModel(request, scope)

@@ -24,6 +24,9 @@ open class KurogoApplication : Application() {
     @JvmField
     val eventBus = EventBus()
 
+    /** The app's configuration: the manifest's meta-data, each overridden by the stored setting of its key. */
+    lateinit var config: AppConfiguration
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -31,9 +34,10 @@ open class KurogoApplication : Application() {
         appContext = applicationContext
         @Suppress("UNCHECKED_CAST")
         startKoin(StartKoinInitializer(this) as KoinApplication.() -> Unit)
+        config = AppConfiguration.from(this)
         // Relative links resolve against the content server; the scheme marks the app's own links.
         LinkDataFactory.init(
-            AppConfiguration.from(this).apiBaseUrl ?: getString(R.string.api_base_url),
+            config.apiBaseUrl ?: getString(R.string.api_base_url),
             getString(R.string.url_scheme)
         )
         // Picasso takes its context from its library's manifest provider, which this build does not

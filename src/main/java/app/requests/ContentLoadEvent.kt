@@ -1,4 +1,4 @@
 package app.requests
 
 /** A request to tell the user that the content at url has been updated. */
-data class ContentUpdateRequest(val url: String)
+data class ContentLoadEvent(val url: String)

@@ -1,4 +1,4 @@
-package app.requests
+package app.request
 
 import page.PageInfo
 

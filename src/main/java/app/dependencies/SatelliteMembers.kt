@@ -1,0 +1,40 @@
+package app.dependencies
+
+import app.interceptor.InterceptorCallback
+import app.interceptor.LinkEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+// The names the other versions of this package's satellites (issue 17) use for members and types
+// that stand here under other names.
+
+/** The wait for the tab bar to report tab [index]. */
+suspend fun EntryPointDependenciesImpl.waitForNetworkStatus(index: Int) = EntryPointDependenciesImpl.waitForTabChange(this, index)
+
+/** The cached pages' updates: the flow the content screens take as their cachedPageUpdates. */
+@Suppress("UNCHECKED_CAST")
+val EntryPointDependenciesImpl.interceptorStepFour get() = contentLoadStarted as MutableSharedFlow<LinkEvent>
+
+/** The updated-content messages: the flow the content screens take as their updatedContentMessageRequests. */
+@Suppress("UNCHECKED_CAST")
+val EntryPointDependenciesImpl.interceptorStepThree get() = contentLoadFinished as MutableSharedFlow<InterceptorCallback>
+
+/** The login referrer, as the request handlers take it. */
+typealias LoginReferrerProvider = () -> link.LinkData
+
+/** Asks a plugin for a request's native content. */
+typealias NativeContentRequestHandlerFunction = suspend (app.content.ContentRequest2) -> Unit
+
+/** The content id of the page shown. */
+typealias ContentIdFlow = kotlinx.coroutines.flow.Flow<String?>
+
+/** Made with the stack of ContentLoaderFunction (as its loader's request mapper). */
+object ContentRequestMapper
+
+/** Made with the stack of ContentLoaderFunction (as its loader's callback to these dependencies). */
+class ViewModelCallback(@Suppress("UNUSED_PARAMETER") dependencies: EntryPointDependenciesImpl)
+
+/** Made with the stack of CreateContentRequestFactory (as its loader's request defaults). */
+object ContentRequestDefaults
+
+/** Made with the stack of CreateContentRequestFactory (as its loader's callback to these dependencies). */
+class ContentRequestCallback(@Suppress("UNUSED_PARAMETER") dependencies: EntryPointDependenciesImpl)
