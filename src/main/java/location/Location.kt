@@ -13,6 +13,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.api.LocationSwitchRequest
 import app.location.LocationProvider
 import app.location.LocationSettings
 import kotlinx.coroutines.Dispatchers
@@ -57,8 +58,12 @@ class LocationPermissionRequester(
     }
 }
 
-/** Device locations from the platform's LocationManager, after the user granted the permission. */
+/**
+ * Device locations from the platform's LocationManager, after the user granted the permission;
+ * with no provider on, the user is first asked to turn location services on ([requestLocationSwitch]).
+ */
 class DefaultLocationProvider(
+    private val requestLocationSwitch: suspend (LocationSwitchRequest) -> Unit,
     private val permissionRequester: LocationPermissionRequester,
     private val getActivity: suspend () -> AppCompatActivity,
 ) : LocationProvider {
@@ -84,6 +89,7 @@ class DefaultLocationProvider(
         if (!permissionRequester.request(timeoutMillis)) return null
         val provider = settings.provider.takeIf { manager.isProviderEnabled(it) }
             ?: manager.getProviders(true).firstOrNull()
+            ?: settings.provider.takeIf { LocationSwitchRequest(manager, it).also { request -> requestLocationSwitch(request) }.answer.await() }
             ?: return null
         return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { continuation ->

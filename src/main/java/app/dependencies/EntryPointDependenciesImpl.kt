@@ -82,6 +82,8 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import activity.ActivityLifecycleMonitor
+import activity.EnableLocationServiceRequester
+import app.api.LocationSwitchRequest
 import lifecycle.ActivityResultEvent
 import lifecycle.logLifecycleEvent
 import lifecycle.onActivityEvent
@@ -237,6 +239,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val locationProvider: LocationProvider by lazy {
         DefaultLocationProvider(
+            { request: LocationSwitchRequest -> LocationSwitchDialogAction(this, request)() },
             LocationPermissionRequester(context, activityLifecycleMonitor, activityResults),
             activityLifecycleMonitor::getActivity
         )
@@ -997,6 +1000,16 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         siteRequestRepository.requests
             .onEach { ClearAppConfigAction(this).invoke() }
             .launchIn(coroutineScope)
+    }
+
+    /** Requests to turn location services on (LocationSwitchDialogAction); the location services dialog answers each. */
+    val signInStateFlow = MutableSharedFlow<LocationSwitchRequest>()
+
+    init {
+        val requester = EnableLocationServiceRequester(activityResults, activityLifecycleMonitor::getActivity)
+        signInStateFlow
+            .onEach { request -> request.answer.complete(requester.enableLocationService(request.locationManager, request.providerName)) }
+            .launchIn(coroutineScope + Dispatchers.Main)
     }
 
     // ---- The members the other versions of the satellites (issue 17) call, under their names there. ----

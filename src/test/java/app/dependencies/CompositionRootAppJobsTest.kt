@@ -95,6 +95,12 @@ abstract class AppUnderTest {
         return screen.get()
     }
 
+    /** Waits until the app asks for the location permission, then grants it. */
+    protected fun grantLocationWhenAsked(activity: Activity) {
+        eventually { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
     /** Launched, and the site's tabs are there. */
     protected fun launchContent(): Activity = launch().also { eventually { tabs().isNotEmpty() } }
 
@@ -308,8 +314,7 @@ class CompositionRootLocationJobTest : AppUnderTest() {
         val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        eventually { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true }
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        grantLocationWhenAsked(activity)
         eventually { locations.locationUpdateListeners.isNotEmpty() }
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
 

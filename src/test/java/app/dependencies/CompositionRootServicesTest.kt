@@ -140,7 +140,7 @@ class CompositionRootServicesTest {
     @Test
     fun helloThatNeedsALocationAsksForThePermissionTakesAFixAndSendsItBack() = StandIn(mapOf("defaultSite" to "")).use { stand ->
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val provider = DefaultLocationProvider(LocationPermissionRequester(app, monitor, MutableSharedFlow()), monitor::getActivity)
+        val provider = DefaultLocationProvider({ it.answer.complete(false) }, LocationPermissionRequester(app, monitor, MutableSharedFlow()), monitor::getActivity)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val requests = MutableSharedFlow<ContentRequestState>(replay = 1)
