@@ -11,3 +11,7 @@ sealed class ContentRequestViewModel(val request: ContentRequest, val scope: Cor
 class WebContentRequestViewModel(request: ContentRequest, scope: CoroutineScope) : ContentRequestViewModel(request, scope) {
     var webContent: WebContentViewModel? = null
 }
+
+/** A request shown by a plugin's native content. */
+class NativeContentRequestViewModel(request: ContentRequest, scope: CoroutineScope, @JvmField val content: Any) :
+    ContentRequestViewModel(request, scope)
