@@ -1,9 +1,7 @@
 package requesthandlers
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import api.AppConfiguration
 import app.content.ContentRequest
 import app.content.ContentRequest2
@@ -17,10 +15,8 @@ import handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import link.LinkData
 import loginresult.LoginResult
-import ui.NativeNavigation
 import applock.confirmDeviceCredential
 import com.dub.app.centralaz.R
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -120,33 +116,14 @@ class DownloadContentRequestHandler(private val startDownload: (ContentRequest2)
     }
 }
 
-/** "_kgourl_type=activity": an activity of this app, by class name ("_kgourl_activity"), is started. */
-class ActivityContentRequestHandler(
-    private val coroutineScope: CoroutineScope,
-    private val getActivity: suspend () -> AppCompatActivity,
-    @Suppress("unused") private val primaryColor: Flow<Int?>,
-) : KgoTypeContentRequestHandler("activity") {
-    override fun handle(contentRequest: ContentRequest): ContentRequestResult {
-        ContentRequestHandlerExt.requireCanHandle(this, contentRequest)
-        val className = contentRequest.kgoUrl.getParam("_kgourl_activity")
-            ?: return ContentRequestResult.NotHandled(contentRequest, NotHandledReason.MalformedNativeSchemeUrl.INSTANCE)
-        coroutineScope.launch {
-            val activity = getActivity()
-            val intent = Intent().setClassName(activity, className)
-            try {
-                NativeNavigation.startActivityMaybeForResult(activity, intent, 0)
-            } catch (e: ActivityNotFoundException) {
-                timber.log.Timber.w(e, "no activity %s", className)
-            }
-        }
-        return ContentRequestResult.Dismissed.INSTANCE
-    }
-}
-
-/** Web pages (http, https) load in the tab's web view. */
+/**
+ * Web pages (http, https, no plugin) the app itself asks for go on the tab's stack; links followed
+ * in a page (requests from the web view) are left to the URL handlers after this one.
+ */
 class WebContentRequestHandler(private val onWebContentRequest: (ContentRequest2) -> Unit) : ContentRequestHandler<ContentRequest> {
     override fun canHandle(contentRequest: ContentRequest): Boolean =
-        contentRequest is ContentRequest2 && contentRequest.kgoUrl.isWebUrl() && !contentRequest.kgoUrl.isExternal()
+        contentRequest is ContentRequest2 && contentRequest.kgoUrl.isWebUrl() && !contentRequest.kgoUrl.isExternal() &&
+            !contentRequest.kgoUrl.isPluginUrl() && !contentRequest.requestParams.fromWebView
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)

@@ -2,13 +2,22 @@ package webview
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import app.binding.WebViewViewModel
+import app.binding.SectionMapper
+import app.content.ContentRequest2
+import app.request.RequestParams
+import content.pipeline.ContentRequestResult
 import content.web.ContentWebViewClient
+import link.LinkRegistry
 
-/** Keeps a page's links in the app: a followed link is loaded as a request of the page's tab. */
-class LinkHandler(private val viewModel: WebViewViewModel) : ContentWebViewClient() {
+/**
+ * A followed link goes to the tab's handler chain through [sectionMapper], as a request from the
+ * web view; the web view loads it itself only when the chain answers so (Ignored).
+ */
+class LinkHandler(private val sectionMapper: SectionMapper) : ContentWebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        viewModel.loadPage(request.url.toString())
-        return true
+        val url = request.url.toString()
+        val link = LinkRegistry.find(url) ?: return false
+        val result = sectionMapper(ContentRequest2(link, RequestParams(url, fromWebView = true), null, ContentRequest2.Origin.DEFAULT, null, null, null))
+        return result !== ContentRequestResult.Ignored.INSTANCE
     }
 }

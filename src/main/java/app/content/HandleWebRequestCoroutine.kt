@@ -76,7 +76,7 @@ internal class HandleWebRequestCoroutine(
                 viewModel,
                 pipeline
             )
-            val linkHandler = LinkHandler(webViewModel)
+            val linkHandler = LinkHandler(sectionMapper)
             webViewModel.linkHandler.setValue(linkHandler)
             val chromeClient = ChromeClient(
                 webViewModel.scope,

@@ -11,6 +11,7 @@ import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.EntryPointDependenciesImpl
 import app.viewbinding.ContentStore
 import app.viewbinding.ViewBinder
+import content.web.ContentWebViewClient
 import kotlinx.coroutines.launch
 import link.LinkData
 import org.junit.After
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import webview.LinkHandler
 import welbemex.kurogo.application.KurogoApplication
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class WebPageControlTest {
 
     /** Shows [webViewModel]'s page as the runner hands it to the screen, through the registry's binder. */
     private fun show(webViewModel: WebViewViewModel, controls: InternalBrowserControlViewModel, url: String): WebContentViewModelBinding {
-        webViewModel.linkHandler.value = LinkHandler(webViewModel)
+        webViewModel.linkHandler.value = ContentWebViewClient()
         val section = WebContentViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(section.root)
         @Suppress("UNCHECKED_CAST")
