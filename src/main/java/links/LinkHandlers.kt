@@ -5,17 +5,14 @@ import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.request.RequestParams
 import link.LinkData
-import link.LinkDataFactory
 import loginparams.LoginParams
 import loginparams.LoginParamsHandler
 
-/** Opens a link a page or the user chose; true when this handler took it. A login handed back opens its login URL. */
+/** Opens a link a page or the user chose; true when this handler took it. Only [LinkHandlers] carries out a login handed back. */
 fun interface LinkHandler : LoginParamsHandler {
     fun handle(link: LinkData): Boolean
 
-    override fun handleLogin(loginParams: LoginParams) {
-        LinkDataFactory.create(loginParams.loginUrl)?.let { handle(it) }
-    }
+    override fun handleLogin(loginParams: LoginParams) = Unit
 }
 
 /** A link without a URL has nothing to open: it is taken and dropped. */
@@ -52,7 +49,9 @@ class FallbackLinkHandler : LinkHandler {
     override fun handle(link: LinkData): Boolean = true
 }
 
-/** The first handler that takes a link wins. */
-class LinkHandlers(val handlers: List<LinkHandler>) : LinkHandler {
+/** The first handler that takes a link wins; a login handed back goes to [login]. */
+class LinkHandlers(val handlers: List<LinkHandler>, private val login: LoginParamsHandler) : LinkHandler {
     override fun handle(link: LinkData): Boolean = handlers.any { it.handle(link) }
+
+    override fun handleLogin(loginParams: LoginParams) = login.handleLogin(loginParams)
 }

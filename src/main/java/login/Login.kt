@@ -2,6 +2,7 @@ package login
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import api.AppConfiguration
 import app.api.ApiClient
@@ -14,6 +15,8 @@ import link.LinkEntry
 import link.LinkRegistry
 import app.api.LoginState
 import app.login.LoginReferrerRepository
+import loginparams.LoginParams
+import loginparams.LoginParamsHandler
 
 /** The login URL of the current app configuration ("loginUrl" setting, else the server's "login"). */
 class LoginUrlResolver(private val appConfiguration: () -> AppConfiguration) : LoginReferrerRepository {
@@ -41,6 +44,20 @@ object LoginSession {
 
     @JvmStatic
     lateinit var appLockProvider: () -> AppLock
+}
+
+/**
+ * Finishes a login handed back to the app (the app-scheme callback): its parameters go to the
+ * server's login, then [reload] asks for hello again, which tells the app who is signed in.
+ */
+class LoginRequest(private val coroutineScope: CoroutineScope, private val reload: () -> Unit) : LoginParamsHandler {
+    override fun handleLogin(loginParams: LoginParams) {
+        val callback = Uri.parse(loginParams.loginUrl)
+        coroutineScope.launch {
+            ApiClient.client._sendRequest("login", callback.queryParameterNames.associateWith { callback.getQueryParameters(it) })
+            reload()
+        }
+    }
 }
 
 /** A sign-out of one site at the server. */

@@ -537,7 +537,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ExternalAppLinkHandler(context, { url: String -> urlOpener(url) }),
             FallbackLinkHandler()
         )
-        LinkHandlers(handlers)
+        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload))
     }
 
     override val isTabBarHidden: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }

@@ -182,7 +182,7 @@ class CompositionRootServicesTest {
     fun linksGoToTheCurrentTabOutsideTheAppOrAreDropped() {
         val tab = mutableListOf<ContentRequest>()
         val opened = mutableListOf<String>()
-        val links = LinkHandlers(listOf(BasicLinkHandler(), ContextLinkHandler(app) { tab += it }, ExternalAppLinkHandler(app) { opened += it }, FallbackLinkHandler()))
+        val links = LinkHandlers(listOf(BasicLinkHandler(), ContextLinkHandler(app) { tab += it }, ExternalAppLinkHandler(app) { opened += it }, FallbackLinkHandler())) {}
 
         assertTrue(links.handle(LinkData("https://site.example/page")))
         assertTrue(links.handle(LinkData("https://site.example/away?_kgourl_type=external")))
