@@ -36,12 +36,15 @@ public final class LinkDataFactory {
         }
     }
 
-    /** A link for url, or null when it is blank or has no scheme even against the base URL. */
+    /**
+     * A link for url, or null when it is blank or has no scheme even against the base URL. A URL of
+     * the app's own scheme names a page of the server: urlScheme://site/page is its page site/page.
+     */
     public static LinkData create(String url) {
         if (baseUrl == null || urlScheme == null) {
             throw new IllegalStateException("KgoUrlCreator.init() must be called before calling create()");
         }
-        String resolved = resolve(url);
+        String resolved = resolve(url == null ? null : url.trim().replaceFirst("(?i)^" + java.util.regex.Pattern.quote(urlScheme) + ":/*", "/"));
         if (resolved == null) {
             return null;
         }

@@ -133,7 +133,8 @@ class ModuleActivityTest {
 
     @Test
     fun anAppLinkAndTheUrlExtraOpenTheirPageOnTheCurrentTabAndInternalLinksAreMarked() {
-        val controller = Start.launch(pages + "central/about")
+        // the app's own scheme names a page of the site
+        val controller = Start.launch("centralaz://central/about")
         assertEquals(listOf("central/home", "central/about").map { pages + it }, activeStack().map { it?.substringBefore('?') })
         val link = shownPage!!
         assertEquals(pages + "central/about", link.url?.substringBefore('?'))
