@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +91,42 @@ public class Start {
             }
             if (KurogoApplication.HELLO_COMPLETE.equals(KurogoApplication.helloState)) quiet++;
         }
+    }
+
+    /** Runs the main looper, its clock moving on, until [condition] holds (at most 15 s). */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A tap on a link in the page shown: its URL goes to the shown WebView's client, as the WebView hands it on; true when the app keeps it from the WebView. */
+    public static boolean tap(Activity activity, String url) {
+        WebView web = shownWebView(activity.getWindow().getDecorView());
+        return org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+    }
+
+    private static WebView shownWebView(View v) {
+        if (v instanceof WebView && v.isShown()) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = shownWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @RunWith(RobolectricTestRunner.class)
