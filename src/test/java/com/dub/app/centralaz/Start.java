@@ -107,10 +107,10 @@ public class Start {
         }
     }
 
-    /** A tap on a link in the page shown: its URL goes to the shown WebView's client, as the WebView hands it on. */
-    public static void tap(Activity activity, String url) {
+    /** A tap on a link in the page shown: its URL goes to the shown WebView's client, as the WebView hands it on; true when the app keeps it from the WebView. */
+    public static boolean tap(Activity activity, String url) {
         WebView web = shownWebView(activity.getWindow().getDecorView());
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+        return org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
