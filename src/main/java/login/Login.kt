@@ -48,13 +48,22 @@ object LoginSession {
 
 /**
  * Finishes a login handed back to the app (the app-scheme callback): its parameters go to the
- * server's login, then [reload] asks for hello again, which tells the app who is signed in.
+ * server's login, whose answer goes to [answered] (the login workflow's states), then [reload] asks
+ * for hello again, which tells the app who is signed in.
  */
-class LoginRequest(private val coroutineScope: CoroutineScope, private val reload: () -> Unit) : LoginParamsHandler {
+class LoginRequest(
+    private val coroutineScope: CoroutineScope,
+    private val reload: () -> Unit,
+    private val answered: (LoginState) -> Unit,
+) : LoginParamsHandler {
     override fun handleLogin(loginParams: LoginParams) {
         val callback = Uri.parse(loginParams.loginUrl)
         coroutineScope.launch {
-            ApiClient.client._sendRequest("login", callback.queryParameterNames.associateWith { callback.getQueryParameters(it) })
+            val body = ApiClient.client._sendRequest("login", callback.queryParameterNames.associateWith { callback.getQueryParameters(it) })?.body
+            // The answer names the login it answers by its key; an error is a failed login.
+            val answer = body?.let { app.json.parse(it) }
+            answered(LoginState.Finished(LoginState.Type.LOGIN, body, null, answer?.path("response")?.path("key")?.textValue(),
+                answer?.path("error")?.path("message")?.textValue(), false, answer?.hasNonNull("error") != false))
             reload()
         }
     }

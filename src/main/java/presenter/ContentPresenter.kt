@@ -29,9 +29,9 @@ class ContentPresenter(
     private val pipelineCreator: ContentRequestPipelineCreator,
     private val contentRequestRunner: ContentRequestRunner,
     private val stackState: StackState,
-) : ContentController {
+) : ContentController, app.presenter.ContentController {
     @Volatile
-    var dialog: Dialog? = null
+    override var dialog: Dialog? = null
 
     override fun show(contentRequest: ContentRequest) {
         coroutineScope.launch(Dispatchers.Main) {

@@ -7,9 +7,11 @@ import androidx.appcompat.widget.Toolbar
 import app.api.ApiClient
 import app.dependencies.EntryPointDependenciesHolder
 import app.login.LoginStatus
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dub.app.centralaz.R
 import com.dub.app.centralaz.Start
 import kotlinx.coroutines.runBlocking
+import link.LinkDataFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,8 +55,9 @@ class LinkClicksTest {
         while (shadowOf(app).nextStartedActivity != null) continue
     }
 
-    private fun stack(): List<String?> = dependencies.contentPipeline.pipelineStateFlow.value
-        .let { it.pipelines[it.activePipelineIndex].contentStack.requests.value.map { request -> request.kgoUrl.url } }
+    private fun tabs() = dependencies.contentPipeline.pipelineStateFlow.value
+
+    private fun stack(): List<String?> = tabs().let { it.pipelines[it.activePipelineIndex].contentStack.requests.value.map { request -> request.kgoUrl.url } }
 
     private fun started(): Intent? = Start.until { shadowOf(app).peekNextStartedActivity() != null }.let { shadowOf(app).nextStartedActivity }
 
@@ -148,17 +151,22 @@ class LinkClicksTest {
         Start.settle()
         assertNull(shadowOf(app).nextStartedActivity)
         try {
-            assertTrue(Start.tap(activity, "com.dub.app.centralaz://login?user=nobody&_kgologin_action=login_result"))
-            Start.settle()
-            assertFalse(signedIn())
+            // the login's answer closes the content shown modally meanwhile
+            dependencies.menuLinkHandler.onClickMenuLink(LinkDataFactory.create(pages + "central/map?_kgourl_modal=1")!!)
+            Start.until { dependencies.modalContentPresenter.dialog?.isShowing == true }
             assertTrue(Start.tap(activity, "com.dub.app.centralaz://login?user=ana&_kgologin_action=login_result"))
             val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
-            Start.until { signedIn() && toolbar.menu.size() == 1 && toolbar.menu.getItem(0).title == "Ana Diaz" }
+            Start.until { signedIn() && toolbar.menu.size() == 1 && toolbar.menu.getItem(0).title == "Ana Diaz" && dependencies.modalContentPresenter.dialog == null }
             Start.settle()
             assertEquals(listOf(pages + "central/home"), stack())
             // the login is over: another one opens the browser again
             assertTrue(Start.tap(activity, sso))
             assertEquals(sso, started()!!.dataString)
+            // a failed one restarts the content on the first tab
+            (activity.findViewById<android.view.ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView).selectedItemId = 1
+            Start.until { tabs().activePipelineIndex == 1 }
+            assertTrue(Start.tap(activity, "com.dub.app.centralaz://login?user=nobody&_kgologin_action=login_result"))
+            Start.until { tabs().activePipelineIndex == 0 }
         } finally {
             runBlocking { ApiClient.client._sendRequest("logout", emptyMap()) }
         }

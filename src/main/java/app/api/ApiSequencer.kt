@@ -450,6 +450,19 @@ class ApiSequencer(
         }
     }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
+    init {
+        // A site that requires a login asks for it while nobody is signed in: the login is shown.
+        coroutineScope.launch {
+            authentication.map { auth -> currentHello()?.takeIf { auth?.status == LoginStatus.SignedOut && it.status?.required == true }?.url }
+                .distinctUntilChanged()
+                .collect { url ->
+                    val link = url?.let { link.LinkRegistry.find(it) } ?: return@collect
+                    val request = app.content.ContentRequest2(link, app.request.RequestParams(url), app.content.ContentStackManipulation.ReplaceEntireStack.INSTANCE)
+                    ApiClient.callbacks.redirectToLogin(api.LoginRedirect(request))
+                }
+        }
+    }
+
     /** Takes a fix for a location request, so the hello retry has one. */
     suspend fun onLocationRequest(request: LocationRequest) {
         if (stateLazy.currentLocation() == null) stateLazy.awaitLocation()

@@ -6,6 +6,7 @@ import app.api.ContentMessage
 import app.api.NetworkState
 import app.api.SingleNavigation
 import app.api.TabbedNavigation
+import api.HelloResponse
 import api.MenuResponse
 import api.UserMenuResponse
 import toolbar.UserMenuItem
@@ -13,7 +14,7 @@ import app.binding.LoadStateViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import link.LinkRegistry
-import modal.ModalContentPresenter as ContentController
+import app.presenter.ContentController
 import site.SiteRequestRepository
 import app.theme.SiteTheme
 import app.toolbar.ToolbarViewModel
@@ -39,6 +40,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,6 +93,24 @@ class Modo4ContentInitializer(
         // The active tab reselected in the bar scrolls its page to the top.
         coroutineScope.launch { with(InitializeContentLambda(this@Modo4ContentInitializer)) { invoke() } }
         showUserMenu(toolbar)
+        // The login workflow's actions reach the content, and a new site layout closes the login.
+        contentPresenterEvents?.actions()?.onEach(Modo4InitEventCoroutine(this))?.launchIn(coroutineScope)
+        coroutineScope.launch(block = Modo4InitStateCollector(this))
+    }
+
+    /** The dialogs the login handlers close: content shown modally, and the login. */
+    val secondaryDialogHost: ContentController get() = modalContentPresenter
+    val primaryDialogHost: ContentController get() = loginContentPresenter
+
+    /** The bottom bar, whose items a login under way disables. */
+    val itemStore: BottomNavigationViewModel get() = contentTabBottomNavigationViewModel.bottomNavigationViewModel
+
+    /** Opens [entries] as the only content (a login the site requires, once it failed). */
+    suspend fun openEntries(entries: List<ContentItem>) = setupPipelines(entries)
+
+    /** A login the site required succeeded: the site's content again, for its [hello]. */
+    suspend fun handlePayload(hello: HelloResponse) {
+        apiSequencer.siteConfig.value?.let { applyContentMessage(ContentMessage.of(it, hello)) }
     }
 
     /**
@@ -103,7 +123,8 @@ class Modo4ContentInitializer(
         @Suppress("UNCHECKED_CAST")
         val build = UserMenuStateBuilder(this, null) as suspend (UserMenuResponse, MenuResponse, ContentTabSource) -> UserMenuItem
         combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), labels, build)
-            .onEach { item -> toolbar.items.value = listOf(item.toMenuItem()) }
+            .map { item -> item.toMenuItem() }
+            .onEach(Modo4ContentStateSetter(toolbar))
             .launchIn(coroutineScope)
     }
 

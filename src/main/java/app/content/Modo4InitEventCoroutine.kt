@@ -1,20 +1,20 @@
 package app.content
 
 import kotlinx.coroutines.launch
+import link.LinkRegistry
 import pipeline.currentPage
-import route.ContentRoutes
 
 class Modo4InitEventCoroutine(
     private val owner: Modo4ContentInitializer,
-) : suspend (ContentEvent) -> Unit {
-    override suspend fun invoke(event: ContentEvent) {
+) : suspend (ContentAction) -> Unit {
+    override suspend fun invoke(event: ContentAction) {
         // Every event, including idle, first dismisses and clears any open secondary dialog.
         owner.secondaryDialogHost.let {
             it.dialog?.dismiss()
             it.dialog = null
         }
         val itemStore = owner.itemStore
-        val enabled = event !is ContentIdleEvent
+        val enabled = event !is LoginStarted
         // Items are only enabled while the event is not the idle one.
         synchronized(itemStore) {
             // Locked on the store so this flag update cannot interleave with other code
@@ -22,39 +22,39 @@ class Modo4InitEventCoroutine(
             itemStore.items.value?.forEach { it.enabled = enabled }
         }
         // The idle event only disables items; it triggers no other action.
-        if (event != ContentIdleEvent) {
+        if (event != LoginStarted.INSTANCE) {
             when (event) {
-                is OpenUrlEvent -> {
-                    val url = event.url
+                is AuthFailedLoginRequired -> {
+                    val url = event.authFailedUrl
                     if (url != null) {
-                        val route = ContentRoutes.match(url)
+                        val route = LinkRegistry.lookup(url)
                         // A URL with no matching route still calls openEntries, with an empty
                         // list.
-                        val entries = if (route != null) listOf(ContentEntry("", "", route, "")) else null
+                        val entries = if (route != null) listOf(ContentItem("", "", route, "")) else null
                         owner.openEntries(entries ?: emptyList())
                     }
                 }
-                is ShowTargetEvent -> {
+                is AuthSuccessLoginNotRequired -> {
                     val controller = owner.pipelineController
                     // The clear is launched, not awaited, so its order against showTarget below is
                     // not fixed.
-                    controller.scope.launch(block = ControllerClearCoroutine(controller))
-                    val target = event.target
+                    controller.refreshAllButActiveTab()
+                    val target = event.returnContentRequest
                     if (target != null) {
-                        owner.pipelineController.showTarget(target)
+                        owner.pipelineController.addContentRequestToPipelineAtCurrentIndex(target)
                     }
                 }
-                is ContentPayloadEvent -> {
-                    owner.handlePayload(event.payload)
+                is AuthSuccessLoginRequired -> {
+                    owner.handlePayload(event.loginResult)
                 }
-                RestartEvent -> {
+                Logout.INSTANCE -> {
                     val controller = owner.pipelineController
-                    controller.scope.launch(block = ControllerRestartCoroutine(controller))
+                    controller.scope.launch { RefreshAllToRootContentCoroutine(controller)() }
                 }
-                is CurrentPageActionEvent -> {
+                is AuthFailedLoginNotRequired -> {
                     // Does nothing when there is no current page or the page has no action
                     // handler.
-                    currentPage(owner.pipelineController.stateHolder.state.value)?.actionHandler?.run()
+                    currentPage(owner.pipelineController.pipelineStateFlow.value)?.actionHandler?.run()
                 }
                 else -> {}
             }

@@ -11,7 +11,7 @@ class Modo4InitStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished action when a newer layout state arrives.
-        owner.layoutTracker.states.filterNotNull().drop(1).collectLatest(Modo4InitCancelAction(owner))
+        owner.apiSequencer.siteConfig.filterNotNull().drop(1).collectLatest(Modo4InitCancelAction(owner))
     }
 
     class Modo4InitCancelAction(

@@ -50,3 +50,12 @@ fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRe
 
 /** The content coordinator under the name its screen-state blocks use. */
 typealias ContentInitializer = Modo4ContentInitializer
+
+/** The active tab's pipeline, null while none is active. */
+fun PipelineState.activePipeline(): ContentPipeline? = pipelines.getOrNull(activePipelineIndex)
+
+/** The bottom bar's items, which a login under way disables. */
+val bottomnavigation.BottomNavigationViewModel.items get() = menuItems
+
+/** What a login given up on a tab's page leaves it to do: go back from the login to the page before. */
+val ContentPipeline.actionHandler: Runnable get() = Runnable { contentStack.goBack() }

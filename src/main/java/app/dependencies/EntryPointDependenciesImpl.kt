@@ -548,7 +548,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ExternalAppLinkHandler(context, { url: String -> urlOpener(url) }),
             FallbackLinkHandler()
         )
-        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload))
+        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload) { loginStates.tryEmit(it) })
     }
 
     override val isTabBarHidden: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
@@ -710,6 +710,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ContentStack(isLoginStack, stackId)
 
     private fun redirectToLogin(redirect: LoginRedirect) {
+        // A login under way, for the login workflow.
+        LoginUrlHandler(this).invoke(redirect.request.kgoUrl.url ?: "", null)
         loginContentPresenter.show(redirect.request)
     }
 

@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.api.LoginState;
+import app.content.LoginRequired;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class LoginUrlHandler extends Lambda<Unit> implements Function2<Str
         Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
         // The second string may be null and goes into LoginState as given. Each call replaces the
         // flow's current value.
-        this.viewModel.getLoginStates().tryEmit(new LoginState(loginUrl, str2));
+        this.viewModel.getLoginStates().tryEmit(new LoginRequired(loginUrl, str2));
         return Unit.INSTANCE;
     }
 }

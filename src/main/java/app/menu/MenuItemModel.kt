@@ -11,5 +11,5 @@ data class MenuItemModel(
     val icon: Int?,
     val selectedIcon: Int?,
     val onClick: ((MenuItemModel) -> Unit)?,
-    val enabled: Boolean = true,
+    var enabled: Boolean = true,
 )

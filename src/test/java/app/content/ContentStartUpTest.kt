@@ -74,11 +74,15 @@ class ContentStartUpTest {
 
     private fun coordinator(stand: StandIn, sequencer: ApiSequencer, theme: Flow<SiteTheme>) =
         Modo4ContentInitializer(
-            scope, sequencer, multi, multi, null, { }, { }, SiteRequestRepository(), theme,
+            scope, sequencer, multi, multi, null, NoDialog(), NoDialog(), SiteRequestRepository(), theme,
             UserMenuPresenter(scope, ResourceProvider(stand.context.resources), { error("no activity") }, { }, { }, { }),
             LoadStateViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
             NavigationMenuViewModel(flowOf(null), flowOf(null), { }), flowOf(ContentTabSource.Badged(2))
         )
+
+    private class NoDialog(override var dialog: android.app.Dialog? = null) : app.presenter.ContentController {
+        override fun show(contentRequest: ContentRequest) = Unit
+    }
 
     /** Runs the main looper until [done] holds: the messages come on the stand-in's thread. */
     private fun idleUntil(done: () -> Boolean) {

@@ -42,9 +42,9 @@ class LoginWorkflowTest {
         DeviceInformationProvider { DeviceInformation("device", false) }, Logger { _, _ -> }, LinkCreator { LinkRegistry.find(it) }
     )
 
-    private fun finished(type: LoginState.Type, key: String?, failed: Boolean = false) =
-        LoginState.Finished(type, null, "https://site.example/news", key, null, false, failed)
+    private fun finished(type: LoginState.Type, key: String?) = LoginState.Finished(type, null, "https://site.example/news", key)
 
+    /** The rules the running app gives no input to (LoginRequiredTest, LinkClicksTest take the others): a return URL, a logout, cancelled login screens. */
     @Test
     fun loginAnswersAndCancelledLoginScreensBecomeActions() = runBlocking {
         val actions = mutableListOf<ContentAction>()
@@ -56,11 +56,8 @@ class LoginWorkflowTest {
         }
         val cancelled = ActivityResult(30, 0, Intent().putExtra("LoginActivity", true))
 
-        assertEquals(LoginStarted.INSTANCE, answer(LoginRequired("https://site.example/login", "https://site.example/news")))
-        assertEquals(AuthSuccessLoginRequired(requiredHello), answer(finished(LoginState.Type.LOGIN, "k1")))
         val returned = answer(finished(LoginState.Type.LOGIN, "another")) as AuthSuccessLoginNotRequired
         assertEquals("https://site.example/news", returned.returnContentRequest.kgoUrl.url)
-        assertEquals(AuthFailedLoginRequired("https://site.example/news"), answer(finished(LoginState.Type.LOGIN, "k1", failed = true)))
         assertEquals(Logout.INSTANCE, answer(finished(LoginState.Type.LOGOUT, "another")))
 
         results.emit(ActivityResult(31, 0, cancelled.data))

@@ -10,7 +10,6 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import api.LoginRedirect
 import app.api.ApiClient
 import app.api.ApiRequestRunner
 import app.api.ApiResponse
@@ -203,12 +202,9 @@ class CompositionRootAppJobsTest : AppUnderTest() {
     }
 
     @Test
-    fun theApiClientsCallbacksShowLoginReloadWhenSignedOutShowMessagesAndOpenMenuUrlsOnTheTab() {
+    fun theApiClientsCallbacksReloadWhenSignedOutShowMessagesAndOpenMenuUrlsOnTheTab() {
         launchContent()
         val callbacks = ApiClient.callbacks
-
-        callbacks.redirectToLogin(LoginRedirect(request(base + "login")))
-        eventually { dependencies.loginContentPresenter.dialog?.isShowing == true }
 
         callbacks.messageHandlers!!.showMessage("Closed for the holiday")
         eventually { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().any { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "Closed for the holiday" } }

@@ -1,0 +1,4 @@
+package layout
+
+/** A layout of the site's content: the site configuration (theme, navigation) it is shown by. */
+typealias ContentLayoutState = app.api.NetworkState
