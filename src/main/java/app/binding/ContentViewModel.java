@@ -17,6 +17,8 @@ import app.resources.ResourceProvider;
 import app.theme.SiteTheme;
 import app.requests.ContentLoadEvent;
 import app.request.LinkEvent;
+import app.content.web.JavaScriptHelper;
+import app.javascript.JavaScriptCallbackPayload;
 
 /**
  * Bundles the services and event flows a content screen needs. All fields but one are fixed at
@@ -37,14 +39,15 @@ public final class ContentViewModel {
     public final Flow<LinkEvent> cachedPageUpdates;
     public final Flow<ContentLoadEvent> updatedContentMessageRequests;
     public final Function1<String, Unit> onUrlSelected;
-    public final Function1<Object, Unit> bottomSheetBuilder;
+    /** Builds a page's JavaScript helper for a view-model scope and where its answers go. */
+    public final Function2<CoroutineScope, Function1<? super JavaScriptCallbackPayload, Unit>, JavaScriptHelper> bottomSheetBuilder;
     public final Function2<String, Continuation<? super Unit>, Object> urlHandler;
 
     /**
      * Every argument except onUrlSelected, bottomSheetBuilder and urlHandler is null-checked
      * before any field is set. Those three may be stored as null.
      */
-    public ContentViewModel(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, Function1 onUrlSelected, Function1 bottomSheetBuilder, Function2 urlHandler, SharedFlow activityClassAndLifecycleEvent) {
+    public ContentViewModel(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor, MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates, MutableSharedFlow updatedContentMessageRequests, Function1 onUrlSelected, Function2 bottomSheetBuilder, Function2 urlHandler, SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");

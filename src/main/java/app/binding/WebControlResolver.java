@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.javascript.JavaScriptBridge;
+import app.content.web.JavaScriptHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Creates a JavaScriptBridge whose callbacks go to this view model's toolbarLiveData.
+ * Creates a JavaScriptHelper whose callbacks go to this view model's toolbarLiveData.
  */
-public final class WebControlResolver extends Lambda<JavaScriptBridge> implements Function0<JavaScriptBridge> {
+public final class WebControlResolver extends Lambda<JavaScriptHelper> implements Function0<JavaScriptHelper> {
     public final ContentViewModel owner;
     public final CoroutineScope scope;
     public final WebViewViewModel viewModel;
@@ -25,12 +25,11 @@ public final class WebControlResolver extends Lambda<JavaScriptBridge> implement
     /**
      * Each invoke builds a new bridge and a new callback handler. Nothing is cached here.
      */
-    public final JavaScriptBridge invoke() {
+    public final JavaScriptHelper invoke() {
         ContentViewModel owner = this.owner;
         owner.getClass();
         JsCallbackHandler callbackHandler = new JsCallbackHandler(this.viewModel);
-        // The result is cast to JavaScriptBridge, so any other type fails here.
-        JavaScriptBridge invoke = (JavaScriptBridge)owner.bottomSheetBuilder.create(this.scope, callbackHandler);
+        JavaScriptHelper invoke = owner.bottomSheetBuilder.invoke(this.scope, callbackHandler);
         return invoke;
     }
 }

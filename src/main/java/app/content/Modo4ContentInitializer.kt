@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
     @JvmField val apiSequencer: ApiSequencer,
-    private val multi: Multi,
+    val multi: Multi,
     private val multi2: MultiSecondary,
     private val contentPresenterEvents: ContentEvents?,
     private val modalContentPresenter: ContentController,

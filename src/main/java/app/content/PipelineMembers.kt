@@ -54,6 +54,12 @@ typealias ContentInitializer = Modo4ContentInitializer
 /** The active tab's pipeline, null while none is active. */
 fun PipelineState.activePipeline(): ContentPipeline? = pipelines.getOrNull(activePipelineIndex)
 
+/** The tab pipelines as they change, as the stack-size block reads them. */
+val ContentPipelineController2.pipelineStates get() = pipelineStateFlow
+
+/** How many requests the stack holds, as it changes. */
+val contentstack.ContentStack.stackSize: kotlinx.coroutines.flow.StateFlow<Int> get() = depth
+
 /** The bottom bar's items, which a login under way disables. */
 val bottomnavigation.BottomNavigationViewModel.items get() = menuItems
 

@@ -410,6 +410,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     /** Waits for the tab [index] to be selected, for the content pages. */
     private val awaitTabBlock: suspend (Int) -> Unit = { index -> awaitTab(index) }
 
+    /** The JavaScript post-intercept helper every page's JavaScript helper shares. */
+    @JvmField val javaScriptHelper = JavascriptPostInterceptInterface()
+
     val contentViewModel: ContentViewModel by lazy {
         ContentViewModel(
             coroutineScope,
@@ -421,7 +424,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             contentLoadStarted,
             contentLoadFinished,
             urlOpener,
-            { request: ContentRequest -> modalContentPresenter.show(request) },
+            CreateJavaScriptBridgeFactory(this),
             awaitTabBlock as Function2<Any?, Any?, Any?>,
             activityLifecycleMonitor.lifecycleEvents
         )
