@@ -50,3 +50,18 @@ fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRe
 
 /** The content coordinator under the name its screen-state blocks use. */
 typealias ContentInitializer = Modo4ContentInitializer
+
+/** The active tab's pipeline, null while none is active. */
+fun PipelineState.activePipeline(): ContentPipeline? = pipelines.getOrNull(activePipelineIndex)
+
+/** The tab pipelines as they change, as the stack-size block reads them. */
+val ContentPipelineController2.pipelineStates get() = pipelineStateFlow
+
+/** How many requests the stack holds, as it changes. */
+val contentstack.ContentStack.stackSize: kotlinx.coroutines.flow.StateFlow<Int> get() = depth
+
+/** The bottom bar's items, which a login under way disables. */
+val bottomnavigation.BottomNavigationViewModel.items get() = menuItems
+
+/** What a login given up on a tab's page leaves it to do: go back from the login to the page before. */
+val ContentPipeline.actionHandler: Runnable get() = Runnable { contentStack.goBack() }

@@ -410,6 +410,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     /** Waits for the tab [index] to be selected, for the content pages. */
     private val awaitTabBlock: suspend (Int) -> Unit = { index -> awaitTab(index) }
 
+    /** The JavaScript post-intercept helper every page's JavaScript helper shares. */
+    @JvmField val javaScriptHelper = JavascriptPostInterceptInterface()
+
     val contentViewModel: ContentViewModel by lazy {
         ContentViewModel(
             coroutineScope,
@@ -421,7 +424,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             contentLoadStarted,
             contentLoadFinished,
             urlOpener,
-            { request: ContentRequest -> modalContentPresenter.show(request) },
+            CreateJavaScriptBridgeFactory(this),
             awaitTabBlock as Function2<Any?, Any?, Any?>,
             activityLifecycleMonitor.lifecycleEvents
         )
@@ -548,7 +551,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ExternalAppLinkHandler(context, { url: String -> urlOpener(url) }),
             FallbackLinkHandler()
         )
-        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload))
+        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload) { loginStates.tryEmit(it) })
     }
 
     override val isTabBarHidden: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }
@@ -710,6 +713,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ContentStack(isLoginStack, stackId)
 
     private fun redirectToLogin(redirect: LoginRedirect) {
+        // A login under way, for the login workflow.
+        LoginUrlHandler(this).invoke(redirect.request.kgoUrl.url ?: "", null)
         loginContentPresenter.show(redirect.request)
     }
 
