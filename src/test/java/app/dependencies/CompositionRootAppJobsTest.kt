@@ -333,10 +333,11 @@ class CompositionRootLocationJobTest : AppUnderTest() {
 
         grantLocationWhenAsked(activity)
         eventually { locations.locationUpdateListeners.isNotEmpty() }
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
-
-        // the stand-in picks the site nearest to the fix hello carried
-        eventually { (dependencies.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey == "north" }
+        // the stand-in picks the site nearest to the fix hello carried; the GPS reports its fix again, as a device's does
+        eventually {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
+            (dependencies.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey == "north"
+        }
         eventually { tabs().any { it.rootLink.url.endsWith("/north/home") } }
     }
 }
