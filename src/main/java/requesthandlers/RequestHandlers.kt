@@ -136,7 +136,7 @@ class WebContentRequestHandler(private val onWebContentRequest: (ContentRequest2
 class ContentUiFactory(
     val coroutineScope: CoroutineScope,
     val context: Context,
-    val linkHandler: links.LinkHandler,
+    val linkHandler: loginparams.LoginParamsHandler,
     val appConfiguration: AppConfiguration,
     val viewState: MutableStateFlow<String?>,
     val monitor: activity.ActivityLifecycleMonitor,

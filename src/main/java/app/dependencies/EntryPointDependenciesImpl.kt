@@ -86,12 +86,6 @@ import app.api.LocationSwitchRequest
 import lifecycle.ActivityResultEvent
 import lifecycle.logLifecycleEvent
 import lifecycle.onActivityEvent
-import links.BasicLinkHandler
-import links.ContextLinkHandler
-import links.ExternalAppLinkHandler
-import links.FallbackLinkHandler
-import links.LinkHandler
-import links.LinkHandlers
 import location.DefaultLocationProvider
 import location.LocationPermissionRequester
 import location.LocationProvider
@@ -542,16 +536,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         )
     }
 
-    val linkHandler: LinkHandler by lazy {
-        val handlers = listOf(
-            BasicLinkHandler(),
-            ContextLinkHandler(context, { request: ContentRequest ->
-                contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
-            }),
-            ExternalAppLinkHandler(context, { url: String -> urlOpener(url) }),
-            FallbackLinkHandler()
-        )
-        LinkHandlers(handlers, login.LoginRequest(coroutineScope, apiRepository::reload) { loginStates.tryEmit(it) })
+    /** Finishes a login handed back to the app (the login handlers' LoginParamsHandler). */
+    val linkHandler: loginparams.LoginParamsHandler by lazy {
+        login.LoginRequest(coroutineScope, apiRepository::reload) { loginStates.tryEmit(it) }
     }
 
     override val isTabBarHidden: MutableStateFlow<Boolean> by lazy { MutableStateFlow(false) }

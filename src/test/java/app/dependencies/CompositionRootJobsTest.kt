@@ -91,20 +91,6 @@ class CompositionRootJobsTest {
     }
 
     @Test
-    fun linksOpenInTheAppOrOutsideIt() {
-        val links = dependencies().apply { activityLifecycleMonitor }.linkHandler
-        val host = Robolectric.buildActivity(CompositionRootServicesTest.Host::class.java).setup().get()
-
-        assertTrue(links.handle(LinkData("https://site.example/page")))
-        assertTrue(links.handle(LinkData("https://site.example/away?_kgourl_type=external")))
-
-        eventually { shadowOf(host).peekNextStartedActivity() != null }
-        val opened = shadowOf(host).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://site.example/away?_kgourl_type=external", opened.dataString)
-    }
-
-    @Test
     fun withoutANetworkTheNotConnectedDialogShowsAndItsSettingsButtonOpensTheWirelessSettings() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).clearAllNetworks()

@@ -33,11 +33,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import link.LinkData
-import links.BasicLinkHandler
-import links.ContextLinkHandler
-import links.ExternalAppLinkHandler
-import links.FallbackLinkHandler
-import links.LinkHandlers
 import location.DefaultLocationProvider
 import location.LocationPermissionRequester
 import org.junit.After
@@ -131,21 +126,6 @@ class CompositionRootServicesTest {
         runBlocking { repository.request(PluginRequest(PluginUri("kgonative://plugin/weather"))) }
         eventually { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.plugin_not_found_message), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun linksGoToTheCurrentTabOutsideTheAppOrAreDropped() {
-        val tab = mutableListOf<ContentRequest>()
-        val opened = mutableListOf<String>()
-        val links = LinkHandlers(listOf(BasicLinkHandler(), ContextLinkHandler(app) { tab += it }, ExternalAppLinkHandler(app) { opened += it }, FallbackLinkHandler())) {}
-
-        assertTrue(links.handle(LinkData("https://site.example/page")))
-        assertTrue(links.handle(LinkData("https://site.example/away?_kgourl_type=external")))
-        assertTrue(links.handle(LinkData("mailto:help@site.example")))
-        assertTrue(links.handle(LinkData("")))
-
-        assertEquals(listOf("https://site.example/page"), tab.map { it.kgoUrl.getUrl() })
-        assertEquals(listOf("https://site.example/away?_kgourl_type=external", "mailto:help@site.example"), opened)
     }
 
     @Test
