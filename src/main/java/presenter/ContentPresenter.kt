@@ -1,17 +1,30 @@
 package presenter
 
 import android.app.Dialog
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import alert.AlertPresenter
 import app.api.NetworkState
 import app.content.ContentHost
 import app.content.ContentRequest
+import app.content.ContentRequest2
 import app.content.ContentRequestRunner
+import app.content.contentProviderState
+import app.content.source
+import app.binding.EventViewModel
+import app.binding.SettingsBinder
+import app.databinding.ContentViewModelBinding
+import app.viewbinding.inflateBinding
 import app.pipeline.ContentRequestPipelineCreator
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.content.controller.ContentController
 import stack.StackState
@@ -33,20 +46,41 @@ class ContentPresenter(
     @Volatile
     override var dialog: Dialog? = null
 
+    /** What shows the dialog's page now; a request shown in the open dialog takes its place. */
+    private var showing: Job? = null
+
     override fun show(contentRequest: ContentRequest) {
         coroutineScope.launch(Dispatchers.Main) {
             val activity = getActivity()
             val pipeline = pipelineCreator.createTabPipeline(null, contentRequest.kgoUrl)
             stackState.push(pipeline.store)
-            pipeline.intake.handleContentRequest(contentRequest)
-            val shown = dialog ?: AppCompatDialog(activity).also { created ->
-                created.setOnDismissListener {
-                    stackState.remove(pipeline.store)
-                    if (dialog === created) dialog = null
+            val page = EventViewModel()
+            val frame = FrameLayout(activity)
+            val shown = dialog ?: AppCompatDialog(activity).also { dialog = it }
+            // The dialog shows its stack's top page as a tab shows its own: the runner loads it into a web view.
+            showing?.cancel()
+            val shows = launch {
+                SettingsBinder().bind(this, frame.inflateBinding(ContentViewModelBinding::inflate), page)
+                pipeline.source.contentProviderState.filterNotNull().collectLatest { request ->
+                    try {
+                        contentRequestRunner.run(stackState.lookup(request), page, pipeline, { true }, { frame }, { shown.setTitle(it) })
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        alertPresenter.handle(e, request)
+                    }
                 }
-                dialog = created
             }
+            showing = shows
+            shown.setOnDismissListener {
+                shows.cancel()
+                stackState.remove(pipeline.store)
+                if (dialog === shown) dialog = null
+            }
+            shown.setContentView(frame)
             shown.show()
+            shown.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
+            // A handler chain has sent the request here already: it goes on the dialog's stack as it is.
+            (contentRequest as? ContentRequest2)?.let(pipeline.store::push)
         }
     }
 }

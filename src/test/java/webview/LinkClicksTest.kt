@@ -11,7 +11,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dub.app.centralaz.R
 import com.dub.app.centralaz.Start
 import kotlinx.coroutines.runBlocking
-import link.LinkDataFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,12 +150,9 @@ class LinkClicksTest {
         Start.settle()
         assertNull(shadowOf(app).nextStartedActivity)
         try {
-            // the login's answer closes the content shown modally meanwhile
-            dependencies.menuLinkHandler.onClickMenuLink(LinkDataFactory.create(pages + "central/map?_kgourl_modal=1")!!)
-            Start.until { dependencies.modalContentPresenter.dialog?.isShowing == true }
             assertTrue(Start.tap(activity, "com.dub.app.centralaz://login?user=ana&_kgologin_action=login_result"))
             val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
-            Start.until { signedIn() && toolbar.menu.size() == 1 && toolbar.menu.getItem(0).title == "Ana Diaz" && dependencies.modalContentPresenter.dialog == null }
+            Start.until { signedIn() && toolbar.menu.size() == 1 && toolbar.menu.getItem(0).title == "Ana Diaz" }
             Start.settle()
             assertEquals(listOf(pages + "central/home"), stack())
             // the login is over: another one opens the browser again

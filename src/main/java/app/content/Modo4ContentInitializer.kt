@@ -93,14 +93,14 @@ class Modo4ContentInitializer(
         // The active tab reselected in the bar scrolls its page to the top.
         coroutineScope.launch { with(InitializeContentLambda(this@Modo4ContentInitializer)) { invoke() } }
         showUserMenu(toolbar)
-        // The login workflow's actions reach the content, and a new site layout closes the login.
+        // The login workflow's actions reach the content, and a new site layout closes the modal content.
         contentPresenterEvents?.actions()?.onEach(Modo4InitEventCoroutine(this))?.launchIn(coroutineScope)
         coroutineScope.launch(block = Modo4InitStateCollector(this))
     }
 
-    /** The dialogs the login handlers close: content shown modally, and the login. */
-    val secondaryDialogHost: ContentController get() = modalContentPresenter
-    val primaryDialogHost: ContentController get() = loginContentPresenter
+    /** The dialogs closed by each step of the login workflow (the login), and by a new site layout (content shown modally). */
+    val secondaryDialogHost: ContentController get() = loginContentPresenter
+    val primaryDialogHost: ContentController get() = modalContentPresenter
 
     /** The bottom bar, whose items a login under way disables. */
     val itemStore: BottomNavigationViewModel get() = contentTabBottomNavigationViewModel.bottomNavigationViewModel

@@ -3,6 +3,7 @@ package app.contentrequest
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.api.ApiResponse
@@ -16,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import link.LinkDataFactory
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import preferences.AppPreferences
 import welbemex.kurogo.application.HostedApplication
 
@@ -31,6 +34,10 @@ class AppSwitchTest {
 
     private val pages get() = System.getProperty(HostedApplication.API_BASE_URL)!!.removeSuffix("api/")
 
+    private val dependencies get() = EntryPointDependenciesHolder.dependencies!!
+
+    private fun modalPage() = dependencies.modalContentPresenter.dialog?.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+
     private fun site() = (EntryPointDependenciesHolder.dependencies!!.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey
 
     private fun tabs() = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines.map { it.rootLink.url }
@@ -40,12 +47,15 @@ class AppSwitchTest {
         else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
-    fun anAppLinkInThePageSwitchesToItsSiteAndAnUnknownSiteLeavesTheAppOnItsOwn() {
+    fun anAppLinkInThePageSwitchesToItsSiteClosingTheModalContentAndAnUnknownSiteLeavesTheAppOnItsOwn() {
         val activity = Start.launch(null).get()
         AppPreferences.putString("menusResponseJson", "{}") // the old site's stored reply
+        // a menu link that asks for a dialog shows its page there, until another site's layout closes it
+        dependencies.menuLinkHandler.onClickMenuLink(LinkDataFactory.create(pages + "central/map?_kgourl_modal=1")!!)
+        Start.until { modalPage()?.contains("<h1>map</h1>") == true && dependencies.modalContentPresenter.dialog!!.isShowing }
 
         Start.tap(activity, pages + "central/home?_kgourl_type=app&_kgourl_appid=north")
-        Start.until { site() == "north" && tabs() == listOf(pages + "north/home") }
+        Start.until { site() == "north" && tabs() == listOf(pages + "north/home") && dependencies.modalContentPresenter.dialog == null }
         Start.settle()
         assertNull(AppPreferences.getString("menusResponseJson", null))
         // north's theme gives no colours: the app's own

@@ -102,9 +102,11 @@ class CompositionRootServicesTest {
         assertTrue(shadowOf(host).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         eventually { locations.getLocationUpdateListeners().isNotEmpty() }
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
-
-        eventually { answer.isCompleted }
+        // the GPS keeps reporting its fix, as a device's does
+        eventually {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.2; longitude = -111.6; time = System.currentTimeMillis() })
+            answer.isCompleted
+        }
         // The stand-in picks the site nearest to the fix the retry carried.
         assertEquals("north", (runBlocking { answer.await() } as ApiResponse.GeneralApiResponse).generalApiKey)
     }

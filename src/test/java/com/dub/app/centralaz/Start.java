@@ -109,7 +109,12 @@ public class Start {
 
     /** A tap on a link in the page shown: its URL goes to the shown WebView's client, as the WebView hands it on; true when the app keeps it from the WebView. */
     public static boolean tap(Activity activity, String url) {
-        WebView web = shownWebView(activity.getWindow().getDecorView());
+        return tap(activity.getWindow().getDecorView(), url);
+    }
+
+    /** Taps [url] in the page shown under [root] (a dialog's window, say). */
+    public static boolean tap(View root, String url) {
+        WebView web = shownWebView(root);
         return org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -139,6 +144,11 @@ public class Start {
             View root = activity.getWindow().getDecorView();
             System.out.println("Launched " + activity.getClass().getName() + ", hello: " + KurogoApplication.helloState);
             print(root, "");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog over it:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start/screen.png");
