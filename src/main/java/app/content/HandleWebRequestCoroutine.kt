@@ -19,6 +19,7 @@ import app.binding.EventViewModel
 import app.binding.ViewGroupSwapper as FullScreenHandler
 import app.binding.InternalBrowserControlViewModel as PageEventTracker
 import app.binding.SectionMapper
+import webcontent.PipelineRequestHandler
 import webcontent.UpdateToolbarWhenActive
 import app.binding.WebContentViewModel as WebContent
 import app.binding.WebViewViewModel as WebContentViewModel
@@ -55,7 +56,7 @@ internal class HandleWebRequestCoroutine(
                 viewModel.updatedContentMessageRequests,
                 viewModel.resourceProvider,
                 owner.pageMessages,
-                pipeline.intake::handleContentRequest,
+                PipelineRequestHandler(viewModel, pipeline),
                 owner::download,
                 { object : ContentFragment {} }
             )

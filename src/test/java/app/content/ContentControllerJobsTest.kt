@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.WebViewViewModel
 import app.dependencies.EntryPointDependenciesHolder
 import app.request.RequestParams
@@ -24,6 +26,7 @@ import kotlinx.coroutines.launch
 import link.LinkRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -112,6 +115,40 @@ class ContentControllerJobsTest {
         idleUntil { toolbar.title.value == home }
         assertEquals(home, toolbar.title.value)
         assertEquals(NoNavigation.NONE, toolbar.navigationActionState.value)
+    }
+
+    @Test
+    fun pullToRefreshLoadsTheShownPageAgainInItsPlaceOnAnyPageAndTheSpinnerStopsOnceItHasFinished() {
+        val activity = Start.launch(null).get()
+        page()
+        fun stack() = controller.stateFlow.value.let { it.pipelines[it.activePipelineIndex].contentStack.requests.value.map { r -> r.kgoUrl.url } }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        fun finish(webView: WebView) = shadowOf(webView).webViewClient.onPageFinished(webView, webView.originalUrl)
+        // A pull on the page shown, finished as a device's is: the page comes again from the server into a new web view.
+        fun pullRefreshes(depth: Int) {
+            idleUntil { stack().size == depth && webView(activity).originalUrl == stack().last() }
+            val shown = webView(activity)
+            finish(shown)
+            val before = stack()
+            (shown.parent as SwipeRefreshLayout).let { it.isRefreshing = true; (listener.get(it) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+            idleUntil { webView(activity) !== shown }
+            val again = webView(activity)
+            assertNotSame(shown, again)
+            assertEquals(shown.originalUrl, shadowOf(again).lastLoadDataWithBaseURL.baseUrl)
+            assertEquals(before, stack())
+            finish(again)
+            Start.settle()
+            assertFalse((again.parent as SwipeRefreshLayout).isRefreshing)
+        }
+        pullRefreshes(1)
+        // a page opened from the drawer
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val directory = views(activity.findViewById(R.id.navigation_menu_items)!!).first { (it as? TextView)?.text == "Directory" }
+        generateSequence(directory) { it.parent as? View }.first(View::hasOnClickListeners).performClick()
+        pullRefreshes(2)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        pullRefreshes(1)
     }
 
     @Test
