@@ -70,10 +70,11 @@ class ContentPresenter(
                     }
                 }
             }
+            // The dialog's stack counts as shown while its page is: until the dialog closes or a new request takes its place.
+            shows.invokeOnCompletion { stackState.remove(pipeline.store) }
             showing = shows
             shown.setOnDismissListener {
                 shows.cancel()
-                stackState.remove(pipeline.store)
                 if (dialog === shown) dialog = null
             }
             shown.setContentView(frame)

@@ -38,9 +38,9 @@ class AppSwitchTest {
 
     private fun modalPage() = dependencies.modalContentPresenter.dialog?.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
-    private fun site() = (EntryPointDependenciesHolder.dependencies!!.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey
+    private fun site() = (dependencies.apiRepository.generalApiResponse.value as? ApiResponse.GeneralApiResponse)?.generalApiKey
 
-    private fun tabs() = EntryPointDependenciesHolder.dependencies!!.contentPipeline.pipelineStateFlow.value.pipelines.map { it.rootLink.url }
+    private fun tabs() = dependencies.contentPipeline.pipelineStateFlow.value.pipelines.map { it.rootLink.url }
 
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
