@@ -133,7 +133,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public abstract void menuClick(View view);
 
     public LinkData getMenuTagKgoUrl(View view) {
-        if (view.getTag() != null) {
+        if (view.getTag(R.id.left_drawer_list) == null) {
             throw new NullPointerException();
         }
         this.drawerLayout.closeDrawer(this.leftDrawer);

@@ -46,7 +46,7 @@ public final class EmptyListAdapter implements ListAdapter {
 
     @Override // android.widget.Adapter
     public int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
     @Override // android.widget.Adapter

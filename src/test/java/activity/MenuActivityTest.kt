@@ -96,7 +96,9 @@ class MenuActivityTest {
         assertEquals(listOf("Map", "Directory", "Contact us"), rows.map { it.text.toString() })
 
         rows[1].performClick()
-        assertEquals(listOf(stand.base + "central/directory"), screen.clicked.map { it.url })
+        rows[0].tag = "row"
+        rows[0].performClick()
+        assertEquals(listOf(stand.base + "central/directory", stand.base + "central/map"), screen.clicked.map { it.url })
         waitFor("the click to close the drawer", drawn { !drawer.isDrawerVisible(screen.leftDrawer) })
 
         assertTrue(screen.onOptionsItemSelected(home))

@@ -271,8 +271,8 @@ class ApiSequencer(
         }
 
         // Cleared only after the deferred is complete, so callers that joined meanwhile still get
-        // the result.
-        currentRequest2 = null
+        // the result; a request for another path started meanwhile keeps its entry.
+        if (currentRequest2 === helloRequest) currentRequest2 = null
         return helloRequest.deferred.await()
     }
 

@@ -26,8 +26,8 @@ import app.javascript.JavaScriptCallbackPayload;
  */
 public final class ContentViewModel {
     /**
-     * This is the only mutable field. The constructor never assigns it, so it stays null unless
-     * assigned after construction.
+     * This is the only mutable field. The constructor sets it to the activity lifecycle events
+     * it is given.
      */
     public Flow<ActivityLifecycleEvent> lifecycleEvents;
     public final CoroutineScope coroutineScope;
@@ -68,5 +68,6 @@ public final class ContentViewModel {
         this.onUrlSelected = onUrlSelected;
         this.bottomSheetBuilder = bottomSheetBuilder;
         this.urlHandler = urlHandler;
+        this.lifecycleEvents = activityClassAndLifecycleEvent;
     }
 }

@@ -81,8 +81,8 @@ public final class ThemedMenuFooter {
     public int hashCode() {
 
         // Equal instances give equal hashes. For example, a footer hash of 2 and a theme hash of 5
-        // give 2 * 31 + 5 = 67.
-        return this.theme.hashCode() + (this.menuFooter.hashCode() * 31);
+        // give 2 * 31 + 5 = 67; a null theme counts as 0.
+        return (this.theme == null ? 0 : this.theme.hashCode()) + (this.menuFooter.hashCode() * 31);
     }
 
     /**

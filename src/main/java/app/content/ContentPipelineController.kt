@@ -9,6 +9,7 @@ import app.binding.TabbedContentViewModel
 import app.binding.WebContentViewModel
 import app.binding.WebViewViewModel
 import app.toolbar.ToolbarViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -101,7 +102,7 @@ class ContentPipelineController(
         // Reset in finally, so the flag clears after success, failure or cancellation alike.
         pipelineViewModel.isLoadingContent = true
         try {
-            // Catching Throwable also catches cancellation. The handler runs in
+            // Cancellation is rethrown; other errors go to the handler, which runs in
             // requestViewModel.scope, not in this coroutine.
             contentRequestRunner.run(
                 requestViewModel,
@@ -111,6 +112,8 @@ class ContentPipelineController(
                 fullScreenContainer,
                 pageTitle
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Errors are reported from the request's own scope
             requestViewModel.scope.launch(block = Multi2ErrorHandler(this, e))

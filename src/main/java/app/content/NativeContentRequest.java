@@ -41,12 +41,13 @@ public final class NativeContentRequest extends ContentRequest {
    }
 
    /**
-    * Equal instances cannot be used as hash keys, because this never returns.
+    * Hashes the same getters equals compares, so equal instances give equal hashes.
     */
    @Override
    public final int hashCode() {
-      // Always throws NullPointerException, since createNativeViewModel is never set.
-      throw new NullPointerException();
+      LinkData kgoUrl = this.getKgoUrl();
+      ContentStackManipulation manipulation = this.getContentStackManipulation();
+      return (kgoUrl == null ? 0 : kgoUrl.hashCode()) * 31 + (manipulation == null ? 0 : manipulation.hashCode());
    }
 
    @Override

@@ -82,8 +82,8 @@ class ContentWebChromeClient(
 
   private fun createGetContentIntent() = Intent().apply {
     val mimeType = ArrayJoiner.join("image/*", "video/*")
-    type = mimeType
-    putExtra(Intent.EXTRA_MIME_TYPES, mimeType)
+    type = "*/*"
+    putExtra(Intent.EXTRA_MIME_TYPES, mimeType.split(",").toTypedArray())
     action = Intent.ACTION_GET_CONTENT
   }
 
@@ -261,12 +261,12 @@ class ContentWebChromeClient(
     captureOutput: Uri?
   ) {
     // Camera capture often returns no data URI, so the prepared output file is used instead. Any
-    // other result code reuses the last URI delivered; with none, the callback gets null.
+    // other result code (a cancel) gives null.
     val uri: Uri? = if (result.resultCode == Activity.RESULT_OK) {
       val data: Intent? = result.data
       data?.data ?: captureOutput
     } else {
-      fileUri
+      null
     }
 
     // fileUri is only overwritten by a non-null value.
@@ -389,15 +389,14 @@ class ContentWebChromeClient(
 
     AppLog.d("geo show prompt")
 
-    // Both branches answer the WebView only when there is no live activity; with one they do
-    // nothing here.
+    // Both branches answer the WebView while the activity is live.
     val permissionCallback: PermissionRequest.Callback =
       object : PermissionRequest.Callback {
         override fun onDenied() {
           AppLog.d("perms denied")
           val activity = activityLifecycleMonitor.getCurrentActivity()
 
-          if ((activity == null) || activity.isFinishing) {
+          if ((activity != null) && !activity.isFinishing) {
             // The last argument false means the decision is not retained, so the origin is asked
             // again next time.
             callback?.invoke(origin, false, false)
@@ -408,7 +407,7 @@ class ContentWebChromeClient(
           AppLog.d("perms granted")
           val activity = activityLifecycleMonitor.getCurrentActivity()
 
-          if ((activity == null) || activity.isFinishing) {
+          if ((activity != null) && !activity.isFinishing) {
             callback?.invoke(origin, true, false)
           }
         }
@@ -658,7 +657,7 @@ class ContentWebChromeClient(
         )
       ) {
         // Asked before and no rationale allowed: only the settings screen can grant it now, so the
-        // callback is not used and false is returned.
+        // warning shows and the chooser opens without capture.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(
             activity,
             Manifest.permission.CAMERA
@@ -682,7 +681,7 @@ class ContentWebChromeClient(
           )
           DialogUtils.show(dialog)
           AppLog.d("camera permission blocked, show warning")
-          return false
+          showFileChooser(callback)
         } else {
           PermissionRequests.request(
             activity,
@@ -709,8 +708,9 @@ class ContentWebChromeClient(
       // The callback will be answered later, from the chooser or from a permission callback.
       return true
     }
-    // Without any camera the chooser is not opened here.
-    return false
+    // Without any camera the chooser opens without capture.
+    showFileChooser(callback)
+    return true
   }
 
   companion object {

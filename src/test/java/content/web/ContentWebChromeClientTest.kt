@@ -85,6 +85,15 @@ class ContentWebChromeClientTest {
         results.tryEmit(ActivityResult(client.requestCode, Activity.RESULT_OK, Intent().setData(uri)))
         idle()
         assertEquals(listOf(uri), chosen!!.toList())
+
+        // A device without a camera gets the plain picker; cancelling it chooses nothing.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false)
+        assertTrue(client.onShowFileChooser(null, { chosen = it }, null))
+        idle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        results.tryEmit(ActivityResult(client.requestCode, Activity.RESULT_CANCELED, null))
+        idle()
+        assertNull(chosen)
     }
 
     @Test
@@ -98,6 +107,12 @@ class ContentWebChromeClientTest {
 
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         assertTrue(core.ApplicationSettings.sharedPreferences().contains(Manifest.permission.CAMERA))
+
+        // Asked before and denied for good: the warning, and the picker without the camera.
+        assertTrue(client.onShowFileChooser(null, {}, null))
+        idle()
+        assertEquals(activity.getString(R.string.camera_disabled_body), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test
@@ -115,6 +130,17 @@ class ContentWebChromeClientTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertEquals("https://page.test" to false, answers.last())
+
+        // Not granted yet: "Retry" asks, and the answer goes to the page.
+        locationServices(true)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        askLocation()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        util.PermissionRequests.onResult(shadowOf(activity).lastRequestedPermission.requestCode, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("https://page.test" to true, answers.last())
+        assertEquals(3, answers.size)
     }
 
     @Test
