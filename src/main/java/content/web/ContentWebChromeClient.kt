@@ -65,7 +65,6 @@ class ContentWebChromeClient(
   MediaPlayer.OnErrorListener {
 
   private var customViewCallback: CustomViewCallback? = null
-  private var fileUri: Uri? = null
 
   /**
    * Adding Dispatchers.Main keeps the launched work on the main thread, where the activity, the
@@ -267,11 +266,6 @@ class ContentWebChromeClient(
       data?.data ?: captureOutput
     } else {
       null
-    }
-
-    // fileUri is only overwritten by a non-null value.
-    if (uri != null) {
-      fileUri = uri
     }
 
     // notes: fire the JS callback passing in the file return value
