@@ -25,7 +25,7 @@ public final class ContentLoadHandler extends Lambda implements Function1 {
         // A null event fails here, before any coroutine is built.
         Intrinsics.checkNotNullParameter(it, "it");
         EntryPointDependenciesImpl dependencies = this.dependencies;
-        kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterCallbacksStepThree(dependencies, it, null));
+        kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitUpdatedContentMessageAction(dependencies, it, null));
         return Unit.INSTANCE;
     }
 }

@@ -365,9 +365,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         ConnectivityMonitor(networkStatus, stringResources, coroutineScope + Dispatchers.Main)
     }
 
-    val contentLoadStarted = MutableSharedFlow<Unit>()
+    val cachedPageUpdates = MutableSharedFlow<Unit>()
 
-    val contentLoadFinished = MutableSharedFlow<Unit>()
+    val updatedContentMessageRequests = MutableSharedFlow<Unit>()
 
     /**
      * The two stack managers differ only in the isLoginStack flag passed to the handler factory.
@@ -415,8 +415,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             activityResults,
             bottomNavigation,
             themeFlow,
-            contentLoadStarted,
-            contentLoadFinished,
+            cachedPageUpdates,
+            updatedContentMessageRequests,
             urlOpener,
             CreateJavaScriptBridgeFactory(this),
             awaitTabBlock as Function2<Any?, Any?, Any?>,

@@ -21,10 +21,10 @@ public final class LaunchContentHandler extends Lambda<Unit> implements Function
         LinkEvent it = linkEvent;
         Intrinsics.checkNotNullParameter(it, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
-        // This returns without waiting. RegisterCallbacksStepFour gets the view model and the
+        // This returns without waiting. EmitCachedPageUpdateAction gets the view model and the
         // event, and runs in the view model's coroutine scope, which may be after this call
         // returns.
-        kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RegisterCallbacksStepFour(entryPointDependenciesImpl, it, null));
+        kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitCachedPageUpdateAction(entryPointDependenciesImpl, it, null));
         return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,11 @@ suspend fun EntryPointDependenciesImpl.waitForNetworkStatus(index: Int) = EntryP
 
 /** The cached pages' updates: the flow the content screens take as their cachedPageUpdates. */
 @Suppress("UNCHECKED_CAST")
-val EntryPointDependenciesImpl.interceptorStepFour get() = contentLoadStarted as MutableSharedFlow<LinkEvent>
+val EntryPointDependenciesImpl.cachedPageUpdateEvents get() = cachedPageUpdates as MutableSharedFlow<LinkEvent>
 
 /** The updated-content messages: the flow the content screens take as their updatedContentMessageRequests. */
 @Suppress("UNCHECKED_CAST")
-val EntryPointDependenciesImpl.interceptorStepThree get() = contentLoadFinished as MutableSharedFlow<InterceptorCallback>
+val EntryPointDependenciesImpl.updatedContentMessageEvents get() = updatedContentMessageRequests as MutableSharedFlow<InterceptorCallback>
 
 /** The login referrer, as the request handlers take it. */
 typealias LoginReferrerProvider = () -> link.LinkData

@@ -4,8 +4,8 @@ import app.interceptor.LinkEvent
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Register callbacks with the interceptor, Step Four */
-class RegisterCallbacksStepFour(
+/** Emits a link event to the content screens' cached page updates */
+class EmitCachedPageUpdateAction(
     private val dependencies: EntryPointDependenciesImpl,
     private val callback: LinkEvent,
 ) : suspend (CoroutineScope) -> Unit {
@@ -15,7 +15,7 @@ class RegisterCallbacksStepFour(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Emits to interceptorStepFour, a separate flow from the step three one.
+     * Emits to cachedPageUpdateEvents, a separate flow from the updated-content messages.
      */
-    suspend operator fun invoke() = dependencies.interceptorStepFour.emit(callback)
+    suspend operator fun invoke() = dependencies.cachedPageUpdateEvents.emit(callback)
 }

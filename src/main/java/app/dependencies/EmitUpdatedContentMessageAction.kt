@@ -4,8 +4,8 @@ import app.interceptor.InterceptorCallback
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Register callbacks with the interceptor, Step Three */
-class RegisterCallbacksStepThree(
+/** Emits a content load event to the content screens' updated-content messages */
+class EmitUpdatedContentMessageAction(
     private val dependencies: EntryPointDependenciesImpl,
     private val callback: InterceptorCallback,
 ) : suspend (CoroutineScope) -> Unit {
@@ -15,7 +15,7 @@ class RegisterCallbacksStepThree(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
-     * Registration is just an emission to interceptorStepThree; nothing else is stored here.
+     * The event is only emitted to updatedContentMessageEvents; nothing else is stored here.
      */
-    suspend operator fun invoke() = dependencies.interceptorStepThree.emit(callback)
+    suspend operator fun invoke() = dependencies.updatedContentMessageEvents.emit(callback)
 }
