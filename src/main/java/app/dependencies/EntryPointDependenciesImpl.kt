@@ -1036,7 +1036,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         createContentRequestHandlerAndJavascriptPostInterceptInterface(entry, onWebContentRequest, isLoginStack)
 
     companion object {
-        /** A tapped menu link, added to the current tab as a menu request (RefreshMenuLinkAction). */
+        /** A tapped menu link, added to the current tab as a menu request (OpenMenuLinkAction). */
         @JvmStatic
         fun openMenuLink(dependencies: EntryPointDependenciesImpl, link: KgoWebUrl) = dependencies.showUrlFromMenu(link)
 

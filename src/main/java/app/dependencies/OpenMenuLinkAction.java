@@ -5,16 +5,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.content.ContentRequest2;
 import link.LinkData;
 
 /**
  * Opens a tapped menu link through the shared dependencies. The only return value is Unit.
  */
-public final class RefreshMenuLinkAction extends Lambda implements Function1 {
+public final class OpenMenuLinkAction extends Lambda implements Function1 {
     public final EntryPointDependenciesImpl dependencies;
 
-    public RefreshMenuLinkAction(EntryPointDependenciesImpl dependencies) {
+    public OpenMenuLinkAction(EntryPointDependenciesImpl dependencies) {
         super(1);
         this.dependencies = dependencies;
     }
@@ -24,7 +23,6 @@ public final class RefreshMenuLinkAction extends Lambda implements Function1 {
         LinkData it = (LinkData) obj;
         // A null link fails here, before openMenuLink is reached.
         Intrinsics.checkNotNullParameter(it, "it");
-        ContentRequest2.Origin source = ContentRequest2.Origin.MENU;
         EntryPointDependenciesImpl.openMenuLink(this.dependencies, it);
         return Unit.INSTANCE;
     }
