@@ -42,8 +42,8 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
             }
             if (contentRequest2 != null) {
                 // Submitted straight to the pipeline controller rather than through
-                // ContentRequestHandler.
-                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentRequestHandler(), contentRequest2);
+                // SubmitContentRequestAction.
+                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
             }
         }
         return Unit.INSTANCE;

@@ -1021,9 +1021,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     fun getContentController(): ContentPresenter = contentController.value
 
-    /** The tab pipelines, which take the content requests. */
-    val contentRequestHandler: ContentPipeline get() = contentPipeline
-
     /** What a tab's stack shows its web requests with: the current tab's pipeline. */
     fun getMenuController(): app.controller.ContentController =
         app.controller.ContentController { contentPipeline.addContentRequestToPipelineAtCurrentIndex(it) }

@@ -14,20 +14,20 @@ class RequestSwitchTabAction(
 ) {
     operator fun invoke() {
         scope.launch {
-            // With a tab index, wait for its network status before reading the active pipeline
+            // With a tab index, wait for that tab to be selected before reading the active pipeline
             // index.
-            tabIndex?.let { dependencies.waitForNetworkStatus(it) }
+            tabIndex?.let { dependencies.waitForTabChange(it) }
 
             // Read only after the wait, so the index update launched below may already be applied.
             val pipelineIndex = dependencies.run {
-                contentRequestHandler.pipelineStateFlow.value.activePipelineIndex
+                contentPipeline.pipelineStateFlow.value.activePipelineIndex
             }
 
-            val contentRequestHandler = dependencies.contentRequestHandler
+            val contentPipeline = dependencies.contentPipeline
             // Launched on pipelineScope, so once started it keeps running if scope is cancelled.
-            contentRequestHandler.pipelineScope.launch {
+            contentPipeline.pipelineScope.launch {
                 AddContentRequestToPipelineCoroutine(
-                    multi = contentRequestHandler,
+                    multi = contentPipeline,
                     index = pipelineIndex,
                     shouldRefresh = true,
                     request = contentRequest,
@@ -39,10 +39,10 @@ class RequestSwitchTabAction(
         tabIndex?.let {
             // Launched at once rather than after the wait, so it can finish before the request is
             // added.
-            val contentRequestHandler = dependencies.contentRequestHandler
-            contentRequestHandler.pipelineScope.launch {
+            val contentPipeline = dependencies.contentPipeline
+            contentPipeline.pipelineScope.launch {
                 UpdateActiveIndexAction(
-                    multi = contentRequestHandler,
+                    multi = contentPipeline,
                     index = it,
                     active = false,
                 )(this)

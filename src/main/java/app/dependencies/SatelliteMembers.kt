@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 // that stand here under other names.
 
 /** The wait for the tab bar to report tab [index]. */
-suspend fun EntryPointDependenciesImpl.waitForNetworkStatus(index: Int) = EntryPointDependenciesImpl.waitForTabChange(this, index)
+suspend fun EntryPointDependenciesImpl.waitForTabChange(index: Int) = EntryPointDependenciesImpl.waitForTabChange(this, index)
 
 /** The cached pages' updates: the flow the content screens take as their cachedPageUpdates. */
 @Suppress("UNCHECKED_CAST")

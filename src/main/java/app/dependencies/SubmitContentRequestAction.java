@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that forwards a content request into the content pipeline coroutine.
-public final class ContentRequestHandler extends Lambda<Unit> implements Function1<ContentRequest2, Unit> {
+public final class SubmitContentRequestAction extends Lambda<Unit> implements Function1<ContentRequest2, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 
-    public ContentRequestHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+    public SubmitContentRequestAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
         this.viewModel = entryPointDependenciesImpl;
     }
@@ -22,12 +22,12 @@ public final class ContentRequestHandler extends Lambda<Unit> implements Functio
     public final Unit invoke(ContentRequest2 contentRequest2) {
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        ContentPipelineController2 contentRequestHandler = this.viewModel.getContentRequestHandler();
+        ContentPipelineController2 contentPipeline = this.viewModel.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.
-        contentRequestHandler.getClass();
+        contentPipeline.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.
         // The 0 and false are passed through unchanged.
-        kotlinx.coroutines.BuildersKt.launch(contentRequestHandler.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentRequestHandler, 0, false, contentRequest));
+        kotlinx.coroutines.BuildersKt.launch(contentPipeline.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentPipeline, 0, false, contentRequest));
         return Unit.INSTANCE;
     }
 }
