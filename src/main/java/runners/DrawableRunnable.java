@@ -3,7 +3,7 @@ package runners;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import app.toolbar.DrawableTintKt;
+import app.toolbar.DrawableTint;
 
 /**
  * Tints a toolbar icon for the site's icon style: DARK (4) paints it black for light toolbars,
@@ -22,6 +22,6 @@ public final class DrawableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DrawableTintKt.applyTint(this.drawable, this.style == DARK ? Color.BLACK : Color.WHITE);
+        DrawableTint.applyTint(this.drawable, this.style == DARK ? Color.BLACK : Color.WHITE);
     }
 }

@@ -51,7 +51,7 @@ public final class ToolbarIconTarget implements Target {
             // tinted is true for light themes, giving black icons; otherwise any earlier color
             // filter is removed.
             if (tinted) {
-                DrawableTintKt.applyTint(drawable, Color.BLACK);
+                DrawableTint.applyTint(drawable, Color.BLACK);
             } else {
                 drawable.clearColorFilter();
             }

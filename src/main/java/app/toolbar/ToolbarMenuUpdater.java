@@ -198,7 +198,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
         int overflowTint = Boolean.TRUE.equals(ThemeUtils.isLight(theme)) ? Color.BLACK : Color.WHITE;
         Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
-            DrawableTintKt.applyTint(overflowIcon, overflowTint);
+            DrawableTint.applyTint(overflowIcon, overflowTint);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-public final class DrawableTintKt {
+public final class DrawableTint {
     /**
      * Replaces the drawable's color filter with one tinted by tint. On API 29 and above, a null
      * blend mode leaves the filter null, which clears any tint.
