@@ -29,7 +29,7 @@ public final class ExternalLoginContentPresenter {
 
         // a login response or an activity result ends the running login
         kotlinx.coroutines.flow.Flow loginApiResponseFlow = kotlinx.coroutines.flow.FlowKt.filterNotNull(loginApiResponse);
-        ExternalLoginPresenterStartCoroutine onLoginApiResponse = new ExternalLoginPresenterStartCoroutine(this, null);
+        ExternalLoginPresenterResponseCoroutine onLoginApiResponse = new ExternalLoginPresenterResponseCoroutine(this, null);
         FlowUtils.collectIn(kotlinx.coroutines.flow.FlowKt.onEach(loginApiResponseFlow, onLoginApiResponse), coroutineScope);
 
         kotlinx.coroutines.flow.Flow activityResultSource = kotlinx.coroutines.flow.FlowKt.filterNotNull(activityResult);

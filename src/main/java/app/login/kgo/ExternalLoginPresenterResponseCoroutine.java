@@ -6,10 +6,10 @@ package app.login.kgo;
  * login.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "welbemex.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginPresenterStartCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ExternalLoginPresenterResponseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
-    public ExternalLoginPresenterStartCoroutine(ExternalLoginContentPresenter externalLoginContentPresenter, kotlin.coroutines.Continuation<? super ExternalLoginPresenterStartCoroutine> continuation) {
+    public ExternalLoginPresenterResponseCoroutine(ExternalLoginContentPresenter externalLoginContentPresenter, kotlin.coroutines.Continuation<? super ExternalLoginPresenterResponseCoroutine> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
         this.presenter = externalLoginContentPresenter;
     }
@@ -24,12 +24,12 @@ public final class ExternalLoginPresenterStartCoroutine extends kotlin.coroutine
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ExternalLoginPresenterStartCoroutine(this.presenter, (kotlin.coroutines.Continuation) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ExternalLoginPresenterResponseCoroutine(this.presenter, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The received LoginState only goes into create, which ignores it.
-        return ((ExternalLoginPresenterStartCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ExternalLoginPresenterResponseCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }
