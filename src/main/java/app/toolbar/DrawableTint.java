@@ -14,10 +14,10 @@ public final class DrawableTint {
     public static final void applyTint(Drawable drawable, int tint) {
         int sdkInt = Build.VERSION.SDK_INT;
         ColorFilter filter = null;
-        if (sdkInt >= 29) {
-            Object blendMode = android.graphics.BlendMode.SRC_ATOP;
+        if (sdkInt >= Build.VERSION_CODES.Q) {
+            android.graphics.BlendMode blendMode = android.graphics.BlendMode.SRC_ATOP;
             if (blendMode != null) {
-                filter = new android.graphics.BlendModeColorFilter(tint, (android.graphics.BlendMode) blendMode);
+                filter = new android.graphics.BlendModeColorFilter(tint, blendMode);
             }
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
