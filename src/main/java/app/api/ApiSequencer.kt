@@ -58,7 +58,7 @@ class ApiSequencer(
     private val deviceIdProvider: suspend () -> String
 ) {
     // The request currently in flight; callers asking for the same path share its result.
-    var currentRequest2: CurrentRequest? = null
+    var currentRequest: CurrentRequest? = null
 
     private val appContext = context.applicationContext
 
@@ -97,7 +97,7 @@ class ApiSequencer(
             generalApiResponse.collect { settings.set("generalApiResponseKey", it) }
         }
         coroutineScope.launch {
-            newRequests.collect { currentRequest2 = null }
+            newRequests.collect { currentRequest = null }
         }
     }
 
@@ -142,7 +142,7 @@ class ApiSequencer(
     val loginUrl = merge(
         channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
             .filterNotNull()
-            .map { state -> state.takeIf { currentRequest2 == null } }
+            .map { state -> state.takeIf { currentRequest == null } }
             .filterNotNull()
             .onEach { yield() }
     ).toStateFlow()
@@ -177,7 +177,7 @@ class ApiSequencer(
         helloResponse.filterNotNull()
             .combine(generalApiResponse) { loaded, response -> loaded && response != null }
             .filterNotNull()
-            .map { ready -> ready && currentRequest2 == null }
+            .map { ready -> ready && currentRequest == null }
             .filterNotNull()
             .onEach { isRefreshing.value = !it }
     ).toStateFlow(lazily = false)
@@ -187,7 +187,7 @@ class ApiSequencer(
         // in flight is skipped here rather than joined.
         siteRequestRepository.requests
             .map { it.siteIdentifier }
-            .map { path -> path?.takeIf { it != currentRequest2?.path } }
+            .map { path -> path?.takeIf { it != currentRequest?.path } }
             .map { path -> path?.let { sendRequest(it, emptyMap()) } }
             .filterNotNull()
             // The reply is the hello of the requested site.
@@ -213,31 +213,31 @@ class ApiSequencer(
      * result instead of sending again. Returns the body, or null when no response arrived or the
      * send threw.
      */
-    private suspend fun sendRequest(path: String, l: Map<String, List<String>>): String? {
-        val pending = currentRequest2?.takeIf { it.path == path }
+    private suspend fun sendRequest(path: String, params: Map<String, List<String>>): String? {
+        val pending = currentRequest?.takeIf { it.path == path }
         if (pending != null) {
             return pending.deferred.await()
         }
 
         val deferred = CompletableDeferred<String?>()
         val helloRequest = CurrentRequest(path, deferred)
-        currentRequest2 = helloRequest
+        currentRequest = helloRequest
 
         // With no current fix the request goes out without lat/lon parameters.
         val locationTuple = stateLazy.currentLocation()?.let { latLongParams(it) } ?: emptyMap()
 
         // On duplicate keys the later map wins, so caller parameters override location, and
         // location overrides the defaults.
-        val requestParams = defaultHeaders + locationTuple + l
+        val requestParams = defaultHeaders + locationTuple + params
 
         var json: String? = null
         try {
             apiClient._sendRequest(path, requestParams)?.let {
                 // Only the first header value is used, and it replaces the shared device id for
                 // the whole process.
-                val i = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
-                if (i != null) {
-                    DeviceIdentity.deviceId = i
+                val deviceId = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
+                if (deviceId != null) {
+                    DeviceIdentity.deviceId = deviceId
                 }
                 json = it.body
             }
@@ -261,9 +261,9 @@ class ApiSequencer(
                     locationRequests.tryEmit(LocationRequest(null, locationProviderForLocateSite.settings.maxAgeMillis))
                     // The retry waits for a location fix, and its body replaces the first one even
                     // when it is null.
-                    val newMap = doHelloRequestWithLocation(path, l)
+                    val retryJson = doHelloRequestWithLocation(path, params)
 
-                    deferred.complete(newMap)
+                    deferred.complete(retryJson)
                 } else {
                     deferred.complete(json)
                 }
@@ -272,7 +272,7 @@ class ApiSequencer(
 
         // Cleared only after the deferred is complete, so callers that joined meanwhile still get
         // the result; a request for another path started meanwhile keeps its entry.
-        if (currentRequest2 === helloRequest) currentRequest2 = null
+        if (currentRequest === helloRequest) currentRequest = null
         return helloRequest.deferred.await()
     }
 
@@ -292,7 +292,7 @@ class ApiSequencer(
 
     suspend fun doHelloRequestWithLocation(
         path: String,
-        l: Map<String, List<String>>
+        params: Map<String, List<String>>
     ): String? {
         val locationTuple = stateLazy.awaitLocation().let { latLongParams(it) }
 
@@ -301,10 +301,10 @@ class ApiSequencer(
 
         var json: String? = null
         try {
-            apiClient._sendRequest(path, requestParams + l)?.let {
-                val i = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
-                if (i != null) {
-                    DeviceIdentity.deviceId = i
+            apiClient._sendRequest(path, requestParams + params)?.let {
+                val deviceId = it.headers?.get("X-Kurogo-Device")?.firstOrNull()
+                if (deviceId != null) {
+                    DeviceIdentity.deviceId = deviceId
                 }
                 json = it.body
             }
