@@ -36,8 +36,8 @@ public final class DataUrlSchemeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "data" });
-    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
-    return bool;
+    boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "data" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
   }
 }

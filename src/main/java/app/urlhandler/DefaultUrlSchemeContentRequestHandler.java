@@ -49,8 +49,8 @@ public final class DefaultUrlSchemeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool = true;
+    boolean canHandle = true;
     AppLogger.INSTANCE.debug("canHandleContentRequest: true");
-    return bool;
+    return canHandle;
   }
 }

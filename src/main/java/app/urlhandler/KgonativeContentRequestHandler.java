@@ -20,33 +20,33 @@ public final class KgonativeContentRequestHandler
   implements ContentRequestHandler<ContentRequest2>
 {
   public final CoroutineScope coroutineScope;
-  public final Function0<Unit> serverController;
-  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> settingsInsetsAction;
+  public final Function0<Unit> resetServer;
+  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> activityProvider;
   
   public KgonativeContentRequestHandler(CoroutineScope coroutineScope, ResetServerReference resetServer, NativeSuspendFunction activityProvider)
   {
     Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
     this.coroutineScope = coroutineScope;
-    this.serverController = resetServer;
-    this.settingsInsetsAction = activityProvider;
+    this.resetServer = resetServer;
+    this.activityProvider = activityProvider;
   }
   
   /**
    * Dispatches on the URL host. resetserver runs the stored action at once. viewinsettings
-   * launches ContentClearEvent in coroutineScope and returns before it finishes.
+   * launches ViewInSettingsAction in coroutineScope and returns before it finishes.
    */
   @Override
   public final ContentRequestResult handle(ContentRequest2 contentRequest)
   {
-    String str = contentRequest.kgoUrl.getHost();
-    if (Intrinsics.areEqual(str, "resetserver"))
+    String host = contentRequest.kgoUrl.getHost();
+    if (Intrinsics.areEqual(host, "resetserver"))
     {
-      this.serverController.invoke();
+      this.resetServer.invoke();
       return ContentRequestResult.Dismissed.INSTANCE;
     }
-    if (Intrinsics.areEqual(str, "viewinsettings"))
+    if (Intrinsics.areEqual(host, "viewinsettings"))
     {
-      ContentClearEvent block = new ContentClearEvent(this, null);
+      ViewInSettingsAction block = new ViewInSettingsAction(this, null);
       BuildersKt.launch(this.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
       return ContentRequestResult.Dismissed.INSTANCE;
     }
@@ -62,8 +62,8 @@ public final class KgonativeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "kgonative" });
-    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
-    return bool;
+    boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "kgonative" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
   }
 }

@@ -14,16 +14,16 @@ public final class PluginHandlerLazyInitializer
 {
   public final PluginHttpUrlSchemeContentRequestHandler owner;
   
-  public PluginHandlerLazyInitializer(PluginHttpUrlSchemeContentRequestHandler paramPluginHttpUrlSchemeContentRequestHandler)
+  public PluginHandlerLazyInitializer(PluginHttpUrlSchemeContentRequestHandler owner)
   {
     super(0);
-    this.owner = paramPluginHttpUrlSchemeContentRequestHandler;
+    this.owner = owner;
   }
   
   @Override
   public final Object invoke()
   {
     PluginHttpUrlSchemeContentRequestHandler handler = this.owner;
-    return new NativePluginContentRequestHandler(handler.coroutineScope, handler.pluginRequestHandler, handler.requestNativeContentFromPlugin);
+    return new NativePluginContentRequestHandler(handler.coroutineScope, handler.activityProvider, handler.requestNativeContentFromPlugin);
   }
 }

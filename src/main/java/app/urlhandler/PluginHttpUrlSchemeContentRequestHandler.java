@@ -26,8 +26,8 @@ public final class PluginHttpUrlSchemeContentRequestHandler
   implements ContentRequestHandler<ContentRequest2>
 {
   public final CoroutineScope coroutineScope;
-  public final Lazy nativeHandler$delegate;
-  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> pluginRequestHandler;
+  public final Lazy nativeHandler;
+  public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> activityProvider;
   public final Function2<ContentRequest2, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
   
   static
@@ -35,16 +35,16 @@ public final class PluginHttpUrlSchemeContentRequestHandler
     StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
   }
   
-  public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginSuspendFunction pluginRequestHandler, Function2 requestNativeContentFromPlugin)
+  public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginSuspendFunction activityProvider, Function2 requestNativeContentFromPlugin)
   {
     Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
     Intrinsics.checkNotNullParameter(requestNativeContentFromPlugin, "requestNativeContentFromPlugin");
     this.coroutineScope = coroutineScope;
-    this.pluginRequestHandler = pluginRequestHandler;
+    this.activityProvider = activityProvider;
     this.requestNativeContentFromPlugin = requestNativeContentFromPlugin;
     // Created after the fields that the initializer reads. The native handler itself is only built
     // the first time handle needs it.
-    this.nativeHandler$delegate = kotlin.LazyKt.lazy(new PluginHandlerLazyInitializer(this));
+    this.nativeHandler = kotlin.LazyKt.lazy(new PluginHandlerLazyInitializer(this));
   }
   
   @Override
@@ -58,8 +58,8 @@ public final class PluginHttpUrlSchemeContentRequestHandler
     // The copy swaps in the native entry. If the native handler refuses it, NotHandled carries the
     // original request, not the rewritten one.
     ContentRequest2 nativeRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
-    if (((ContentRequestHandler)nativeHandler$delegate.getValue()).canHandle(nativeRequest)) {
-      return ((ContentRequestHandler)nativeHandler$delegate.getValue()).handle(nativeRequest);
+    if (((ContentRequestHandler)nativeHandler.getValue()).canHandle(nativeRequest)) {
+      return ((ContentRequestHandler)nativeHandler.getValue()).handle(nativeRequest);
     }
     return new ContentRequestResult.NotHandled(contentRequest);
   }
@@ -68,15 +68,15 @@ public final class PluginHttpUrlSchemeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool;
+    boolean canHandle;
     // Together with WebContentHttpUrlSchemeContentRequestHandler, this splits http and https by
     // isPluginUrl. This handler takes the plugin URLs.
     if ((ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "http", "https" })) && (contentRequest.kgoUrl.isPluginUrl())) {
-      bool = true;
+      canHandle = true;
     } else {
-      bool = false;
+      canHandle = false;
     }
-    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
-    return bool;
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
   }
 }

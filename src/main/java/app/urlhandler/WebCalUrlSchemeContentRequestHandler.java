@@ -81,8 +81,8 @@ public final class WebCalUrlSchemeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "webcal" });
-    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
-    return bool;
+    boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "webcal" });
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
   }
 }

@@ -29,12 +29,12 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
     StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
   }
   
-  public WebContentHttpUrlSchemeContentRequestHandler(ContentStack paramContentRequest, NavigationRequestInterceptor paramNavigationRequestInterceptor)
+  public WebContentHttpUrlSchemeContentRequestHandler(ContentStack contentStack, NavigationRequestInterceptor javaScriptPostInterceptHelper)
   {
-    Intrinsics.checkNotNullParameter(paramContentRequest, "contentStack");
-    Intrinsics.checkNotNullParameter(paramNavigationRequestInterceptor, "javaScriptPostInterceptHelper");
-    this.contentStack = paramContentRequest;
-    this.javaScriptPostInterceptHelper = paramNavigationRequestInterceptor;
+    Intrinsics.checkNotNullParameter(contentStack, "contentStack");
+    Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
+    this.contentStack = contentStack;
+    this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
   }
   
   @Override
@@ -75,11 +75,11 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
   public final boolean canHandle(ContentRequest2 contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean bool = false;
+    boolean canHandle = false;
     if ((ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "http", "https" })) && (!contentRequest.kgoUrl.isPluginUrl())) {
-      bool = true;
+      canHandle = true;
     }
-    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", bool));
-    return bool;
+    AppLogger.INSTANCE.debug(StringConcat.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
   }
 }
