@@ -39,7 +39,7 @@ public final class SearchQueryListener implements SearchQueryCallback {
      */
 
     @Override
-    public final void onQueryChanged(String query) {
+    public final void onQuerySubmitted(String query) {
 
         SearchBarViewModel viewModel = this.viewModel;
         String url;

@@ -190,7 +190,7 @@ class Modo4ContentInitializer(
             val rootKgoUrl = config.rootKgoUrl
             val pipelineCreator = multi.pipelineCreator
             val tabId = config.tabId
-            val request = pipelineCreator.requestFactory.createRequest(false, tabId)
+            val request = pipelineCreator.stackFactory.createStack(false, tabId)
             val handlers = pipelineCreator.requestHandlerFactory.invoke(request)
             val contentPipeline = pipelineCreator.createPipeline(handlers.contentRequestHandler, rootKgoUrl)
             // Each request's events keep driving its pipeline for as long as pipelineCreator.scope

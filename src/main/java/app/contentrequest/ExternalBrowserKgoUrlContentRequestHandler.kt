@@ -31,7 +31,7 @@ private val TAG = "ExternalBrowserKgoUrlContentRequestHandler".take(23)
  */
 class ExternalBrowserKgoUrlContentRequestHandler(
     private val coroutineScope: CoroutineScope,
-    private val requestProvider: suspend () -> androidx.appcompat.app.AppCompatActivity,
+    private val activityProvider: suspend () -> androidx.appcompat.app.AppCompatActivity,
     private val topNavigationBarThemeBackgroundColor: Flow<Int?>,
 ) : ContentRequestHandler<ContentRequest> {
     override fun handle(request: ContentRequest): ContentRequestResult {
@@ -39,7 +39,7 @@ class ExternalBrowserKgoUrlContentRequestHandler(
         // All work runs in this coroutine, and Dismissed is returned at once, so nothing below can
         // change the returned result.
         coroutineScope.launch {
-            val activity = requestProvider.invoke()
+            val activity = activityProvider.invoke()
             val linkData = request.linkData
             // Takes only the current value; null falls back to the default navbar color further
             // down.

@@ -5,11 +5,11 @@ package app.parsing
 import android.graphics.Color
 import com.fasterxml.jackson.databind.JsonNode
 
-/** An int from a number or numeric text; [default1] when absent, [default2] when unreadable. */
-fun readInt(node: JsonNode?, default1: Int, default2: Int): Int = when {
-    node == null || node.isNull -> default1
+/** An int from a number or numeric text; [ifAbsent] when absent, [ifUnreadable] when unreadable. */
+fun readInt(node: JsonNode?, ifAbsent: Int, ifUnreadable: Int): Int = when {
+    node == null || node.isNull -> ifAbsent
     node.isNumber -> node.intValue()
-    else -> node.asText().trim().toIntOrNull() ?: default2
+    else -> node.asText().trim().toIntOrNull() ?: ifUnreadable
 }
 
 /** A colour from "#rrggbb"/"#aarrggbb" (the # is optional) or a colour name; [default] otherwise. */

@@ -35,7 +35,7 @@ class ContentRequestPipelineCreator(
     /** Where a tab's stack requests run through its intake. */
     val requestContext: CoroutineContext = Dispatchers.Main
 
-    val requestFactory = RequestFactory(createContentStack)
+    val stackFactory = ContentStackFactory(createContentStack)
 
     private val stacks = WeakHashMap<ContentRequestHandler<*>, ContentStack>()
 
@@ -45,8 +45,8 @@ class ContentRequestPipelineCreator(
             .also { synchronized(stacks) { stacks[it.contentRequestHandler] = stack } }
     }
 
-    class RequestFactory(private val create: (Boolean, String?) -> ContentStack) {
-        fun createRequest(isLoginStack: Boolean, stackId: String?): ContentStack = create(isLoginStack, stackId)
+    class ContentStackFactory(private val create: (Boolean, String?) -> ContentStack) {
+        fun createStack(isLoginStack: Boolean, stackId: String?): ContentStack = create(isLoginStack, stackId)
     }
 
     /**
@@ -67,7 +67,7 @@ class ContentRequestPipelineCreator(
     }
 
     fun createTabPipeline(stackId: String?, rootKgoUrl: LinkData): ContentPipeline {
-        val stack = requestFactory.createRequest(false, stackId)
+        val stack = stackFactory.createStack(false, stackId)
         val handlers = requestHandlerFactory(stack)
         val intake = createPipeline(handlers.contentRequestHandler, rootKgoUrl, null)
         RequestStateFlow(stack.events).onEach(PipelineUpdateAction(this, intake, requestContext)).launchIn(scope)

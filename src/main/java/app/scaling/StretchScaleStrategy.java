@@ -22,9 +22,9 @@ public final class StretchScaleStrategy extends ScaleStrategy {
         }
         float dimensions = 1.0F / dw / dh;
 
-        float targetRatio = source.width * 1.0F / source.height;
-        float requiredRatio = target.width * 1.0F / target.height;
-        float change = targetRatio / requiredRatio;
+        float sourceRatio = source.width * 1.0F / source.height;
+        float targetRatio = target.width * 1.0F / target.height;
+        float change = sourceRatio / targetRatio;
         if (change < 1F) {
             change = 1F / change;
         }

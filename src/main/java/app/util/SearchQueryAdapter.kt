@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 class SearchQueryAdapter(private val callback: SearchQueryCallback) : SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        callback.onQueryChanged(query)
+        callback.onQuerySubmitted(query)
         return true
     }
 

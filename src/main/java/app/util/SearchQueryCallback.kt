@@ -2,5 +2,5 @@ package app.util
 
 /** Told each search query the user submits. */
 fun interface SearchQueryCallback {
-    fun onQueryChanged(query: String?)
+    fun onQuerySubmitted(query: String?)
 }
