@@ -6,7 +6,7 @@ public final class UrlConstants {
     public static final String APP_PACKAGE_SCHEME = "com.dub.app.centralaz";
 
     /** Prefix of a login callback sent to the app package scheme. */
-    public static final String PLAIN_URL_NO_TABS = APP_PACKAGE_SCHEME + "://";
+    public static final String APP_PACKAGE_SCHEME_URL_PREFIX = APP_PACKAGE_SCHEME + "://";
 
     private UrlConstants() {
     }

@@ -40,8 +40,8 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
         if (linkData.isKgoUrl()) {
             String url = linkData.getRawUrl();
             // A null raw URL is rejected here, before the check against
-            // UrlConstants.PLAIN_URL_NO_TABS.
-            canHandleAsLoginUrl = url != null && kotlin.text.StringsKt.startsWith(url, UrlConstants.PLAIN_URL_NO_TABS, false);
+            // UrlConstants.APP_PACKAGE_SCHEME_URL_PREFIX.
+            canHandleAsLoginUrl = url != null && kotlin.text.StringsKt.startsWith(url, UrlConstants.APP_PACKAGE_SCHEME_URL_PREFIX, false);
         } else {
             canHandleAsLoginUrl = false;
         }
