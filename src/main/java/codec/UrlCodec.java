@@ -6,7 +6,7 @@ public final class UrlCodec {
     }
 
     /** The decoded URL, or null when there is none or it does not decode. */
-    public static Object unwrap(String url) {
+    public static String decode(String url) {
         if (url == null) {
             return null;
         }

@@ -56,9 +56,9 @@ public final class NavigationRequestInterceptor implements WebViewEvents.Listene
     }
 
     public final void onPageUrl(String str) {
-        // pageUrl becomes null when the url cannot be unwrapped or the registry has no entry for
+        // pageUrl becomes null when the url cannot be decoded or the registry has no entry for
         // it. Every call overwrites it.
-        String str3 = (String) UrlCodec.unwrap(str);
+        String str3 = UrlCodec.decode(str);
         String str2 = null;
         if (str3 != null) {
             LinkRegistry.INSTANCE.getClass();
