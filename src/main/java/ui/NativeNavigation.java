@@ -20,12 +20,12 @@ public final class NativeNavigation {
     /**
      * Builds a two-button dialog and shows it on the UI thread.
      */
-    public static androidx.appcompat.app.AlertDialog showRetrySignOutDialog(Activity activity, kotlin.jvm.functions.Function0<Unit> onCancel, kotlin.jvm.functions.Function0<Unit> onSignOut) {
+    public static androidx.appcompat.app.AlertDialog showRetrySignOutDialog(Activity activity, kotlin.jvm.functions.Function0<Unit> onRetry, kotlin.jvm.functions.Function0<Unit> onSignOut) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setMessage(R.string.biometric_challenge_canceled_message);
         builder.setCancelable(false);
-        // The retry button runs onCancel, and the sign-out button runs onSignOut.
-        builder.setPositiveButton(R.string.common_retry, new RetryClickListener(onCancel));
+        // The retry button runs onRetry, and the sign-out button runs onSignOut.
+        builder.setPositiveButton(R.string.common_retry, new RetryClickListener(onRetry));
         builder.setNegativeButton(R.string.sign_out, (dialogInterface, which) -> onSignOut.invoke());
         final androidx.appcompat.app.AlertDialog dialog = builder.create();
         // Showing is posted to the UI thread so callers on other threads can use this. The dialog
