@@ -41,7 +41,7 @@ public final class NativeNavigation {
 
     public static void startActivityMaybeForResult(AppCompatActivity activity, Intent intent, int requestCode) {
         // setFlags replaces, rather than adds to, any flags already on the intent.
-        intent.setFlags(67141632);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // A requestCode of 0 means no result is wanted.
         if (requestCode == 0) {
             activity.startActivity(intent);
