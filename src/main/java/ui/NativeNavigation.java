@@ -55,20 +55,16 @@ public final class NativeNavigation {
      * launch or any exception all give false, and exceptions are logged, not rethrown.
      */
     public static boolean openNativeType(AppCompatActivity activity, LinkData linkData) {
-        Object[] args = new Object[0];
-        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-        logger.i("open native type without fallback", args);
+        timber.log.Timber.i("open native type without fallback");
         try {
             String reference = linkData.getParameter("_kgourl_nativeappreference");
             if (TextUtils.isEmpty(reference)) {
-                logger.i("bad native app reference parameter");
+                timber.log.Timber.i("bad native app reference parameter");
             } else if (NativeAppLauncher.open(activity, reference)) {
                 return true;
             }
         } catch (Exception e) {
-            String str = "Exception in openNativeType: " + e.toString();
-            Object[] objArr = new Object[0];
-            timber.log.Timber.d(str, objArr);
+            timber.log.Timber.d("Exception in openNativeType: " + e.toString());
         }
         return false;
     }
