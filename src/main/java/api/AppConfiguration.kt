@@ -24,8 +24,7 @@ class AppConfiguration(private val metaData: Bundle?, private val preferences: S
         fun from(context: Context): AppConfiguration {
             val metaData = context.packageManager
                 .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-            // Mode 0 is MODE_PRIVATE.
-            return AppConfiguration(metaData, context.getSharedPreferences("app_configuration", 0))
+            return AppConfiguration(metaData, context.getSharedPreferences("app_configuration", Context.MODE_PRIVATE))
         }
     }
 }
