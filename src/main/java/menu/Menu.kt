@@ -23,7 +23,7 @@ class MenuLinkHandler(
     private val addToCurrentTab: (ContentRequest) -> Unit,
 ) {
     fun onClickMenuLink(link: LinkData) {
-        val request = ContentRequest2(link, RequestParams(link.getUrl() ?: return), null, ContentRequest2.Origin.MENU, null, 0)
+        val request = ContentRequest2(link, RequestParams(link.getUrl() ?: return), null, ContentRequest2.Origin.MENU, null, null, null)
         when {
             link.parameters().keys.any { it.startsWith("_kgologin_") } -> showLogin(request)
             link.getParam("_kgourl_modal") == "1" -> showModal(request)

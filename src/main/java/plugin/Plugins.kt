@@ -26,7 +26,7 @@ class PluginUri(val url: String) {
 
 class PluginRequest(val uri: PluginUri) {
     /** The request as content, for results that report it. */
-    val contentRequest: ContentRequest get() = ContentRequest2(LinkData(uri.url), null, null, null, null, 124)
+    val contentRequest: ContentRequest get() = ContentRequest2(LinkData(uri.url), null, null, null, null, null, null)
 }
 
 /** Native code that answers plugin requests with content to show. */
