@@ -39,7 +39,7 @@ public final class EmptyListAdapter implements ListAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Returns no view; with a count of 0 no row is ever requested.
         return null;
     }
