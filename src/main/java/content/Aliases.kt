@@ -9,6 +9,5 @@ typealias ContentPipeline = app.content.ContentPipelineController2
 typealias ContentRequest = app.content.ContentRequest
 typealias ContentRequestHandlerAndJavascriptPostInterceptInterface = app.content.ContentRequestHandlerPair
 typealias JavascriptPostInterceptInterface = app.content.NavigationRequestInterceptor
-typealias WebContentRequest = app.content.ContentRequest2
 typealias LoginHandler = app.content.LoginWorkflowDependencies
 internal typealias MainContentCoordinator = app.content.Modo4ContentInitializer

@@ -1,6 +1,6 @@
 package contentstack;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import app.content.ContentStackManipulation;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class ContentStack {
     public final MutableStateFlow<ContentStackEntry> topEntry = StateFlowKt.MutableStateFlow(null);
     public final MutableStateFlow<Integer> depth = StateFlowKt.MutableStateFlow(0);
     /** The stacked requests, bottom first. */
-    public final MutableStateFlow<List<ContentRequest2>> requests = StateFlowKt.MutableStateFlow(new ArrayList<>());
+    public final MutableStateFlow<List<WebContentRequest>> requests = StateFlowKt.MutableStateFlow(new ArrayList<>());
     /** Number of entries that have content; the pipeline waits on it before a refreshing request. */
     public final MutableStateFlow<Integer> loadedCount = depth;
     /** Requests the tab is asked for by its pages and handlers; its pipeline runs them. */
@@ -38,7 +38,7 @@ public class ContentStack {
     }
 
     /** Puts a request that a handler added to the stack, as its stack manipulation says. */
-    public synchronized void apply(ContentRequest2 request) {
+    public synchronized void apply(WebContentRequest request) {
         ContentStackManipulation manipulation = request.contentStackManipulation;
         if (manipulation instanceof ContentStackManipulation.None) {
             return;
@@ -60,7 +60,7 @@ public class ContentStack {
         push(request);
     }
 
-    public synchronized ContentStackEntry push(ContentRequest2 request) {
+    public synchronized ContentStackEntry push(WebContentRequest request) {
         ContentStackEntry entry = new ContentStackEntry(request);
         entries.add(entry);
         update();
@@ -79,7 +79,7 @@ public class ContentStack {
 
     private void update() {
         topEntry.setValue(entries.isEmpty() ? null : entries.get(entries.size() - 1));
-        ArrayList<ContentRequest2> stacked = new ArrayList<>();
+        ArrayList<WebContentRequest> stacked = new ArrayList<>();
         for (ContentStackEntry entry : entries) {
             stacked.add(entry.request);
         }

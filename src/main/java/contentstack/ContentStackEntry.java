@@ -1,12 +1,12 @@
 package contentstack;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 
 /** One entry of a content stack: the request whose content it shows. */
 public final class ContentStackEntry {
-    public final ContentRequest2 request;
+    public final WebContentRequest request;
 
-    public ContentStackEntry(ContentRequest2 request) {
+    public ContentStackEntry(WebContentRequest request) {
         this.request = request;
     }
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.api.MenuLinkData
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.request.RequestParams
 import app.resources.ResourceProvider
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class MenuLinkHandler(
     private val addToCurrentTab: (ContentRequest) -> Unit,
 ) {
     fun onClickMenuLink(link: LinkData) {
-        val request = ContentRequest2(link, RequestParams(link.getUrl() ?: return), null, ContentRequest2.Origin.MENU, null, null, null)
+        val request = WebContentRequest(link, RequestParams(link.getUrl() ?: return), null, WebContentRequest.Origin.MENU, null, null, null)
         when {
             link.parameters().keys.any { it.startsWith("_kgologin_") } -> showLogin(request)
             link.getParam("_kgourl_modal") == "1" -> showModal(request)

@@ -3,7 +3,7 @@ package plugin
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.content.PluginNotFoundNotifier
 import android.widget.Toast
 import content.pipeline.ContentRequestResult
@@ -26,7 +26,7 @@ class PluginUri(val url: String) {
 
 class PluginRequest(val uri: PluginUri) {
     /** The request as content, for results that report it. */
-    val contentRequest: ContentRequest get() = ContentRequest2(LinkData(uri.url), null, null, null, null, null, null)
+    val contentRequest: ContentRequest get() = WebContentRequest(LinkData(uri.url), null, null, null, null, null, null)
 }
 
 /** Native code that answers plugin requests with content to show. */

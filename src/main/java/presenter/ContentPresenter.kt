@@ -9,7 +9,7 @@ import alert.AlertPresenter
 import app.api.NetworkState
 import app.content.ContentHost
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.content.ContentRequestRunner
 import app.content.contentProviderState
 import app.content.source
@@ -81,7 +81,7 @@ class ContentPresenter(
             shown.show()
             shown.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
             // A handler chain has sent the request here already: it goes on the dialog's stack as it is.
-            (contentRequest as? ContentRequest2)?.let(pipeline.store::push)
+            (contentRequest as? WebContentRequest)?.let(pipeline.store::push)
         }
     }
 }

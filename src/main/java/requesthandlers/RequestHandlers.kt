@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import api.AppConfiguration
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.contentrequest.LoginRequestFunction
 import content.pipeline.ContentRequestResult
 import content.pipeline.NotHandledReason
@@ -107,11 +107,11 @@ class ShareContentRequestHandler(private val context: Context) : KgoTypeContentR
 }
 
 /** "_kgourl_type=download": the file is downloaded. */
-class DownloadContentRequestHandler(private val startDownload: (ContentRequest2) -> Boolean) :
+class DownloadContentRequestHandler(private val startDownload: (WebContentRequest) -> Boolean) :
     KgoTypeContentRequestHandler("download") {
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)
-        startDownload(contentRequest as ContentRequest2)
+        startDownload(contentRequest as WebContentRequest)
         return ContentRequestResult.Dismissed.INSTANCE
     }
 }
@@ -120,14 +120,14 @@ class DownloadContentRequestHandler(private val startDownload: (ContentRequest2)
  * Web pages (http, https, no plugin) the app itself asks for go on the tab's stack; links followed
  * in a page (requests from the web view) are left to the URL handlers after this one.
  */
-class WebContentRequestHandler(private val onWebContentRequest: (ContentRequest2) -> Unit) : ContentRequestHandler<ContentRequest> {
+class WebContentRequestHandler(private val onWebContentRequest: (WebContentRequest) -> Unit) : ContentRequestHandler<ContentRequest> {
     override fun canHandle(contentRequest: ContentRequest): Boolean =
-        contentRequest is ContentRequest2 && contentRequest.kgoUrl.isWebUrl() && !contentRequest.kgoUrl.isExternal() &&
+        contentRequest is WebContentRequest && contentRequest.kgoUrl.isWebUrl() && !contentRequest.kgoUrl.isExternal() &&
             !contentRequest.kgoUrl.isPluginUrl() && !contentRequest.requestParams.fromWebView
 
     override fun handle(contentRequest: ContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)
-        onWebContentRequest(contentRequest as ContentRequest2)
+        onWebContentRequest(contentRequest as WebContentRequest)
         return ContentRequestResult.Dismissed.INSTANCE
     }
 }
@@ -142,9 +142,9 @@ class ContentUiFactory(
     val monitor: activity.ActivityLifecycleMonitor,
     val downloader: app.content.ContentDownloadLauncher,
     val contentStackHandler: () -> ContentRequestHandler<*>,
-    val onWebContentRequest: (ContentRequest2) -> Unit,
+    val onWebContentRequest: (WebContentRequest) -> Unit,
     val primaryColor: Flow<Int?>,
-    val nativeContentRequest: suspend (ContentRequest2) -> Unit,
+    val nativeContentRequest: suspend (WebContentRequest) -> Unit,
     val loginReferrer: () -> LinkData,
 ) {
     /**
@@ -166,11 +166,11 @@ class ContentUiFactory(
         }
 
     /** The UI of "_kgourl_type=ui" links: shown as the tab's next native content. */
-    fun create(contentRequest: ContentRequest): ContentRequest2? = contentRequest as? ContentRequest2
+    fun create(contentRequest: ContentRequest): WebContentRequest? = contentRequest as? WebContentRequest
 }
 
 class ContentUiProvider(private val factory: ContentUiFactory) {
-    fun uiFor(contentRequest: ContentRequest): ContentRequest2? = factory.create(contentRequest)
+    fun uiFor(contentRequest: ContentRequest): WebContentRequest? = factory.create(contentRequest)
 }
 
 /** "_kgourl_type=ui": a native screen, made by [provider] and handed to [uiHandlers]. */

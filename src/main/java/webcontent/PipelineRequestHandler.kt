@@ -2,7 +2,7 @@ package webcontent
 
 import app.binding.ContentViewModel
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.content.ContentStackManipulation
 import content.pipeline.ContentRequestResult
 import content.pipeline.PipelineHolder
@@ -18,7 +18,7 @@ class PipelineRequestHandler(
 ) : (ContentRequest) -> ContentRequestResult {
     override fun invoke(request: ContentRequest): ContentRequestResult = pipeline.intake.handleContentRequest(request).also { result ->
         if (result === ContentRequestResult.Ignored.INSTANCE && request.contentStackManipulation is ContentStackManipulation.ReplaceStackHeadEntry) {
-            pipeline.store.apply(request as ContentRequest2)
+            pipeline.store.apply(request as WebContentRequest)
         }
     }
 }

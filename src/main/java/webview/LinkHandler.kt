@@ -3,7 +3,7 @@ package webview
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.binding.SectionMapper
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.request.RequestParams
 import content.pipeline.ContentRequestResult
 import content.web.ContentWebViewClient
@@ -17,7 +17,7 @@ class LinkHandler(private val sectionMapper: SectionMapper) : ContentWebViewClie
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
         val link = LinkRegistry.find(url) ?: return false
-        val result = sectionMapper(ContentRequest2(link, RequestParams(url, fromWebView = true), null, ContentRequest2.Origin.DEFAULT, null, null, null))
+        val result = sectionMapper(WebContentRequest(link, RequestParams(url, fromWebView = true), null, WebContentRequest.Origin.DEFAULT, null, null, null))
         return result !== ContentRequestResult.Ignored.INSTANCE
     }
 }

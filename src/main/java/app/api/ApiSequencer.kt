@@ -457,7 +457,7 @@ class ApiSequencer(
                 .distinctUntilChanged()
                 .collect { url ->
                     val link = url?.let { link.LinkRegistry.find(it) } ?: return@collect
-                    val request = app.content.ContentRequest2(link, app.request.RequestParams(url), app.content.ContentStackManipulation.ReplaceEntireStack.INSTANCE)
+                    val request = app.content.WebContentRequest(link, app.request.RequestParams(url), app.content.ContentStackManipulation.ReplaceEntireStack.INSTANCE)
                     ApiClient.callbacks.redirectToLogin(api.LoginRedirect(request))
                 }
         }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import content.pipeline.ContentRequestResult;
 import content.pipeline.NotHandledReason;
 import content.pipeline.PipelineHolder;
@@ -27,7 +27,7 @@ public final class SectionMapper extends Lambda implements Function1 {
     }
 
     public final Object invoke(Object value) {
-        ContentRequest2 it = (ContentRequest2) value;
+        WebContentRequest it = (WebContentRequest) value;
         Intrinsics.checkNotNullParameter(it, "it");
         // A context with no Job counts as active, so the request is processed.
         Job job = this.viewModel.scope.getCoroutineContext().get(Job.Key);

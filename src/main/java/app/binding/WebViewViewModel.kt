@@ -11,7 +11,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import content.web.BrowserControl
 import content.web.WebContent
 import page.PageInfo
@@ -174,7 +174,7 @@ class WebViewViewModel(
         // When no registered link matches pageUrl, this returns without calling
         // contentStackHandler.
         val contentData = LinkRegistry.find(pageUrl)?.let {
-            ContentRequest2(it, RequestParams(pageUrl, fromWebView = true), contentStackManipulation, ContentRequest2.Origin.DEFAULT, null, null, null)
+            WebContentRequest(it, RequestParams(pageUrl, fromWebView = true), contentStackManipulation, WebContentRequest.Origin.DEFAULT, null, null, null)
         } ?: return
 
         contentStackHandler(contentData)

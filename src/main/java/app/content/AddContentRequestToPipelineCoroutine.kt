@@ -35,7 +35,7 @@ internal class AddContentRequestToPipelineCoroutine(
                 // the request.
                 pipeline.stackState.loadedCount.first(ActivePipelineCountCheck()::invoke)
             var childRequest = request
-            val webRequest = request as? ContentRequest2
+            val webRequest = request as? WebContentRequest
             val manipulation = webRequest?.stackManipulation()
             // Only web requests that ask to pop to an entry are rewritten. A null matcher or no
             // match sends the request unchanged.

@@ -9,7 +9,7 @@ public final class AuthSuccessLoginNotRequired extends ContentAction {
      * Stored under the wider ContentRequest type. A null request is allowed, equals another null
      * and hashes to 0.
      */
-    public AuthSuccessLoginNotRequired(ContentRequest2 contentRequest) {
+    public AuthSuccessLoginNotRequired(WebContentRequest contentRequest) {
         this.returnContentRequest = contentRequest;
     }
 

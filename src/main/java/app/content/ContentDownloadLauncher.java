@@ -39,7 +39,7 @@ public final class ContentDownloadLauncher {
      * Returns true as soon as the download is started, not when it succeeds; false only when the
      * link has no URL.
      */
-    public final boolean startDownload(ContentRequest2 contentRequest) {
+    public final boolean startDownload(WebContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         String urlString = contentRequest.kgoUrl.getUrl();
         if (urlString != null) {

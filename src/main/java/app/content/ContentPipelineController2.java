@@ -86,8 +86,8 @@ public final class ContentPipelineController2 implements Condition {
      * Reloads a pipeline's root link, replacing its whole content stack.
      */
     /** The request that (re)loads a tab's root page, at [contentUrl], replacing its whole stack. */
-    public static ContentRequest2 rootRequest(LinkData rootLink, String contentUrl) {
-        return new ContentRequest2(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
+    public static WebContentRequest rootRequest(LinkData rootLink, String contentUrl) {
+        return new WebContentRequest(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
     }
 
     public static void sendPipelineRequest(ContentPipeline pipeline, boolean force) {
@@ -97,7 +97,7 @@ public final class ContentPipelineController2 implements Condition {
         if (((Number) pipeline.contentStack.depth.getValue()).intValue() != 1 || force) {
             LinkData rootLink = pipeline.rootLink;
             String contentUrl = rootLink.getUrl();
-            ContentRequest2 request = null;
+            WebContentRequest request = null;
             // A root link without a URL sends nothing.
             if (contentUrl != null) {
                 request = rootRequest(rootLink, contentUrl);

@@ -25,9 +25,9 @@ public abstract class ContentRequest {
       this.requestParams = requestParams;
    }
 
-   /** Java form of the URL request's copy with default arguments (see ContentRequest2.copy$default). */
+   /** Java form of the URL request's copy with default arguments (see WebContentRequest.copy$default). */
    public static ContentRequest copy(ContentRequest request, LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, ContentRequest parentRequest, int mask) {
-      return ContentRequest2.copy$default((ContentRequest2) request, kgoUrl, requestParams, contentStackManipulation, parentRequest, mask);
+      return WebContentRequest.copy$default((WebContentRequest) request, kgoUrl, requestParams, contentStackManipulation, parentRequest, mask);
    }
 
    public ContentStackManipulation getContentStackManipulation() {

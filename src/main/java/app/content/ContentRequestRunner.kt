@@ -34,8 +34,8 @@ class ContentRequestRunner(
     private val bottomNavigation: BottomNavigation,
     val viewModel: ContentViewModel,
     private val alertPresenter: AlertPresenter,
-    private val startDownload: (ContentRequest2) -> Boolean,
-    private val contentRequestInterceptor: suspend (ContentRequest2) -> Boolean,
+    private val startDownload: (WebContentRequest) -> Boolean,
+    private val contentRequestInterceptor: suspend (WebContentRequest) -> Boolean,
 ) {
     /** The pages' short messages, shown above the current screen's tab bar. */
     val pageMessages = SnackbarHelper {
@@ -54,7 +54,7 @@ class ContentRequestRunner(
         getFullScreenViewContainer: () -> ViewGroup,
         updateToolbar: suspend (String) -> Unit,
     ) {
-        val request = requestViewModel.request as? ContentRequest2 ?: return
+        val request = requestViewModel.request as? WebContentRequest ?: return
         // An interceptor that takes the request (a communicate request) shows nothing.
         if (contentRequestInterceptor(request)) return
         handleWebRequest(
@@ -72,7 +72,7 @@ class ContentRequestRunner(
         getFullScreenViewContainer: () -> ViewGroup,
         updateToolbar: suspend (String?) -> Unit,
     ) {
-        val request = holder.request as ContentRequest2
+        val request = holder.request as WebContentRequest
         val url = request.linkData.url ?: request.requestParams.url
         HandleWebRequestCoroutine(
             contentViewModel, this, WebSource(url, SiteSettings(pipeline.rootLink.url ?: url, true)), holder, pipeline, request,
@@ -92,7 +92,7 @@ class ContentRequestRunner(
     /** A download the page started: the file is fetched and opened. */
     fun download(url: String) {
         val link = LinkDataFactory.create(url) ?: return
-        startDownload(ContentRequest2(link, RequestParams(url), null, null, null, 124))
+        startDownload(WebContentRequest(link, RequestParams(url), null, null, null, 124))
     }
 
     /** Error replies of the pages loaded, each reported once, by the next run that handles its response. */

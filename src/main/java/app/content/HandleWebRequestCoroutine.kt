@@ -32,7 +32,7 @@ internal class HandleWebRequestCoroutine(
     private val webSource: WebSource,
     private val holder: WebContentHolder,
     private val pipeline: PipelineHolder,
-    private val request: ContentRequest2,
+    private val request: WebContentRequest,
     private val isActivePipeline: (PipelineHolder) -> Boolean,
     private val updateToolbar: suspend (String?) -> Unit,
     private val getFullScreenViewContainer: () -> ViewGroup

@@ -40,8 +40,8 @@ object LoginStateRules {
 fun <T> (() -> T).current(): T = invoke()
 
 /** Named-argument form of the request constructor. */
-fun ContentRequest2(createResource: LinkData, createRequest: RequestParams, manipulation: ContentStackManipulation): ContentRequest2 =
-    ContentRequest2(createResource, createRequest, manipulation, null, null, 24)
+fun WebContentRequest(createResource: LinkData, createRequest: RequestParams, manipulation: ContentStackManipulation): WebContentRequest =
+    WebContentRequest(createResource, createRequest, manipulation, null, null, 24)
 
 /** The side effects of one login state, as a coroutineScope block. */
 class LoginSideEffectsCoroutine(private val loginState: LoginState, private val deps: LoginWorkflowDependencies) :

@@ -20,7 +20,7 @@ class LoginWorkflowFlow(
                     val url = apiResponse.url?.let {
                         loginWorkflowState.createKgoUrl(it)?.let { resource ->
                             resource.url?.let { url ->
-                                ContentRequest2(
+                                WebContentRequest(
                                     createResource = resource,
                                     createRequest = RequestParams(url),
                                     manipulation = ContentStackManipulation.PopStackToEntry(UrlPathMatcher(it))

@@ -14,10 +14,10 @@ val ContentPipeline.stackState get() = contentStack
 
 val ContentPipeline.contentPipeline get() = intake
 
-fun ContentRequest2.stackManipulation(): ContentStackManipulation? = contentStackManipulation
+fun WebContentRequest.stackManipulation(): ContentStackManipulation? = contentStackManipulation
 
-fun ContentRequest2.copy(popBackStackTo: ContentRequest?): ContentRequest2 =
-    ContentRequest2(kgoUrl, requestParams, contentStackManipulation, origin, parentRequest, popBackStackTo, redirectedKgoUrl)
+fun WebContentRequest.copy(popBackStackTo: ContentRequest?): WebContentRequest =
+    WebContentRequest(kgoUrl, requestParams, contentStackManipulation, origin, parentRequest, popBackStackTo, redirectedKgoUrl)
 
 /** A request as the deep-link handler passes it on. */
 typealias NavigationRequest = ContentRequest

@@ -1,7 +1,7 @@
 package app.contentrequest
 
 import androidx.appcompat.app.AppCompatActivity
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import content.pipeline.ContentRequestResult
 import content.scheme.ContentRequestHandlerExt
 import handler.ContentRequestHandler
@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 class NativePluginContentRequestHandler(
     private val coroutineScope: CoroutineScope,
     private val activityProvider: suspend () -> AppCompatActivity,
-    private val requestNativeContentFromPlugin: suspend (ContentRequest2) -> Unit,
-) : ContentRequestHandler<ContentRequest2> {
-    override fun canHandle(contentRequest: ContentRequest2): Boolean =
+    private val requestNativeContentFromPlugin: suspend (WebContentRequest) -> Unit,
+) : ContentRequestHandler<WebContentRequest> {
+    override fun canHandle(contentRequest: WebContentRequest): Boolean =
         ContentRequestHandlerExt.matchesScheme(this, contentRequest, arrayOf("kgonative")) &&
             contentRequest.kgoUrl.getType() == "plugin"
 
-    override fun handle(contentRequest: ContentRequest2): ContentRequestResult {
+    override fun handle(contentRequest: WebContentRequest): ContentRequestResult {
         ContentRequestHandlerExt.requireCanHandle(this, contentRequest)
         coroutineScope.launch {
             activityProvider()

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.content.ContentDownloadLauncher;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.AdaptedFunctionReference;
@@ -14,8 +14,8 @@ public final class ContentRequestForwarder extends AdaptedFunctionReference impl
         super(i, obj, cls, str, str2, i10);
     }
 
-    public final Unit invoke(ContentRequest2 contentRequest2) {
-        ContentRequest2 p02 = contentRequest2;
+    public final Unit invoke(WebContentRequest contentRequest2) {
+        WebContentRequest p02 = contentRequest2;
         Intrinsics.checkNotNullParameter(p02, "p0");
         ((ContentDownloadLauncher) this.receiver).startDownload(p02);
         return Unit.INSTANCE;
@@ -23,6 +23,6 @@ public final class ContentRequestForwarder extends AdaptedFunctionReference impl
 
     @Override
     public final Object invoke(Object p0) {
-        return invoke((ContentRequest2) p0);
+        return invoke((WebContentRequest) p0);
     }
 }

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.content.ContentPipelineController2;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import link.LinkData;
 import link.LinkEntry;
 import link.LinkRegistry;
@@ -31,13 +31,13 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
             EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
             LinkRegistry.INSTANCE.getClass();
             LinkEntry find = LinkRegistry.find(url);
-            ContentRequest2 contentRequest2 = null;
+            WebContentRequest contentRequest2 = null;
             // A request is built only if the registry finds an entry and that entry has a URL. The
             // request uses the entry's URL, not the link's.
             if (find != null) {
                 String str = find.getUrl();
                 if (str != null) {
-                    contentRequest2 = new ContentRequest2(find, new RequestParams(str, null, null, false, 30), null, null, null, 124);
+                    contentRequest2 = new WebContentRequest(find, new RequestParams(str, null, null, false, 30), null, null, null, 124);
                 }
             }
             if (contentRequest2 != null) {

@@ -34,7 +34,6 @@ import app.content.ContentRequestRunner
 import content.JavascriptPostInterceptInterface
 import content.LoginHandler
 import content.MainContentCoordinator
-import content.WebContentRequest
 import cookies.clearCookieStores
 import device.DeviceHeaders
 import device.DeviceHeadersInterceptor
@@ -155,7 +154,7 @@ import kotlinx.coroutines.flow.flowOf
 import app.api.SessionStore
 import app.login.LoginRequestState
 import app.diagnostics.DeviceInformation
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.api.LoginState
 import app.site.SiteRequestRepository
 import app.api.ContentRequestState
@@ -709,7 +708,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // A URL without a path is requested with an empty path.
         val path = url.path ?: ""
         val params = RequestParams(path)
-        val request = WebContentRequest(url, params, null, ContentRequest2.Origin.MENU, null, 0)
+        val request = WebContentRequest(url, params, null, WebContentRequest.Origin.MENU, null, 0)
         contentPipeline.addContentRequestToPipelineAtCurrentIndex(request)
     }
 
@@ -965,7 +964,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             presenter.dialog = null
         }
         val javascriptHandlers = listOf(
-            DownloadJavascriptHandler(ContentRequestInvoker(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest2;)Z", 0)),
+            DownloadJavascriptHandler(ContentRequestInvoker(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)),
             NativeContentJavascriptHandler(scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), nativeContentRequest as Function2<Any?, Any?, Any?>),
             ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface),
             CompositeContentRequestHandler(

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import app.content.controller.ContentController;
 import link.LinkData;
 import app.dependencies.ContentRequestMapper;
@@ -32,7 +32,7 @@ public final class ProcessNavigationRequestHandler extends FunctionReferenceImpl
         // The link must carry a URL. A null URL fails here, and no request is built.
         Intrinsics.checkNotNull(url);
         RequestParams requestParams = new RequestParams(url, null, null, false, 30);
-        ContentRequest2 linkContentRequest = new ContentRequest2(linkData, requestParams, null, null, null, 124);
+        WebContentRequest linkContentRequest = new WebContentRequest(linkData, requestParams, null, null, null, 124);
         // Both branches show the same request. They differ only in how the controller is obtained,
         // depending on whether a host is active.
         if (entryPointDependenciesImpl.getContentController().getDialog() != null) {

@@ -22,7 +22,7 @@ val EntryPointDependenciesImpl.updatedContentMessageEvents get() = updatedConten
 typealias LoginReferrerProvider = () -> link.LinkData
 
 /** Asks a plugin for a request's native content. */
-typealias NativeContentRequestHandlerFunction = suspend (app.content.ContentRequest2) -> Unit
+typealias NativeContentRequestHandlerFunction = suspend (app.content.WebContentRequest) -> Unit
 
 /** The content id of the page shown. */
 typealias ContentIdFlow = kotlinx.coroutines.flow.Flow<String?>

@@ -2,14 +2,14 @@ package app.dependencies;
 
 import app.content.AddContentRequestToPipelineCoroutine;
 import app.content.ContentPipelineController2;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Lambda that forwards a content request into the content pipeline coroutine.
-public final class SubmitContentRequestAction extends Lambda<Unit> implements Function1<ContentRequest2, Unit> {
+public final class SubmitContentRequestAction extends Lambda<Unit> implements Function1<WebContentRequest, Unit> {
 
     public final EntryPointDependenciesImpl viewModel;
 
@@ -19,8 +19,8 @@ public final class SubmitContentRequestAction extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public final Unit invoke(ContentRequest2 contentRequest2) {
-        ContentRequest2 contentRequest = contentRequest2;
+    public final Unit invoke(WebContentRequest contentRequest2) {
+        WebContentRequest contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         ContentPipelineController2 contentPipeline = this.viewModel.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.

@@ -1,7 +1,7 @@
 package app.pipeline
 
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.content.ContentRequestHandlerPair
 import app.content.ContentPipelineController2
 import content.pipeline.ContentPipeline
@@ -30,7 +30,7 @@ import timber.log.Timber
 class ContentRequestPipelineCreator(
     val scope: CoroutineScope,
     createContentStack: (Boolean, String?) -> ContentStack,
-    private val handlerFactory: (ContentStack, (ContentRequest2) -> Unit) -> ContentRequestHandlerPair
+    private val handlerFactory: (ContentStack, (WebContentRequest) -> Unit) -> ContentRequestHandlerPair
 ) {
     /** Where a tab's stack requests run through its intake. */
     val requestContext: CoroutineContext = Dispatchers.Main
@@ -56,11 +56,11 @@ class ContentRequestPipelineCreator(
     fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake =
         createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let { ContentPipelineController2.rootRequest(rootKgoUrl, it) })
 
-    private fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData, initialRequest: ContentRequest2?): ContentRequestIntake {
+    private fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData, initialRequest: WebContentRequest?): ContentRequestIntake {
         val intake = ContentRequestIntake(handler, initialRequest) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }
         synchronized(stacks) { stacks.remove(handler) }?.let { stack ->
             scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                intake.requestFlow.collect { request -> (request as? ContentRequest2)?.let(stack::apply) }
+                intake.requestFlow.collect { request -> (request as? WebContentRequest)?.let(stack::apply) }
             }
         }
         return intake

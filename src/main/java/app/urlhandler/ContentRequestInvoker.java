@@ -1,7 +1,7 @@
 package app.urlhandler;
 
 import app.content.ContentDownloadLauncher;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class ContentRequestInvoker
   @Override
   public final Object invoke(Object p1)
   {
-    ContentRequest2 request = (ContentRequest2)p1;
+    WebContentRequest request = (WebContentRequest)p1;
     Intrinsics.checkNotNullParameter(request, "p0");
     return ((ContentDownloadLauncher)this.receiver).startDownload(request);
   }

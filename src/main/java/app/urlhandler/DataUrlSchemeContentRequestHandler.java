@@ -2,7 +2,7 @@ package app.urlhandler;
 
 import kotlin.text.StringsKt;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
@@ -11,7 +11,7 @@ import logging.AppLogger;
 import strings.StringConcat;
 
 public final class DataUrlSchemeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
   static
   {
@@ -23,7 +23,7 @@ public final class DataUrlSchemeContentRequestHandler
    * result is only given for requests this handler accepts.
    */
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
     return ContentRequestResult.Ignored.INSTANCE;
@@ -33,7 +33,7 @@ public final class DataUrlSchemeContentRequestHandler
    * Accepts only the data scheme. The result is logged at debug level on every call.
    */
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "data" });

@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import android.content.Context;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import browser.ExternalBrowser;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
@@ -16,7 +16,7 @@ import logging.AppLogger;
  * external browser and is reported as handled.
  */
 public final class DefaultUrlSchemeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
   public final Context appContext;
   
@@ -38,7 +38,7 @@ public final class DefaultUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     String url = contentRequest.kgoUrl.getUrlString();
     ExternalBrowser.open(this.appContext, url);
@@ -46,7 +46,7 @@ public final class DefaultUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle = true;

@@ -2,7 +2,7 @@ package app.urlhandler;
 
 import kotlinx.coroutines.BuildersKt;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.pipeline.NotHandledReason;
@@ -17,7 +17,7 @@ import logging.AppLogger;
 import strings.StringConcat;
 
 public final class KgonativeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
   public final CoroutineScope coroutineScope;
   public final Function0<Unit> resetServer;
@@ -36,7 +36,7 @@ public final class KgonativeContentRequestHandler
    * launches ViewInSettingsAction in coroutineScope and returns before it finishes.
    */
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     String host = contentRequest.kgoUrl.getHost();
     if (Intrinsics.areEqual(host, "resetserver"))
@@ -59,7 +59,7 @@ public final class KgonativeContentRequestHandler
    * as NotHandled.
    */
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "kgonative" });

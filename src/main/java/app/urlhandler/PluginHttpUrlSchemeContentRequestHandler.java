@@ -2,7 +2,7 @@ package app.urlhandler;
 
 import kotlin.text.StringsKt;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
@@ -23,12 +23,12 @@ import strings.StringConcat;
  * native URL form.
  */
 public final class PluginHttpUrlSchemeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
   public final CoroutineScope coroutineScope;
   public final Lazy nativeHandler;
   public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> activityProvider;
-  public final Function2<ContentRequest2, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
+  public final Function2<WebContentRequest, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
   
   static
   {
@@ -48,7 +48,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
     // The native form of the URL is registered as a new entry. checkNotNull throws if registration
@@ -57,7 +57,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler
     Intrinsics.checkNotNull(entry);
     // The copy swaps in the native entry. If the native handler refuses it, NotHandled carries the
     // original request, not the rewritten one.
-    ContentRequest2 nativeRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
+    WebContentRequest nativeRequest = WebContentRequest.copy$default(contentRequest, entry, null, null, null, 126);
     if (((ContentRequestHandler)nativeHandler.getValue()).canHandle(nativeRequest)) {
       return ((ContentRequestHandler)nativeHandler.getValue()).handle(nativeRequest);
     }
@@ -65,7 +65,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle;

@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import android.net.Uri;
 
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
@@ -22,9 +22,9 @@ import strings.StringConcat;
  * and the request always counts as handled.
  */
 public final class WebCalUrlSchemeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
-  public final Function1<ContentRequest2, Boolean> requestHandler;
+  public final Function1<WebContentRequest, Boolean> requestHandler;
   
   static
   {
@@ -37,7 +37,7 @@ public final class WebCalUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     // If registration returns null, the original request is passed on unchanged, with its webcal
     // scheme.
@@ -71,14 +71,14 @@ public final class WebCalUrlSchemeContentRequestHandler
       entry.kgoUrl = updated;
     }
     if (entry != null) {
-      contentRequest = ContentRequest2.copy$default(contentRequest, entry, null, null, null, 126);
+      contentRequest = WebContentRequest.copy$default(contentRequest, entry, null, null, null, 126);
     }
     this.requestHandler.invoke(contentRequest);
     return ContentRequestResult.Dismissed.INSTANCE;
   }
   
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle = ContentRequestHandlerExt.matchesScheme(this, contentRequest, new String[] { "webcal" });

@@ -3,7 +3,7 @@ package app.urlhandler;
 import kotlin.text.StringsKt;
 
 import app.content.NavigationRequestInterceptor;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
 import content.scheme.ContentRequestHandlerExt;
@@ -19,7 +19,7 @@ import strings.StringConcat;
  * place or adds them to the content stack.
  */
 public final class WebContentHttpUrlSchemeContentRequestHandler
-  implements ContentRequestHandler<ContentRequest2>
+  implements ContentRequestHandler<WebContentRequest>
 {
   public final ContentStack contentStack;
   public final NavigationRequestInterceptor javaScriptPostInterceptHelper;
@@ -38,7 +38,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final ContentRequestResult handle(ContentRequest2 contentRequest)
+  public final ContentRequestResult handle(WebContentRequest contentRequest)
   {
     ContentRequestHandlerExt.requireCanHandle(this, contentRequest);
     NavigationRequestInterceptor interceptor = javaScriptPostInterceptHelper;
@@ -61,7 +61,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
         if (requestUrl.isWebUrl() && !Intrinsics.areEqual(requestUrl.getQueryParameter("_kgourl_externalbrowser"), "1"))
         {
           // Menu requests always open a new content stack entry, even between web pages.
-          if (contentRequest.origin != ContentRequest2.Origin.MENU) {
+          if (contentRequest.origin != WebContentRequest.Origin.MENU) {
             return ContentRequestResult.Ignored.INSTANCE;
           }
         }
@@ -72,7 +72,7 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
   }
   
   @Override
-  public final boolean canHandle(ContentRequest2 contentRequest)
+  public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
     boolean canHandle = false;

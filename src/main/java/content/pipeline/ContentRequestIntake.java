@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.content.NativeContentRequest;
 import app.content.ContentRequest;
-import app.content.ContentRequest2;
+import app.content.WebContentRequest;
 
 import handler.ContentRequestHandler;
 
@@ -30,7 +30,7 @@ public final class ContentRequestIntake {
         StringsKt.take("ContentRequestIntake", 23);
     }
 
-    public ContentRequestIntake(ContentRequestHandler contentRequestHandler, ContentRequest2 initialRequest, kotlin.jvm.functions.Function1<? super ContentRequestResult.NotHandled, Unit> onRequestNotHandled) {
+    public ContentRequestIntake(ContentRequestHandler contentRequestHandler, WebContentRequest initialRequest, kotlin.jvm.functions.Function1<? super ContentRequestResult.NotHandled, Unit> onRequestNotHandled) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentRequestHandler, "contentRequestHandler");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onRequestNotHandled, "onRequestNotHandled");
         this.contentRequestHandler = contentRequestHandler;
@@ -53,20 +53,20 @@ public final class ContentRequestIntake {
     public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         timber.log.Timber.d(new StringBuilder("handleContentRequest() ").append(contentRequest).toString());
-        if (contentRequest instanceof ContentRequest2) {
-            ContentRequest2 urlRequest = (ContentRequest2) contentRequest;
+        if (contentRequest instanceof WebContentRequest) {
+            WebContentRequest urlRequest = (WebContentRequest) contentRequest;
             // A URL request with no parent is copied, and its parent is taken from the requests
             // currently held by requestFlow. A parent already set is kept.
             if (urlRequest.parentRequest == null) {
-                contentRequest = ContentRequest2.copy$default(urlRequest, null, null, null, (ContentRequest) CollectionsKt.lastOrNull(this.requestFlow.getReplayCache()), 111);
+                contentRequest = WebContentRequest.copy$default(urlRequest, null, null, null, (ContentRequest) CollectionsKt.lastOrNull(this.requestFlow.getReplayCache()), 111);
             }
         }
         ContentRequestResult contentRequestResult = null;
         if (contentRequest instanceof NativeContentRequest) {
             this.requestStack.tryEmit(contentRequest);
             contentRequestResult = new ContentRequestResult.AddToContentStack(contentRequest, false);
-        } else if (contentRequest instanceof ContentRequest2) {
-            ContentRequest2 urlRequest = (ContentRequest2) contentRequest;
+        } else if (contentRequest instanceof WebContentRequest) {
+            WebContentRequest urlRequest = (WebContentRequest) contentRequest;
             if (this.contentRequestHandler.canHandle(urlRequest)) {
                 contentRequestResult = this.contentRequestHandler.handle(urlRequest);
                 if (contentRequestResult instanceof ContentRequestResult.AddToContentStack) {

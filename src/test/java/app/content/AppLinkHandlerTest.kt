@@ -29,7 +29,7 @@ class AppLinkHandlerTest {
         val handler = AppLinkHandler(
             CoroutineScope(Dispatchers.Unconfined), hello, login.map { LoginRequestState.of(it) }, contentReady
         ) { index, request -> opened += index to request }
-        fun request(url: String) = ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 120)
+        fun request(url: String) = WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 120)
 
         val page = request("https://site.example/news/1")
         handler.handleAppLink(page.kgoUrl, page)

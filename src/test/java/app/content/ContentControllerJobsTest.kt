@@ -102,7 +102,7 @@ class ContentControllerJobsTest {
 
         val url = controller.stateFlow.value.pipelines[2].rootLink.url
         EntryPointDependenciesHolder.dependencies.contentPipeline.addContentRequestToPipelineAtCurrentIndex(
-            ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, ContentRequest2.Origin.MENU, null, 116)
+            WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, WebContentRequest.Origin.MENU, null, 116)
         )
         idleUntil { webView(activity).originalUrl == url }
         finished()

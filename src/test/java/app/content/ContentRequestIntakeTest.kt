@@ -23,7 +23,7 @@ class ContentRequestIntakeTest {
 
         // a URL the handler loads in place never reaches the stack
         val page = intake.handleContentRequest(chain.request("https://site.example/page"))
-        val pushed = (page as ContentRequestResult.AddToContentStack).contentRequest as ContentRequest2
+        val pushed = (page as ContentRequestResult.AddToContentStack).contentRequest as WebContentRequest
         assertSame(pushed, intake.requestFlow.replayCache.single())
         // the request got the last request on the stack as its parent
         assertSame(native, pushed.parentRequest)

@@ -27,9 +27,9 @@ class TabPipelinesTest {
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val requested = mutableListOf<String>()
     // sees each request a tab's chain is asked to handle (the chain asks it twice), and leaves it to the others
-    private val recorder = object : ContentRequestHandler<ContentRequest2> {
-        override fun canHandle(request: ContentRequest2): Boolean = false.also { requested += request.kgoUrl.url }
-        override fun handle(request: ContentRequest2): ContentRequestResult = error("not handled here")
+    private val recorder = object : ContentRequestHandler<WebContentRequest> {
+        override fun canHandle(request: WebContentRequest): Boolean = false.also { requested += request.kgoUrl.url }
+        override fun handle(request: WebContentRequest): ContentRequestResult = error("not handled here")
     }
     private val creator = ContentRequestPipelineCreator(scope, ::ContentStack) { stack, _ ->
         val interceptor = NavigationRequestInterceptor()
@@ -42,7 +42,7 @@ class TabPipelinesTest {
     private val tabs = listOf("home", "news").map { creator.createTabPipeline(it, LinkRegistry.find("https://site.example/$it")) }
 
     private fun menuRequest(url: String) =
-        ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, ContentRequest2.Origin.MENU, null, 116)
+        WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, WebContentRequest.Origin.MENU, null, 116)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.appcompat.app.AppCompatActivity
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.request.RequestParams
 import browser.BrowserPackages
 import content.pipeline.ContentRequestResult
@@ -30,14 +30,14 @@ class ExternalBrowserTest {
     )
 
     private fun open(url: String): Intent? {
-        val request = ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 116)
+        val request = WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 116)
         assertSame(ContentRequestResult.Dismissed.INSTANCE, handler.handle(request))
         return shadowOf(activity).nextStartedActivity
     }
 
     @Test
     fun externalBrowserKgoUrlOpensAsItsOptionsSay() {
-        assertFalse(handler.canHandle(ContentRequest2(LinkRegistry.find("https://site.example/a"), RequestParams("https://site.example/a", null, null, false, 30), null, null, null, 116)))
+        assertFalse(handler.canHandle(WebContentRequest(LinkRegistry.find("https://site.example/a"), RequestParams("https://site.example/a", null, null, false, 30), null, null, null, 116)))
         // plain: the external browser
         val plain = open("https://site.example/a?_kgourl_externalbrowser=1")!!
         assertEquals(Intent.ACTION_VIEW, plain.action)

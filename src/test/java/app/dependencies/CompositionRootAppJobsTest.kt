@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiClient
 import app.api.ApiRequestRunner
 import app.api.ApiResponse
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.device.DeviceIdentity
 import app.login.LoginStatus
 import app.request.RequestParams
@@ -110,7 +110,7 @@ abstract class AppUnderTest {
     /** The URLs on the stack of tab [index]. */
     protected fun stack(index: Int = activeTab()) = tabs()[index].contentStack.requests.value.map { it.kgoUrl.url }
 
-    protected fun request(url: String) = ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 116)
+    protected fun request(url: String) = WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, null, null, 116)
 
     protected fun signIn(user: String) {
         runBlocking { ApiClient.client._sendRequest("login", mapOf("user" to listOf(user))) }

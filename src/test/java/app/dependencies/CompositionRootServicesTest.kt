@@ -18,7 +18,7 @@ import app.api.ApiResponse
 import app.api.ContentRequestState
 import app.api.StandIn
 import app.content.ContentRequest
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.request.RequestParams
 import app.resources.ResourceProvider
 import com.dub.app.centralaz.R
@@ -85,7 +85,7 @@ class CompositionRootServicesTest {
         idle()
     }
 
-    private fun request(url: String) = ContentRequest2(LinkData(url), RequestParams(url), null, null, null, 124)
+    private fun request(url: String) = WebContentRequest(LinkData(url), RequestParams(url), null, null, null, 124)
 
     @Test
     fun helloThatNeedsALocationAsksForThePermissionTakesAFixAndSendsItBack() = StandIn(mapOf("defaultSite" to "")).use { stand ->

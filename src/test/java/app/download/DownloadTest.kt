@@ -2,7 +2,7 @@ package app.download
 
 import android.content.Intent
 import android.os.Looper
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.dependencies.EntryPointDependenciesHolder
 import app.request.RequestParams
 import com.dub.app.centralaz.R
@@ -34,7 +34,7 @@ class DownloadTest {
 
     private fun download(url: String) {
         val downloader = EntryPointDependenciesHolder.dependencies!!.contentDownloader
-        assertTrue(downloader.startDownload(ContentRequest2(LinkData(url), RequestParams(url), null, null, null, 124)))
+        assertTrue(downloader.startDownload(WebContentRequest(LinkData(url), RequestParams(url), null, null, null, 124)))
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {

@@ -1,7 +1,7 @@
 package app.urlhandler
 
 import app.api.ApiResponse
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.dependencies.EntryPointDependenciesHolder
 import app.request.RequestParams
 import com.dub.app.centralaz.Start
@@ -45,7 +45,7 @@ class ResetAppTest {
         cookies.cookieStore.add(URI(pages), HttpCookie("session", "1"))
         android.webkit.CookieManager.getInstance().setCookie(pages, "page=1")
         val about = pages + "central/about"
-        dependencies.modalContentPresenter.show(ContentRequest2(LinkRegistry.find(about), RequestParams(about, null, null, false, 30), null, null, null, 116))
+        dependencies.modalContentPresenter.show(WebContentRequest(LinkRegistry.find(about), RequestParams(about, null, null, false, 30), null, null, null, 116))
         Start.until { dependencies.modalContentPresenter.dialog?.isShowing == true }
         val modal = dependencies.modalContentPresenter.dialog!!
         val responses = mutableListOf<ApiResponse?>()

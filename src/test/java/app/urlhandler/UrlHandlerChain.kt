@@ -1,7 +1,7 @@
 package app.urlhandler
 
 import activity.ActivityLifecycleMonitor
-import app.content.ContentRequest2
+import app.content.WebContentRequest
 import app.content.NavigationRequestInterceptor
 import app.request.RequestParams
 import content.pipeline.ContentRequestIntake
@@ -18,7 +18,7 @@ class UrlHandlerChain(
     context: android.content.Context,
     monitor: ActivityLifecycleMonitor,
     resetApp: () -> Unit = {},
-    requestNativeContentFromPlugin: suspend (ContentRequest2) -> Unit = {},
+    requestNativeContentFromPlugin: suspend (WebContentRequest) -> Unit = {},
     extraHandlers: List<ContentRequestHandler<*>> = emptyList(),
     downloader: app.content.ContentDownloadLauncher? = null,
 ) {
@@ -33,7 +33,7 @@ class UrlHandlerChain(
     val handlers: List<ContentRequestHandler<*>> = extraHandlers + listOfNotNull(
         downloader?.let {
             WebCalUrlSchemeContentRequestHandler(
-                ContentRequestInvoker(1, it, app.content.ContentDownloadLauncher::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest2;)Z", 0)
+                ContentRequestInvoker(1, it, app.content.ContentDownloadLauncher::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)
             )
         },
         PluginHttpUrlSchemeContentRequestHandler(
@@ -52,9 +52,9 @@ class UrlHandlerChain(
     val intake = ContentRequestIntake(CompositeContentRequestHandler(handlers), null) { notHandled += it }
 
     /** A request for url as the app makes one from a link. */
-    fun request(url: String, origin: ContentRequest2.Origin? = null) =
-        ContentRequest2(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, origin, null, 116)
+    fun request(url: String, origin: WebContentRequest.Origin? = null) =
+        WebContentRequest(LinkRegistry.find(url), RequestParams(url, null, null, false, 30), null, origin, null, 116)
 
-    fun handle(url: String, origin: ContentRequest2.Origin? = null): ContentRequestResult =
+    fun handle(url: String, origin: WebContentRequest.Origin? = null): ContentRequestResult =
         intake.handleContentRequest(request(url, origin))
 }

@@ -270,7 +270,7 @@ class ModuleActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 (viewModel as? app.dependencies.EntryPointDependenciesImpl)?.contentPipeline?.pipelineStateFlow
                     ?.first { it.activePipelineIndex >= 0 }
-                viewModel.appLinkHandler.handleAppLink(link, app.content.ContentRequest2(link, app.request.RequestParams(link.url), null, null, null, 124))
+                viewModel.appLinkHandler.handleAppLink(link, app.content.WebContentRequest(link, app.request.RequestParams(link.url), null, null, null, 124))
             }
         }
     }

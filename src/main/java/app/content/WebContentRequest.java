@@ -9,7 +9,7 @@ import link.LinkData;
  * stack, where it came from, the request it was opened from, the request to pop the stack back to,
  * and the link the content ended up at after loading (the effective link).
  */
-public final class ContentRequest2 extends ContentRequest {
+public final class WebContentRequest extends ContentRequest {
     public enum Origin { DEFAULT, MENU }
 
     public final Origin origin;
@@ -17,7 +17,7 @@ public final class ContentRequest2 extends ContentRequest {
     public final ContentRequest popBackStackTo;
     public final LinkData redirectedKgoUrl;
 
-    public ContentRequest2(LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, Origin origin, ContentRequest parentRequest, ContentRequest popBackStackTo, LinkData redirectedKgoUrl) {
+    public WebContentRequest(LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, Origin origin, ContentRequest parentRequest, ContentRequest popBackStackTo, LinkData redirectedKgoUrl) {
         super(kgoUrl, requestParams, contentStackManipulation);
         this.origin = origin == null ? Origin.DEFAULT : origin;
         this.parentRequest = parentRequest;
@@ -29,7 +29,7 @@ public final class ContentRequest2 extends ContentRequest {
      * Java form of the call with default arguments: the parameters whose bit (1 shl index) is set
      * take their defaults (no stack manipulation, default origin, no parent, no pop target).
      */
-    public ContentRequest2(LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, Origin origin, ContentRequest parentRequest, int mask) {
+    public WebContentRequest(LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, Origin origin, ContentRequest parentRequest, int mask) {
         this(kgoUrl, requestParams, (mask & 4) != 0 ? null : contentStackManipulation, (mask & 8) != 0 ? null : origin, (mask & 16) != 0 ? null : parentRequest, null, null);
     }
 
@@ -43,8 +43,8 @@ public final class ContentRequest2 extends ContentRequest {
      * contentStackManipulation (4) and parentRequest (16) keeps the request's value when its bit is
      * set; the other fields are always kept.
      */
-    public static ContentRequest2 copy$default(ContentRequest2 request, LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, ContentRequest parentRequest, int mask) {
-        return new ContentRequest2(
+    public static WebContentRequest copy$default(WebContentRequest request, LinkData kgoUrl, RequestParams requestParams, ContentStackManipulation contentStackManipulation, ContentRequest parentRequest, int mask) {
+        return new WebContentRequest(
                 (mask & 1) != 0 ? request.kgoUrl : kgoUrl,
                 (mask & 2) != 0 ? request.requestParams : requestParams,
                 (mask & 4) != 0 ? request.contentStackManipulation : contentStackManipulation,
@@ -59,10 +59,10 @@ public final class ContentRequest2 extends ContentRequest {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof ContentRequest2)) {
+        if (!(other instanceof WebContentRequest)) {
             return false;
         }
-        ContentRequest2 o = (ContentRequest2) other;
+        WebContentRequest o = (WebContentRequest) other;
         return Objects.equals(kgoUrl, o.kgoUrl) && Objects.equals(requestParams, o.requestParams)
                 && Objects.equals(contentStackManipulation, o.contentStackManipulation) && origin == o.origin
                 && Objects.equals(parentRequest, o.parentRequest) && Objects.equals(popBackStackTo, o.popBackStackTo)
@@ -76,7 +76,7 @@ public final class ContentRequest2 extends ContentRequest {
 
     @Override
     public String toString() {
-        return "ContentRequest2(kgoUrl=" + kgoUrl + ", requestParams=" + requestParams + ", contentStackManipulation=" + contentStackManipulation
+        return "WebContentRequest(kgoUrl=" + kgoUrl + ", requestParams=" + requestParams + ", contentStackManipulation=" + contentStackManipulation
                 + ", origin=" + origin + ", parentRequest=" + parentRequest + ", popBackStackTo=" + popBackStackTo + ", redirectedKgoUrl=" + redirectedKgoUrl + ")";
     }
 }
