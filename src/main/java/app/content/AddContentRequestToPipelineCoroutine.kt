@@ -3,7 +3,7 @@ package app.content
 import kotlinx.coroutines.flow.first
 
 internal class AddContentRequestToPipelineCoroutine(
-    private val multi: ContentPipelineController2,
+    private val manager: TabPipelineManager,
     private val index: Int,
     private val shouldRefresh: Boolean,
     private val request: ContentRequest
@@ -25,7 +25,7 @@ internal class AddContentRequestToPipelineCoroutine(
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
-        multi.run {
+        manager.run {
             // Suspends until at least one pipeline exists.
             val state = pipelineStateFlow.first(PipelineNotEmptyCheck()::invoke)
             // An index past the end of the pipeline list drops the request without handling it.

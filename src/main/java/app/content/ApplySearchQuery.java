@@ -19,8 +19,8 @@ public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenc
     public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         Continuation continuation = (Continuation) obj2;
-        ContentPipelineController multi2 = (ContentPipelineController) this.receiver;
-        ToolbarViewModel toolbarViewModel = multi2.toolbarProvider.getToolbarViewModel();
+        ContentPipelineController controller = (ContentPipelineController) this.receiver;
+        ToolbarViewModel toolbarViewModel = controller.toolbarProvider.getToolbarViewModel();
         // Without a toolbar nothing is updated, not even the title.
         if (toolbarViewModel == null) {
             return Unit.INSTANCE;
@@ -28,7 +28,7 @@ public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenc
         // The title is set before the pipeline checks, so it changes even when no toolbar refresh
         // follows.
         toolbarViewModel.getTitle().setValue(str);
-        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) multi2.pipelineFlow.state.getValue());
+        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) controller.pipelineFlow.state.getValue());
         if (pipelineHolder == null) {
             return Unit.INSTANCE;
         }

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 public final class CancelPendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController controller;
 
-    public CancelPendingJob(ContentPipelineController multi2, Continuation<? super CancelPendingJob> continuation) {
+    public CancelPendingJob(ContentPipelineController controller, Continuation<? super CancelPendingJob> continuation) {
         super(2, (Continuation) continuation);
-        this.controller = multi2;
+        this.controller = controller;
     }
 
     @Override

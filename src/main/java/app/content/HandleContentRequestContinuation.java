@@ -15,9 +15,9 @@ public final class HandleContentRequestContinuation extends ContinuationImpl {
     public int label;
     public final ContentPipelineController controller;
 
-    public HandleContentRequestContinuation(ContentPipelineController multi2, Continuation<? super HandleContentRequestContinuation> continuation) {
+    public HandleContentRequestContinuation(ContentPipelineController controller, Continuation<? super HandleContentRequestContinuation> continuation) {
         super((Continuation) continuation);
-        this.controller = multi2;
+        this.controller = controller;
     }
 
     @Override

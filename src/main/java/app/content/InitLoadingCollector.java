@@ -13,9 +13,9 @@ public final class InitLoadingCollector extends SuspendLambda implements Functio
     public int value;
     public final ContentPipelineController controller;
 
-    public InitLoadingCollector(ContentPipelineController multi2, Continuation<? super InitLoadingCollector> continuation) {
+    public InitLoadingCollector(ContentPipelineController controller, Continuation<? super InitLoadingCollector> continuation) {
         super(2, (Continuation) continuation);
-        this.controller = multi2;
+        this.controller = controller;
     }
 
     @Override

@@ -25,9 +25,9 @@ internal class InitializeCollectLambda(private val initializer: ContentInitializ
             webView.scope.launch(block = refreshLambda)
         } else {
             val index = activeItem.index
-            val multiInstance = initializer.multiActive
-            val indexLambda = UpdateActiveIndexAction(multiInstance, index, true)
-            multiInstance.pipelineScope.launch(block = indexLambda)
+            val manager = initializer.pipelineManager
+            val indexLambda = UpdateActiveIndexAction(manager, index, true)
+            manager.pipelineScope.launch(block = indexLambda)
         }
     }
 }

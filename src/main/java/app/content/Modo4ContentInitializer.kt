@@ -52,8 +52,8 @@ import kotlinx.coroutines.withContext
 class Modo4ContentInitializer(
     coroutineScope: CoroutineScope,
     @JvmField val apiSequencer: ApiSequencer,
-    val multi: Multi,
-    private val multi2: MultiSecondary,
+    val pipelineManager: TabPipelineManager,
+    private val contentController: Condition,
     private val contentPresenterEvents: ContentEvents?,
     private val modalContentPresenter: ContentController,
     private val loginContentPresenter: ContentController,
@@ -129,13 +129,7 @@ class Modo4ContentInitializer(
     }
 
     /** The page the active tab shows, from the content controller. */
-    val webViewTabState = WebViewTabState { (multi2 as? ContentPipelineController)?.getContentViewModel() }
-
-    /** The tab-pipeline manager, as the reselect block names it. */
-    val multiActive: Multi get() = multi
-
-    /** The tab-pipeline manager, as the coordinator's blocks name it. */
-    val pipelineController: Multi get() = multi
+    val webViewTabState = WebViewTabState { (contentController as? ContentPipelineController)?.getContentViewModel() }
 
     /**
      * Keeps the bottom bar and the active pipeline in step: a tab selected in the bar switches the
@@ -145,7 +139,7 @@ class Modo4ContentInitializer(
         coroutineScope.launch(block = Modo4RefreshCollector(this))
         @Suppress("UNCHECKED_CAST")
         val selectTab = TabSelectedHandler(this, null) as suspend (PipelineState) -> Unit
-        coroutineScope.launch { multi.pipelineStateFlow.collect(selectTab) }
+        coroutineScope.launch { pipelineManager.pipelineStateFlow.collect(selectTab) }
     }
 
     suspend fun applyContentMessage(message: ContentMessage) = initialize(message.state)
@@ -184,11 +178,11 @@ class Modo4ContentInitializer(
     suspend fun setupPipelines(items: List<ContentItem>) {
         val tabConfigs = items.map { item ->
             TabConfig(item.tabId, item.url)
-        }.take(multi.pipelineLimit)
+        }.take(pipelineManager.pipelineLimit)
 
         val pipelines = tabConfigs.map { config ->
             val rootKgoUrl = config.rootKgoUrl
-            val pipelineCreator = multi.pipelineCreator
+            val pipelineCreator = pipelineManager.pipelineCreator
             val tabId = config.tabId
             val request = pipelineCreator.stackFactory.createStack(false, tabId)
             val handlers = pipelineCreator.requestHandlerFactory.invoke(request)
@@ -202,7 +196,7 @@ class Modo4ContentInitializer(
         }
         // This is launched, not awaited, so the pipeline list with start index 0 may be published
         // after the bottom navigation is configured.
-        multi.scope.launch(block = UpdateConfigsAction(multi, pipelines, 0))
+        pipelineManager.scope.launch(block = UpdateConfigsAction(pipelineManager, pipelines, 0))
 
         configureBottomNavigation(items)
     }

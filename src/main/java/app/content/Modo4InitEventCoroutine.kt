@@ -35,26 +35,26 @@ class Modo4InitEventCoroutine(
                     }
                 }
                 is AuthSuccessLoginNotRequired -> {
-                    val controller = owner.pipelineController
+                    val controller = owner.pipelineManager
                     // The clear is launched, not awaited, so its order against showTarget below is
                     // not fixed.
                     controller.refreshAllButActiveTab()
                     val target = event.returnContentRequest
                     if (target != null) {
-                        owner.pipelineController.addContentRequestToPipelineAtCurrentIndex(target)
+                        owner.pipelineManager.addContentRequestToPipelineAtCurrentIndex(target)
                     }
                 }
                 is AuthSuccessLoginRequired -> {
                     owner.handlePayload(event.loginResult)
                 }
                 Logout.INSTANCE -> {
-                    val controller = owner.pipelineController
+                    val controller = owner.pipelineManager
                     controller.scope.launch { RefreshAllToRootContentCoroutine(controller)() }
                 }
                 is AuthFailedLoginNotRequired -> {
                     // Does nothing when there is no current page or the page has no action
                     // handler.
-                    currentPage(owner.pipelineController.pipelineStateFlow.value)?.actionHandler?.run()
+                    currentPage(owner.pipelineManager.pipelineStateFlow.value)?.actionHandler?.run()
                 }
                 else -> {}
             }

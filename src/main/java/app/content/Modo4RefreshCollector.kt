@@ -20,7 +20,7 @@ class Modo4RefreshCollector(
         private val owner: Modo4ContentInitializer,
     ) : suspend (Int) -> Unit {
         override suspend fun invoke(modeloId: Int) {
-            owner.pipelineController.let {
+            owner.pipelineManager.let {
                 // Launched on the controller scope, so the select is not cancelled when
                 // collectLatest cancels this action for a newer index.
                 it.scope.launch(block = ControllerSelectCoroutine(it, modeloId, false))

@@ -3,7 +3,7 @@ package app.content
 import kotlinx.coroutines.CoroutineScope
 
 class Multi2ErrorHandler(
-    private val owner: Multi2,
+    private val owner: ContentPipelineController,
     private val error: Throwable,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

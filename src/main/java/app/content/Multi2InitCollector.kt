@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 class Multi2InitCollector(
-    private val owner: Multi2,
+    private val owner: ContentPipelineController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only a token change restarts work. collectLatest cancels the running request when a
@@ -29,7 +29,7 @@ class Multi2InitCollector(
     }
 
     class Multi2InitAction(
-        private val owner: Multi2,
+        private val owner: ContentPipelineController,
     ) : suspend (PipelineState) -> Unit {
         override suspend fun invoke(item: PipelineState) {
             // coroutineScope waits for every child the request launches, so cancelling this action

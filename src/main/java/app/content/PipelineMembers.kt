@@ -3,11 +3,8 @@ package app.content
 import content.pipeline.ContentPipeline
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** The tab-pipeline manager under the name its launch blocks use. */
-typealias Multi = ContentPipelineController2
-
-suspend fun ContentPipelineController2.applyActiveIndex(index: Int, reload: Boolean, force: Boolean) {
-    suspendCoroutineUninterceptedOrReturn<Any?> { ContentPipelineController2.switchPipelineSuspend(this, index, reload, force, it) }
+suspend fun TabPipelineManager.applyActiveIndex(index: Int, reload: Boolean, force: Boolean) {
+    suspendCoroutineUninterceptedOrReturn<Any?> { TabPipelineManager.switchPipelineSuspend(this, index, reload, force, it) }
 }
 
 val ContentPipeline.stackState get() = contentStack
@@ -29,12 +26,6 @@ typealias TabConfig = ContentConfig
 /** The login workflow the coordinator is handed. */
 typealias ContentEvents = LoginWorkflowDependencies
 
-/** The content controller, as the coordinator holds it: by its back handling. */
-typealias MultiSecondary = Condition
-
-/** The content controller under the name its init and error blocks use. */
-typealias Multi2 = ContentPipelineController
-
 val ContentTabConfiguration.tabId: String get() = id
 
 val ContentTabConfiguration.url: link.LinkData get() = rootUrl
@@ -42,11 +33,11 @@ val ContentTabConfiguration.url: link.LinkData get() = rootUrl
 val ContentTabConfiguration.icon: String get() = iconName
 
 /** Kotlin form of the switch: select [index], reloading its root when it is already selected. */
-suspend fun ContentPipelineController2.switchPipelineSuspend(index: Int, doRefresh: Boolean, dismissHiddenPipelines: Boolean) =
+suspend fun TabPipelineManager.switchPipelineSuspend(index: Int, doRefresh: Boolean, dismissHiddenPipelines: Boolean) =
     applyActiveIndex(index, doRefresh, dismissHiddenPipelines)
 
-fun ContentPipelineController2.sendPipelineRequest(holder: ContentPipeline, doRefresh: Boolean) =
-    ContentPipelineController2.sendPipelineRequest(holder, doRefresh)
+fun TabPipelineManager.sendPipelineRequest(holder: ContentPipeline, doRefresh: Boolean) =
+    TabPipelineManager.sendPipelineRequest(holder, doRefresh)
 
 /** The content coordinator under the name its screen-state blocks use. */
 typealias ContentInitializer = Modo4ContentInitializer
@@ -55,7 +46,7 @@ typealias ContentInitializer = Modo4ContentInitializer
 fun PipelineState.activePipeline(): ContentPipeline? = pipelines.getOrNull(activePipelineIndex)
 
 /** The tab pipelines as they change, as the stack-size block reads them. */
-val ContentPipelineController2.pipelineStates get() = pipelineStateFlow
+val TabPipelineManager.pipelineStates get() = pipelineStateFlow
 
 /** How many requests the stack holds, as it changes. */
 val contentstack.ContentStack.stackSize: kotlinx.coroutines.flow.StateFlow<Int> get() = depth

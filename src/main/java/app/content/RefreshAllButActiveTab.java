@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
    c = "welbemex.kurogo.content.Multi$refreshAllButActiveTab$1"
 )
 public final class RefreshAllButActiveTab extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final ContentPipelineController2 multi;
+   public final TabPipelineManager manager;
 
-   public RefreshAllButActiveTab(ContentPipelineController2 multi, Continuation<? super RefreshAllButActiveTab> completion) {
+   public RefreshAllButActiveTab(TabPipelineManager manager, Continuation<? super RefreshAllButActiveTab> completion) {
       super(2, (Continuation) completion);
-      this.multi = multi;
+      this.manager = manager;
    }
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-      return (Continuation<Unit>) (Continuation) new RefreshAllButActiveTab(this.multi, (Continuation) completion);
+      return (Continuation<Unit>) (Continuation) new RefreshAllButActiveTab(this.manager, (Continuation) completion);
    }
 
    @Override
@@ -35,11 +35,11 @@ public final class RefreshAllButActiveTab extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      ContentPipelineController2 multi = this.multi;
+      TabPipelineManager manager = this.manager;
       int index = 0;
       // The list is read once, but the active index is re-read on each pass, so a change during
       // the loop affects later items.
-      for (Object item : ((PipelineState) multi.pipelineStateFlow.getValue()).pipelines) {
+      for (Object item : ((PipelineState) manager.pipelineStateFlow.getValue()).pipelines) {
          int nextIndex = index + 1;
          // The index goes negative only if the counter overflows past Integer.MAX_VALUE items.
          if (index < 0) {
@@ -48,8 +48,8 @@ public final class RefreshAllButActiveTab extends SuspendLambda implements Funct
          }
 
          ContentPipeline pipeline = (ContentPipeline) item;
-         if (index != ((PipelineState) multi.pipelineStateFlow.getValue()).activePipelineIndex) {
-            ContentPipelineController2.sendPipelineRequest(pipeline, true);
+         if (index != ((PipelineState) manager.pipelineStateFlow.getValue()).activePipelineIndex) {
+            TabPipelineManager.sendPipelineRequest(pipeline, true);
          }
          index = nextIndex;
       }

@@ -1,7 +1,7 @@
 package app.content
 
-internal class RefreshAllToRootContentCoroutine(private val multi: ContentPipelineController2) {
-    suspend operator fun invoke() = multi.run {
+internal class RefreshAllToRootContentCoroutine(private val manager: TabPipelineManager) {
+    suspend operator fun invoke() = manager.run {
         switchPipelineSuspend(0, doRefresh = true, dismissHiddenPipelines = true)
         pipelineStateFlow.value.run {
             pipelines.forEachIndexed { index, holder ->

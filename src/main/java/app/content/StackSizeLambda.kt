@@ -7,7 +7,7 @@ class StackSizeLambda(
     private val contentInitializer: ContentInitializer
 ) : suspend (ProducerScope<Int>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<Int>) {
-        contentInitializer.multi.pipelineStates.collectLatest { state ->
+        contentInitializer.pipelineManager.pipelineStates.collectLatest { state ->
             StackSizeRelayLambda(scope).invoke(
                 state
             )

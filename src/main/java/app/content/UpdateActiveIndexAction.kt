@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
  * third argument.
  */
 internal class UpdateActiveIndexAction(
-    private val multi: Multi,
+    private val manager: TabPipelineManager,
     private val index: Int,
     private val active: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        multi.applyActiveIndex(index, active, false)
+        manager.applyActiveIndex(index, active, false)
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  * argument.
  */
 internal class UpdateConfigsAction(
-    private val multi: Multi,
+    private val manager: TabPipelineManager,
     private val configs: List<TabPipeline>,
     private val startIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        multi.stateSetter.emit(PipelineState(configs, startIndex))
+        manager.stateSetter.emit(PipelineState(configs, startIndex))
     }
 }

@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.content.ContentPipelineController2;
+import app.content.TabPipelineManager;
 import app.content.WebContentRequest;
 import link.LinkData;
 import link.LinkEntry;
@@ -43,7 +43,7 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
             if (contentRequest2 != null) {
                 // Submitted straight to the pipeline controller rather than through
                 // SubmitContentRequestAction.
-                ContentPipelineController2.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
+                TabPipelineManager.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
             }
         }
         return Unit.INSTANCE;

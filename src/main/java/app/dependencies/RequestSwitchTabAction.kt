@@ -27,7 +27,7 @@ class RequestSwitchTabAction(
             // Launched on pipelineScope, so once started it keeps running if scope is cancelled.
             contentPipeline.pipelineScope.launch {
                 AddContentRequestToPipelineCoroutine(
-                    multi = contentPipeline,
+                    manager = contentPipeline,
                     index = pipelineIndex,
                     shouldRefresh = true,
                     request = contentRequest,
@@ -42,7 +42,7 @@ class RequestSwitchTabAction(
             val contentPipeline = dependencies.contentPipeline
             contentPipeline.pipelineScope.launch {
                 UpdateActiveIndexAction(
-                    multi = contentPipeline,
+                    manager = contentPipeline,
                     index = it,
                     active = false,
                 )(this)

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.content.AddContentRequestToPipelineCoroutine;
-import app.content.ContentPipelineController2;
+import app.content.TabPipelineManager;
 import app.content.WebContentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class SubmitContentRequestAction extends Lambda<Unit> implements Fu
     public final Unit invoke(WebContentRequest contentRequest2) {
         WebContentRequest contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        ContentPipelineController2 contentPipeline = this.viewModel.getContentPipeline();
+        TabPipelineManager contentPipeline = this.viewModel.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.
         contentPipeline.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.

@@ -3,7 +3,7 @@ package app.pipeline
 import app.content.ContentRequest
 import app.content.WebContentRequest
 import app.content.ContentRequestHandlerPair
-import app.content.ContentPipelineController2
+import app.content.TabPipelineManager
 import content.pipeline.ContentPipeline
 import content.pipeline.ContentRequestIntake
 import content.pipeline.PipelineUpdateAction
@@ -54,7 +54,7 @@ class ContentRequestPipelineCreator(
      * tab's root page first.
      */
     fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData): ContentRequestIntake =
-        createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let { ContentPipelineController2.rootRequest(rootKgoUrl, it) })
+        createPipeline(handler, rootKgoUrl, rootKgoUrl.url?.let { TabPipelineManager.rootRequest(rootKgoUrl, it) })
 
     private fun createPipeline(handler: ContentRequestHandler<*>, rootKgoUrl: LinkData, initialRequest: WebContentRequest?): ContentRequestIntake {
         val intake = ContentRequestIntake(handler, initialRequest) { notHandled -> Timber.d("request not handled: %s for %s", notHandled, rootKgoUrl) }

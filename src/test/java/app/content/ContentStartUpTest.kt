@@ -53,7 +53,7 @@ class ContentStartUpTest {
         val interceptor = NavigationRequestInterceptor()
         ContentRequestHandlerPair(CompositeContentRequestHandler(listOf(WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor))), interceptor)
     }
-    private val multi = ContentPipelineController2(scope, creator)
+    private val multi = TabPipelineManager(scope, creator)
     private val bottomBar = BottomNavigationViewModel(BottomNavigationFlow(flowOf(null)), MutableStateFlow(false))
 
     private fun siteConfig(stand: StandIn, device: String): Pair<ApiSequencer, NetworkState> {

@@ -38,7 +38,7 @@ class TabPipelinesTest {
             interceptor
         )
     }
-    private val multi = ContentPipelineController2(scope, creator)
+    private val multi = TabPipelineManager(scope, creator)
     private val tabs = listOf("home", "news").map { creator.createTabPipeline(it, LinkRegistry.find("https://site.example/$it")) }
 
     private fun menuRequest(url: String) =
@@ -50,7 +50,7 @@ class TabPipelinesTest {
 
     private fun start() {
         runBlocking { UpdateConfigsAction(multi, tabs, 0).invoke(scope) }
-        tabs.forEach { ContentPipelineController2.sendPipelineRequest(it, false) }
+        tabs.forEach { TabPipelineManager.sendPipelineRequest(it, false) }
     }
 
     @Test

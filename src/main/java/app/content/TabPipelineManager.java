@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the list of content pipelines and which one is active, and handles back presses across
  * them.
  */
-public final class ContentPipelineController2 implements Condition {
+public final class TabPipelineManager implements Condition {
     public final ContentRequestPipelineCreator pipelineCreator;
     public final kotlinx.coroutines.flow.MutableSharedFlow stateSetter;
     public final kotlinx.coroutines.flow.SharedFlow pipelineState;
@@ -27,7 +27,7 @@ public final class ContentPipelineController2 implements Condition {
     public final kotlinx.coroutines.flow.StateFlow<PipelineState> pipelineStateFlow;
     public final int pipelineLimit;
 
-    public ContentPipelineController2(kotlinx.coroutines.CoroutineScope coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
+    public TabPipelineManager(kotlinx.coroutines.CoroutineScope coroutineScope, ContentRequestPipelineCreator contentRequestPipelineCreator) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.pipelineCreator = contentRequestPipelineCreator;
@@ -47,8 +47,8 @@ public final class ContentPipelineController2 implements Condition {
     /**
      * Switches to another pipeline, or reloads the current one when the index is unchanged.
      */
-    public static Object switchPipelineSuspend(ContentPipelineController2 pipelineController2, int index, boolean reload, boolean force, Continuation continuation) {
-        PipelineState pipelineState = (PipelineState) pipelineController2.pipelineStateFlow.getValue();
+    public static Object switchPipelineSuspend(TabPipelineManager manager, int index, boolean reload, boolean force, Continuation continuation) {
+        PipelineState pipelineState = (PipelineState) manager.pipelineStateFlow.getValue();
         PipelineState pipelineState2 = pipelineState;
         ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
         // Does nothing while no pipeline is active, such as in the initial -1 state, even if the
@@ -59,7 +59,7 @@ public final class ContentPipelineController2 implements Condition {
         // The target index is not range-checked; the list is kept and only the index changes. A
         // switch never reloads.
         if (index != pipelineState2.activePipelineIndex) {
-            kotlinx.coroutines.flow.MutableSharedFlow stateSetter = pipelineController2.stateSetter;
+            kotlinx.coroutines.flow.MutableSharedFlow stateSetter = manager.stateSetter;
             List<ContentPipeline> pipelines = pipelineState2.pipelines;
             Intrinsics.checkNotNullParameter(pipelines, "pipelines");
             Object emitResult = stateSetter.emit(new PipelineState(pipelines, index), continuation);
@@ -76,10 +76,10 @@ public final class ContentPipelineController2 implements Condition {
      * The active index is read at call time, so the request goes to the pipeline that is active
      * now even if a switch follows.
      */
-    public static void submitRequest(ContentPipelineController2 pipelineController2, ContentRequest contentRequest) {
-        pipelineController2.getClass();
+    public static void submitRequest(TabPipelineManager manager, ContentRequest contentRequest) {
+        manager.getClass();
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        kotlinx.coroutines.BuildersKt.launch(pipelineController2.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(pipelineController2, ((PipelineState) pipelineController2.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest));
+        kotlinx.coroutines.BuildersKt.launch(manager.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(manager, ((PipelineState) manager.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest));
     }
 
     /**
