@@ -37,7 +37,7 @@ class ContentDownloadStarter(
         progressDialog.dismiss()
         downloader.downloadResultHandler.run {
             when (downloadStatus) {
-                is Response2 -> {
+                is Downloaded -> {
                     val contentUri = downloadStatus.file?.let { downloadUri ->
                         // File Uris are exposed to other apps through the FileProvider's "shared" folder
                         if (downloadUri.scheme == "file") {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import activity.ActivityLifecycleMonitor
-import app.content.Multi2ErrorHandler
+import app.content.ErrorReportCoroutine
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
@@ -67,24 +67,24 @@ class ContentPipelineController(
     private val fullScreenContainer = ScreenCustomViewGetter(0, this, ContentPipelineController::class.java,
         "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0) as () -> ViewGroup
     @Suppress("UNCHECKED_CAST")
-    private val pageTitle = ApplySearchQuery(2, this, ContentPipelineController::class.java, "updateToolbar",
+    private val pageTitle = ToolbarUpdater(2, this, ContentPipelineController::class.java, "updateToolbar",
         "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (String) -> Unit
 
     // Each new set of pipelines gets its view models and runs; the page learns when the screen
     // resumes and pauses.
     init {
-        mainScope.launch(block = Multi2InitCollector(this))
+        mainScope.launch(block = PipelinesCollector(this))
         // stateFlow follows the pipelines from its first collector on; the blocks read its value.
         stateFlow.launchIn(mainScope)
         // The tabbed content shows the active pipeline's section, however the pipeline was switched.
         @Suppress("UNCHECKED_CAST")
         IntFlowMapper(stateFlow).onEach(InitLoadingCollector(this, null) as suspend (Int) -> Unit).launchIn(mainScope)
         @Suppress("UNCHECKED_CAST")
-        PageShowScriptFlow(lifecycleActions).onEach(Multi2EvaluateJsCoroutine(this, null) as suspend (String) -> Unit)
+        PageShowScriptFlow(lifecycleActions).onEach(EvaluatePageScriptCoroutine(this, null) as suspend (String) -> Unit)
             .launchIn(mainScope)
         // Back in the app after leaving it: the page shown reloads when its site asks for that.
         @Suppress("UNCHECKED_CAST")
-        lifecycleActions.filter { it }.drop(1).onEach(Multi2RefreshCoroutine(this, null) as suspend (Boolean) -> Unit)
+        lifecycleActions.filter { it }.drop(1).onEach(ReloadOnReturnCoroutine(this, null) as suspend (Boolean) -> Unit)
             .launchIn(mainScope)
         // A refresh asked for (back online) loads the page shown again.
         @Suppress("UNCHECKED_CAST")
@@ -116,7 +116,7 @@ class ContentPipelineController(
             throw e
         } catch (e: Throwable) {
             // Errors are reported from the request's own scope
-            requestViewModel.scope.launch(block = Multi2ErrorHandler(this, e))
+            requestViewModel.scope.launch(block = ErrorReportCoroutine(this, e))
         } finally {
             pipelineViewModel.isLoadingContent = false
         }

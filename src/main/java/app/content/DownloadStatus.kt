@@ -6,7 +6,7 @@ import android.net.Uri
 sealed class DownloadStatus
 
 /** Downloaded: where the file is (null when the server sent nothing to keep) and its type. */
-data class Response2(val file: Uri?, val contentType: String?) : DownloadStatus()
+data class Downloaded(val file: Uri?, val contentType: String?) : DownloadStatus()
 
 /** Failed with throwable; a [DownloadError] carries a message meant for the user. */
 data class Error(val throwable: Throwable) : DownloadStatus()

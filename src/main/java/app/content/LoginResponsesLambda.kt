@@ -26,7 +26,7 @@ class LoginResponsesLambda(
             LoginState.Type.LOGIN -> {
                 // A null flag counts as false.
                 owner.logger.log(
-                    Primary(
+                    LoginEvent(
                         message,
                         origin(),
                         owner.deviceInformation.current()
@@ -37,7 +37,7 @@ class LoginResponsesLambda(
 
             LoginState.Type.LOGOUT -> {
                 owner.logger.log(
-                    Secondary(
+                    LogoutEvent(
                         message,
                         origin(),
                         owner.deviceInformation.current()

@@ -25,9 +25,9 @@ class LoginResponse(val request: RequestParams, val loginState: LoginState?)
 data class LoginStep(val body: String)
 
 /** Analytics events of a login (FIRST) and a logout (SECOND) answer. */
-data class Primary(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
+data class LoginEvent(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
 
-data class Secondary(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
+data class LogoutEvent(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
 
 object LoginStateRules {
     fun isLoggedIn(state: LoginState): Boolean = state.status == app.login.LoginStatus.SignedIn

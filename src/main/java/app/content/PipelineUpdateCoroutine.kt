@@ -51,7 +51,7 @@ internal suspend fun CoroutineScope.updatePipelines(
     tabbed.selectedIndex.setValue(activeIndex)
 
     // stateFlow is the state the runner's hooks read, so the rerun titles the toolbar for the tab
-    // now shown. A new list of pipelines cancels this block (Multi2InitCollector's collectLatest).
+    // now shown. A new list of pipelines cancels this block (PipelinesCollector's collectLatest).
     var shown = activeIndex
     manager.stateFlow.filter { it.token == pipeline.token && it.activePipelineIndex != shown }
         .collect { state ->

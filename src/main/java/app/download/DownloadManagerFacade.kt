@@ -5,7 +5,7 @@ import android.net.Uri
 import app.content.DownloadError
 import app.content.DownloadStatus
 import app.content.Error
-import app.content.Response2
+import app.content.Downloaded
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -28,7 +28,7 @@ open class DownloadManagerFacade(private val context: Context) {
                 val dir = File(context.filesDir, "shared").apply { mkdirs() }
                 val file = File(dir, name)
                 connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
-                Response2(Uri.fromFile(file), connection.contentType?.substringBefore(';')?.trim())
+                Downloaded(Uri.fromFile(file), connection.contentType?.substringBefore(';')?.trim())
             } finally {
                 connection.disconnect()
             }

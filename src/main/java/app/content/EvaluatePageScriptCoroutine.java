@@ -13,26 +13,26 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs a JavaScript string in the current content view, if there is one.
  */
-public final class Multi2EvaluateJsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class EvaluatePageScriptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object jsSource;
     public final ContentPipelineController owner;
 
-    public Multi2EvaluateJsCoroutine(ContentPipelineController pipelineController, Continuation<? super Multi2EvaluateJsCoroutine> continuation) {
+    public EvaluatePageScriptCoroutine(ContentPipelineController pipelineController, Continuation<? super EvaluatePageScriptCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.owner = pipelineController;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        Multi2EvaluateJsCoroutine multi2EvaluateJsCoroutine = new Multi2EvaluateJsCoroutine(this.owner, (Continuation) continuation);
+        EvaluatePageScriptCoroutine evaluatePageScriptCoroutine = new EvaluatePageScriptCoroutine(this.owner, (Continuation) continuation);
         // The first argument of invoke is kept as the script source.
-        multi2EvaluateJsCoroutine.jsSource = obj;
-        return (Continuation<Unit>) (Continuation) multi2EvaluateJsCoroutine;
+        evaluatePageScriptCoroutine.jsSource = obj;
+        return (Continuation<Unit>) (Continuation) evaluatePageScriptCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2EvaluateJsCoroutine) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EvaluatePageScriptCoroutine) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -12,22 +12,22 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class Multi2RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReloadOnReturnCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController owner;
 
-    public Multi2RefreshCoroutine(ContentPipelineController pipelineController, Continuation<? super Multi2RefreshCoroutine> continuation) {
+    public ReloadOnReturnCoroutine(ContentPipelineController pipelineController, Continuation<? super ReloadOnReturnCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.owner = pipelineController;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new Multi2RefreshCoroutine(this.owner, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ReloadOnReturnCoroutine(this.owner, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2RefreshCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReloadOnReturnCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

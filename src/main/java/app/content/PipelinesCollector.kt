@@ -5,18 +5,18 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-class Multi2InitCollector(
+class PipelinesCollector(
     private val owner: ContentPipelineController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only a token change restarts work. collectLatest cancels the running request when a
         // state with a new token arrives.
         owner.pipelineState
-            .distinctUntilChangedBy(Multi2TokenSelector)
-            .collectLatest(Multi2InitAction(owner))
+            .distinctUntilChangedBy(PipelineTokenSelector)
+            .collectLatest(UpdatePipelinesAction(owner))
     }
 
-    object Multi2TokenSelector : (PipelineState) -> Any? {
+    object PipelineTokenSelector : (PipelineState) -> Any? {
         /**
          * Selects the token of the given PipelineState.
          *
@@ -28,7 +28,7 @@ class Multi2InitCollector(
         }
     }
 
-    class Multi2InitAction(
+    class UpdatePipelinesAction(
         private val owner: ContentPipelineController,
     ) : suspend (PipelineState) -> Unit {
         override suspend fun invoke(item: PipelineState) {

@@ -2,7 +2,7 @@ package app.content
 
 import kotlinx.coroutines.CoroutineScope
 
-class Multi2ErrorHandler(
+class ErrorReportCoroutine(
     private val owner: ContentPipelineController,
     private val error: Throwable,
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Back action for the toolbar; the result of goBack is ignored.
  */
-public final class Multi2TabInvokeAction extends Lambda implements Function0 {
-    public final ContentStack tabSource;
+public final class ToolbarBackAction extends Lambda implements Function0 {
+    public final ContentStack contentStack;
 
-    public Multi2TabInvokeAction(ContentStack contentStack) {
+    public ToolbarBackAction(ContentStack contentStack) {
         super(0);
-        this.tabSource = contentStack;
+        this.contentStack = contentStack;
     }
 
     @Override
     public final Object invoke() {
-        this.tabSource.goBack();
+        this.contentStack.goBack();
         return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import content.pipeline.PipelineHolder;
 import contentstack.ContentStack;
 import app.toolbar.ToolbarViewModel;
 
-public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
-    public ApplySearchQuery(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+public final class ToolbarUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
+    public ToolbarUpdater(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
@@ -38,7 +38,7 @@ public final class ApplySearchQuery extends kotlin.jvm.internal.FunctionReferenc
         }
         // The refresh runs on the main dispatcher. The suspended marker is passed back so the
         // caller waits for it.
-        Object withContext = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new Multi2UpdateToolbarCoroutine(toolbarViewModel, pageRequest, null), continuation);
+        Object withContext = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new ToolbarNavigationCoroutine(toolbarViewModel, pageRequest, null), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 }

@@ -15,24 +15,24 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Updates toolbar navigation and enabled state from the depth of a tab's content stack.
  */
-public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ToolbarNavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel toolbarState;
-    public final ContentStack tabSource;
+    public final ContentStack contentStack;
 
-    public Multi2UpdateToolbarCoroutine(ToolbarViewModel toolbarViewModel, ContentStack contentStack, Continuation<? super Multi2UpdateToolbarCoroutine> continuation) {
+    public ToolbarNavigationCoroutine(ToolbarViewModel toolbarViewModel, ContentStack contentStack, Continuation<? super ToolbarNavigationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.toolbarState = toolbarViewModel;
-        this.tabSource = contentStack;
+        this.contentStack = contentStack;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new Multi2UpdateToolbarCoroutine(this.toolbarState, this.tabSource, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ToolbarNavigationCoroutine(this.toolbarState, this.contentStack, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2UpdateToolbarCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ToolbarNavigationCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class Multi2UpdateToolbarCoroutine extends SuspendLambda implements
         ResultKt.throwOnFailure(obj);
         // Depth above 1 shows a back action that pops this stack; depth 1 or less shows no
         // navigation.
-        this.toolbarState.getNavigationActionState().setValue(((Number) this.tabSource.depth.getValue()).intValue() > 1 ? new BackNavigation(new Multi2TabInvokeAction(this.tabSource)) : NoNavigation.NONE);
+        this.toolbarState.getNavigationActionState().setValue(((Number) this.contentStack.depth.getValue()).intValue() > 1 ? new BackNavigation(new ToolbarBackAction(this.contentStack)) : NoNavigation.NONE);
         // Enabled only at depth exactly 1; depth 0 leaves it disabled and without navigation.
-        this.toolbarState.getEnabled().setValue(Boolean.valueOf(((Number) this.tabSource.depth.getValue()).intValue() == 1));
+        this.toolbarState.getEnabled().setValue(Boolean.valueOf(((Number) this.contentStack.depth.getValue()).intValue() == 1));
         return Unit.INSTANCE;
     }
 }
