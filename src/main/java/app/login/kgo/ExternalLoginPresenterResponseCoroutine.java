@@ -16,7 +16,6 @@ public final class ExternalLoginPresenterResponseCoroutine extends kotlin.corout
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.presenter.loginInProgress = false;
         return kotlin.Unit.INSTANCE;

@@ -17,7 +17,6 @@ public final class ExternalLoginPresenterResultCoroutine extends kotlin.coroutin
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.presenter.loginInProgress = false;
         return kotlin.Unit.INSTANCE;
