@@ -35,9 +35,6 @@ public final class CoverScaleStrategy extends ScaleStrategy {
     public final Rect centeredRect(ImageSize source, ImageSize target) {
         int x, y;
         ImageSize result = source.scaleCrop(target);
-        source.toString();
-        result.toString();
-        target.toString();
         // Overflow splits evenly: result 200 wide, target 100 gives x 50 and rect -50 to 150.
         x = (result.width - target.width) / 2;
         y = (result.height - target.height) / 2;

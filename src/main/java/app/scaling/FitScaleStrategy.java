@@ -35,9 +35,6 @@ public final class FitScaleStrategy extends ScaleStrategy {
     public final Rect centeredRect(ImageSize source, ImageSize target) {
         int x, y;
         ImageSize result = source.scaleFit(target);
-        source.toString();
-        result.toString();
-        target.toString();
         // Centers the result; 100 wide in a 200 target gives left 50, right 150.
         x = (result.width - target.width) / 2;
         y = (result.height - target.height) / 2;
