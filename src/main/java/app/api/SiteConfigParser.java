@@ -45,7 +45,6 @@ public final class SiteConfigParser extends Lambda implements Function1 {
       ResourceProvider resources = this.host.resources;
       Intrinsics.checkNotNullParameter(resources, "resourceProvider");
       JsonNode root = JsonUtils.parse(json);
-      int responseState = ApiResponse.state;
       ApiResponse.Companion.check(root, "siteconfig");
       JsonNode response = root.get("response");
       // A reply without a "response" object fails here with a NullPointerException, before any
@@ -67,11 +66,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
          int navbarBackground = ThemeValues.colorFromKeys(themeNode, defaultNavbarBackground, "navbar_background_color");
          int navbarText = ThemeValues.colorFromKeys(themeNode, defaultNavbarText, "navbar_text_color");
          int navbarSecondary = ThemeValues.colorFromKeys(themeNode, defaultNavbarSecondary, "navbar_secondary_color");
-         String iconStyle = JsonUtils.optString("navbar_icon_style", themeNode);
-         String navbarIconStyle = iconStyle;
-         if (iconStyle == null) {
-            navbarIconStyle = null;
-         }
+         String navbarIconStyle = JsonUtils.optString("navbar_icon_style", themeNode);
 
          NavbarTheme navbar = new NavbarTheme(navbarBackground, navbarText, navbarSecondary, navbarIconStyle);
          int defaultTabBackground = resources.getColor(R.color.defaultTabBarBackgroundColor);
@@ -119,11 +114,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
          // resource as the navbar.
          int controlsBackground = ThemeValues.colorFromKeys(themeNode, defaultControlsBackground, "navbar_background_color");
          // This reads the same key as the navbar's icon style, so the two always agree.
-         String controlsStyle = JsonUtils.optString("navbar_icon_style", themeNode);
-         String controlsIconStyle = controlsStyle;
-         if (controlsStyle == null) {
-            controlsIconStyle = null;
-         }
+         String controlsIconStyle = JsonUtils.optString("navbar_icon_style", themeNode);
 
          theme = new SiteTheme(bodyBackground, fontSize, navbar, tabBar, navMenu, colors, new BrowserControlsTheme(backButton, forwardButton, externalButton, refreshButton, controlsBackground, controlsIconStyle));
       } else {
@@ -132,7 +123,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
          int navbarBackground = resources.getColor(R.color.defaultNavbarBackgroundColor);
          int navbarText = resources.getColor(R.color.defaultNavmenuTextColor);
          int navbarSecondary = resources.getColor(R.color.defaultNavbarSecondaryColor);
-         NavbarTheme navbar = new NavbarTheme(navbarBackground, navbarText, navbarSecondary, (String)null);
+         NavbarTheme navbar = new NavbarTheme(navbarBackground, navbarText, navbarSecondary, null);
          ItemColors tabBar = new ItemColors(resources.getColor(R.color.defaultTabBarBackgroundColor), resources.getColor(R.color.defaultTabBarTopBorderColor), resources.getColor(R.color.defaultTabBarSelectedItemColor), resources.getColor(R.color.defaultTabBarUnselectedItemColor), resources.getColor(R.color.defaultTabBarBadgeBackgroundColor), resources.getColor(R.color.defaultTabBarBadgeTextColor));
          NavMenuTheme navMenu = NavMenuTheme.Companion.defaults(resources);
          TextTheme contentText = TextTheme.Companion.defaults(resources, 16);
@@ -143,7 +134,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
          int refreshButton = resources.getColor(R.color.defaultInternalBrowserControlRefreshButtonColor);
          int controlsBackground = resources.getColor(R.color.defaultNavbarBackgroundColor);
          // Without a theme, neither the navbar nor the browser controls get an icon style.
-         theme = new SiteTheme(bodyBackground, 16, navbar, tabBar, navMenu, colors, new BrowserControlsTheme(backButton, forwardButton, externalButton, refreshButton, controlsBackground, (String)null));
+         theme = new SiteTheme(bodyBackground, 16, navbar, tabBar, navMenu, colors, new BrowserControlsTheme(backButton, forwardButton, externalButton, refreshButton, controlsBackground, null));
       }
 
       String navbarImage = JsonUtils.optString("navbarImage", response);
@@ -151,7 +142,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
       // navigationGroupLinks is required. If it is absent, this throws a NullPointerException.
       Intrinsics.checkNotNullExpressionValue(groupLinks, "get(...)");
       // When two links share a key, toMap keeps the last pair.
-      Map links = MapsKt.toMap((Iterable)JsonUtils.mapArray(groupLinks, NavigationGroupLinkMapper.INSTANCE));
+      Map links = MapsKt.toMap(JsonUtils.mapArray(groupLinks, NavigationGroupLinkMapper.INSTANCE));
       Boolean hasNavigationBar = JsonUtils.optBoolean("siteHomeHasNavigationBar", response);
       boolean siteHomeHasNavigationBar;
       // A missing siteHomeHasNavigationBar is treated as no navigation bar.
