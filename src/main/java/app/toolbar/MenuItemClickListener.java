@@ -17,7 +17,6 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Function1 callback = this.callback;
-        return (Boolean) callback.invoke(item);
+        return (Boolean) this.callback.invoke(item);
     }
 }

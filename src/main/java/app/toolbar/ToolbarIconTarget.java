@@ -36,7 +36,6 @@ public final class ToolbarIconTarget implements Target {
     @Override
     public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         View view = this.toolbar;
-        view.getTag(R.id.toolbar_user_menu_picasso_target);
         // Dropping the tag releases the toolbar's reference to this target.
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);
     }
@@ -60,7 +59,6 @@ public final class ToolbarIconTarget implements Target {
         }
         menuItem.setIcon(drawable);
         View view = this.toolbar;
-        view.getTag(R.id.toolbar_user_menu_picasso_target);
         // Clears the tag only after the icon is set.
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);
     }

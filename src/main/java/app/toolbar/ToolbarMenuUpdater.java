@@ -128,7 +128,6 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 int size = toolbar.getResources().getDrawable(R.drawable.menu_user_legacy)
                         .getIntrinsicHeight() * 2;
                 ToolbarIconTarget target = new ToolbarIconTarget(toolbar, item, tintIcons);
-                toolbar.getTag(R.id.toolbar_user_menu_picasso_target);
                 // The target stays a toolbar tag until one of its callbacks sets the tag back to
                 // null.
                 toolbar.setTag(R.id.toolbar_user_menu_picasso_target, target);
@@ -163,7 +162,6 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 int number = Math.max(0, count);
                 // Skipped when the stored number already equals number.
                 badgeDrawable.setNumber(number);
-                toolbar.getTag(R.id.user_menu_badge_drawable);
                 toolbar.setTag(R.id.user_menu_badge_drawable, badgeDrawable);
                 // Posted to the toolbar's message queue instead of running inline.
                 BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar, itemId);
