@@ -20,7 +20,7 @@ public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCorou
         // The interface declares no checked exceptions: a failing reflective call goes on unchecked.
         try {
         // The pre-handler is only consulted on API 26 and 27
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Once looked up, null means the lookup failed and nothing is called; otherwise the
             // stored Method is reused.
             if (this._preHandler != this) {

@@ -15,6 +15,6 @@ public final class InternalLoginRequestHandlerProvider extends kotlin.jvm.intern
 
     @Override
     public final Object invoke() {
-        return (ContentRequestHandler) createWebContentHandler.invoke();
+        return createWebContentHandler.invoke();
     }
 }
