@@ -258,9 +258,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val siteRequestRepository = SiteRequestRepository()
 
-    /** Site requests, under the name the content start-up takes them by. */
-    val siteRequests get() = siteRequestRepository
-
     /** The login workflow's states, for the API. */
     val loginStates = MutableSharedFlow<LoginState>(replay = 1)
 
@@ -354,9 +351,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             send(status)
         }
     }
-
-    /** The network status, for the "not connected" dialog. */
-    val connectivityChecks: Flow<NetworkStatus> get() = networkStatus
 
     override val connectivityMonitor: ConnectivityMonitor by lazy {
         // Work in the monitor runs on the main thread while still living in the process-wide
@@ -632,7 +626,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             loginHandler,
             modalContentPresenter,
             loginContentPresenter,
-            siteRequests,
+            siteRequestRepository,
             themeFlow.filterNotNull(),
             userMenuPresenter,
             loadStateViewModel,

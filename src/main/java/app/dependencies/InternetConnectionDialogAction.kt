@@ -1,7 +1,6 @@
 package app.dependencies
 
 import android.app.AlertDialog
-import app.dependencies.ConnectivityCheck
 import app.network.NetworkStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +22,7 @@ class InternetConnectionDialogAction(
             .setMessage(R.string.error_not_connected_detail)
             .setPositiveButton(
                 R.string.common_settings,
-                ActivityClickListener(activity, 0)
+                DialogClickListener(activity, 0)
             )
             .setNegativeButton(
                 android.R.string.cancel,
@@ -31,7 +30,7 @@ class InternetConnectionDialogAction(
             )
             .create()
 
-        dependencies.connectivityChecks.takeWhile { it !is NetworkStatus.Connected }
+        dependencies.networkStatus.takeWhile { it !is NetworkStatus.Connected }
             .collect { dialog.show() }
 
         // Reached only once the collected flow completes, which ends the reminder.

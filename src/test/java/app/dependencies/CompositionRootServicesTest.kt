@@ -147,7 +147,7 @@ class CompositionRootServicesTest {
     @Test
     fun notConnectedDialogsSettingsButtonOpensTheWirelessSettings() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        ActivityClickListener(host, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        DialogClickListener(host, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
         assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(host).nextStartedActivity.action)
     }
 
