@@ -8,7 +8,7 @@ import app.content.controller.ContentController;
 import app.content.stack.ContentRequestEntry;
 
 /**
- * Routes a content entry through sendNativeContent. It passes show on the content controller and
+ * Routes a content entry through createContentRequestHandlerAndJavascriptPostInterceptInterface. It passes show on the content controller and
  * true as the third argument.
  */
 public final class ContentRequestRouter extends Lambda implements Function1 {
@@ -27,6 +27,6 @@ public final class ContentRequestRouter extends Lambda implements Function1 {
         // The controller is looked up on each call, so the reference is bound to whichever
         // controller is current at that moment.
         ContentController contentController = dependencies.getContentController();
-        return dependencies.sendNativeContent(it, new ShowContentReference(1, contentController, ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+        return dependencies.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ShowContentReference(1, contentController, ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }

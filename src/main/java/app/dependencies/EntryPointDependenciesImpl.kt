@@ -1018,13 +1018,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     fun getMenuController(): app.controller.ContentController =
         app.controller.ContentController { contentPipeline.addContentRequestToPipelineAtCurrentIndex(it) }
 
-    /** The request handlers of a content stack, as its factories (ShowContent*Action, ContentRequestRouter) ask for them. */
-    fun createContentStack2(page: app.page.ContentPage, onWebContentRequest: (WebContentRequest) -> Unit, isLoginStack: Boolean) =
-        createContentRequestHandlerAndJavascriptPostInterceptInterface(page, onWebContentRequest, isLoginStack)
-
-    fun sendNativeContent(entry: app.content.stack.ContentRequestEntry, onWebContentRequest: (WebContentRequest) -> Unit, isLoginStack: Boolean) =
-        createContentRequestHandlerAndJavascriptPostInterceptInterface(entry, onWebContentRequest, isLoginStack)
-
     companion object {
         /** A tapped menu link, added to the current tab as a menu request (OpenMenuLinkAction). */
         @JvmStatic

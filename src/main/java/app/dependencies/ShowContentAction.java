@@ -24,7 +24,7 @@ public final class ShowContentAction extends Lambda<Object> implements Function1
         Intrinsics.checkNotNullParameter(it, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
         // This differs from ShowContentAsyncAction only in the false flag given as the last
-        // argument of createContentStack2.
-        return entryPointDependenciesImpl.createContentStack2(it, new ShowContentFunctionReference(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), false);
+        // argument of createContentRequestHandlerAndJavascriptPostInterceptInterface.
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ShowContentFunctionReference(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), false);
     }
 }

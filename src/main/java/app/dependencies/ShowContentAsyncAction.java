@@ -25,6 +25,6 @@ public final class ShowContentAsyncAction extends Lambda<Object> implements Func
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
         // Same as ShowContentAction except for the true flag. ShowContentRetainedAction builds the
         // identical call.
-        return entryPointDependenciesImpl.createContentStack2(it, new ContentShowFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ContentShowFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }

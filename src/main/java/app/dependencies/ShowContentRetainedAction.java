@@ -25,6 +25,6 @@ public final class ShowContentRetainedAction extends Lambda<Object> implements F
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
         // Same call as ShowContentAsyncAction, true flag included. Only the function reference
         // class differs, and both call ContentController.show.
-        return entryPointDependenciesImpl.createContentStack2(it, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }
