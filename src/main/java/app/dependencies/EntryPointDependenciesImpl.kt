@@ -984,8 +984,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         return ContentRequestHandlerAndJavascriptPostInterceptInterface(handlers, javascriptPostInterceptInterface)
     }
 
-    // ---- Appended for the satellite classes of this package (issue 7); the lines above are unchanged. ----
-
     /**
      * An app switch is a site request: the old site's configuration, cache and stored responses
      * go (ClearAppConfigAction), and hello is asked for again, so the new site loads.
@@ -997,16 +995,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     /** Requests to turn location services on (LocationSwitchDialogAction); the location services dialog answers each. */
-    val signInStateFlow = MutableSharedFlow<LocationSwitchRequest>()
+    val locationSwitchRequests = MutableSharedFlow<LocationSwitchRequest>()
 
     init {
         val requester = EnableLocationServiceRequester(activityResults, activityLifecycleMonitor::getActivity)
-        signInStateFlow
+        locationSwitchRequests
             .onEach { request -> request.answer.complete(requester.enableLocationService(request.locationManager, request.providerName)) }
             .launchIn(coroutineScope + Dispatchers.Main)
     }
-
-    // ---- The members the other versions of the satellites (issue 17) call, under their names there. ----
 
     /** The modal content presenter, as a lazy and as its value. */
     @JvmField

@@ -9,8 +9,8 @@ class LocationSwitchDialogAction(
 ) {
 
     /**
-     * The request only goes out through signInStateFlow; this action never shows the dialog
+     * The request only goes out through locationSwitchRequests; this action never shows the dialog
      * itself.
      */
-    suspend operator fun invoke() = dependencies.signInStateFlow.emit(request)
+    suspend operator fun invoke() = dependencies.locationSwitchRequests.emit(request)
 }

@@ -4,8 +4,8 @@ import app.interceptor.InterceptorCallback
 import app.interceptor.LinkEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-// The names the other versions of this package's satellites (issue 17) use for members and types
-// that stand here under other names.
+// Members and types this package's helper classes use that are not declared in
+// EntryPointDependenciesImpl itself.
 
 /** The wait for the tab bar to report tab [index]. */
 suspend fun EntryPointDependenciesImpl.waitForTabChange(index: Int) = EntryPointDependenciesImpl.waitForTabChange(this, index)
