@@ -11,7 +11,7 @@ import app.databinding.WebViewBinding;
 import app.viewbinding.ScrollChangesCollector;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
-import callbacks.ListenerLambdas;
+import callbacks.WebViewRefreshListener;
 import content.web.WebContent;
 import content.web.WebViewBrowserControl;
 import download.DownloadListenerAdapter;
@@ -47,7 +47,7 @@ public final class WebViewBinder implements ViewBinder {
         // Pull-to-refresh stays disabled when there are no site settings.
         root.setEnabled(siteSettings != null && siteSettings.pullToRefreshEnabled);
         // Selector 8 makes the shared lambda class act as the refresh listener
-        binding.root.setOnRefreshListener(new ListenerLambdas(viewModel, 8));
+        binding.root.setOnRefreshListener(new WebViewRefreshListener(viewModel, 8));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.isLoading, coroutineScope, new RefreshingCollector(binding, null));
         WebView webView = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
