@@ -46,8 +46,7 @@ public final class WebViewBinder implements ViewBinder {
         SiteSettings siteSettings = viewModel.content.siteSettings;
         // Pull-to-refresh stays disabled when there are no site settings.
         root.setEnabled(siteSettings != null && siteSettings.pullToRefreshEnabled);
-        // Selector 8 makes the shared lambda class act as the refresh listener
-        binding.root.setOnRefreshListener(new WebViewRefreshListener(viewModel, 8));
+        binding.root.setOnRefreshListener(new WebViewRefreshListener(viewModel));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.isLoading, coroutineScope, new RefreshingCollector(binding, null));
         WebView webView = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
