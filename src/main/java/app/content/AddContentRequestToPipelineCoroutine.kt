@@ -15,7 +15,7 @@ internal class AddContentRequestToPipelineCoroutine(
         }
     }
 
-    internal class ActivePipelineCountCheck {
+    internal class LoadedCountCheck {
 
         operator fun invoke(count: Int): Boolean {
             return count > 0
@@ -33,7 +33,7 @@ internal class AddContentRequestToPipelineCoroutine(
             if (shouldRefresh)
                 // When refreshing, waits until the pipeline has loaded something before sending
                 // the request.
-                pipeline.stackState.loadedCount.first(ActivePipelineCountCheck()::invoke)
+                pipeline.stackState.loadedCount.first(LoadedCountCheck()::invoke)
             var childRequest = request
             val webRequest = request as? WebContentRequest
             val manipulation = webRequest?.stackManipulation()

@@ -11,13 +11,13 @@ public final class AnyCondition implements Condition {
      * Stops at the first satisfied condition. An empty array yields false.
      */
     public final boolean isSatisfied() {
-        boolean z = false;
-        for (Condition isSatisfied : this.conditions) {
-            if (isSatisfied.isSatisfied()) {
-                z = true;
+        boolean satisfied = false;
+        for (Condition condition : this.conditions) {
+            if (condition.isSatisfied()) {
+                satisfied = true;
                 break;
             }
         }
-        return z;
+        return satisfied;
     }
 }

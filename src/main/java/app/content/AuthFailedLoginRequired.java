@@ -9,8 +9,8 @@ public final class AuthFailedLoginRequired extends ContentAction {
     /**
      * authFailedUrl may be null. equals and hashCode handle that case, and null hashes to 0.
      */
-    public AuthFailedLoginRequired(String str) {
-        this.authFailedUrl = str;
+    public AuthFailedLoginRequired(String authFailedUrl) {
+        this.authFailedUrl = authFailedUrl;
     }
 
     public final boolean equals(Object obj) {

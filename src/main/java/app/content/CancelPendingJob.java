@@ -32,10 +32,10 @@ public final class CancelPendingJob extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        WebViewViewModel menuViewModel = this.controller.getContentViewModel();
+        WebViewViewModel webViewModel = this.controller.getContentViewModel();
         // Without a content view model nothing is cancelled, and the emission is simply consumed.
-        if (menuViewModel != null) {
-            ControllerParts.cancelPending(menuViewModel);
+        if (webViewModel != null) {
+            ControllerParts.cancelPending(webViewModel);
         }
         return Unit.INSTANCE;
     }

@@ -26,10 +26,10 @@ public final class ConnectivityMessageViewModel extends ViewModel {
     /** The banner hides while this is true. */
     public final LiveData<Boolean> isConnected;
 
-    public ConnectivityMessageViewModel(kotlinx.coroutines.flow.Flow<NetworkStatus> networkState, ResourceProvider resourceProvider, CoroutineScope scope) {
-        Intrinsics.checkNotNullParameter(networkState, "networkStatus");
+    public ConnectivityMessageViewModel(kotlinx.coroutines.flow.Flow<NetworkStatus> networkStatus, ResourceProvider resourceProvider, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
-        this.networkStatus = networkState;
+        this.networkStatus = networkStatus;
         this.viewModelScope = scope;
         // Starts false, so the busy box is hidden until something sets it.
         this.offlineState = new MutableLiveData<>(Boolean.FALSE);

@@ -15,10 +15,10 @@ public final class EmitTabSelection extends SuspendLambda implements Function2<O
     public final int tabIndex;
 
     // Holds the tab index captured when the launch was created.
-    public EmitTabSelection(Modo4ContentInitializer contentInitializer, int i, Continuation<? super EmitTabSelection> continuation) {
+    public EmitTabSelection(Modo4ContentInitializer contentInitializer, int tabIndex, Continuation<? super EmitTabSelection> continuation) {
         super(2, (Continuation) continuation);
         this.initializer = contentInitializer;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

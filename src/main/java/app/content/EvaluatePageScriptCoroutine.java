@@ -39,14 +39,14 @@ public final class EvaluatePageScriptCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        String str = (String) this.jsSource;
+        String script = (String) this.jsSource;
         WebViewViewModel contentViewModel = this.owner.getContentViewModel();
         // Without a content view model the script is silently dropped.
         if (contentViewModel != null) {
-            Intrinsics.checkNotNullParameter(str, "js");
+            Intrinsics.checkNotNullParameter(script, "js");
             // Evaluation is handed to EvaluateJsCoroutine with the view model's own scope; this
             // method does not wait for the script to finish.
-            kotlinx.coroutines.BuildersKt.launch(contentViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvaluateJsCoroutine(contentViewModel, str, null));
+            kotlinx.coroutines.BuildersKt.launch(contentViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvaluateJsCoroutine(contentViewModel, script, null));
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ import content.web.ContentWebChromeClient as ChromeClient
 import webview.LinkHandler
 
 internal class HandleWebRequestCoroutine(
-    private val params: EventViewModel,
+    private val contentViewModel: EventViewModel,
     private val owner: ContentRequestRunner,
     private val webSource: WebSource,
     private val holder: WebContentHolder,
@@ -38,7 +38,7 @@ internal class HandleWebRequestCoroutine(
     private val getFullScreenViewContainer: () -> ViewGroup
 ) {
     suspend operator fun invoke() {
-        val resultLiveData = params.events
+        val resultLiveData = contentViewModel.events
         val viewModel = owner.viewModel
         // Loading runs on the IO dispatcher, which keeps its blocking work off the caller's
         // thread.

@@ -34,23 +34,23 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final Function1<String, LinkData> createKgoUrl;
 
-    public LoginWorkflowDependencies(kotlinx.coroutines.flow.StateFlow flow, kotlinx.coroutines.flow.Flow flow2, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository referrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler tokenHandler, DeviceInformationProvider deviceInformationProvider, Logger log, LinkCreator linkCreator) {
+    public LoginWorkflowDependencies(kotlinx.coroutines.flow.StateFlow loginRequestState, kotlinx.coroutines.flow.Flow activityResults, CurrentHelloProvider currentHelloProvider, LoginReferrerRepository referrerRepository, BiometricKeyGenerator biometricKeyGenerator, LoginTokenHandler tokenHandler, DeviceInformationProvider deviceInformationProvider, Logger logger, LinkCreator linkCreator) {
         // The persistor is always this singleton; no constructor argument can replace it.
         DefaultLoginResultDataPersistor resultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;
         // Only these three arguments are null-checked here; the others are stored as given.
-        Intrinsics.checkNotNullParameter(flow, "loginRequestState");
+        Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
         Intrinsics.checkNotNullParameter(referrerRepository, "loginReferrerRepository");
-        Intrinsics.checkNotNullParameter(log, "logger");
-        this.loginRequestState = flow;
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        this.loginRequestState = loginRequestState;
         // Unchecked cast: the element type of this flow is assumed, not verified.
-        this.activityResults = (kotlinx.coroutines.flow.Flow<ActivityResult>) (kotlinx.coroutines.flow.Flow) flow2;
+        this.activityResults = (kotlinx.coroutines.flow.Flow<ActivityResult>) (kotlinx.coroutines.flow.Flow) activityResults;
         this.currentHello = currentHelloProvider;
         this.loginReferrerRepository = referrerRepository;
         this.loginResultDataPersistor = resultDataPersistor;
         this.generateNewBiometricKey = biometricKeyGenerator;
         this.loginTokenHandler = tokenHandler;
         this.deviceInformation = deviceInformationProvider;
-        this.logger = log;
+        this.logger = logger;
         this.createKgoUrl = linkCreator;
     }
 

@@ -19,11 +19,11 @@ class Modo4RefreshCollector(
     class Modo4RefreshAction(
         private val owner: Modo4ContentInitializer,
     ) : suspend (Int) -> Unit {
-        override suspend fun invoke(modeloId: Int) {
+        override suspend fun invoke(index: Int) {
             owner.pipelineManager.let {
                 // Launched on the controller scope, so the select is not cancelled when
                 // collectLatest cancels this action for a newer index.
-                it.scope.launch(block = ControllerSelectCoroutine(it, modeloId, false))
+                it.scope.launch(block = ControllerSelectCoroutine(it, index, false))
             }
         }
     }

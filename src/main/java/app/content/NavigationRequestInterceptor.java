@@ -25,11 +25,11 @@ public final class NavigationRequestInterceptor implements WebViewEvents.Listene
         public final String contentType;
         public final boolean containsFile;
 
-        public PostRequestInfo(String str, String str2, String str3, boolean z) {
-            this.url = str;
-            this.json = str2;
-            this.contentType = str3;
-            this.containsFile = z;
+        public PostRequestInfo(String url, String json, String contentType, boolean containsFile) {
+            this.url = url;
+            this.json = json;
+            this.contentType = contentType;
+            this.containsFile = containsFile;
         }
 
         public final boolean equals(Object obj) {
@@ -55,46 +55,46 @@ public final class NavigationRequestInterceptor implements WebViewEvents.Listene
     public final void onPageEvent(WebViewEvents.PageEvent pageEvent) {
     }
 
-    public final void onPageUrl(String str) {
+    public final void onPageUrl(String url) {
         // pageUrl becomes null when the url cannot be decoded or the registry has no entry for
         // it. Every call overwrites it.
-        String str3 = UrlCodec.decode(str);
-        String str2 = null;
-        if (str3 != null) {
+        String decoded = UrlCodec.decode(url);
+        String pageUrl = null;
+        if (decoded != null) {
             LinkRegistry.INSTANCE.getClass();
-            LinkEntry lookup = LinkRegistry.lookup(str3);
+            LinkEntry lookup = LinkRegistry.lookup(decoded);
             if (lookup != null) {
-                str2 = lookup.getUrl();
+                pageUrl = lookup.getUrl();
             }
         }
-        this.pageUrl = str2;
+        this.pageUrl = pageUrl;
     }
 
     // Records GET navigations and keeps POST bodies so they can be replayed
     public final void onRequest(WebViewEvents.RequestEvent requestEvent) {
-        String str = requestEvent.method;
-        if (Intrinsics.areEqual(str, "GET")) {
+        String method = requestEvent.method;
+        if (Intrinsics.areEqual(method, "GET")) {
             // This class only ever sets the flag to true and never clears it.
             this.hasGetRequest = true;
-        } else if (Intrinsics.areEqual(str, "POST")) {
-            String str2 = requestEvent.contentType;
-            if (str2 == null) {
+        } else if (Intrinsics.areEqual(method, "POST")) {
+            String contentType = requestEvent.contentType;
+            if (contentType == null) {
                 // A POST without a content type is treated as a form submission.
-                str2 = "application/x-www-form-urlencoded";
+                contentType = "application/x-www-form-urlencoded";
             }
-            String str3 = requestEvent.body;
-            String str4 = requestEvent.url;
+            String body = requestEvent.body;
+            String url = requestEvent.url;
             // A POST is kept only when it has both a url and a body. Otherwise the earlier
             // postRequestInfo stays.
-            if (!(str4 == null || str3 == null)) {
-                this.postRequestInfo = new PostRequestInfo(str4, str3, str2, requestEvent.containsFile);
+            if (!(url == null || body == null)) {
+                this.postRequestInfo = new PostRequestInfo(url, body, contentType, requestEvent.containsFile);
             }
             // Unlike postRequestInfo, navigationParent is reset to null by a POST without a body.
-            String str5 = null;
-            if (str3 != null) {
-                str5 = UrlUtils.addParam("_kgourl_navigationparent", UrlUtils.encode(str3));
+            String navigationParent = null;
+            if (body != null) {
+                navigationParent = UrlUtils.addParam("_kgourl_navigationparent", UrlUtils.encode(body));
             }
-            this.navigationParent = str5;
+            this.navigationParent = navigationParent;
         }
     }
 }

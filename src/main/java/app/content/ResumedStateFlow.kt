@@ -28,9 +28,9 @@ class ResumedStateFlow(
                     Lifecycle.Event.ON_PAUSE -> false
                     else -> null
                 }
-            }?.also { loginState ->
+            }?.also { resumed ->
                 downstream.emit(
-                    loginState
+                    resumed
                 )
             }
         }

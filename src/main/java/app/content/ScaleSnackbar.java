@@ -30,21 +30,21 @@ public final class ScaleSnackbar extends BaseTransientBottomBar<ScaleSnackbar> {
         }
 
         @Override
-        public final void animateContentIn(int i, int i2) {
+        public final void animateContentIn(int delay, int duration) {
             View view = this.view;
-            // Starts from zero height so the reveal always plays in full. i is the start delay and
-            // i2 the duration, both in milliseconds.
+            // Starts from zero height so the reveal always plays in full. Delay and duration are in
+            // milliseconds.
             view.setScaleY(0.0f);
-            view.animate().scaleY(1.0f).setDuration(i2).setStartDelay(i);
+            view.animate().scaleY(1.0f).setDuration(duration).setStartDelay(delay);
         }
 
         @Override
-        public final void animateContentOut(int delay, int i) {
+        public final void animateContentOut(int delay, int duration) {
             View view = this.view;
             // Resets to full height and clears the start delay, which the animator would otherwise
             // keep from the show animation.
             view.setScaleY(1.0f);
-            view.animate().scaleY(0.0f).setDuration(i).setStartDelay(0);
+            view.animate().scaleY(0.0f).setDuration(duration).setStartDelay(0);
         }
     }
 }

@@ -125,12 +125,12 @@ public final class TabPipelineManager implements Condition {
         }
         // Any index other than 0, including the initial -1, runs the loader and reports the back
         // press as handled; at index 0 it returns false.
-        boolean z2 = index != 0;
+        boolean handled = index != 0;
         InitialPipelineLoader initialPipelineLoader = new InitialPipelineLoader(pipelines, this);
-        if (z2) {
+        if (handled) {
             initialPipelineLoader.invoke();
         }
-        return z2;
+        return handled;
     }
 
     public final void addContentRequestToPipelineAtCurrentIndex(ContentRequest contentRequest) {

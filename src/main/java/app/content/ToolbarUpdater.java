@@ -17,7 +17,7 @@ public final class ToolbarUpdater extends kotlin.jvm.internal.FunctionReferenceI
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
+        String title = (String) obj;
         Continuation continuation = (Continuation) obj2;
         ContentPipelineController controller = (ContentPipelineController) this.receiver;
         ToolbarViewModel toolbarViewModel = controller.toolbarProvider.getToolbarViewModel();
@@ -27,18 +27,18 @@ public final class ToolbarUpdater extends kotlin.jvm.internal.FunctionReferenceI
         }
         // The title is set before the pipeline checks, so it changes even when no toolbar refresh
         // follows.
-        toolbarViewModel.getTitle().setValue(str);
+        toolbarViewModel.getTitle().setValue(title);
         PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) controller.pipelineFlow.state.getValue());
         if (pipelineHolder == null) {
             return Unit.INSTANCE;
         }
-        ContentStack pageRequest = pipelineHolder.store;
-        if (pageRequest == null) {
+        ContentStack contentStack = pipelineHolder.store;
+        if (contentStack == null) {
             return Unit.INSTANCE;
         }
         // The refresh runs on the main dispatcher. The suspended marker is passed back so the
         // caller waits for it.
-        Object withContext = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new ToolbarNavigationCoroutine(toolbarViewModel, pageRequest, null), continuation);
+        Object withContext = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new ToolbarNavigationCoroutine(toolbarViewModel, contentStack, null), continuation);
         return withContext == CoroutineSingletons.COROUTINE_SUSPENDED ? withContext : Unit.INSTANCE;
     }
 }

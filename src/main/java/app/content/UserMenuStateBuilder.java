@@ -53,7 +53,7 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         SiteTheme siteTheme;
         ThemeMode themeMode;
-        int i;
+        int iconId;
         Object obj2 = obj;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj2);
@@ -71,9 +71,9 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         // A null navigation info, site theme or mode falls back to the light icon. Only an
         // explicit dark mode picks the dark one.
         if (navigationInfo == null || (siteTheme = navigationInfo.siteTheme) == null || (themeMode = ThemeMode.of(siteTheme.iconStyle)) == null || !PipelineUtils.isDarkTheme(themeMode)) {
-            i = R.drawable.menu_user;
+            iconId = R.drawable.menu_user;
         } else {
-            i = R.drawable.menu_user_dark;
+            iconId = R.drawable.menu_user_dark;
         }
         String str = userMenuResponse.displayName;
         // name is used only when displayName is null.
@@ -86,6 +86,6 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         // url stays null when the registry has no entry for the response url.
         LinkEntry lookup = LinkRegistry.lookup(userMenuResponse.url);
         String url = lookup != null ? lookup.getUrl() : null;
-        return new UserMenuItem(str2, new UserMenuItem.UserMenuIcon(i, url), contentTabSource, new UserMenuActions(menuResponse, userMenuPresenter, userMenuResponse));
+        return new UserMenuItem(str2, new UserMenuItem.UserMenuIcon(iconId, url), contentTabSource, new UserMenuActions(menuResponse, userMenuPresenter, userMenuResponse));
     }
 }
