@@ -111,9 +111,9 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             // in any case, picks the dark runnable; a null theme or any other style takes the
             // other branch.
             if (siteTheme != null && siteTheme.iconStyle != null && siteTheme.iconStyle.toLowerCase(Locale.ENGLISH).equals("dark")) {
-                runOnUiThread(new DrawableRunnable(navigationIcon, 4));
+                runOnUiThread(new DrawableRunnable(navigationIcon, DrawableRunnable.DARK));
             } else {
-                runOnUiThread(new DrawableRunnable(navigationIcon, 11));
+                runOnUiThread(new DrawableRunnable(navigationIcon, DrawableRunnable.LIGHT));
             }
         }
         // The theme is applied even when there is no toolbar or navigation icon.
@@ -196,8 +196,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         if (toolbar != null) {
-            // 4 is View.INVISIBLE, so the toolbar starts hidden but still takes up its space.
-            toolbar.setVisibility(4);
+            // The toolbar starts hidden but still takes up its space.
+            toolbar.setVisibility(View.INVISIBLE);
             setSupportActionBar(this.toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
@@ -208,8 +208,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         this.drawerToggle = drawerToggle;
         this.drawerLayout.addDrawerListener(drawerToggle);
         this.drawerLayout.addDrawerListener(this.drawerToggle);
-        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
-        this.drawerLayout.setDrawerLockMode(1);
+        // The drawer cannot be swiped open.
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         SiteData.listeners.add(this);
         SiteData.themeData.observe(this, new BackgroundObserver(this));
     }
@@ -380,8 +380,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public abstract void runSearch(LinkData linkData);
 
     public void showBottomLoader() {
-        // -2 is the value the Material snackbar API defines as LENGTH_INDEFINITE.
-        showBottomLoader(-2);
+        showBottomLoader(BaseTransientBottomBar.LENGTH_INDEFINITE);
     }
 
     @Override

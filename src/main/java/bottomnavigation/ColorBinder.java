@@ -71,12 +71,12 @@ public final class ColorBinder extends SuspendLambda implements Function2<Object
         // Order matters because ColorStateList takes the first matching state set. The empty set
         // catch-all must stay last, or it would shadow the selected color.
         if (boxInt != null) {
-            pairArr[0] = new Pair(new int[]{16842912}, Integer.valueOf(boxInt.intValue()));
+            pairArr[0] = new Pair(new int[]{android.R.attr.state_checked}, Integer.valueOf(boxInt.intValue()));
         } else {
             pairArr[0] = null;
         }
         if (boxInt != null) {
-            pairArr[1] = new Pair(new int[]{16842919}, Integer.valueOf(boxInt.intValue()));
+            pairArr[1] = new Pair(new int[]{android.R.attr.state_pressed}, Integer.valueOf(boxInt.intValue()));
         } else {
             pairArr[1] = null;
         }

@@ -1,5 +1,7 @@
 package bottomnavigation;
 
+import android.view.View;
+
 import app.databinding.BottomNavBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,13 +40,13 @@ public final class VisibilityBinder extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = 0;
+        int i = View.VISIBLE;
         boolean z = this.Z$0;
         BottomNavigationView root = this.$binding.getRoot();
-        // Visibility is 0 only when more than one item exists and the soft keyboard is hidden; in
-        // every other case it is 8.
+        // Visible only when more than one item exists and the soft keyboard is hidden; gone in
+        // every other case.
         if (!z) {
-            i = 8;
+            i = View.GONE;
         }
         root.setVisibility(i);
         return Unit.INSTANCE;
