@@ -12,16 +12,16 @@ import app.theme.SiteTheme;
  * theme or a missing toolbar leaves the background unchanged.
  */
 public final class BackgroundObserver implements Observer {
-    public final MenuActivity contentItem;
+    public final MenuActivity activity;
 
-    public BackgroundObserver(MenuActivity contentItem) {
-        this.contentItem = contentItem;
+    public BackgroundObserver(MenuActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
         SiteTheme siteTheme = (SiteTheme) obj;
-        View view = this.contentItem.toolbar;
+        View view = this.activity.toolbar;
         if (view != null && siteTheme != null) {
             view.setBackground(new ColorDrawable(siteTheme.primaryColor));
         }

@@ -28,10 +28,10 @@ public class BaseActivity extends AppCompatActivity {
      * Posts the error toast to the UI thread of the activity currently in front, so a background
      * callback can call this. Nothing is shown when no activity is current.
      */
-    public static void showToastErrorFromCallback(final int i) {
+    public static void showToastErrorFromCallback(final int message) {
         Activity activity = KurogoApplication.instance.currentActivity;
         if (activity != null) {
-            activity.runOnUiThread(new ErrorToastRunnable(i));
+            activity.runOnUiThread(new ErrorToastRunnable(message));
         }
     }
 
@@ -44,25 +44,25 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(Color.BLACK);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Timber.d("permission result in SUPER!!!", new Object[0]);
-        PermissionRequests.onResult(i, iArr);
+        PermissionRequests.onResult(requestCode, grantResults);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // Notify every bound service that an activity has started
-        HashSet<AppServiceConnection> set = ServiceRegistry.connections;
-        if (set.size() > 0) {
-            for (AppServiceConnection connection : set) {
+        HashSet<AppServiceConnection> connections = ServiceRegistry.connections;
+        if (connections.size() > 0) {
+            for (AppServiceConnection connection : connections) {
                 Service service = connection.service;
                 // A connection whose service is not bound yet holds null and is skipped.
                 if (service != null) {

@@ -17,7 +17,7 @@ class EdgeToEdgeStateCollector(
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun run() =
         viewModel.errorState
-            .flatMapLatest { FlatMapLatestCollector(it).flow() }
-            .let { BooleanVisibilityFlow(it) }
+            .flatMapLatest { ToolbarStateFlow(it).flow() }
+            .let { LightStatusBarFlow(it) }
             .collectLatest { EdgeToEdgeStatusApplier(activity).emit(it) }
 }

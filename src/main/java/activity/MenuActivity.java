@@ -174,8 +174,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Drawable drawable = getResources().getDrawable(R.drawable.menu_user_legacy);
         drawable.getIntrinsicHeight();
         Bundle extras = getIntent().getExtras();
@@ -224,16 +224,16 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         super.onOptionsItemSelected(menuItem);
         int itemId = menuItem.getItemId();
-        boolean z = false;
+        boolean handled = false;
         // For other items, only home toggles the drawer, and only while the indicator is enabled.
         // True is returned only in that case.
         if (itemId != R.id.menu_profile) {
             DrawerToggle drawerToggle = this.drawerToggle;
             if (menuItem.getItemId() == android.R.id.home && drawerToggle.indicatorEnabled) {
                 drawerToggle.toggle();
-                z = true;
+                handled = true;
             }
-            return z;
+            return handled;
         }
         if (menuItem.getItemId() == R.id.menu_profile) {
             DrawerLayout drawerLayout = this.drawerLayout;
@@ -253,8 +253,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     }
 
     @Override
-    public final void onPostCreate(Bundle bundle) {
-        super.onPostCreate(bundle);
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         DrawerToggle drawerToggle = this.drawerToggle;
         if (drawerToggle != null) {
             // Syncing after onPostCreate makes the indicator match the drawer state restored from
@@ -359,8 +359,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
     public void setupNavigationMenu(MenuData menuData) {
         Timber.d("Setting up navigation menu", new Object[0]);
-        String str = KurogoApplication.helloState;
-        if (!KurogoApplication.HELLO_COMPLETE.equals(str)) {
+        String helloState = KurogoApplication.helloState;
+        if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
             Timber.i("setupNavigationMenu(), returning because Hello is not complete", new Object[0]);
             return;
         }
@@ -368,8 +368,8 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     }
 
     public void setupUserMenu(MenuData menuData) {
-        String str = KurogoApplication.helloState;
-        if (!KurogoApplication.HELLO_COMPLETE.equals(str)) {
+        String helloState = KurogoApplication.helloState;
+        if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
             Timber.i("setupUserMenu(), returning because Hello is not complete", new Object[0]);
             return;
         }
@@ -396,7 +396,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         }
     }
 
-    public void showBottomLoader(int i) {
+    public void showBottomLoader(int duration) {
         // A finishing activity gets no loader.
         if (!isFinishing()) {
             BaseTransientBottomBar bar = this.snackbar;
@@ -412,10 +412,10 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             // the stored one.
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
             int i2 = ScaleSnackbar.DEFAULT_FLAGS;
-            View inflate = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
-            ScaleSnackbar.ScaleAnimationCallback contentCallback = new ScaleSnackbar.ScaleAnimationCallback(inflate);
-            ScaleSnackbar loaderSnackbar = new ScaleSnackbar(frameLayout.getContext(), frameLayout, inflate, contentCallback);
-            loaderSnackbar.setDuration(i);
+            View loaderView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
+            ScaleSnackbar.ScaleAnimationCallback contentCallback = new ScaleSnackbar.ScaleAnimationCallback(loaderView);
+            ScaleSnackbar loaderSnackbar = new ScaleSnackbar(frameLayout.getContext(), frameLayout, loaderView, contentCallback);
+            loaderSnackbar.setDuration(duration);
             this.snackbar = loaderSnackbar;
             loaderSnackbar.getView().setPadding(0, 0, 0, 0);
             this.snackbar.show();

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModel$isActive$2", f = "BottomNavigationViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ActiveStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public boolean Z$0;
-    public boolean Z$1;
+    public boolean hasMultipleItems;
+    public boolean isSoftKeyboardVisible;
 
     public ActiveStateCombiner(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -19,14 +19,14 @@ public final class ActiveStateCombiner extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean booleanValue = (Boolean) obj;
-        boolean booleanValue2 = (Boolean) obj2;
+        boolean multipleItems = (Boolean) obj;
+        boolean softKeyboardVisible = (Boolean) obj2;
         Continuation continuation = (Continuation) obj3;
         // A fresh instance per emission, so the captured flags are never shared between calls.
-        ActiveStateCombiner activeStateCombiner = new ActiveStateCombiner(3, continuation);
-        activeStateCombiner.Z$0 = booleanValue;
-        activeStateCombiner.Z$1 = booleanValue2;
-        return activeStateCombiner.invokeSuspend(Unit.INSTANCE);
+        ActiveStateCombiner combiner = new ActiveStateCombiner(3, continuation);
+        combiner.hasMultipleItems = multipleItems;
+        combiner.isSoftKeyboardVisible = softKeyboardVisible;
+        return combiner.invokeSuspend(Unit.INSTANCE);
     }
 
     // Active while there is more than one item and the soft keyboard is hidden.
@@ -34,8 +34,8 @@ public final class ActiveStateCombiner extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean hasMultipleItems = this.Z$0;
-        boolean isSoftKeyboardVisible = this.Z$1;
+        boolean hasMultipleItems = this.hasMultipleItems;
+        boolean isSoftKeyboardVisible = this.isSoftKeyboardVisible;
         // For example, one item gives false whatever the keyboard does; three items with the
         // keyboard shown also gives false.
         return hasMultipleItems && !isSoftKeyboardVisible;

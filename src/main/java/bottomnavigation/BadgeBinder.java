@@ -25,19 +25,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$8", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class BadgeBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavBinding $binding;
+    public Object colorsAndSources;
+    public final BottomNavBinding binding;
 
     public BadgeBinder(BottomNavBinding bottomNavBinding, Continuation continuation) {
         super(2, continuation);
-        this.$binding = bottomNavBinding;
+        this.binding = bottomNavBinding;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        BadgeBinder badgeBinder = new BadgeBinder(this.$binding, continuation);
-        badgeBinder.L$0 = obj;
-        return badgeBinder;
+        BadgeBinder binder = new BadgeBinder(this.binding, continuation);
+        binder.colorsAndSources = obj;
+        return binder;
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class BadgeBinder extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Pair pair = (Pair) this.L$0;
+        Pair pair = (Pair) this.colorsAndSources;
         ItemColors itemColors = (ItemColors) pair.component1();
-        List list = (List) pair.component2();
-        NavigationBarView bottomNavigationView = this.$binding.getRoot();
-        Integer boxInt = itemColors != null ? Boxing.boxInt(itemColors.getBadgeBackgroundColor()) : null;
-        Integer boxInt2 = itemColors != null ? Boxing.boxInt(itemColors.getBadgeTextColor()) : null;
+        List sources = (List) pair.component2();
+        NavigationBarView bottomNavigationView = this.binding.getRoot();
+        Integer badgeBackgroundColor = itemColors != null ? Boxing.boxInt(itemColors.getBadgeBackgroundColor()) : null;
+        Integer badgeTextColor = itemColors != null ? Boxing.boxInt(itemColors.getBadgeTextColor()) : null;
         // A null or empty list leaves every badge as it was, even on items that had one.
-        if (list == null || list.isEmpty()) {
+        if (sources == null || sources.isEmpty()) {
             return Unit.INSTANCE;
         }
         Menu menu = bottomNavigationView.getMenu();
@@ -66,7 +66,7 @@ public final class BadgeBinder extends SuspendLambda implements Function2<Object
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
             // Positions beyond the list count as Empty, so their badges are hidden.
-            ContentTabSource contentTabSource = (ContentTabSource) CollectionsKt.getOrNull(list, i);
+            ContentTabSource contentTabSource = (ContentTabSource) CollectionsKt.getOrNull(sources, i);
             if (contentTabSource == null) {
                 contentTabSource = ContentTabSource.None.INSTANCE;
             }
@@ -87,22 +87,22 @@ public final class BadgeBinder extends SuspendLambda implements Function2<Object
                 // not attached this time.
                 BadgeDrawable badgeDrawable = bottomNavigationView.getOrCreateBadge(itemId);
                 // Badge count, never below zero.
-                int max = Math.max(0, ((ContentTabSource.Badged) contentTabSource).getCount());
+                int count = Math.max(0, ((ContentTabSource.Badged) contentTabSource).getCount());
                 // An unchanged count skips the redraw.
-                badgeDrawable.setNumber(max);
+                badgeDrawable.setNumber(count);
                 // Shown on every emission, which undoes an earlier hide for the same item.
                 badgeDrawable.setVisible(true);
                 // Null colors leave the existing badge background and text colors unchanged.
-                if (boxInt != null) {
-                    int intValue = boxInt.intValue();
+                if (badgeBackgroundColor != null) {
+                    int backgroundColor = badgeBackgroundColor.intValue();
                     // Compared by reference, so a new ColorStateList of equal color still
                     // reapplies.
-                    badgeDrawable.setBackgroundColor(intValue);
+                    badgeDrawable.setBackgroundColor(backgroundColor);
                 }
-                if (boxInt2 != null) {
-                    int intValue2 = boxInt2.intValue();
+                if (badgeTextColor != null) {
+                    int textColor = badgeTextColor.intValue();
                     // The paint color is changed only when it differs from the current one.
-                    badgeDrawable.setBadgeTextColor(intValue2);
+                    badgeDrawable.setBadgeTextColor(textColor);
                 }
             }
         }

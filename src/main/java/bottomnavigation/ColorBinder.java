@@ -25,20 +25,20 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$5", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ColorBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavBinding $binding;
-    public final BottomNavigationBinder this$0;
+    public Object colors;
+    public final BottomNavBinding binding;
+    public final BottomNavigationBinder binder;
 
     public ColorBinder(BottomNavigationBinder bottomNavigationBinder, BottomNavBinding bottomNavBinding, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = bottomNavigationBinder;
-        this.$binding = bottomNavBinding;
+        this.binder = bottomNavigationBinder;
+        this.binding = bottomNavBinding;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ColorBinder colorBinder = new ColorBinder(this.this$0, this.$binding, continuation);
-        colorBinder.L$0 = obj;
+        ColorBinder colorBinder = new ColorBinder(this.binder, this.binding, continuation);
+        colorBinder.colors = obj;
         return colorBinder;
     }
 
@@ -51,43 +51,43 @@ public final class ColorBinder extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ItemColors itemColors = (ItemColors) this.L$0;
-        Integer num = null;
-        Integer num2 = itemColors != null ? itemColors.getBackgroundColor() : null;
+        ItemColors itemColors = (ItemColors) this.colors;
+        Integer unselectedColor = null;
+        Integer backgroundColor = itemColors != null ? itemColors.getBackgroundColor() : null;
         // A missing background color clears the background drawable rather than keeping the
         // previous color.
-        if (num2 != null) {
-            this.$binding.getRoot().setBackgroundColor(num2.intValue());
+        if (backgroundColor != null) {
+            this.binding.getRoot().setBackgroundColor(backgroundColor.intValue());
         } else {
-            this.$binding.getRoot().setBackground((Drawable) null);
+            this.binding.getRoot().setBackground((Drawable) null);
         }
-        BottomNavigationView bottomNavigationView = this.$binding.getRoot();
-        Integer boxInt = itemColors != null ? Boxing.boxInt(itemColors.getSelectedColor()) : null;
+        BottomNavigationView bottomNavigationView = this.binding.getRoot();
+        Integer selectedColor = itemColors != null ? Boxing.boxInt(itemColors.getSelectedColor()) : null;
         if (itemColors != null) {
-            num = Boxing.boxInt(itemColors.getUnselectedColor());
+            unselectedColor = Boxing.boxInt(itemColors.getUnselectedColor());
         }
         // Checked and pressed items take the selected color, every other state the unselected one.
-        Pair[] pairArr = new Pair[3];
+        Pair[] statePairs = new Pair[3];
         // Order matters because ColorStateList takes the first matching state set. The empty set
         // catch-all must stay last, or it would shadow the selected color.
-        if (boxInt != null) {
-            pairArr[0] = new Pair(new int[]{android.R.attr.state_checked}, Integer.valueOf(boxInt.intValue()));
+        if (selectedColor != null) {
+            statePairs[0] = new Pair(new int[]{android.R.attr.state_checked}, Integer.valueOf(selectedColor.intValue()));
         } else {
-            pairArr[0] = null;
+            statePairs[0] = null;
         }
-        if (boxInt != null) {
-            pairArr[1] = new Pair(new int[]{android.R.attr.state_pressed}, Integer.valueOf(boxInt.intValue()));
+        if (selectedColor != null) {
+            statePairs[1] = new Pair(new int[]{android.R.attr.state_pressed}, Integer.valueOf(selectedColor.intValue()));
         } else {
-            pairArr[1] = null;
+            statePairs[1] = null;
         }
-        if (num != null) {
-            pairArr[2] = new Pair(new int[0], Integer.valueOf(num.intValue()));
+        if (unselectedColor != null) {
+            statePairs[2] = new Pair(new int[0], Integer.valueOf(unselectedColor.intValue()));
         } else {
-            pairArr[2] = null;
+            statePairs[2] = null;
         }
 
         // Drops absent entries, so state sets and colors stay the same length.
-        Pair[] presentPairs = (Pair[]) ArraysKt.filterNotNull(pairArr).toArray(new Pair[0]);
+        Pair[] presentPairs = (Pair[]) ArraysKt.filterNotNull(statePairs).toArray(new Pair[0]);
         Pair[] statesToColors = Arrays.copyOf(presentPairs, presentPairs.length);
         ArrayList states = new ArrayList(statesToColors.length);
         ArrayList colors = new ArrayList(statesToColors.length);
@@ -104,10 +104,10 @@ public final class ColorBinder extends SuspendLambda implements Function2<Object
             i++;
         }
         // With null ItemColors no pairs remain and an empty ColorStateList is applied.
-        ColorStateList colorStateList2 = new ColorStateList(stateSets, colorValues);
+        ColorStateList colorStateList = new ColorStateList(stateSets, colorValues);
         // Text and icons share one list, so they always tint alike.
-        bottomNavigationView.setItemTextColor(colorStateList2);
-        bottomNavigationView.setItemIconTintList(colorStateList2);
+        bottomNavigationView.setItemTextColor(colorStateList);
+        bottomNavigationView.setItemIconTintList(colorStateList);
         return Unit.INSTANCE;
     }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$7", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ItemPairCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public ItemColors L$0;
-    public List L$1;
+    public ItemColors colors;
+    public List sources;
 
     public ItemPairCombiner(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -25,12 +25,12 @@ public final class ItemPairCombiner extends SuspendLambda implements Function3<O
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ItemColors itemColors = (ItemColors) obj;
-        List<ContentTabSource> list = (List) obj2;
+        List<ContentTabSource> sources = (List) obj2;
         Continuation continuation = (Continuation) obj3;
-        ItemPairCombiner itemPairCombiner = new ItemPairCombiner(3, continuation);
-        itemPairCombiner.L$0 = itemColors;
-        itemPairCombiner.L$1 = list;
-        return itemPairCombiner.invokeSuspend(Unit.INSTANCE);
+        ItemPairCombiner combiner = new ItemPairCombiner(3, continuation);
+        combiner.colors = itemColors;
+        combiner.sources = sources;
+        return combiner.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class ItemPairCombiner extends SuspendLambda implements Function3<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The colors may be null; BadgeBinder handles that case.
-        return new Pair((ItemColors) this.L$0, (List) this.L$1);
+        return new Pair((ItemColors) this.colors, (List) this.sources);
     }
 }

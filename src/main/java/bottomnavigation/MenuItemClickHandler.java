@@ -18,19 +18,19 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$3", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class MenuItemClickHandler extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavigationViewModel $viewModel;
+    public Object menuItem;
+    public final BottomNavigationViewModel viewModel;
 
     public MenuItemClickHandler(BottomNavigationViewModel bottomNavigationViewModel, Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = bottomNavigationViewModel;
+        this.viewModel = bottomNavigationViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MenuItemClickHandler menuItemClickHandler = new MenuItemClickHandler(this.$viewModel, continuation);
-        menuItemClickHandler.L$0 = obj;
-        return menuItemClickHandler;
+        MenuItemClickHandler handler = new MenuItemClickHandler(this.viewModel, continuation);
+        handler.menuItem = obj;
+        return handler;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class MenuItemClickHandler extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MenuItem menuItem = (MenuItem) this.L$0;
-        List list = (List) this.$viewModel.menuItems.getValue();
+        MenuItem menuItem = (MenuItem) this.menuItem;
+        List list = (List) this.viewModel.menuItems.getValue();
         // An unset value falls back to an empty list, so the lookup finds nothing.
         if (list == null) {
             list = EmptyList.INSTANCE;

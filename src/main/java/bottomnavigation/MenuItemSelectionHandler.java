@@ -13,19 +13,19 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$2", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class MenuItemSelectionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavigationViewModel $viewModel;
+    public Object menuItem;
+    public final BottomNavigationViewModel viewModel;
 
     public MenuItemSelectionHandler(BottomNavigationViewModel bottomNavigationViewModel, Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = bottomNavigationViewModel;
+        this.viewModel = bottomNavigationViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MenuItemSelectionHandler menuItemSelectionHandler = new MenuItemSelectionHandler(this.$viewModel, continuation);
-        menuItemSelectionHandler.L$0 = obj;
-        return menuItemSelectionHandler;
+        MenuItemSelectionHandler handler = new MenuItemSelectionHandler(this.viewModel, continuation);
+        handler.menuItem = obj;
+        return handler;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MenuItemSelectionHandler extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // LiveData.setValue must run on the main thread; this relies on the collecting scope being
         // on it.
-        this.$viewModel.selectedItemId.setValue(Boxing.boxInt(((MenuItem) this.L$0).getItemId()));
+        this.viewModel.selectedItemId.setValue(Boxing.boxInt(((MenuItem) this.menuItem).getItemId()));
         return Unit.INSTANCE;
     }
 }

@@ -25,21 +25,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$1", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class MenuItemsBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavBinding $binding;
-    public final BottomNavigationBinder this$0;
+    public Object items;
+    public final BottomNavBinding binding;
+    public final BottomNavigationBinder binder;
 
     public MenuItemsBinder(BottomNavigationBinder bottomNavigationBinder, BottomNavBinding bottomNavBinding, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = bottomNavigationBinder;
-        this.$binding = bottomNavBinding;
+        this.binder = bottomNavigationBinder;
+        this.binding = bottomNavBinding;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MenuItemsBinder menuItemsBinder = new MenuItemsBinder(this.this$0, this.$binding, continuation);
-        menuItemsBinder.L$0 = obj;
-        return menuItemsBinder;
+        MenuItemsBinder itemsBinder = new MenuItemsBinder(this.binder, this.binding, continuation);
+        itemsBinder.items = obj;
+        return itemsBinder;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        List list = (List) this.L$0;
-        BottomNavigationView bottomNavigationView = this.$binding.getRoot();
+        List list = (List) this.items;
+        BottomNavigationView bottomNavigationView = this.binding.getRoot();
         // A null list throws NullPointerException here, before the menu is touched.
         Intrinsics.checkNotNull(list);
         Menu menu = bottomNavigationView.getMenu();
@@ -70,7 +70,7 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
             MenuItemModel menuItemModel = (MenuItemModel) next;
             // The list position becomes the menu order, and the item id comes from the model.
             // Other binders match menu positions to list positions, so this order must be kept.
-            MenuItem add = menu.add(0, menuItemModel.getId(), i, menuItemModel.getTitle());
+            MenuItem item = menu.add(0, menuItemModel.getId(), i, menuItemModel.getTitle());
             Resources resources = bottomNavigationView.getResources();
             Integer iconRes = menuItemModel.getIcon();
             // Items without an icon get no icon, and their selected icon is ignored.
@@ -88,7 +88,7 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
                 drawable = stateListDrawable;
             }
             if (drawable != null) {
-                add.setIcon(drawable);
+                item.setIcon(drawable);
             }
             i = i2;
         }

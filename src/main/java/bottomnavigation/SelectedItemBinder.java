@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$6", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class SelectedItemBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final BottomNavBinding $binding;
+    public Object itemId;
+    public final BottomNavBinding binding;
 
     public SelectedItemBinder(BottomNavBinding bottomNavBinding, Continuation continuation) {
         super(2, continuation);
-        this.$binding = bottomNavBinding;
+        this.binding = bottomNavBinding;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        SelectedItemBinder selectedItemBinder = new SelectedItemBinder(this.$binding, continuation);
-        selectedItemBinder.L$0 = obj;
+        SelectedItemBinder selectedItemBinder = new SelectedItemBinder(this.binding, continuation);
+        selectedItemBinder.itemId = obj;
         return selectedItemBinder;
     }
 
@@ -38,12 +38,12 @@ public final class SelectedItemBinder extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Integer num = (Integer) this.L$0;
-        BottomNavigationView bottomNavigationView = this.$binding.getRoot();
+        Integer selectedId = (Integer) this.itemId;
+        BottomNavigationView bottomNavigationView = this.binding.getRoot();
         // Null is ignored. An id equal to the current selection is skipped, so a selection that
         // came from the view is not re-applied and the selection flow is not re-entered.
-        if (num != null && num.intValue() != bottomNavigationView.getSelectedItemId()) {
-            bottomNavigationView.setSelectedItemId(num.intValue());
+        if (selectedId != null && selectedId.intValue() != bottomNavigationView.getSelectedItemId()) {
+            bottomNavigationView.setSelectedItemId(selectedId.intValue());
         }
         return Unit.INSTANCE;
     }

@@ -16,18 +16,18 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.bottomnavigation.BottomNavigationViewModelBinder$bind$4", f = "BottomNavigationViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class VisibilityBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public boolean Z$0;
-    public final BottomNavBinding $binding;
+    public boolean visible;
+    public final BottomNavBinding binding;
 
     public VisibilityBinder(BottomNavBinding bottomNavBinding, Continuation continuation) {
         super(2, continuation);
-        this.$binding = bottomNavBinding;
+        this.binding = bottomNavBinding;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        VisibilityBinder visibilityBinder = new VisibilityBinder(this.$binding, continuation);
-        visibilityBinder.Z$0 = ((Boolean) obj).booleanValue();
+        VisibilityBinder visibilityBinder = new VisibilityBinder(this.binding, continuation);
+        visibilityBinder.visible = ((Boolean) obj).booleanValue();
         return visibilityBinder;
     }
 
@@ -40,15 +40,15 @@ public final class VisibilityBinder extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = View.VISIBLE;
-        boolean z = this.Z$0;
-        BottomNavigationView root = this.$binding.getRoot();
+        int visibility = View.VISIBLE;
+        boolean visible = this.visible;
+        BottomNavigationView root = this.binding.getRoot();
         // Visible only when more than one item exists and the soft keyboard is hidden; gone in
         // every other case.
-        if (!z) {
-            i = View.GONE;
+        if (!visible) {
+            visibility = View.GONE;
         }
-        root.setVisibility(i);
+        root.setVisibility(visibility);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ class StatusBarIconsTest {
     fun theStatusBarIsLightOnlyOverALightToolbar() = runBlocking {
         val screen = LoadStateViewModel()
         // the screen's toolbar slot, through to whether the status bar takes dark icons
-        val lightStatusBar = BooleanVisibilityFlow(screen.errorState.flatMapLatest { FlatMapLatestCollector(it).flow() })
+        val lightStatusBar = LightStatusBarFlow(screen.errorState.flatMapLatest { ToolbarStateFlow(it).flow() })
         fun toolbar(background: Int) = ToolbarViewModel(flowOf(ToolbarTheme(background, 0, 0)), flowOf(), flowOf(null), flowOf(true))
 
         screen.errorState.value = toolbar(0xFFFAFAFA.toInt())

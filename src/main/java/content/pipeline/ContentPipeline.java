@@ -14,14 +14,14 @@ public final class ContentPipeline extends PipelineHolder {
     public final ContentStack contentStack;
     public final ContentRequestIntake requestHandler;
 
-    public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStack contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
-        super(contentRequestIntake, contentStore, javaScriptPostInterceptHelper);
+    public ContentPipeline(LinkData linkData, ContentRequestIntake contentRequestIntake, ContentStack contentStack, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+        super(contentRequestIntake, contentStack, javaScriptPostInterceptHelper);
         // The superclass constructor has already rejected a null interceptor. linkData is stored
         // without any check.
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.contentProvider = linkData;
         this.rootLink = linkData;
-        this.contentStack = contentStore;
+        this.contentStack = contentStack;
         this.requestHandler = contentRequestIntake;
     }
 }

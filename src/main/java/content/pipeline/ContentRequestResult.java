@@ -22,9 +22,9 @@ public abstract class ContentRequestResult {
          * contentRequest is not null-checked here, but hashCode dereferences it, so it must be
          * non-null.
          */
-        public AddToContentStack(ContentRequest contentRequest, boolean z) {
+        public AddToContentStack(ContentRequest contentRequest, boolean isLinkClick) {
             this.contentRequest = contentRequest;
-            this.isLinkClick = z;
+            this.isLinkClick = isLinkClick;
         }
 
         @Override
@@ -66,11 +66,11 @@ public abstract class ContentRequestResult {
         public final ContentRequest contentRequest;
         public final NotHandledReason reason;
 
-        public NotHandled(ContentRequest contentRequest, NotHandledReason notHandledReason) {
+        public NotHandled(ContentRequest contentRequest, NotHandledReason reason) {
             Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-            Intrinsics.checkNotNullParameter(notHandledReason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.contentRequest = contentRequest;
-            this.reason = notHandledReason;
+            this.reason = reason;
         }
 
         /**

@@ -15,9 +15,9 @@ public final class OnPopContentContinuation extends kotlin.coroutines.jvm.intern
      * Saved state for a suspended onPopContent call. The callback is kept so the call can be
      * re-entered with this object.
      */
-    public OnPopContentContinuation(ContentRequestPipelineCreator contentPayloadEvent, kotlin.coroutines.Continuation<? super OnPopContentContinuation> continuation) {
+    public OnPopContentContinuation(ContentRequestPipelineCreator creator, kotlin.coroutines.Continuation<? super OnPopContentContinuation> continuation) {
         super((kotlin.coroutines.Continuation) continuation);
-        this.callback = contentPayloadEvent;
+        this.callback = creator;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class PipelineHolder {
      * Only the interceptor is null-checked; intake and store are kept exactly as passed, null
      * included.
      */
-    public PipelineHolder(ContentRequestIntake contentRequestIntake, ContentStack contentStore, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
+    public PipelineHolder(ContentRequestIntake contentRequestIntake, ContentStack contentStack, NavigationRequestInterceptor javaScriptPostInterceptHelper) {
         Intrinsics.checkNotNullParameter(javaScriptPostInterceptHelper, "javaScriptPostInterceptHelper");
         this.intake = contentRequestIntake;
-        this.store = contentStore;
+        this.store = contentStack;
         this.javaScriptHelper = javaScriptPostInterceptHelper;
     }
 }

@@ -436,7 +436,7 @@ class ContentWebChromeClient(
         AppLog.d("Location services are disabled, show dialog.")
         Dialogs.showLocationServicesDialog(
           activity,
-          ContentClearEvent(activity, callback, origin)
+          LocationServicesDialogListener(activity, callback, origin)
         )
       } else {
         // Fine location already granted: allow the origin without any dialog, again without
@@ -459,8 +459,8 @@ class ContentWebChromeClient(
           AppLog.d("Location permission is not enabled, show dialog.")
 
           val listener: DialogInterface.OnClickListener =
-            ContentUrlEvent(
-              resources = activity,
+            LocationPermissionRetryListener(
+              activity = activity,
               callback = permissionCallback
             )
 
@@ -638,7 +638,7 @@ class ContentWebChromeClient(
 
       // A CAMERA key here selects the asked-before branch; without it the rationale dialog comes
       // first.
-      val socialPrefs = ApplicationSettings.sharedPreferences()
+      val preferences = ApplicationSettings.sharedPreferences()
       val pendingPermissionRequests = PermissionRequests.pending
       if (ContextCompat.checkSelfPermission(
           activity,
@@ -646,7 +646,7 @@ class ContentWebChromeClient(
         ) == PackageManager.PERMISSION_GRANTED
       ) {
         showFileChooser(callback)
-      } else if (socialPrefs.contains(
+      } else if (preferences.contains(
           Manifest.permission.CAMERA
         )
       ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 
-class FlatMapLatestCollector(private val upstreamValue: Any?) {
+class ToolbarStateFlow(private val upstreamValue: Any?) {
     fun flow(): Flow<Any?> =
         flow {
             // A null upstream value gives an empty flow; any other non-ToolbarViewModel value

@@ -6,11 +6,11 @@ import android.content.DialogInterface
 import util.PermissionRequests
 
 /** "Retry" on the location permission dialog: asks the system for fine location again. */
-class ContentUrlEvent(
-  private val resources: Activity,
+class LocationPermissionRetryListener(
+  private val activity: Activity,
   private val callback: PermissionRequests.Callback
 ) : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int) {
-    PermissionRequests.request(resources, Manifest.permission.ACCESS_FINE_LOCATION, callback)
+    PermissionRequests.request(activity, Manifest.permission.ACCESS_FINE_LOCATION, callback)
   }
 }

@@ -3,11 +3,11 @@ package activity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanVisibilityFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
+class LightStatusBarFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
     /**
      * Each collect subscribes to upstream again and maps every value to a Boolean.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(BooleanMapCollector(collector))
+        upstream.collect(LightStatusBarCollector(collector))
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.GeolocationPermissions
  * The location-services-off dialog of a page's geolocation prompt. "Settings" opens the location
  * settings; either way the page is answered "no" for now (not retained), so it may ask again.
  */
-class ContentClearEvent(
+class LocationServicesDialogListener(
   private val activity: Activity,
   private val callback: GeolocationPermissions.Callback?,
   private val origin: String?
