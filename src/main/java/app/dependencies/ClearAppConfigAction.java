@@ -19,7 +19,7 @@ import core.ApplicationSettings;
 /**
  * Resets app-wide state on an app switch, in this order: in-memory configs, cache, stored
  * responses and site URLs. It then emits a site change, resets the API client and hands
- * ClearApplicationDataAction to the dependencies' scope.
+ * ReloadSiteAction to the dependencies' scope.
  */
 public final class ClearAppConfigAction extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl dependencies;
@@ -69,7 +69,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             c0.getGeneralApiResponse().setValue(null);
             c0.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
-            kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ClearApplicationDataAction(dependencies).invoke(continuation));
+            kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReloadSiteAction(dependencies).invoke(continuation));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // passes checked exceptions through unchanged

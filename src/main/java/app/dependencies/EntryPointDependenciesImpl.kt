@@ -335,8 +335,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     /** Opens a URL outside the app, from the current activity (SiteCallbackTask on the content host). */
-    val urlOpener: ShowSiteCallbackReference by lazy {
-        ShowSiteCallbackReference(1, contentHost, ContentHost::class.java, "openUrl", "openUrl(Ljava/lang/String;)V", 0)
+    val urlOpener: OpenUrlReference by lazy {
+        OpenUrlReference(1, contentHost, ContentHost::class.java, "openUrl", "openUrl(Ljava/lang/String;)V", 0)
     }
 
     // Network status of the current activity; a change is only passed on after it held for a second.

@@ -27,7 +27,7 @@ public final class FactoryModule extends Lambda<Unit> implements Function1<Modul
         Intrinsics.checkNotNullParameter(module2, "$this$module");
         // This uses the Factory kind. Unlike the singletons in ServicesModule, it is never added
         // to the start queue.
-        module2.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchController.class), null, ContentControllerFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module2.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchController.class), null, SearchControllerFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         return Unit.INSTANCE;
     }
 }

@@ -47,12 +47,12 @@ public final class ServicesModule extends Lambda<Unit> implements Function1<Modu
         }
         // Each registration takes two steps: add the factory, then queue it if createdAtStart is
         // set. A new singleton needs both steps to be created eagerly.
-        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentStore.class), null, new ApplicationSingletonDefinition(2), kind, CollectionsKt.emptyList()));
+        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentStore.class), null, new ContentStoreDefinition(2), kind, CollectionsKt.emptyList()));
         module2.indexPrimaryType(storeFactory);
         if (createdAtStart) {
             module2.prepareForCreationAtStart(storeFactory);
         }
-        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentIndex.class), null, new ContentRegistryDefinition(2), kind, CollectionsKt.emptyList()));
+        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentIndex.class), null, new ContentIndexDefinition(2), kind, CollectionsKt.emptyList()));
         module2.indexPrimaryType(indexFactory);
         if (createdAtStart) {
             module2.prepareForCreationAtStart(indexFactory);

@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import app.viewbinding.ContentIndex;
+import app.viewbinding.ContentStore;
 
 /**
- * Koin single definition that creates a ContentIndex. Koin keeps one instance per container, so
+ * Koin single definition that creates a ContentStore. Koin keeps one instance per container, so
  * all lookups share it.
  */
-public final class ContentRegistryDefinition extends Lambda implements Function2 {
-    public ContentRegistryDefinition(int i) {
+public final class ContentStoreDefinition extends Lambda implements Function2 {
+    public ContentStoreDefinition(int i) {
         super(i);
     }
 
@@ -23,6 +23,6 @@ public final class ContentRegistryDefinition extends Lambda implements Function2
         ParametersHolder it = (ParametersHolder) p1;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ContentIndex();
+        return new ContentStore();
     }
 }

@@ -1,7 +1,7 @@
 package app.dependencies
 
-/** Clear data */
-class ClearApplicationDataAction(
+/** Asks for the site again (after an app switch) */
+class ReloadSiteAction(
     private val dependencies: EntryPointDependenciesImpl,
 ) {
 

@@ -9,7 +9,7 @@ import core.ApplicationSettings;
  * Function reference built with no receiver, owner or name. invoke reads the global preferences
  * afresh on each call. DEFAULT_VALUE is always 0.
  */
-public final class DefaultDependencies extends FunctionReferenceImpl implements Function0 {
+public final class GlobalPreferencesReference extends FunctionReferenceImpl implements Function0 {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -21,7 +21,7 @@ public final class DefaultDependencies extends FunctionReferenceImpl implements 
         return ApplicationSettings.getGlobalPreferences();
     }
 
-    protected DefaultDependencies() {
+    protected GlobalPreferencesReference() {
         super(0, null, null, null, 0);
     }
 }

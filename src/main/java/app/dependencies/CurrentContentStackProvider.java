@@ -11,10 +11,10 @@ import common.PipelineUtils;
  * Returns the store of the pipeline holder for the current pipeline state. It reads the flow's
  * current value without waiting.
  */
-public final class SelectedSiteIdProvider extends Lambda implements Function0 {
+public final class CurrentContentStackProvider extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl dependencies;
 
-    public SelectedSiteIdProvider(EntryPointDependenciesImpl dependencies) {
+    public CurrentContentStackProvider(EntryPointDependenciesImpl dependencies) {
         super(0);
         this.dependencies = dependencies;
     }

@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope;
 
 // Factory definition that builds a SearchController from the two given parameters
 // and the ContentStore resolved from the scope.
-public final class ContentControllerFactory extends Lambda<SearchController> implements Function2<Scope, ParametersHolder, SearchController> {
+public final class SearchControllerFactory extends Lambda<SearchController> implements Function2<Scope, ParametersHolder, SearchController> {
 
-    public static final ContentControllerFactory INSTANCE = new ContentControllerFactory(2);
+    public static final SearchControllerFactory INSTANCE = new SearchControllerFactory(2);
 
-    public ContentControllerFactory(int i) {
+    public SearchControllerFactory(int i) {
         super(i);
     }
 

@@ -12,8 +12,8 @@ import app.content.SiteCallbackTask;
  * Bound reference whose receiver is a ContentHost. Each call builds a SiteCallbackTask for the
  * given string and hands it to BuildersKt.launch with the host's coroutineScope, then returns Unit.
  */
-public final class ShowSiteCallbackReference extends FunctionReferenceImpl implements Function1 {
-    public ShowSiteCallbackReference(int i, Object obj, Class cls, String str, String str2, int i2) {
+public final class OpenUrlReference extends FunctionReferenceImpl implements Function1 {
+    public OpenUrlReference(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);
     }
 

@@ -15,8 +15,8 @@ import app.network.ApiCalls;
  * Bound reference that runs an ApiCall against the HttpService receiver as a suspend call. The
  * continuation arrives as the second argument.
  */
-public final class ActivityCoroutineReference extends FunctionReferenceImpl implements Function2 {
-    public ActivityCoroutineReference(int i, Object obj, Class cls, String str, String str2, int i2) {
+public final class ExecuteApiCallReference extends FunctionReferenceImpl implements Function2 {
+    public ExecuteApiCallReference(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);
     }
 
