@@ -52,22 +52,22 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             }
             // All seven removals are applied together with one apply call.
             editor.apply();
-            SiteRequestRepository value = this.dependencies.getSiteRequestRepository();
-            SharedPreferences.Editor kurogoUrlEditor = value.preferences.edit();
+            SiteRequestRepository siteRequestRepository = this.dependencies.getSiteRequestRepository();
+            SharedPreferences.Editor kurogoUrlEditor = siteRequestRepository.preferences.edit();
             // Storing null under a key removes it. Each URL is cleared with its own editor and its
             // own apply.
             kurogoUrlEditor.putString("KurogoURL", null);
             kurogoUrlEditor.apply();
-            SharedPreferences.Editor launchUrlEditor = value.preferences.edit();
+            SharedPreferences.Editor launchUrlEditor = siteRequestRepository.preferences.edit();
             launchUrlEditor.putString("launch_url", null);
             launchUrlEditor.apply();
-            // The event carries the same getSite() value as both the old and the new site, read
+            // The event carries the same getSite() siteRequestRepository as both the old and the new site, read
             // after the URLs were cleared.
-            value.siteChangeFlow.tryEmit(new SiteChangeEvent(value.getSite(), value.getSite()));
-            ApiSequencer c0 = this.dependencies.getApiRepository();
+            siteRequestRepository.siteChangeFlow.tryEmit(new SiteChangeEvent(siteRequestRepository.getSite(), siteRequestRepository.getSite()));
+            ApiSequencer apiRepository = this.dependencies.getApiRepository();
             // The API client is left with no response and with loading set to true.
-            c0.getGeneralApiResponse().setValue(null);
-            c0.loadingState.setValue(Boolean.TRUE);
+            apiRepository.getGeneralApiResponse().setValue(null);
+            apiRepository.loadingState.setValue(Boolean.TRUE);
             EntryPointDependenciesImpl dependencies = this.dependencies;
             kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReloadSiteAction(dependencies).invoke(continuation));
             return Unit.INSTANCE;

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that turns a link's URL into a content request and submits it to the pipeline.
 public final class DeepLinkHandler extends Lambda<Unit> implements Function1<LinkData, Unit> {
 
-    public final EntryPointDependenciesImpl viewModel;
+    public final EntryPointDependenciesImpl dependencies;
 
     public DeepLinkHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.viewModel = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
         String url = linkData.getUrl();
         // A link with no URL is ignored.
         if (url != null) {
-            EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
+            EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
             LinkRegistry.INSTANCE.getClass();
             LinkEntry find = LinkRegistry.find(url);
             WebContentRequest contentRequest2 = null;

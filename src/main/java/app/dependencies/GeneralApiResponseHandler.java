@@ -25,9 +25,9 @@ public final class GeneralApiResponseHandler extends Lambda implements Function1
         ApiResponse.GeneralApiResponse newGeneralApiResponse = (ApiResponse.GeneralApiResponse) obj;
         // A null response fails here, so this path never sets responseState to null.
         Intrinsics.checkNotNullParameter(newGeneralApiResponse, "newGeneralApiResponse");
-        ApiSequencer c0 = this.dependencies.getApiRepository();
-        c0.getClass();
-        c0.getGeneralApiResponse().setValue(newGeneralApiResponse);
+        ApiSequencer apiRepository = this.dependencies.getApiRepository();
+        apiRepository.getClass();
+        apiRepository.getGeneralApiResponse().setValue(newGeneralApiResponse);
         return Unit.INSTANCE;
     }
 }

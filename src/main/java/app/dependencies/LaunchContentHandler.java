@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that launches a coroutine in the view model's scope to handle a link event.
 public final class LaunchContentHandler extends Lambda<Unit> implements Function1<LinkEvent, Unit> {
 
-    public final EntryPointDependenciesImpl viewModel;
+    public final EntryPointDependenciesImpl dependencies;
 
     public LaunchContentHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.viewModel = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
     public final Unit invoke(LinkEvent linkEvent) {
         LinkEvent it = linkEvent;
         Intrinsics.checkNotNullParameter(it, "it");
-        EntryPointDependenciesImpl entryPointDependenciesImpl = this.viewModel;
+        EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // This returns without waiting. EmitCachedPageUpdateAction gets the view model and the
         // event, and runs in the view model's coroutine scope, which may be after this call
         // returns.

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that publishes a LoginState for the given login URL.
 public final class LoginUrlHandler extends Lambda<Unit> implements Function2<String, String, Unit> {
 
-    public final EntryPointDependenciesImpl viewModel;
+    public final EntryPointDependenciesImpl dependencies;
 
     public LoginUrlHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(2);
-        this.viewModel = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class LoginUrlHandler extends Lambda<Unit> implements Function2<Str
         Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
         // The second string may be null and goes into LoginState as given. Each call replaces the
         // flow's current value.
-        this.viewModel.getLoginStates().tryEmit(new LoginRequired(loginUrl, str2));
+        this.dependencies.getLoginStates().tryEmit(new LoginRequired(loginUrl, str2));
         return Unit.INSTANCE;
     }
 }

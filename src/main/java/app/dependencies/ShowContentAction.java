@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 // with the stack flag turned off.
 public final class ShowContentAction extends Lambda<Object> implements Function1<ContentPage, Object> {
 
-    public final EntryPointDependenciesImpl this$0;
+    public final EntryPointDependenciesImpl dependencies;
 
     public ShowContentAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.this$0 = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ShowContentAction extends Lambda<Object> implements Function1
         ContentPage it = contentPage;
         // A null page throws here, before any content stack is built.
         Intrinsics.checkNotNullParameter(it, "it");
-        EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
+        EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // This differs from ShowContentAsyncAction only in the false flag given as the last
         // argument of createContentRequestHandlerAndJavascriptPostInterceptInterface.
         return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ShowContentFunctionReference(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), false);

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 // with the stack flag turned on.
 public final class ShowContentRetainedAction extends Lambda<Object> implements Function1<ContentPage, Object> {
 
-    public final EntryPointDependenciesImpl this$0;
+    public final EntryPointDependenciesImpl dependencies;
 
     public ShowContentRetainedAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.this$0 = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ShowContentRetainedAction extends Lambda<Object> implements F
         ContentPage it = contentPage;
         // A null page throws here, before any content stack is built.
         Intrinsics.checkNotNullParameter(it, "it");
-        EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
+        EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // Same call as ShowContentAsyncAction, true flag included. Only the function reference
         // class differs, and both call ContentController.show.
         return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that forwards a content request into the content pipeline coroutine.
 public final class SubmitContentRequestAction extends Lambda<Unit> implements Function1<WebContentRequest, Unit> {
 
-    public final EntryPointDependenciesImpl viewModel;
+    public final EntryPointDependenciesImpl dependencies;
 
     public SubmitContentRequestAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.viewModel = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
     public final Unit invoke(WebContentRequest contentRequest2) {
         WebContentRequest contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        TabPipelineManager contentPipeline = this.viewModel.getContentPipeline();
+        TabPipelineManager contentPipeline = this.dependencies.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.
         contentPipeline.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.

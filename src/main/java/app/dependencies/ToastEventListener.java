@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that passes a not-handled result to the notifier, with showToast as its callback.
 public final class ToastEventListener extends Lambda<Unit> implements Function1<ContentRequestResult.NotHandled, Unit> {
 
-    public final EntryPointDependenciesImpl this$0;
+    public final EntryPointDependenciesImpl dependencies;
 
     public ToastEventListener(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.this$0 = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ToastEventListener extends Lambda<Unit> implements Function1<
         Intrinsics.checkNotNullParameter(it, "it");
         // The toast callback is bound to this view model, so any toast uses its context. Behaves
         // the same as ToastRequestHandler.
-        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastDisplayFunction(1, this.this$0, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
+        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastDisplayFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;
     }
 }

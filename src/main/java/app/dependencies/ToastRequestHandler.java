@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 // Lambda that passes a not-handled result to the notifier, with showToast as its callback.
 public final class ToastRequestHandler extends Lambda<Unit> implements Function1<ContentRequestResult.NotHandled, Unit> {
 
-    public final EntryPointDependenciesImpl viewModel;
+    public final EntryPointDependenciesImpl dependencies;
 
     public ToastRequestHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
-        this.viewModel = entryPointDependenciesImpl;
+        this.dependencies = entryPointDependenciesImpl;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ToastRequestHandler extends Lambda<Unit> implements Function1
         Intrinsics.checkNotNullParameter(it, "it");
         // The toast callback is bound to this view model, so any toast uses its context. Behaves
         // the same as ToastEventListener.
-        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastShowFunction(1, this.viewModel, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
+        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastShowFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;
     }
 }
