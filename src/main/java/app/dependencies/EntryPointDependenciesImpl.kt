@@ -159,9 +159,9 @@ import app.api.LoginState
 import app.site.SiteRequestRepository
 import app.api.ContentRequestState
 import app.dependencies.GetActivityReference
-import app.urlhandler.ContentRequestInvoker
-import app.urlhandler.NativeSuspendFunction
-import app.urlhandler.PluginSuspendFunction
+import app.urlhandler.StartDownloadReference
+import app.urlhandler.NativeActivityProvider
+import app.urlhandler.PluginActivityProvider
 import app.urlhandler.ResetServerReference
 import app.ui.SnackbarHelper
 import kotlinx.coroutines.flow.emptyFlow
@@ -958,8 +958,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             presenter.dialog = null
         }
         val javascriptHandlers = listOf(
-            DownloadJavascriptHandler(ContentRequestInvoker(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)),
-            NativeContentJavascriptHandler(scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), nativeContentRequest as Function2<Any?, Any?, Any?>),
+            DownloadJavascriptHandler(StartDownloadReference(1, downloader, ContentDownloader::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)),
+            NativeContentJavascriptHandler(scope, PluginActivityProvider(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), nativeContentRequest as Function2<Any?, Any?, Any?>),
             ContentStackJavascriptHandler(contentStack, javascriptPostInterceptInterface),
             CompositeContentRequestHandler(
                 listOf(
@@ -970,7 +970,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                     LocationBridgeHandler(scope, locationProvider, monitor::getActivity)
                 )
             ),
-            ResetJavascriptHandler(scope, ResetServerReference(resetApp), NativeSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)),
+            ResetJavascriptHandler(scope, ResetServerReference(resetApp), NativeActivityProvider(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)),
             LogJavascriptHandler(),
             ApplicationJavascriptHandler(applicationContext)
         )

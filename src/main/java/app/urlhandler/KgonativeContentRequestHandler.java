@@ -23,7 +23,7 @@ public final class KgonativeContentRequestHandler
   public final Function0<Unit> resetServer;
   public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> activityProvider;
   
-  public KgonativeContentRequestHandler(CoroutineScope coroutineScope, ResetServerReference resetServer, NativeSuspendFunction activityProvider)
+  public KgonativeContentRequestHandler(CoroutineScope coroutineScope, ResetServerReference resetServer, NativeActivityProvider activityProvider)
   {
     Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
     this.coroutineScope = coroutineScope;

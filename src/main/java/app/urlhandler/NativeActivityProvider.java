@@ -6,21 +6,21 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Same forwarding as PluginSuspendFunction. KgonativeContentRequestHandler takes this one as its
+ * Same forwarding as PluginActivityProvider. KgonativeContentRequestHandler takes this one as its
  * activityProvider.
  */
-public final class NativeSuspendFunction
+public final class NativeActivityProvider
   extends FunctionReferenceImpl
   implements Function1
 {
   @Override
-  public final Object invoke(Object p1)
+  public final Object invoke(Object completion)
   {
-    Continuation continuation = (Continuation)p1;
+    Continuation continuation = (Continuation)completion;
     return ((ActivityLifecycleMonitor)this.receiver).getActivity(continuation);
   }
   
-  public NativeSuspendFunction(int arity, Object receiver, Class owner, String name, String signature, int flags)
+  public NativeActivityProvider(int arity, Object receiver, Class owner, String name, String signature, int flags)
   {
     super(arity, receiver, owner, name, signature, flags);
   }

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to getActivity on the bound ActivityLifecycleMonitor. The continuation
  * argument lets it be called as a suspend function.
  */
-public final class PluginSuspendFunction
+public final class PluginActivityProvider
   extends FunctionReferenceImpl
   implements Function1
 {
   @Override
-  public final Object invoke(Object p1)
+  public final Object invoke(Object completion)
   {
-    Continuation continuation = (Continuation)p1;
+    Continuation continuation = (Continuation)completion;
     return ((ActivityLifecycleMonitor)this.receiver).getActivity(continuation);
   }
   
-  public PluginSuspendFunction(int arity, Object receiver, Class owner, String name, String signature, int flags)
+  public PluginActivityProvider(int arity, Object receiver, Class owner, String name, String signature, int flags)
   {
     super(arity, receiver, owner, name, signature, flags);
   }

@@ -35,7 +35,7 @@ public final class PluginHttpUrlSchemeContentRequestHandler
     StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
   }
   
-  public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginSuspendFunction activityProvider, Function2 requestNativeContentFromPlugin)
+  public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginActivityProvider activityProvider, Function2 requestNativeContentFromPlugin)
   {
     Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
     Intrinsics.checkNotNullParameter(requestNativeContentFromPlugin, "requestNativeContentFromPlugin");

@@ -18,22 +18,22 @@ import logging.AppLogger;
 import strings.StringConcat;
 
 /**
- * Rewrites webcal URLs to https and hands them to requestHandler. Its Boolean result is ignored,
+ * Rewrites webcal URLs to https and hands them to startDownload. Its Boolean result is ignored,
  * and the request always counts as handled.
  */
 public final class WebCalUrlSchemeContentRequestHandler
   implements ContentRequestHandler<WebContentRequest>
 {
-  public final Function1<WebContentRequest, Boolean> requestHandler;
+  public final Function1<WebContentRequest, Boolean> startDownload;
   
   static
   {
     StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
   }
   
-  public WebCalUrlSchemeContentRequestHandler(ContentRequestInvoker requestHandler)
+  public WebCalUrlSchemeContentRequestHandler(StartDownloadReference startDownload)
   {
-    this.requestHandler = requestHandler;
+    this.startDownload = startDownload;
   }
   
   @Override
@@ -73,7 +73,7 @@ public final class WebCalUrlSchemeContentRequestHandler
     if (entry != null) {
       contentRequest = WebContentRequest.copy$default(contentRequest, entry, null, null, null, 126);
     }
-    this.requestHandler.invoke(contentRequest);
+    this.startDownload.invoke(contentRequest);
     return ContentRequestResult.Dismissed.INSTANCE;
   }
   

@@ -33,17 +33,17 @@ class UrlHandlerChain(
     val handlers: List<ContentRequestHandler<*>> = extraHandlers + listOfNotNull(
         downloader?.let {
             WebCalUrlSchemeContentRequestHandler(
-                ContentRequestInvoker(1, it, app.content.ContentDownloadLauncher::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)
+                StartDownloadReference(1, it, app.content.ContentDownloadLauncher::class.java, "startDownload", "startDownload(Lapp/content/WebContentRequest;)Z", 0)
             )
         },
         PluginHttpUrlSchemeContentRequestHandler(
-            scope, PluginSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", getActivity, 0),
+            scope, PluginActivityProvider(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", getActivity, 0),
             requestNativeContentFromPlugin as Function2<Any?, Any?, Any?>,
         ),
         WebContentHttpUrlSchemeContentRequestHandler(contentStack, interceptor),
         KgonativeContentRequestHandler(
             scope, ResetServerReference(resetApp),
-            NativeSuspendFunction(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", getActivity, 0),
+            NativeActivityProvider(1, monitor, ActivityLifecycleMonitor::class.java, "getActivity", getActivity, 0),
         ),
         DataUrlSchemeContentRequestHandler(),
         DefaultUrlSchemeContentRequestHandler(context),
