@@ -17,14 +17,13 @@ public final class PreferenceStore {
       this.sharedPreferencesProvider = getSharedPreferences;
       // Every construction deletes any stored "helloResponseJson". apply updates memory at once
       // and writes to disk in the background.
-      String[] keys = new String[]{"helloResponseJson"};
-      SharedPreferences.Editor editor = ((SharedPreferences)getSharedPreferences.invoke()).edit();
-      editor.remove(keys[0]);
+      SharedPreferences.Editor editor = getSharedPreferences.invoke().edit();
+      editor.remove("helloResponseJson");
       editor.apply();
    }
 
    public final <T> T getDeserialized(String key, Function1<? super String, ? extends T> deserializer) {
-      String stored = this.sharedPreferencesProvider.invoke().getString(key, (String)null);
+      String stored = this.sharedPreferencesProvider.invoke().getString(key, null);
       T result = null;
       // A missing key returns null without calling the deserializer.
       if (stored != null) {

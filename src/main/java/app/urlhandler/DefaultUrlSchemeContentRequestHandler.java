@@ -49,8 +49,7 @@ public final class DefaultUrlSchemeContentRequestHandler
   public final boolean canHandle(WebContentRequest contentRequest)
   {
     Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-    boolean canHandle = true;
     AppLogger.INSTANCE.debug("canHandleContentRequest: true");
-    return canHandle;
+    return true;
   }
 }
