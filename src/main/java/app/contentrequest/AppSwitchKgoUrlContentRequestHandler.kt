@@ -12,8 +12,6 @@ import logging.Logger
 import link.LinkData
 import util.UrlHandler
 
-private val TAG = "AppSwitchKgoUrlContentRequestHandler".take(23)
-
 /**
  * Responsible for requesting the site given by a kgourl, then dismissing.
  */

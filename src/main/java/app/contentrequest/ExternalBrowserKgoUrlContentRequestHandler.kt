@@ -24,8 +24,6 @@ import ui.TabLifecycleCallbacks
 import util.UrlHandler
 import util.UrlOpener
 
-private val TAG = "ExternalBrowserKgoUrlContentRequestHandler".take(23)
-
 /**
  * Responsible for opening a kgourl in a custom tab, an external browser or a native app, then dismissing.
  */
