@@ -9,7 +9,6 @@ import common.PipelineUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
@@ -55,7 +54,6 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         ThemeMode themeMode;
         int iconId;
         Object obj2 = obj;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj2);
         UserMenuResponse userMenuResponse = this.userMenuResponse;
         MenuResponse menuResponse = this.menuResponse;
