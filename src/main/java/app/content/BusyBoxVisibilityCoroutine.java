@@ -44,7 +44,7 @@ public final class BusyBoxVisibilityCoroutine extends SuspendLambda implements F
         Intrinsics.checkNotNull(bool);
         // Uses VISIBLE (0) for true and GONE (8) for false, so a hidden box takes up no layout
         // space.
-        busyBox.setVisibility(bool.booleanValue() ? 0 : 8);
+        busyBox.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }

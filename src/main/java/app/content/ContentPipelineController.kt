@@ -1,6 +1,7 @@
 package app.content
 
 import content.pipeline.ContentRequestPipeline
+import android.view.View
 import android.view.ViewGroup
 import com.dub.app.centralaz.R
 import hb.ContentRequestViewModelLookup
@@ -158,8 +159,8 @@ class ContentPipelineController(
         val container = activity.findViewById<ViewGroup>(R.id.screen_view_model_custom_view) ?: return false
         if (container.childCount <= 0) return false
         container.removeAllViews()
-        // 8 is View.GONE, so the emptied container takes no layout space.
-        container.setVisibility(8)
+        // Gone, so the emptied container takes no layout space.
+        container.setVisibility(View.GONE)
         return true
     }
 

@@ -1,6 +1,7 @@
 package app.content
 
 import activity.ActivityResult
+import android.app.Activity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +25,7 @@ class LoginResultFlow(
             // code 30 with type 0 and a "LoginActivity" extra in the returned intent
             if(
                 value.requestCode == 30
-                && value.resultCode == 0
+                && value.resultCode == Activity.RESULT_CANCELED
                 && value.data?.extras?.containsKey("LoginActivity") == true
             ) {
                 downstream.emit(
