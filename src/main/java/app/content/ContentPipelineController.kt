@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import activity.ActivityLifecycleMonitor
-import app.content.ErrorReportCoroutine
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,

@@ -21,8 +21,8 @@ import app.binding.InternalBrowserControlViewModel as PageEventTracker
 import app.binding.SectionMapper
 import webcontent.PipelineRequestHandler
 import webcontent.UpdateToolbarWhenActive
-import app.binding.WebContentViewModel as WebContent
-import app.binding.WebViewViewModel as WebContentViewModel
+import app.binding.WebContentViewModel
+import app.binding.WebViewViewModel
 import content.web.ContentWebChromeClient as ChromeClient
 import webview.LinkHandler
 
@@ -48,7 +48,7 @@ internal class HandleWebRequestCoroutine(
         holder.run {
             val viewModelScope = scope
             val linkData = request.linkData
-            val webViewModel = WebContentViewModel(
+            val webViewModel = WebViewViewModel(
                 viewModelScope,
                 webSource.siteSettings,
                 viewModel.siteTheme,
@@ -103,7 +103,7 @@ internal class HandleWebRequestCoroutine(
             }
             // The web view model has its link, chrome and download handlers attached before the
             // content view is built from it.
-            val contentView = WebContent(
+            val contentView = WebContentViewModel(
                 webViewModel,
                 pageEvents,
                 linkData

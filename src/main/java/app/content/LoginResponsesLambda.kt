@@ -19,8 +19,6 @@ class LoginResponsesLambda(
             owner.createKgoUrl(url)?.isExternal() == true
         ) "external" else "internal"
 
-        // collectLatest cancels the inner stack-size collection whenever a new pipeline state
-        // arrives, so only the current active pipeline's sizes are sent.
         when (loginState?.type) {
 
             LoginState.Type.LOGIN -> {

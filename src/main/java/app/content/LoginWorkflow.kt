@@ -24,7 +24,7 @@ class LoginResponse(val request: RequestParams, val loginState: LoginState?)
 /** A finished login's page body to show. */
 data class LoginStep(val body: String)
 
-/** Analytics events of a login (FIRST) and a logout (SECOND) answer. */
+/** Analytics events of a login and a logout answer. */
 data class LoginEvent(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
 
 data class LogoutEvent(val message: String, val origin: String, val deviceInformation: app.diagnostics.DeviceInformation)
@@ -40,8 +40,8 @@ object LoginStateRules {
 fun <T> (() -> T).current(): T = invoke()
 
 /** Named-argument form of the request constructor. */
-fun WebContentRequest(createResource: LinkData, createRequest: RequestParams, manipulation: ContentStackManipulation): WebContentRequest =
-    WebContentRequest(createResource, createRequest, manipulation, null, null, 24)
+fun WebContentRequest(kgoUrl: LinkData, requestParams: RequestParams, manipulation: ContentStackManipulation): WebContentRequest =
+    WebContentRequest(kgoUrl, requestParams, manipulation, null, null, 24)
 
 /** The side effects of one login state, as a coroutineScope block. */
 class LoginSideEffectsCoroutine(private val loginState: LoginState, private val deps: LoginWorkflowDependencies) :

@@ -21,8 +21,8 @@ class LoginWorkflowFlow(
                         loginWorkflowState.createKgoUrl(it)?.let { resource ->
                             resource.url?.let { url ->
                                 WebContentRequest(
-                                    createResource = resource,
-                                    createRequest = RequestParams(url),
+                                    kgoUrl = resource,
+                                    requestParams = RequestParams(url),
                                     manipulation = ContentStackManipulation.PopStackToEntry(UrlPathMatcher(it))
                                 )
                             }

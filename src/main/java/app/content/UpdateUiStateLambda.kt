@@ -18,20 +18,16 @@ internal class UpdateUiStateLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = initializer.screenViewModel
-        val loadingModel = initializer.tabbedContentViewModel
-        val errorHandler = toolbarState
-        val emptyHandler = initializer.bottomNavigationViewModel
-        val retryHandler = initializer.navigationMenuViewModel
-        // Local names do not match the values: loadingState gets the tabbed content model,
-        // errorState the toolbar, emptyState the bottom navigation, retryState the navigation
-        // menu.
+        val tabbedContent = initializer.tabbedContentViewModel
+        val bottomNavigation = initializer.bottomNavigationViewModel
+        val navigationMenu = initializer.navigationMenuViewModel
         val loadingState = viewModel.loadingState
-        loadingState.value = loadingModel
+        loadingState.value = tabbedContent
         val errorState = viewModel.errorState
-        errorState.value = errorHandler
+        errorState.value = toolbarState
         val emptyState = viewModel.emptyState
-        emptyState.value = emptyHandler
+        emptyState.value = bottomNavigation
         val retryState = viewModel.retryState
-        retryState.value = retryHandler
+        retryState.value = navigationMenu
     }
 }
