@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -14,12 +14,12 @@ import kotlinx.coroutines.cancel
 
 /**
  * The adapter of a list of view models: each row is inflated by the [ViewType] of its model's
- * class and bound by the binder the [ContentStore] holds for that class, in a scope of its own
+ * class and bound by the binder the [ViewBinderRegistry] holds for that class, in a scope of its own
  * under [scope] that ends when the row is bound again or recycled.
  */
 class SearchController(
     private val scope: CoroutineScope,
-    private val store: ContentStore,
+    private val store: ViewBinderRegistry,
     viewTypes: Collection<ViewType<*, *>>,
 ) : RecyclerView.Adapter<SearchController.Holder>() {
 

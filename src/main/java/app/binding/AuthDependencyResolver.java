@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 /**
- * Despite the name, this resolves ContentStore. It uses the component's own scope when the
+ * Despite the name, this resolves ViewBinderRegistry. It uses the component's own scope when the
  * component is a KoinScopeComponent.
  */
 public final class AuthDependencyResolver extends Lambda implements Function0 {
@@ -23,6 +23,6 @@ public final class AuthDependencyResolver extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         KoinComponent component = this.component;
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.databinding.ContentViewModelBinding
 import app.databinding.WebContentViewModelBinding
-import app.viewbinding.Binder
+import app.viewbinding.ViewBinder
 import app.viewbinding.collectLatestIn
 import app.viewbinding.inflateBinding
 import kotlin.coroutines.Continuation
@@ -79,7 +79,7 @@ class ContentBindCollector(
         // Generics are erased, so this cast never fails here. A binder registered under the wrong
         // class fails later, inside bind.
         @Suppress("UNCHECKED_CAST")
-        val binder = binderProvider() as Binder<ViewBinding, ViewModel>
+        val binder = binderProvider() as ViewBinder<ViewBinding, ViewModel>
 
         // Suspends until every coroutine the binder launched in this scope finishes or is
         // cancelled.

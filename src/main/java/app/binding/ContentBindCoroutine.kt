@@ -11,13 +11,13 @@ suspend fun WebContentViewModelBinder.bindContent(
     bindingTarget: BrowserControlBinding
 ) {
     coroutineScope {
-        val contentStore = injectorLazy.value
+        val binderRegistry = injectorLazy.value
 
         val viewModel = webViewModel.contentModel
         val viewModelType = viewModel::class.java
         // The key is the runtime class of contentModel, not of webViewModel. An unregistered class
         // throws here.
-        val binderProvider = contentStore.factories[viewModelType]
+        val binderProvider = binderRegistry.binders[viewModelType]
             ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $viewModel")
         val contentBinder = binderProvider()
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharingStarted;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 import kotlin.LazyKt;
 
 /**
@@ -26,7 +26,7 @@ import kotlin.LazyKt;
  * up only on first use.
  */
 public final class ContentPageBinder implements ViewBinder {
-    public final Lazy<ContentStore> viewModelHolder;
+    public final Lazy<ViewBinderRegistry> viewModelHolder;
 
     public ContentPageBinder() {
         this.viewModelHolder = LazyKt.lazy(new ViewModelResolver(this));

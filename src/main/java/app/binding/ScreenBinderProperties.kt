@@ -1,7 +1,7 @@
 package app.binding
 
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 
 // The screen binder's registry, under the name the screen-state collector reads.
-val ContentPageBinder.viewModelBinders: Lazy<ContentStore>
+val ContentPageBinder.viewModelBinders: Lazy<ViewBinderRegistry>
     get() = viewModelHolder

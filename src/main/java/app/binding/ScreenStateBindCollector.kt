@@ -7,7 +7,7 @@ import app.databinding.ContentViewModelBinding
 import app.databinding.ScreenViewModelBinding
 import app.databinding.SplashViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
-import app.viewbinding.Binder
+import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
 import app.binding.ContentPageBinder as ScreenViewModelBinder
 import app.binding.SplashViewModel as MainViewModel
@@ -66,7 +66,7 @@ class ScreenStateBindCollector(
                 ?: throw Exception("Unhandled ViewModel type: $stateClass, actual ViewModel: $state")
 
             @Suppress("UNCHECKED_CAST")
-            val binder = binderProvider() as Binder<ViewBinding, ViewModel>
+            val binder = binderProvider() as ViewBinder<ViewBinding, ViewModel>
 
             binder.bind(scope, vm, state)
             // Let the newly attached view pick up the current window insets.

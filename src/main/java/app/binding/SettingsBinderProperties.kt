@@ -1,14 +1,14 @@
 package app.binding
 
 import app.viewbinding.ContentIndex
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 
 // The content binder (it binds an EventViewModel's content) under the name its collector takes.
 typealias ContentViewModelBinder = SettingsBinder
 
 @Suppress("UNCHECKED_CAST")
-val SettingsBinder.viewModelBinders: Lazy<ContentStore>
-    get() = `authLazy$delegate` as Lazy<ContentStore>
+val SettingsBinder.viewModelBinders: Lazy<ViewBinderRegistry>
+    get() = `authLazy$delegate` as Lazy<ViewBinderRegistry>
 
 @Suppress("UNCHECKED_CAST")
 val SettingsBinder.viewModelInflaters: Lazy<ContentIndex>

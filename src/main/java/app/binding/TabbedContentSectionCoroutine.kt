@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.databinding.ContentViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
 import kotlin.coroutines.Continuation
@@ -28,7 +28,7 @@ class TabbedContentSectionCoroutine(
             return
         }
         val contentBinding = binding.rootView.inflateBinding(ContentViewModelBinding::inflate)
-        val store = binder.serviceLazy.value as ContentStore
+        val store = binder.serviceLazy.value as ViewBinderRegistry
         val binderProvider = store.binders[section.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${section.javaClass}, actual ViewModel: $section")
         @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.widget.FrameLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.databinding.TabbedContentViewModelBinding;
@@ -63,7 +63,7 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
    }
 
    /**
-    * Resolves the [ContentStore] from the component's scope.
+    * Resolves the [ViewBinderRegistry] from the component's scope.
     */
    public static final class ServiceLazyInitializer extends Lambda implements Function0 {
       public final KoinComponent component;
@@ -79,8 +79,8 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
       @Override
       public final Object invoke() {
          KoinComponent koinComponent = this.component;
-         // Fails at that first read if no ContentStore can be resolved.
-         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
+         // Fails at that first read if no ViewBinderRegistry can be resolved.
+         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null);
       }
    }
 }

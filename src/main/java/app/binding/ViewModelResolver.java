@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 /**
- * Looks up ContentStore each time it is invoked. Any caching is left to the Lazy that wraps it.
+ * Looks up ViewBinderRegistry each time it is invoked. Any caching is left to the Lazy that wraps it.
  */
 public final class ViewModelResolver extends Lambda implements Function0 {
     public final KoinComponent component;
@@ -26,6 +26,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     public final Object invoke() {
         KoinComponent component = this.component;
         // Resolves from the component's own scope if it has one, else from the root scope.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null);
     }
 }

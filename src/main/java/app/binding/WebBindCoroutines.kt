@@ -2,7 +2,7 @@ package app.binding
 
 import app.databinding.BrowserControlBinding
 import app.databinding.WebViewBinding
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 typealias WebContentViewModelBinder = WebViewSectionBinder
 
 @Suppress("UNCHECKED_CAST")
-val WebViewSectionBinder.injectorLazy: Lazy<ContentStore>
-    get() = `injectorLazy$delegate` as Lazy<ContentStore>
+val WebViewSectionBinder.injectorLazy: Lazy<ViewBinderRegistry>
+    get() = `injectorLazy$delegate` as Lazy<ViewBinderRegistry>
 
 /** Binds the section's web view model to its web view (see bindWebViewContent). */
 class WebViewBindCoroutine(

@@ -11,12 +11,12 @@ suspend fun WebContentViewModelBinder.bindWebViewContent(
     bindingTarget: WebViewBinding
 ) {
     coroutineScope {
-        val contentStore = injectorLazy.value
+        val binderRegistry = injectorLazy.value
 
         val viewModelType = webViewModel.webViewModel::class.java
         // The lookup uses the exact runtime class of the inner view model. A class without a
         // registered binder throws rather than falling back.
-        val binderProvider = contentStore.factories[viewModelType]
+        val binderProvider = binderRegistry.binders[viewModelType]
             ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: ${webViewModel.webViewModel}")
         val contentBinder = binderProvider()
 

@@ -34,7 +34,7 @@ public final class WebViewSectionBinder implements ViewBinder {
     }
 
     /**
-     * The ContentStore lookup is deferred until the delegate is first read.
+     * The ViewBinderRegistry lookup is deferred until the delegate is first read.
      */
     public final Lazy injectorLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelResolver(this));
 

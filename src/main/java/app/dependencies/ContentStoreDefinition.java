@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 
 /**
- * Koin single definition that creates a ContentStore. Koin keeps one instance per container, so
+ * Koin single definition that creates a ViewBinderRegistry. Koin keeps one instance per container, so
  * all lookups share it.
  */
 public final class ContentStoreDefinition extends Lambda implements Function2 {
@@ -23,6 +23,6 @@ public final class ContentStoreDefinition extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) p1;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ContentStore();
+        return new ViewBinderRegistry();
     }
 }

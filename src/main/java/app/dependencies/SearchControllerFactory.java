@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.adapter.SearchController;
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 import java.util.Collection;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 // Factory definition that builds a SearchController from the two given parameters
-// and the ContentStore resolved from the scope.
+// and the ViewBinderRegistry resolved from the scope.
 public final class SearchControllerFactory extends Lambda<SearchController> implements Function2<Scope, ParametersHolder, SearchController> {
 
     public static final SearchControllerFactory INSTANCE = new SearchControllerFactory(2);
@@ -31,8 +31,8 @@ public final class SearchControllerFactory extends Lambda<SearchController> impl
         // and index 1 a Collection, so callers must pass them in that order.
         CoroutineScope firstArgument = (CoroutineScope) it.elementAt(0, Reflection.getOrCreateKotlinClass(CoroutineScope.class));
         Collection collection = (Collection) it.elementAt(1, Reflection.getOrCreateKotlinClass(Collection.class));
-        // The ContentStore is resolved from the scope by class. The ServicesModule registration
+        // The ViewBinderRegistry is resolved from the scope by class. The ServicesModule registration
         // must be loaded alongside this factory, or the lookup has nothing to find.
-        return new SearchController(firstArgument, (ContentStore) factory.get(Reflection.getOrCreateKotlinClass(ContentStore.class), null, null), collection);
+        return new SearchController(firstArgument, (ViewBinderRegistry) factory.get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null), collection);
     }
 }

@@ -2,7 +2,7 @@ package app.dependencies;
 
 import app.resources.ResourceProvider;
 import app.viewbinding.ContentIndex;
-import app.viewbinding.ContentStore;
+import app.viewbinding.ViewBinderRegistry;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class ServicesModule extends Lambda<Unit> implements Function1<Modu
         }
         // Each registration takes two steps: add the factory, then queue it if createdAtStart is
         // set. A new singleton needs both steps to be created eagerly.
-        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentStore.class), null, new ContentStoreDefinition(2), kind, CollectionsKt.emptyList()));
+        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, new ContentStoreDefinition(2), kind, CollectionsKt.emptyList()));
         module2.indexPrimaryType(storeFactory);
         if (createdAtStart) {
             module2.prepareForCreationAtStart(storeFactory);

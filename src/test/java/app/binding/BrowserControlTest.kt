@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.BrowserControlBinding
 import app.databinding.WebContentViewModelBinding
 import app.theme.BrowserControlsTheme
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.launch
 import link.LinkData
@@ -37,7 +37,7 @@ class BrowserControlTest {
         val section = WebContentViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(section.root)
         @Suppress("UNCHECKED_CAST")
-        val binder = ContentStore().binders.getValue(WebContentViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
+        val binder = ViewBinderRegistry().binders.getValue(WebContentViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
         val actions = mutableListOf<InternalBrowserControlViewModel.Action>()
         fixture.scope.launch { viewModel.actions.collect { actions += it } }
         binder.bind(fixture.scope, section, page)

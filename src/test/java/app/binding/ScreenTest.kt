@@ -17,7 +17,7 @@ import app.theme.NavMenuTheme
 import app.theme.NavbarTheme
 import app.theme.SiteTheme
 import app.theme.ThemeBorder
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.flow.flowOf
 import link.LinkData
@@ -46,7 +46,7 @@ class ScreenTest {
         val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(screen.root)
         @Suppress("UNCHECKED_CAST")
-        val binder = ContentStore().binders.getValue(module.javaClass)() as ViewBinder<ViewBinding, ViewModel>
+        val binder = ViewBinderRegistry().binders.getValue(module.javaClass)() as ViewBinder<ViewBinding, ViewModel>
         binder.bind(fixture.scope, screen, module)
 
         module.loadingState.value = SplashViewModel()

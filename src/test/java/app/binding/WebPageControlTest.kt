@@ -9,7 +9,7 @@ import app.databinding.WebContentViewModelBinding
 import app.databinding.WebViewBinding
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.EntryPointDependenciesImpl
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import content.web.ContentWebViewClient
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class WebPageControlTest {
         val section = WebContentViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(section.root)
         @Suppress("UNCHECKED_CAST")
-        val binder = ContentStore().binders.getValue(WebContentViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
+        val binder = ViewBinderRegistry().binders.getValue(WebContentViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
         binder.bind(fixture.scope, section, WebContentViewModel(webViewModel, controls, LinkData(url)))
         fixture.idle()
         return section

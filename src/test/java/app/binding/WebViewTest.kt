@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.content.ContentRequest
 import app.content.ContentStackManipulation
 import app.databinding.WebViewBinding
-import app.viewbinding.ContentStore
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class WebViewTest {
         @Suppress("UNCHECKED_CAST")
         val binding = host.inflateBinding(WebViewInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding)
         @Suppress("UNCHECKED_CAST")
-        val binder = ContentStore().binders.getValue(WebViewViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
+        val binder = ViewBinderRegistry().binders.getValue(WebViewViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>
         binder.bind(fixture.scope, binding, viewModel)
         fixture.idle()
 

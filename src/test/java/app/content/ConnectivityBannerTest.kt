@@ -7,7 +7,7 @@ import app.binding.ScreenFixture
 import app.databinding.ConnectivityMessageBinding
 import app.network.NetworkStatus
 import app.resources.ResourceProvider
-import app.viewbinding.BinderFactory
+import app.viewbinding.ViewBinderRegistry
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,7 @@ class ConnectivityBannerTest {
         val network = MutableSharedFlow<NetworkStatus>(replay = 1)
         val viewModel = ConnectivityMessageViewModel(network, ResourceProvider(screen.activity.resources), screen.scope)
         val binding = ConnectivityMessageBinding.inflate(screen.activity.layoutInflater)
-        val factories = GlobalContext.get().get<BinderFactory>().factories
+        val factories = GlobalContext.get().get<ViewBinderRegistry>().binders
         @Suppress("UNCHECKED_CAST")
         (factories.getValue(ConnectivityMessageViewModel::class.java)() as ViewBinder<ViewBinding, ViewModel>).bind(screen.scope, binding, viewModel)
         screen.show(binding.root)

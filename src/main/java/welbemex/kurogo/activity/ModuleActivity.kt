@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import com.dub.app.centralaz.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import androidx.appcompat.app.AppCompatActivity
-import app.viewbinding.Binder
-import app.viewbinding.BinderFactory
+import app.viewbinding.ViewBinder
+import app.viewbinding.ViewBinderRegistry
 import app.binding.ModuleViewModel
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -46,7 +46,7 @@ class ModuleActivity : AppCompatActivity() {
         EntryPointDependenciesHolder.INSTANCE.getDependencies(application as KurogoApplication)
     }
 
-    private val binderFactory: BinderFactory by inject()
+    private val binderRegistry: ViewBinderRegistry by inject()
 
     private val sharedViewModel: ConnectivityViewModel by lazy {
         viewModel.connectivityMonitor
@@ -60,12 +60,12 @@ class ModuleActivity : AppCompatActivity() {
         val snackbarBinding = ConnectivitySnackbarBinding.inflate(layoutInflater)
         val connectivityViewModel = sharedViewModel
         // The lookup uses the exact runtime class, so an unregistered subclass throws.
-        val binderProvider = binderFactory.factories[connectivityViewModel::class.java]
+        val binderProvider = binderRegistry.binders[connectivityViewModel::class.java]
             ?: throw Exception(
                 "Unhandled ViewModel type: ${connectivityViewModel::class.java}, actual ViewModel: $connectivityViewModel"
             )
         @Suppress("UNCHECKED_CAST")
-        val snackbarBinder = binderProvider() as Binder<ConnectivitySnackbarBinding, ConnectivityViewModel>
+        val snackbarBinder = binderProvider() as ViewBinder<ConnectivitySnackbarBinding, ConnectivityViewModel>
         snackbarBinder.bind(lifecycleScope, snackbarBinding, sharedViewModel)
 
         val root = findViewById<View>(android.R.id.content) as ViewGroup
@@ -104,10 +104,10 @@ class ModuleActivity : AppCompatActivity() {
         }
 
         val module = viewModel.loadStateViewModel
-        val binderProvider = binderFactory.factories[module::class.java]
+        val binderProvider = binderRegistry.binders[module::class.java]
             ?: throw Exception("Unhandled ViewModel type: ${module::class.java}, actual ViewModel: $module")
         @Suppress("UNCHECKED_CAST")
-        val binder = binderProvider() as Binder<ActivityModuleBinding, ModuleViewModel>
+        val binder = binderProvider() as ViewBinder<ActivityModuleBinding, ModuleViewModel>
 
         enableEdgeToEdge()
 

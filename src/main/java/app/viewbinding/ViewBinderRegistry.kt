@@ -34,7 +34,7 @@ import app.content.ConnectivityMessageBinder
  * The binder registry: for each view model class, a factory of the [ViewBinder] that binds it.
  * Lookups use the view model's exact runtime class.
  */
-class ContentStore {
+class ViewBinderRegistry {
     val binders: Map<Class<*>, () -> Any> = mapOf(
         LoadStateViewModel::class.java to ::ContentPageBinder,
         SplashViewModel::class.java to ::SplashViewBinder,
@@ -52,9 +52,4 @@ class ContentStore {
         WebContentViewModel::class.java to ::WebViewSectionBinder,
         WebViewViewModel::class.java to ::WebViewBinder,
     )
-
-    // The same map, under the name the activity and the web binders read.
-    val factories: Map<Class<*>, () -> Any> get() = binders
 }
-
-typealias BinderFactory = ContentStore
