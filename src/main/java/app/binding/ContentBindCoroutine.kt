@@ -11,7 +11,7 @@ suspend fun WebContentViewModelBinder.bindContent(
     bindingTarget: BrowserControlBinding
 ) {
     coroutineScope {
-        val binderRegistry = injectorLazy.value
+        val binderRegistry = viewModelBinders.value
 
         val viewModel = webViewModel.contentModel
         val viewModelType = viewModel::class.java

@@ -29,7 +29,7 @@ public final class ContentPageBinder implements ViewBinder {
     public final Lazy<ViewBinderRegistry> viewModelHolder;
 
     public ContentPageBinder() {
-        this.viewModelHolder = LazyKt.lazy(new ViewModelResolver(this));
+        this.viewModelHolder = LazyKt.lazy(new ViewBinderRegistryResolver(this));
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class SettingsBinder implements ViewBinder {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    public final Lazy authLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AuthDependencyResolver(this));
+    public final Lazy viewModelBinders$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContentBinderRegistryResolver(this));
 
-    public final Lazy settingsLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingsDependencyResolver(this));
+    public final Lazy viewModelInflaters$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new InflaterRegistryResolver(this));
 
     /**
      * bind only starts ContentBindCollector. A model of any other type fails the cast.

@@ -1,6 +1,6 @@
 package app.binding
 
-import app.viewbinding.ContentIndex
+import app.viewbinding.InflaterRegistry
 import app.viewbinding.ViewBinderRegistry
 
 // The content binder (it binds an EventViewModel's content) under the name its collector takes.
@@ -8,8 +8,8 @@ typealias ContentViewModelBinder = SettingsBinder
 
 @Suppress("UNCHECKED_CAST")
 val SettingsBinder.viewModelBinders: Lazy<ViewBinderRegistry>
-    get() = `authLazy$delegate` as Lazy<ViewBinderRegistry>
+    get() = `viewModelBinders$delegate` as Lazy<ViewBinderRegistry>
 
 @Suppress("UNCHECKED_CAST")
-val SettingsBinder.viewModelInflaters: Lazy<ContentIndex>
-    get() = `settingsLazy$delegate` as Lazy<ContentIndex>
+val SettingsBinder.viewModelInflaters: Lazy<InflaterRegistry>
+    get() = `viewModelInflaters$delegate` as Lazy<InflaterRegistry>

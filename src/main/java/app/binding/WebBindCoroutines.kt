@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 typealias WebContentViewModelBinder = WebViewSectionBinder
 
 @Suppress("UNCHECKED_CAST")
-val WebViewSectionBinder.injectorLazy: Lazy<ViewBinderRegistry>
-    get() = `injectorLazy$delegate` as Lazy<ViewBinderRegistry>
+val WebViewSectionBinder.viewModelBinders: Lazy<ViewBinderRegistry>
+    get() = `viewModelBinders$delegate` as Lazy<ViewBinderRegistry>
 
 /** Binds the section's web view model to its web view (see bindWebViewContent). */
 class WebViewBindCoroutine(

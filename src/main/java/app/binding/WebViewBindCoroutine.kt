@@ -11,7 +11,7 @@ suspend fun WebContentViewModelBinder.bindWebViewContent(
     bindingTarget: WebViewBinding
 ) {
     coroutineScope {
-        val binderRegistry = injectorLazy.value
+        val binderRegistry = viewModelBinders.value
 
         val viewModelType = webViewModel.webViewModel::class.java
         // The lookup uses the exact runtime class of the inner view model. A class without a

@@ -36,7 +36,7 @@ public final class WebViewSectionBinder implements ViewBinder {
     /**
      * The ViewBinderRegistry lookup is deferred until the delegate is first read.
      */
-    public final Lazy injectorLazy$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelResolver(this));
+    public final Lazy viewModelBinders$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewBinderRegistryResolver(this));
 
     public final void bind(CoroutineScope coroutineScope,
                            ViewBinding viewBinding,

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import app.viewbinding.ContentIndex;
+import app.viewbinding.InflaterRegistry;
 
 /**
- * Koin single definition that creates a ContentIndex. Koin keeps one instance per container, so
+ * Koin single definition that creates an InflaterRegistry. Koin keeps one instance per container, so
  * all lookups share it.
  */
 public final class ContentIndexDefinition extends Lambda implements Function2 {
@@ -23,6 +23,6 @@ public final class ContentIndexDefinition extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) p1;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ContentIndex();
+        return new InflaterRegistry();
     }
 }

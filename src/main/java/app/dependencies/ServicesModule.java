@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.resources.ResourceProvider;
-import app.viewbinding.ContentIndex;
+import app.viewbinding.InflaterRegistry;
 import app.viewbinding.ViewBinderRegistry;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -52,7 +52,7 @@ public final class ServicesModule extends Lambda<Unit> implements Function1<Modu
         if (createdAtStart) {
             module2.prepareForCreationAtStart(storeFactory);
         }
-        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ContentIndex.class), null, new ContentIndexDefinition(2), kind, CollectionsKt.emptyList()));
+        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, new ContentIndexDefinition(2), kind, CollectionsKt.emptyList()));
         module2.indexPrimaryType(indexFactory);
         if (createdAtStart) {
             module2.prepareForCreationAtStart(indexFactory);

@@ -9,23 +9,20 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 /**
- * Looks up ViewBinderRegistry each time it is invoked. Any caching is left to the Lazy that wraps it.
+ * Resolves ViewBinderRegistry. It uses the component's own scope when the
+ * component is a KoinScopeComponent.
  */
-public final class ViewModelResolver extends Lambda implements Function0 {
+public final class ContentBinderRegistryResolver extends Lambda implements Function0 {
     public final KoinComponent component;
 
-    public ViewModelResolver(KoinComponent component) {
+    public ContentBinderRegistryResolver(KoinComponent component) {
         super(0);
         this.component = component;
     }
 
-    /**
-     * Each invoke performs a new lookup and returns the result without a cast.
-     */
     @Override
-    public final Object invoke() {
+    public Object invoke() {
         KoinComponent component = this.component;
-        // Resolves from the component's own scope if it has one, else from the root scope.
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null);
     }
 }
