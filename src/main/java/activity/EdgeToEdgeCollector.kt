@@ -1,15 +1,15 @@
 package activity
 
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import welbemex.kurogo.activity.ModuleActivity
 
 class EdgeToEdgeCollector(
-    private val viewModel: LoadStateViewModel,
+    private val viewModel: ScreenViewModel,
     private val activity: ModuleActivity,
 ) {
     suspend fun run() {
-        // Only SplashViewModel states reach the applier; this suspends as long as loadingState
+        // Only SplashViewModel states reach the applier; this suspends as long as content
         // keeps emitting.
-        viewModel.loadingState.collect(FilteringCollector(EdgeToEdgeApplier(activity)))
+        viewModel.content.collect(FilteringCollector(EdgeToEdgeApplier(activity)))
     }
 }

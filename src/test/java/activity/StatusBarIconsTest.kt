@@ -1,6 +1,6 @@
 package activity
 
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.theme.ToolbarTheme
 import app.toolbar.ToolbarViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -18,14 +18,14 @@ class StatusBarIconsTest {
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun theStatusBarIsLightOnlyOverALightToolbar() = runBlocking {
-        val screen = LoadStateViewModel()
+        val screen = ScreenViewModel()
         // the screen's toolbar slot, through to whether the status bar takes dark icons
-        val lightStatusBar = LightStatusBarFlow(screen.errorState.flatMapLatest { ToolbarStateFlow(it).flow() })
+        val lightStatusBar = LightStatusBarFlow(screen.toolbar.flatMapLatest { ToolbarStateFlow(it).flow() })
         fun toolbar(background: Int) = ToolbarViewModel(flowOf(ToolbarTheme(background, 0, 0)), flowOf(), flowOf(null), flowOf(true))
 
-        screen.errorState.value = toolbar(0xFFFAFAFA.toInt())
+        screen.toolbar.value = toolbar(0xFFFAFAFA.toInt())
         assertEquals(true, lightStatusBar.first())
-        screen.errorState.value = toolbar(0xFF1A237E.toInt())
+        screen.toolbar.value = toolbar(0xFF1A237E.toInt())
         assertEquals(false, lightStatusBar.first())
     }
 }

@@ -9,7 +9,6 @@ import bottomnavigation.BottomNavigationViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.binding.ContentPageBinder as ScreenViewModelBinder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -19,12 +18,12 @@ import kotlinx.coroutines.coroutineScope
  */
 class BottomNavigationBindJob(
     private val binding: ScreenViewModelBinding,
-    private val viewModel: ScreenViewModelBinder
+    private val screenBinder: ScreenViewModelBinder
 ) : suspend (BottomNavigationViewModel?) -> Unit {
 
     // The form Java launches it in: the continuation is unused, as in a suspend lambda.
-    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
-        this(binding, viewModel)
+    constructor(binding: ScreenViewModelBinding, screenBinder: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, screenBinder)
 
     override suspend operator fun invoke(value: BottomNavigationViewModel?) {
         // A null view model only clears the view and skips inflation and binding.
@@ -37,7 +36,7 @@ class BottomNavigationBindJob(
         // they end or the caller is cancelled.
         coroutineScope {
             BottomNavigationBindCollector(
-                viewModelHolder = viewModel,
+                screenBinder = screenBinder,
                 value = value,
                 bottomBinding = bottomBinding
             )(this)
@@ -45,18 +44,18 @@ class BottomNavigationBindJob(
     }
 
     private class BottomNavigationBindCollector(
-        private val viewModelHolder: ScreenViewModelBinder,
+        private val screenBinder: ScreenViewModelBinder,
         private val value: BottomNavigationViewModel,
         private val bottomBinding: BottomNavigationViewModelBinding
     ) {
 
         suspend operator fun invoke(scope: CoroutineScope) {
             // Look up the binder registered for the view model's runtime class
-            val binderFactory = viewModelHolder.viewModelHolder.value
+            val binderRegistry = screenBinder.binderRegistry.value
             val viewModelClass = value.javaClass
             // The lookup uses the exact runtime class as the key. A missing entry throws with the
             // class and the instance.
-            val createBinder = binderFactory.binders[viewModelClass]
+            val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
             val viewBinder = createBinder() as ViewBinder<BottomNavigationViewModelBinding, BottomNavigationViewModel>

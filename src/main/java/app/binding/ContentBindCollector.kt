@@ -71,9 +71,9 @@ class ContentBindCollector(
     private suspend fun ViewModel.handleBinder(
         viewBinding: ViewBinding
     ) {
-        val binderFactory = contentViewModelBinder.viewModelBinders.value
+        val binderRegistry = contentViewModelBinder.viewModelBinders.value
         val viewModelClass = this.javaClass
-        val binderProvider = binderFactory.binders[viewModelClass]
+        val binderProvider = binderRegistry.binders[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $this")
 
         // Generics are erased, so this cast never fails here. A binder registered under the wrong

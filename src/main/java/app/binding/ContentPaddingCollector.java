@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sets the content frame's top padding from a pair holding a web-view flag and window insets.
+ * Sets the content frame's top padding from a pair of a toolbar-visible flag and window insets.
  */
 @DebugMetadata(
         c = "example.portal.content.viewmodel.ScreenViewModelBinder$bind$10",
@@ -47,11 +47,11 @@ public final class ContentPaddingCollector extends SuspendLambda implements Func
         ResultKt.throwOnFailure($result);
         Pair pair = (Pair) this.L$0;
         // Unboxing a null first value throws NullPointerException.
-        boolean webView = (Boolean) pair.getFirst();
+        boolean toolbarVisible = (Boolean) pair.getFirst();
         Insets insets = (Insets) pair.getSecond();
-        // For a web view the top padding is 0. Otherwise it takes the inset, so insets.top of 24
-        // gives 24.
-        int top = webView ? 0 : insets.top;
+        // While the toolbar shows the top padding is 0. Otherwise it takes the inset, so insets.top
+        // of 24 gives 24.
+        int top = toolbarVisible ? 0 : insets.top;
         View contentFrame = this.$screenBinding.contentFrame;
         Intrinsics.checkNotNullExpressionValue(contentFrame, "contentFrame");
         // Left, right and bottom keep their current values, so only the top changes.

@@ -1,4 +1,4 @@
 package app.binding
 
 /** The screen's view model, as the activity names it. */
-typealias ModuleViewModel = LoadStateViewModel
+typealias ModuleViewModel = ScreenViewModel

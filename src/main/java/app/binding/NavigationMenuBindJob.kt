@@ -10,7 +10,6 @@ import app.drawer.addDrawerStateListener
 import app.viewbinding.ViewBinder
 import app.viewbinding.observeLifecycleFlow
 import app.viewbinding.inflateBinding
-import app.binding.ContentPageBinder as ScreenViewModelBinder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -22,12 +21,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NavigationMenuBindJob(
     private val binding: ScreenViewModelBinding,
-    private val viewModel: ScreenViewModelBinder
+    private val screenBinder: ScreenViewModelBinder
 ) : suspend (NavigationMenuViewModel?) -> Unit {
 
     // The form Java launches it in: the continuation is unused, as in a suspend lambda.
-    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
-        this(binding, viewModel)
+    constructor(binding: ScreenViewModelBinding, screenBinder: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, screenBinder)
 
     override suspend operator fun invoke(value: NavigationMenuViewModel?) {
         // A null view model only clears the container. No menu is inflated and no drawer listener
@@ -44,7 +43,7 @@ class NavigationMenuBindJob(
         // collectors finish or the caller is cancelled.
         coroutineScope {
             ViewModelBindCollector(
-                viewModelHolder = viewModel,
+                screenBinder = screenBinder,
                 value = value,
                 menuBinding = menuBinding,
                 binding = binding
@@ -53,7 +52,7 @@ class NavigationMenuBindJob(
     }
 
     private class ViewModelBindCollector(
-        private val viewModelHolder: ScreenViewModelBinder,
+        private val screenBinder: ScreenViewModelBinder,
         private val value: NavigationMenuViewModel,
         private val menuBinding: NavigationMenuViewModel2Binding,
         private val binding: ScreenViewModelBinding
@@ -61,11 +60,11 @@ class NavigationMenuBindJob(
 
         suspend operator fun invoke(scope: CoroutineScope) {
             // Look up the binder registered for the view model's runtime class
-            val binderFactory = viewModelHolder.viewModelHolder.value
+            val binderRegistry = screenBinder.binderRegistry.value
             val viewModelClass = value.javaClass
             // The lookup uses the exact runtime class as the key, so a subclass needs its own
             // entry. A missing entry throws.
-            val createBinder = binderFactory.binders[viewModelClass]
+            val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
             val viewBinder = createBinder() as ViewBinder<NavigationMenuViewModel2Binding, NavigationMenuViewModel>

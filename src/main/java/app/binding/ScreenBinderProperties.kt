@@ -3,5 +3,5 @@ package app.binding
 import app.viewbinding.ViewBinderRegistry
 
 // The screen binder's registry, under the name the screen-state collector reads.
-val ContentPageBinder.viewModelBinders: Lazy<ViewBinderRegistry>
-    get() = viewModelHolder
+val ScreenViewModelBinder.viewModelBinders: Lazy<ViewBinderRegistry>
+    get() = binderRegistry

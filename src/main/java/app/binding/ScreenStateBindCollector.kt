@@ -9,7 +9,6 @@ import app.databinding.SplashViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
-import app.binding.ContentPageBinder as ScreenViewModelBinder
 import app.binding.SplashViewModel as MainViewModel
 import app.binding.TabbedContentViewModel as TabbedViewModel
 import kotlin.coroutines.Continuation
@@ -53,16 +52,16 @@ class ScreenStateBindCollector(
 
 
     private class ViewModelAttachCollector(
-        private val viewModel: ScreenViewModelBinder,
+        private val host: ScreenViewModelBinder,
         private val state: ViewModel,
         private val vm: ViewBinding
     ) {
         fun invoke(scope: CoroutineScope) {
-            val binderFactory = viewModel.viewModelBinders.value
+            val binderRegistry = host.viewModelBinders.value
             val stateClass = state.javaClass
             // Binders are keyed by exact runtime class. A missing entry throws before anything is
             // bound, leaving the inflated view unbound.
-            val binderProvider = binderFactory.binders[stateClass]
+            val binderProvider = binderRegistry.binders[stateClass]
                 ?: throw Exception("Unhandled ViewModel type: $stateClass, actual ViewModel: $state")
 
             @Suppress("UNCHECKED_CAST")

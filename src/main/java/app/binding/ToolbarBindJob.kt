@@ -7,7 +7,6 @@ import app.databinding.ToolbarBinding as ToolbarViewModel2Binding
 import app.toolbar.ToolbarViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
-import app.binding.ContentPageBinder as ScreenViewModelBinder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -17,12 +16,12 @@ import kotlinx.coroutines.coroutineScope
  */
 class ToolbarBindJob(
     private val binding: ScreenViewModelBinding,
-    private val viewModel: ScreenViewModelBinder
+    private val screenBinder: ScreenViewModelBinder
 ) : suspend (ToolbarViewModel?) -> Unit {
 
     // The form Java launches it in: the continuation is unused, as in a suspend lambda.
-    constructor(binding: ScreenViewModelBinding, viewModel: ScreenViewModelBinder, completion: Continuation<*>?) :
-        this(binding, viewModel)
+    constructor(binding: ScreenViewModelBinding, screenBinder: ScreenViewModelBinder, completion: Continuation<*>?) :
+        this(binding, screenBinder)
 
     override suspend operator fun invoke(value: ToolbarViewModel?) {
         // A null view model only clears the container and skips inflation and binding.
@@ -35,7 +34,7 @@ class ToolbarBindJob(
         // they finish or the caller is cancelled.
         coroutineScope {
             ToolbarBindCollector(
-                viewModelHolder = viewModel,
+                screenBinder = screenBinder,
                 value = value,
                 toolbarBinding = toolbarBinding
             )(this)
@@ -44,17 +43,17 @@ class ToolbarBindJob(
 
 
     private class ToolbarBindCollector(
-        private val viewModelHolder: ScreenViewModelBinder,
+        private val screenBinder: ScreenViewModelBinder,
         private val value: ToolbarViewModel,
         private val toolbarBinding: ToolbarViewModel2Binding
     ) {
 
         suspend operator fun invoke(scope: CoroutineScope) {
             // Look up the binder registered for the view model's runtime class
-            val binderFactory = viewModelHolder.viewModelHolder.value
+            val binderRegistry = screenBinder.binderRegistry.value
             val viewModelClass = value.javaClass
             // The lookup uses the exact runtime class as the key, and a missing entry throws.
-            val createBinder = binderFactory.binders[viewModelClass]
+            val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
             val viewBinder = createBinder() as ViewBinder<ToolbarViewModel2Binding, ToolbarViewModel>

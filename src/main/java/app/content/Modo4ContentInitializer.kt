@@ -10,7 +10,7 @@ import api.HelloResponse
 import api.MenuResponse
 import api.UserMenuResponse
 import toolbar.UserMenuItem
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import link.LinkRegistry
@@ -60,7 +60,7 @@ class Modo4ContentInitializer(
     private val siteRequestRepository: SiteRequestRepository,
     private val siteTheme: Flow<SiteTheme>,
     @JvmField val userMenuPresenter: UserMenuPresenter,
-    val screenViewModel: LoadStateViewModel,
+    val screenViewModel: ScreenViewModel,
     val tabbedContentViewModel: TabbedContentViewModel,
     val bottomNavigationViewModel: BottomNavigationViewModel,
     @JvmField val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,

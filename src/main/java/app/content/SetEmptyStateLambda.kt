@@ -12,7 +12,7 @@ internal class SetEmptyStateLambda(private val initializer: ContentInitializer) 
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = initializer.screenViewModel
-        val loadingState = viewModel.loadingState
+        val loadingState = viewModel.content
         // A new SplashViewModel is created on each call instead of being reused.
         loadingState.value = SplashViewModel()
     }

@@ -21,13 +21,13 @@ internal class UpdateUiStateLambda(
         val tabbedContent = initializer.tabbedContentViewModel
         val bottomNavigation = initializer.bottomNavigationViewModel
         val navigationMenu = initializer.navigationMenuViewModel
-        val loadingState = viewModel.loadingState
+        val loadingState = viewModel.content
         loadingState.value = tabbedContent
-        val errorState = viewModel.errorState
+        val errorState = viewModel.toolbar
         errorState.value = toolbarState
-        val emptyState = viewModel.emptyState
+        val emptyState = viewModel.bottomNavigation
         emptyState.value = bottomNavigation
-        val retryState = viewModel.retryState
+        val retryState = viewModel.navigationMenu
         retryState.value = navigationMenu
     }
 }

@@ -1,7 +1,7 @@
 package app.dependencies
 
 import activity.ActivityResult
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.content.Condition
 import app.content.ContentHost
 import app.content.AppLinkHandler
@@ -21,7 +21,7 @@ interface EntryPointDependencies {
     val activityResults: MutableSharedFlow<ActivityResult>
 
     /** The module screen's view model (load state, edge-to-edge). */
-    val loadStateViewModel: LoadStateViewModel
+    val screenViewModel: ScreenViewModel
 
     /** Back navigation: isSatisfied() goes back one step and answers whether it did. */
     val contentNavigation: Condition

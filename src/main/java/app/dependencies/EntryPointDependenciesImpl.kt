@@ -143,7 +143,7 @@ import updated.AppLockConfig
 import updated.AuthenticationStates
 import updated.LocationRequest
 import app.binding.ContentViewModel
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import java.util.concurrent.atomic.AtomicInteger
@@ -314,7 +314,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         TabbedContentViewModel(themeFlow)
     }
 
-    override val loadStateViewModel: LoadStateViewModel by lazy { LoadStateViewModel() }
+    override val screenViewModel: ScreenViewModel by lazy { ScreenViewModel() }
 
     val apiRequestQueue: ApiRequestQueue by lazy { ApiRequestQueue() }
 
@@ -629,7 +629,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             siteRequestRepository,
             themeFlow.filterNotNull(),
             userMenuPresenter,
-            loadStateViewModel,
+            screenViewModel,
             tabbedContentViewModel,
             tabBarViewModel,
             contentTabViewModel,

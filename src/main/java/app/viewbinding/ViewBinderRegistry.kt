@@ -1,6 +1,6 @@
 package app.viewbinding
 
-import app.binding.ContentPageBinder
+import app.binding.ScreenViewModelBinder
 import app.binding.EventViewModel
 import app.binding.SettingsBinder
 import app.binding.WebContentViewModel
@@ -10,7 +10,7 @@ import app.binding.WebViewViewModel
 import app.binding.FooterBinder
 import app.binding.InternalBrowserControlBinder
 import app.binding.InternalBrowserControlViewModel
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.binding.MenuFooterViewModel
 import app.binding.MenuFooterViewModelBinder
 import app.binding.MenuLinkBinder
@@ -36,7 +36,7 @@ import app.content.ConnectivityMessageBinder
  */
 class ViewBinderRegistry {
     val binders: Map<Class<*>, () -> Any> = mapOf(
-        LoadStateViewModel::class.java to ::ContentPageBinder,
+        ScreenViewModel::class.java to ::ScreenViewModelBinder,
         SplashViewModel::class.java to ::SplashViewBinder,
         TabbedContentViewModel::class.java to ::TabbedContentViewModelBinder,
         ToolbarViewModel::class.java to ::ToolbarViewModelBinder,

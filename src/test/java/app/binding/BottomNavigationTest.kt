@@ -48,7 +48,7 @@ class BottomNavigationTest {
         )
         val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(screen.root)
-        fixture.scope.launch { BottomNavigationBindJob(screen, ContentPageBinder()).invoke(viewModel) }
+        fixture.scope.launch { BottomNavigationBindJob(screen, ScreenViewModelBinder()).invoke(viewModel) }
         fixture.idle()
 
         val bar = BottomNavBinding.bind(screen.bottomNavigation.getChildAt(0)).root

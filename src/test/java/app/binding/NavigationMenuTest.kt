@@ -37,7 +37,7 @@ class NavigationMenuTest {
 
     private fun bindDrawer() {
         fixture.show(screen.root)
-        fixture.scope.launch { NavigationMenuBindJob(screen, ContentPageBinder()).invoke(viewModel) }
+        fixture.scope.launch { NavigationMenuBindJob(screen, ScreenViewModelBinder()).invoke(viewModel) }
         fixture.idle()
         list = MenuListBinding.bind(screen.navigationMenuContainer.getChildAt(0))
     }

@@ -42,19 +42,19 @@ class ScreenTest {
             NavMenuTheme(ColorDrawable(0), ThemeBorder(0, 0, 0, 0), 0, 0, 0, 0, 0, 0, 0, 16f, 12f, 0, 0, 16),
             theme(), BrowserControlsTheme(0, 0, 0, 0, 0, null),
         )
-        val module: ModuleViewModel = LoadStateViewModel()
+        val module: ModuleViewModel = ScreenViewModel()
         val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(screen.root)
         @Suppress("UNCHECKED_CAST")
         val binder = ViewBinderRegistry().binders.getValue(module.javaClass)() as ViewBinder<ViewBinding, ViewModel>
         binder.bind(fixture.scope, screen, module)
 
-        module.loadingState.value = SplashViewModel()
+        module.content.value = SplashViewModel()
         fixture.idle()
         val splash = SplashViewModelBinding.bind(screen.contentFrame.getChildAt(0))
         assertTrue((splash.splashBusyBox.background as AnimationDrawable).isRunning)
 
-        module.loadingState.value = TabbedContentViewModel(flowOf(site))
+        module.content.value = TabbedContentViewModel(flowOf(site))
         fixture.idle()
         assertEquals(1, screen.contentFrame.childCount)
         val tabbed = TabbedContentViewModelBinding.bind(screen.contentFrame.getChildAt(0))
@@ -65,13 +65,13 @@ class ScreenTest {
         // Content: the events' latest view model, here a web page, inside a content frame.
         val content = EventViewModel()
         content.events.value = WebContentViewModel(fixture.webViewModel(), InternalBrowserControlViewModel(MutableLiveData(null), MutableLiveData(true), MutableLiveData(true), MutableLiveData(true)), LinkData("https://example.org/page"))
-        module.loadingState.value = content
+        module.content.value = content
         fixture.idle()
         assertEquals(1, screen.contentFrame.childCount)
         val page = WebContentViewModelBinding.bind(ContentViewModelBinding.bind(screen.contentFrame.getChildAt(0)).root.getChildAt(0))
         WebViewBinding.bind(page.webViewViewModelContainer.getChildAt(0))
 
-        module.loadingState.value = SplashViewModel()
+        module.content.value = SplashViewModel()
         fixture.idle()
         assertEquals(1, screen.contentFrame.childCount)
         SplashViewModelBinding.bind(screen.contentFrame.getChildAt(0))

@@ -47,7 +47,7 @@ class ToolbarTest {
         )
         val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(screen.root)
-        fixture.scope.launch { ToolbarBindJob(screen, ContentPageBinder()).invoke(viewModel) }
+        fixture.scope.launch { ToolbarBindJob(screen, ScreenViewModelBinder()).invoke(viewModel) }
         fixture.idle()
 
         val binding = ToolbarBinding.bind(screen.toolbarContainer.getChildAt(0))

@@ -7,7 +7,7 @@ import app.api.NetworkState
 import app.api.StandIn
 import app.state.SiteState
 import app.theme.SiteTheme
-import app.binding.LoadStateViewModel
+import app.binding.ScreenViewModel
 import app.binding.NavigationMenuViewModel
 import app.binding.TabbedContentViewModel
 import app.dependencies.BottomNavigationFlow
@@ -76,7 +76,7 @@ class ContentStartUpTest {
         Modo4ContentInitializer(
             scope, sequencer, multi, multi, null, NoDialog(), NoDialog(), SiteRequestRepository(), theme,
             UserMenuPresenter(scope, ResourceProvider(stand.context.resources), { error("no activity") }, { }, { }, { }),
-            LoadStateViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
+            ScreenViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
             NavigationMenuViewModel(flowOf(null), flowOf(null), { }), flowOf(ContentTabSource.Badged(2))
         )
 
@@ -130,13 +130,13 @@ class ContentStartUpTest {
         val coordinator = start(stand, "device-screen")
         val screen = coordinator.screenViewModel
         runBlocking { SetEmptyStateLambda(coordinator).invoke(scope) }
-        assertTrue(screen.loadingState.value is app.binding.SplashViewModel)
+        assertTrue(screen.content.value is app.binding.SplashViewModel)
 
         val toolbar = app.toolbar.ToolbarViewModel(flowOf(), flowOf(), flowOf(null), flowOf(true))
         runBlocking { UpdateUiStateLambda(coordinator, toolbar).invoke(scope) }
         assertEquals(
             listOf(coordinator.tabbedContentViewModel, toolbar, bottomBar, coordinator.navigationMenuViewModel),
-            listOf(screen.loadingState.value, screen.errorState.value, screen.emptyState.value, screen.retryState.value)
+            listOf(screen.content.value, screen.toolbar.value, screen.bottomNavigation.value, screen.navigationMenu.value)
         )
     }
 
@@ -150,12 +150,12 @@ class ContentStartUpTest {
             val screen = coordinator.screenViewModel
             coordinator.start(toolbar)
             // no site configuration yet: the splash
-            idleUntil { screen.loadingState.value is app.binding.SplashViewModel }
+            idleUntil { screen.content.value is app.binding.SplashViewModel }
             assertFalse(coordinator.loadingState.value)
 
             stand.publishHello(sequencer, requests)
             idleUntil { coordinator.isInitialized.value && multi.pipelineStateFlow.value.pipelines.isNotEmpty() }
-            assertEquals(listOf(coordinator.tabbedContentViewModel, toolbar), listOf(screen.loadingState.value, screen.errorState.value))
+            assertEquals(listOf(coordinator.tabbedContentViewModel, toolbar), listOf(screen.content.value, screen.toolbar.value))
             assertEquals(3, multi.pipelineStateFlow.value.pipelines.size)
             val site = sequencer.siteConfig.value!!
             val home = multi.pipelineStateFlow.value.pipelines[0].rootLink.url

@@ -103,7 +103,7 @@ class ModuleActivity : AppCompatActivity() {
             startContent()
         }
 
-        val module = viewModel.loadStateViewModel
+        val module = viewModel.screenViewModel
         val binderProvider = binderRegistry.binders[module::class.java]
             ?: throw Exception("Unhandled ViewModel type: ${module::class.java}, actual ViewModel: $module")
         @Suppress("UNCHECKED_CAST")

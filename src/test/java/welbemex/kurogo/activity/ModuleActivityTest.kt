@@ -77,7 +77,7 @@ class ModuleActivityTest {
     fun startShowsTheSplashThenTheFirstTabWithTheSitesToolbarBottomBarAndMenu() {
         val screens = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Unconfined).launch {
-            EntryPointDependenciesHolder.dependencies!!.loadStateViewModel.loadingState.collect { it?.let(screens::add) }
+            EntryPointDependenciesHolder.dependencies!!.screenViewModel.content.collect { it?.let(screens::add) }
         }
         val activity = Start.launch(null).get()
         assertTrue(screens.first() is SplashViewModel)

@@ -22,14 +22,14 @@ import app.viewbinding.ViewBinderRegistry;
 import kotlin.LazyKt;
 
 /**
- * Wires a content page view model to its layout. The view model behind viewModelHolder is looked
+ * Wires a content page view model to its layout. The view model behind binderRegistry is looked
  * up only on first use.
  */
-public final class ContentPageBinder implements ViewBinder {
-    public final Lazy<ViewBinderRegistry> viewModelHolder;
+public final class ScreenViewModelBinder implements ViewBinder {
+    public final Lazy<ViewBinderRegistry> binderRegistry;
 
-    public ContentPageBinder() {
-        this.viewModelHolder = LazyKt.lazy(new ViewBinderRegistryResolver(this));
+    public ScreenViewModelBinder() {
+        this.binderRegistry = LazyKt.lazy(new ViewBinderRegistryResolver(this));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ContentPageBinder implements ViewBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         ScreenViewModelBinding binding = (ScreenViewModelBinding) viewBinding;
-        LoadStateViewModel viewModel = (LoadStateViewModel) model;
+        ScreenViewModel viewModel = (ScreenViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -48,28 +48,26 @@ public final class ContentPageBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         // Window insets shared while collected, without replay
         SharedFlow insetsFlow = FlowKt.shareIn(FlowKt.callbackFlow(new ViewFlowBlock(constraintLayout, null)), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-        LoadingFlatMapCollector loadingFlatMapCollector = new LoadingFlatMapCollector(3, null);
-        MutableStateFlow pageState = viewModel.emptyState;
-        // Loading state is derived from pageState. Its combination with the insets drives
-        // PageStateCollector.
-        Flow loadingFlow = FlowKt.transformLatest(pageState, loadingFlatMapCollector);
-        FlowCombiner flowCombiner = FlowCombiner.INSTANCE;
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(loadingFlow, insetsFlow, flowCombiner), coroutineScope, new PageStateCollector(binding, null));
-        // pageState is collected twice: once through the insets combination above, and once here
-        // for the title.
-        ViewBindingUtilsKt.launchCollectLatest(pageState, coroutineScope, new BottomNavigationBindJob(binding, this, null));
+        BottomNavigationShownCollector bottomNavigationShownCollector = new BottomNavigationShownCollector(3, null);
+        MutableStateFlow bottomNavigationState = viewModel.bottomNavigation;
+        // Whether the bar shows is derived from bottomNavigationState. Its combination with the
+        // insets drives BottomInsetPaddingCollector.
+        Flow bottomNavigationShown = FlowKt.transformLatest(bottomNavigationState, bottomNavigationShownCollector);
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(bottomNavigationShown, insetsFlow, FlowCombiner.INSTANCE), coroutineScope, new BottomInsetPaddingCollector(binding, null));
+        // bottomNavigationState is collected twice: once through the insets combination above, and
+        // once here for the bar itself.
+        ViewBindingUtilsKt.launchCollectLatest(bottomNavigationState, coroutineScope, new BottomNavigationBindJob(binding, this, null));
         ToolbarBindJob toolbarBindJob = new ToolbarBindJob(binding, this, null);
-        MutableStateFlow toolbarState = viewModel.errorState;
+        MutableStateFlow toolbarState = viewModel.toolbar;
         ViewBindingUtilsKt.launchCollectLatest(toolbarState, coroutineScope, toolbarBindJob);
         // The toolbar-derived flow reuses the insetsFlow built above instead of building a second
         // one.
-        Flow transformedFlowFlatMapLatest = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new FlatMapLatestCollector(3, null));
-        FlowCombiner errorFlowCombiner = FlowCombiner.INSTANCE;
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(transformedFlowFlatMapLatest, insetsFlow, errorFlowCombiner), coroutineScope, new ContentPaddingCollector(binding, null));
+        Flow toolbarVisible = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new FlatMapLatestCollector(3, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(toolbarVisible, insetsFlow, FlowCombiner.INSTANCE), coroutineScope, new ContentPaddingCollector(binding, null));
         // Screen state and navigation menu state each get their own collector in the same scope.
         ScreenStateBindCollector screenStateBindCollector = new ScreenStateBindCollector(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.loadingState, coroutineScope, screenStateBindCollector);
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.content, coroutineScope, screenStateBindCollector);
         NavigationMenuBindJob navigationMenuBindJob = new NavigationMenuBindJob(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.retryState, coroutineScope, navigationMenuBindJob);
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.navigationMenu, coroutineScope, navigationMenuBindJob);
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
  * The transformLatest body over the screen's bottom navigation state: whether a bottom
  * navigation bar is showing (false while there is none).
  */
-class LoadingFlatMapCollector() : suspend (FlowCollector<Boolean>, Any?) -> Unit {
+class BottomNavigationShownCollector() : suspend (FlowCollector<Boolean>, Any?) -> Unit {
 
     // The (arity, completion) form Java builds it with.
     constructor(arity: Int, completion: Continuation<*>?) : this()

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
  * Gives the content frame the bottom inset as padding while no bottom navigation bar shows (the
  * bar takes the inset itself when it does).
  */
-class PageStateCollector(private val binding: ScreenViewModelBinding) : suspend (Pair<Any?, Any?>) -> Unit {
+class BottomInsetPaddingCollector(private val binding: ScreenViewModelBinding) : suspend (Pair<Any?, Any?>) -> Unit {
 
     constructor(binding: ScreenViewModelBinding, completion: Continuation<*>?) : this(binding)
 
