@@ -1,7 +1,5 @@
 package app.bridge;
 
-import kotlin.text.StringsKt;
-
 import content.pipeline.ContentRequestResult;
 
 import requests.ContentRequestUtils;
@@ -13,11 +11,6 @@ import app.content.ContentRequest;
 import handler.ContentRequestHandler;
 
 public final class ConsoleBridgeHandler implements ContentRequestHandler {
-    static {
-        // Called for its side effects only; the returned value is discarded
-        StringsKt.take("ConsoleKgoBridgeContentRequestHandler", 23);
-    }
-
     @Override
     public final ContentRequestResult handle(ContentRequest contentRequest) {
         content.scheme.ContentRequestHandlerExt.requireCanHandle(this, contentRequest);

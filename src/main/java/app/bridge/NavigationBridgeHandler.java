@@ -1,7 +1,5 @@
 package app.bridge;
 
-import kotlin.text.StringsKt;
-
 import content.pipeline.ContentRequestResult;
 
 import requests.ContentRequestUtils;
@@ -14,11 +12,6 @@ import handler.ContentRequestHandler;
 
 public final class NavigationBridgeHandler implements ContentRequestHandler {
     public final kotlin.jvm.functions.Function0<Unit> goBack;
-
-    static {
-        // Called for its side effects only; the returned value is discarded
-        StringsKt.take("NavigationKgoBridgeContentRequestHandler", 23);
-    }
 
     public NavigationBridgeHandler(kotlin.jvm.functions.Function0<Unit> goBack) {
         // Rejects a null goBack at construction rather than when "/back" arrives.

@@ -23,10 +23,6 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     public final LoginParamsHandler loginParamsHandler;
     public final kotlin.jvm.functions.Function0<LinkData> loginReferrerUrl;
 
-    static {
-        kotlin.text.StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
-    }
-
     public AppPackageSchemeLoginKgoUrlContentRequestHandler(LoginParamsHandler loginParamsHandler,
             kotlin.jvm.functions.Function0<? extends LinkData> loginReferrerUrl) {
         this.loginParamsHandler = loginParamsHandler;

@@ -22,10 +22,6 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     public final Context context;
     public final kotlinx.coroutines.flow.Flow<Integer> topNavigationBarThemeBackgroundColor;
 
-    static {
-        kotlin.text.StringsKt.take("ExternalLoginKgoUrlContentRequestHandler", 23);
-    }
-
     public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginPresenter,
             Context context, kotlinx.coroutines.flow.Flow<Integer> topNavigationBarThemeBackgroundColor) {
         this.externalLoginPresenter = externalLoginPresenter;

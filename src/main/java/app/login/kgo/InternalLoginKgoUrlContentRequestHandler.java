@@ -30,10 +30,6 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
      */
     public final kotlin.Lazy delegateHandler;
 
-    static {
-        kotlin.text.StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
-    }
-
     public InternalLoginKgoUrlContentRequestHandler(
             kotlin.jvm.functions.Function0<? extends ContentRequestHandler> createWebContentHttpUrlSchemeContentRequestHandler,
             ModalContentPresenter modalContentPresenter, boolean useModalContent,
