@@ -1,7 +1,5 @@
 package app.urlhandler;
 
-import kotlin.text.StringsKt;
-
 import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
@@ -13,11 +11,6 @@ import strings.StringConcat;
 public final class DataUrlSchemeContentRequestHandler
   implements ContentRequestHandler<WebContentRequest>
 {
-  static
-  {
-    StringsKt.take("DataUrlSchemeContentRequestHandler", 23);
-  }
-  
   /**
    * Data URLs are left to the WebView to load itself. requireCanHandle is called first, so this
    * result is only given for requests this handler accepts.

@@ -1,7 +1,5 @@
 package app.urlhandler;
 
-import kotlin.text.StringsKt;
-
 import android.content.Context;
 
 import app.content.WebContentRequest;
@@ -19,11 +17,6 @@ public final class DefaultUrlSchemeContentRequestHandler
   implements ContentRequestHandler<WebContentRequest>
 {
   public final Context appContext;
-  
-  static
-  {
-    StringsKt.take("DefaultUrlSchemeContentRequestHandler", 23);
-  }
   
   /**
    * Keeps the application context, not the given one, so the handler never holds on to an

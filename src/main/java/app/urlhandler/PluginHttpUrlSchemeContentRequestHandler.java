@@ -1,7 +1,5 @@
 package app.urlhandler;
 
-import kotlin.text.StringsKt;
-
 import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
 import content.pipeline.ContentRequestResult;
@@ -29,11 +27,6 @@ public final class PluginHttpUrlSchemeContentRequestHandler
   public final Lazy nativeHandler;
   public final Function1<Continuation<? super androidx.appcompat.app.AppCompatActivity>, Object> activityProvider;
   public final Function2<WebContentRequest, Continuation<? super Unit>, Object> requestNativeContentFromPlugin;
-  
-  static
-  {
-    StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
-  }
   
   public PluginHttpUrlSchemeContentRequestHandler(CoroutineScope coroutineScope, PluginActivityProvider activityProvider, Function2 requestNativeContentFromPlugin)
   {

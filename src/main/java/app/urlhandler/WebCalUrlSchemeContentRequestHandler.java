@@ -1,7 +1,5 @@
 package app.urlhandler;
 
-import kotlin.text.StringsKt;
-
 import android.net.Uri;
 
 import app.content.WebContentRequest;
@@ -25,11 +23,6 @@ public final class WebCalUrlSchemeContentRequestHandler
   implements ContentRequestHandler<WebContentRequest>
 {
   public final Function1<WebContentRequest, Boolean> startDownload;
-  
-  static
-  {
-    StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
-  }
   
   public WebCalUrlSchemeContentRequestHandler(StartDownloadReference startDownload)
   {

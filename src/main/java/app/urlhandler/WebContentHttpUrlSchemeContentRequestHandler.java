@@ -1,7 +1,5 @@
 package app.urlhandler;
 
-import kotlin.text.StringsKt;
-
 import app.content.NavigationRequestInterceptor;
 import app.content.WebContentRequest;
 import handler.ContentRequestHandler;
@@ -23,11 +21,6 @@ public final class WebContentHttpUrlSchemeContentRequestHandler
 {
   public final ContentStack contentStack;
   public final NavigationRequestInterceptor javaScriptPostInterceptHelper;
-  
-  static
-  {
-    StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
-  }
   
   public WebContentHttpUrlSchemeContentRequestHandler(ContentStack contentStack, NavigationRequestInterceptor javaScriptPostInterceptHelper)
   {
