@@ -3,7 +3,6 @@ package bottomnavigation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -32,7 +31,6 @@ public final class ActiveStateCombiner extends SuspendLambda implements Function
     // Active while there is more than one item and the soft keyboard is hidden.
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean hasMultipleItems = this.hasMultipleItems;
         boolean isSoftKeyboardVisible = this.isSoftKeyboardVisible;
