@@ -411,7 +411,6 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             // The layout must contain content_frame. Each call builds a new loader and replaces
             // the stored one.
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-            int i2 = ScaleSnackbar.DEFAULT_FLAGS;
             View loaderView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.snackbar_loader, frameLayout, false);
             ScaleSnackbar.ScaleAnimationCallback contentCallback = new ScaleSnackbar.ScaleAnimationCallback(loaderView);
             ScaleSnackbar loaderSnackbar = new ScaleSnackbar(frameLayout.getContext(), frameLayout, loaderView, contentCallback);

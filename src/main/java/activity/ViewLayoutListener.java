@@ -22,8 +22,6 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public final void onGlobalLayout() {
-        ProducerScope<Boolean> scope = this.scope;
-        View view = this.view;
         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KeyboardVisibilityEmitter(scope, view, null));
     }
 }

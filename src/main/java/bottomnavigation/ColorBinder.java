@@ -69,17 +69,17 @@ public final class ColorBinder extends SuspendLambda implements Function2<Object
         // Order matters because ColorStateList takes the first matching state set. The empty set
         // catch-all must stay last, or it would shadow the selected color.
         if (selectedColor != null) {
-            statePairs[0] = new Pair(new int[]{android.R.attr.state_checked}, Integer.valueOf(selectedColor.intValue()));
+            statePairs[0] = new Pair(new int[]{android.R.attr.state_checked}, selectedColor);
         } else {
             statePairs[0] = null;
         }
         if (selectedColor != null) {
-            statePairs[1] = new Pair(new int[]{android.R.attr.state_pressed}, Integer.valueOf(selectedColor.intValue()));
+            statePairs[1] = new Pair(new int[]{android.R.attr.state_pressed}, selectedColor);
         } else {
             statePairs[1] = null;
         }
         if (unselectedColor != null) {
-            statePairs[2] = new Pair(new int[0], Integer.valueOf(unselectedColor.intValue()));
+            statePairs[2] = new Pair(new int[0], unselectedColor);
         } else {
             statePairs[2] = null;
         }

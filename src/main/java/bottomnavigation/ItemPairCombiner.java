@@ -36,6 +36,6 @@ public final class ItemPairCombiner extends SuspendLambda implements Function3<O
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The colors may be null; BadgeBinder handles that case.
-        return new Pair((ItemColors) this.colors, (List) this.sources);
+        return new Pair(this.colors, this.sources);
     }
 }
