@@ -11,7 +11,7 @@ object PermissionRequests {
         fun onDenied()
     }
 
-    // Read by callers that check for a request in flight.
+    // The callbacks of the requests in flight, by request code.
     val pending = HashMap<Int, Callback>()
     private var nextCode = 0x100
 

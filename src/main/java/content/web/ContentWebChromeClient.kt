@@ -41,10 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import logging.Logger as AppLog
 import permission.Dialogs
-import util.PermissionRequests as PermissionRequest
 import util.PermissionRequests
 import app.resources.ResourceProvider
-import kotlin.text.take
 import ui.NativeNavigation
 import util.ArrayJoiner
 import java.io.File
@@ -384,8 +382,8 @@ class ContentWebChromeClient(
     AppLog.d("geo show prompt")
 
     // Both branches answer the WebView while the activity is live.
-    val permissionCallback: PermissionRequest.Callback =
-      object : PermissionRequest.Callback {
+    val permissionCallback: PermissionRequests.Callback =
+      object : PermissionRequests.Callback {
         override fun onDenied() {
           AppLog.d("perms denied")
           val activity = activityLifecycleMonitor.getCurrentActivity()
@@ -413,7 +411,6 @@ class ContentWebChromeClient(
     // notes: first try and see if gps in system and/or location services are
     // enabled. If they aren't then show a location services dialog
     if ((activity != null) && !activity.isFinishing) {
-      val pendingPermissionsRequests = PermissionRequests.pending
       val locationManager =
         activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
@@ -597,8 +594,8 @@ class ContentWebChromeClient(
   ): Boolean {
     // Both outcomes reopen the chooser; showFileChooser checks the permission again, so a denial
     // yields the chooser without capture.
-    val permissionCallback: PermissionRequest.Callback =
-      object : PermissionRequest.Callback {
+    val permissionCallback: PermissionRequests.Callback =
+      object : PermissionRequests.Callback {
         override fun onDenied() {
           // User has denied permission to the camera.
           AppLog.i("user refused camera permissions")
@@ -639,7 +636,6 @@ class ContentWebChromeClient(
       // A CAMERA key here selects the asked-before branch; without it the rationale dialog comes
       // first.
       val preferences = ApplicationSettings.sharedPreferences()
-      val pendingPermissionRequests = PermissionRequests.pending
       if (ContextCompat.checkSelfPermission(
           activity,
           Manifest.permission.CAMERA
@@ -705,15 +701,5 @@ class ContentWebChromeClient(
     // Without any camera the chooser opens without capture.
     showFileChooser(callback)
     return true
-  }
-
-  companion object {
-
-    init {
-      // Runs once, when the class is first loaded.
-      "KurogoContentWebChromeClient".take(
-        23
-      )
-    }
   }
 }
