@@ -1,7 +1,5 @@
 package content.pipeline;
 
-import kotlin.text.StringsKt;
-
 import kotlinx.coroutines.flow.FlowKt;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -25,10 +23,6 @@ public final class ContentRequestIntake {
     public final kotlin.jvm.functions.Function1<ContentRequestResult.NotHandled, Unit> onRequestNotHandled;
     public final SharedFlow requestFlow;
     public final MutableSharedFlow requestStack;
-
-    static {
-        StringsKt.take("ContentRequestIntake", 23);
-    }
 
     public ContentRequestIntake(ContentRequestHandler contentRequestHandler, WebContentRequest initialRequest, kotlin.jvm.functions.Function1<? super ContentRequestResult.NotHandled, Unit> onRequestNotHandled) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentRequestHandler, "contentRequestHandler");
