@@ -32,9 +32,7 @@ public final class TabPipelineManager implements Condition {
         Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.pipelineCreator = contentRequestPipelineCreator;
         // Pipeline limit is fixed at 5.
-        int i = 5;
-        this.pipelineLimit = i;
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        this.pipelineLimit = 5;
         this.pipelineScope = kotlinx.coroutines.CoroutineScopeKt.plus(coroutineScope, kotlinx.coroutines.Dispatchers.getMain());
         this.scope = this.pipelineScope;
         this.stateSetter = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
@@ -48,9 +46,8 @@ public final class TabPipelineManager implements Condition {
      * Switches to another pipeline, or reloads the current one when the index is unchanged.
      */
     public static Object switchPipelineSuspend(TabPipelineManager manager, int index, boolean reload, boolean force, Continuation continuation) {
-        PipelineState pipelineState = (PipelineState) manager.pipelineStateFlow.getValue();
-        PipelineState pipelineState2 = pipelineState;
-        ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
+        PipelineState pipelineState = manager.pipelineStateFlow.getValue();
+        ContentPipeline contentPipeline = CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
         // Does nothing while no pipeline is active, such as in the initial -1 state, even if the
         // target index is valid.
         if (contentPipeline == null) {
@@ -58,9 +55,9 @@ public final class TabPipelineManager implements Condition {
         }
         // The target index is not range-checked; the list is kept and only the index changes. A
         // switch never reloads.
-        if (index != pipelineState2.activePipelineIndex) {
+        if (index != pipelineState.activePipelineIndex) {
             kotlinx.coroutines.flow.MutableSharedFlow stateSetter = manager.stateSetter;
-            List<ContentPipeline> pipelines = pipelineState2.pipelines;
+            List<ContentPipeline> pipelines = pipelineState.pipelines;
             Intrinsics.checkNotNullParameter(pipelines, "pipelines");
             Object emitResult = stateSetter.emit(new PipelineState(pipelines, index), continuation);
             // Passes the suspended marker through so the caller suspends until the emit completes.
@@ -79,12 +76,9 @@ public final class TabPipelineManager implements Condition {
     public static void submitRequest(TabPipelineManager manager, ContentRequest contentRequest) {
         manager.getClass();
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        kotlinx.coroutines.BuildersKt.launch(manager.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(manager, ((PipelineState) manager.pipelineStateFlow.getValue()).activePipelineIndex, false, contentRequest));
+        kotlinx.coroutines.BuildersKt.launch(manager.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(manager, manager.pipelineStateFlow.getValue().activePipelineIndex, false, contentRequest));
     }
 
-    /**
-     * Reloads a pipeline's root link, replacing its whole content stack.
-     */
     /** The request that (re)loads a tab's root page, at [contentUrl], replacing its whole stack. */
     public static WebContentRequest rootRequest(LinkData rootLink, String contentUrl) {
         return new WebContentRequest(rootLink, new RequestParams(contentUrl, null, null, true, 22), ContentStackManipulation.ReplaceEntireStack.INSTANCE, null, null, 120);
@@ -94,7 +88,7 @@ public final class TabPipelineManager implements Condition {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
         // Skipped when the stack is already at depth 1 unless force is set; any other depth,
         // including 0, reloads.
-        if (((Number) pipeline.contentStack.depth.getValue()).intValue() != 1 || force) {
+        if (pipeline.contentStack.depth.getValue() != 1 || force) {
             LinkData rootLink = pipeline.rootLink;
             String contentUrl = rootLink.getUrl();
             WebContentRequest request = null;
@@ -113,10 +107,10 @@ public final class TabPipelineManager implements Condition {
      */
     @Override
     public final boolean isSatisfied() {
-        PipelineState pipelineState = (PipelineState) this.pipelineStateFlow.getValue();
+        PipelineState pipelineState = this.pipelineStateFlow.getValue();
         List<ContentPipeline> pipelines = pipelineState.pipelines;
         int index = pipelineState.activePipelineIndex;
-        ContentPipeline contentPipeline = (ContentPipeline) CollectionsKt.getOrNull(pipelines, index);
+        ContentPipeline contentPipeline = CollectionsKt.getOrNull(pipelines, index);
         if (contentPipeline != null) {
             ContentStack contentStack = contentPipeline.contentStack;
             if (contentStack != null && contentStack.goBack()) {
