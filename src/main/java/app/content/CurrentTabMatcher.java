@@ -16,6 +16,6 @@ public final class CurrentTabMatcher extends kotlin.jvm.internal.FunctionReferen
         Intrinsics.checkNotNullParameter(pipelineHolder, "p0");
         // True only when pipelineHolder equals, by equals and not identity, the pipeline currently
         // selected in the controller's flow state.
-        return Boolean.valueOf(Intrinsics.areEqual(PipelineUtils.currentPipeline((PipelineState) ((ContentPipelineController) this.receiver).pipelineFlow.state.getValue()), pipelineHolder));
+        return Boolean.valueOf(Intrinsics.areEqual(PipelineUtils.currentPipeline(((ContentPipelineController) this.receiver).pipelineFlow.state.getValue()), pipelineHolder));
     }
 }

@@ -27,7 +27,7 @@ public final class InitialPipelineLoader extends Lambda implements Function0 {
       // Starts the update in the manager's coroutine scope.
       kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, update);
       // getOrNull turns an empty list into null, so an empty list sends no request.
-      ContentPipeline pipeline = (ContentPipeline)CollectionsKt.getOrNull(this.pipelines, 0);
+      ContentPipeline pipeline = CollectionsKt.getOrNull(this.pipelines, 0);
       if (pipeline != null) {
          // Passes false here, where the refresh path passes true.
          TabPipelineManager.sendPipelineRequest(pipeline, false);

@@ -39,7 +39,7 @@ public final class RefreshAllButActiveTab extends SuspendLambda implements Funct
       int index = 0;
       // The list is read once, but the active index is re-read on each pass, so a change during
       // the loop affects later items.
-      for (Object item : ((PipelineState) manager.pipelineStateFlow.getValue()).pipelines) {
+      for (Object item : manager.pipelineStateFlow.getValue().pipelines) {
          int nextIndex = index + 1;
          // The index goes negative only if the counter overflows past Integer.MAX_VALUE items.
          if (index < 0) {
@@ -48,7 +48,7 @@ public final class RefreshAllButActiveTab extends SuspendLambda implements Funct
          }
 
          ContentPipeline pipeline = (ContentPipeline) item;
-         if (index != ((PipelineState) manager.pipelineStateFlow.getValue()).activePipelineIndex) {
+         if (index != manager.pipelineStateFlow.getValue().activePipelineIndex) {
             TabPipelineManager.sendPipelineRequest(pipeline, true);
          }
          index = nextIndex;

@@ -34,7 +34,7 @@ public final class ReloadOnReturnCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Reloads the content view only when the active pipeline is not loading content, a content
         // view model exists, and its site settings ask for reload on return.
-        ContentPipelineController.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(this.owner.getPipelines(), ((PipelineState) this.owner.pipelineFlow.state.getValue()).activePipelineIndex);
+        ContentPipelineController.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(this.owner.getPipelines(), this.owner.pipelineFlow.state.getValue().activePipelineIndex);
         // An active index outside the pipeline list gives null here, which counts as not loading.
         boolean loadingContent = pipelineViewModel != null && pipelineViewModel.isLoadingContent();
         WebViewViewModel contentViewModel = this.owner.getContentViewModel();

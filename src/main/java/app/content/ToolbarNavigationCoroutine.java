@@ -39,9 +39,9 @@ public final class ToolbarNavigationCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         // Depth above 1 shows a back action that pops this stack; depth 1 or less shows no
         // navigation.
-        this.toolbarState.getNavigationActionState().setValue(((Number) this.contentStack.depth.getValue()).intValue() > 1 ? new BackNavigation(new ToolbarBackAction(this.contentStack)) : NoNavigation.NONE);
+        this.toolbarState.getNavigationActionState().setValue(this.contentStack.depth.getValue() > 1 ? new BackNavigation(new ToolbarBackAction(this.contentStack)) : NoNavigation.NONE);
         // Enabled only at depth exactly 1; depth 0 leaves it disabled and without navigation.
-        this.toolbarState.getEnabled().setValue(Boolean.valueOf(((Number) this.contentStack.depth.getValue()).intValue() == 1));
+        this.toolbarState.getEnabled().setValue(Boolean.valueOf(this.contentStack.depth.getValue() == 1));
         return Unit.INSTANCE;
     }
 }

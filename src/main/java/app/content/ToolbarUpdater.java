@@ -28,7 +28,7 @@ public final class ToolbarUpdater extends kotlin.jvm.internal.FunctionReferenceI
         // The title is set before the pipeline checks, so it changes even when no toolbar refresh
         // follows.
         toolbarViewModel.getTitle().setValue(title);
-        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline((PipelineState) controller.pipelineFlow.state.getValue());
+        PipelineHolder pipelineHolder = PipelineUtils.currentPipeline(controller.pipelineFlow.state.getValue());
         if (pipelineHolder == null) {
             return Unit.INSTANCE;
         }
