@@ -241,8 +241,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val metaData = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = context.getSharedPreferences("app_configuration", 0)
+        val sharedPreferences = context.getSharedPreferences("app_configuration", Context.MODE_PRIVATE)
         AppConfiguration(metaData, sharedPreferences)
     }
 

@@ -18,7 +18,7 @@ public final class ToastShowFunction extends FunctionReferenceImpl implements Fu
      */
     @Override
     public final Object invoke(Object number) {
-        Toast.makeText(((EntryPointDependenciesImpl) this.receiver).getContext(), ((Number) number).intValue(), 0).show();
+        Toast.makeText(((EntryPointDependenciesImpl) this.receiver).getContext(), ((Number) number).intValue(), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }
