@@ -50,7 +50,7 @@ class ApiSequencer(
     private val siteRequestRepository: SiteRequestRepository,
     private val loginUrlWithOptionalOverriddenReturnUrl: Flow<LoginState>,
     private val newRequests: Flow<ContentRequestState>,
-    private val pageStateChangeKgoBridgeKgoUrl: Flow<LinkData>,
+    private val pageStateChanges: Flow<LinkData>,
     private val locationLookup: (LocationSettings, Long) -> LocationSession,
     private val contentRequestErrorHandler: ContentRequestErrorHandler,
     private val sessionProvider: () -> SessionStore,
@@ -101,7 +101,7 @@ class ApiSequencer(
         }
     }
 
-    val kgoUrls = pageStateChangeKgoBridgeKgoUrl.map { it.url }
+    val kgoUrls = pageStateChanges.map { it.url }
 
     val isRefreshing = MutableStateFlow(false)
 

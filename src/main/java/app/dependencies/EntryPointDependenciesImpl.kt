@@ -253,7 +253,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     val sessionEvents = MutableSharedFlow<ContentRequestState>(replay = 1)
 
-    val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<KgoUrl>()
+    val pageStateChanges = MutableSharedFlow<KgoUrl>()
 
     val siteRequestRepository = SiteRequestRepository()
 
@@ -274,7 +274,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             siteRequestRepository,
             loginStates,
             sessionEvents,
-            pageStateChangeKgoBridgeKgoUrl,
+            pageStateChanges,
             ::createLocationRepository,
             alertPresenter,
             { SessionStore(apiResponseStore) },
@@ -913,7 +913,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             WebContentRequestHandler(onWebContentRequest),
             NativeContentRequestHandler(scope, monitor::getActivity, nativeContentRequest)
         )
-        val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
         val locationProvider = locationProvider
         val goBack: () -> Unit = { contentNavigation.isSatisfied() }
         val applicationContext = context.applicationContext
