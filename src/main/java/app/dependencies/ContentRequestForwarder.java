@@ -14,10 +14,9 @@ public final class ContentRequestForwarder extends AdaptedFunctionReference impl
         super(i, obj, cls, str, str2, i10);
     }
 
-    public final Unit invoke(WebContentRequest contentRequest2) {
-        WebContentRequest p02 = contentRequest2;
-        Intrinsics.checkNotNullParameter(p02, "p0");
-        ((ContentDownloadLauncher) this.receiver).startDownload(p02);
+    public final Unit invoke(WebContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "p0");
+        ((ContentDownloadLauncher) this.receiver).startDownload(contentRequest);
         return Unit.INSTANCE;
     }
 

@@ -19,9 +19,8 @@ public final class ContentShowFunction extends FunctionReferenceImpl implements 
      * Behaves the same as ContentPresentFunction.
      */
     public final Unit invoke(ContentRequest contentRequest) {
-        ContentRequest p02 = contentRequest;
-        Intrinsics.checkNotNullParameter(p02, "p0");
-        ((ContentController) this.receiver).show(p02);
+        Intrinsics.checkNotNullParameter(contentRequest, "p0");
+        ((ContentController) this.receiver).show(contentRequest);
         return Unit.INSTANCE;
     }
 

@@ -23,11 +23,10 @@ public final class FactoryModule extends Lambda<Unit> implements Function1<Modul
 
     @Override
     public final Unit invoke(Module module) {
-        Module module2 = module;
-        Intrinsics.checkNotNullParameter(module2, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // This uses the Factory kind. Unlike the singletons in ServicesModule, it is never added
         // to the start queue.
-        module2.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchController.class), null, SearchControllerFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SearchController.class), null, SearchControllerFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         return Unit.INSTANCE;
     }
 }

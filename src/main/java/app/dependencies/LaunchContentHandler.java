@@ -18,13 +18,12 @@ public final class LaunchContentHandler extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke(LinkEvent linkEvent) {
-        LinkEvent it = linkEvent;
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(linkEvent, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // This returns without waiting. EmitCachedPageUpdateAction gets the view model and the
         // event, and runs in the view model's coroutine scope, which may be after this call
         // returns.
-        kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitCachedPageUpdateAction(entryPointDependenciesImpl, it, null));
+        kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitCachedPageUpdateAction(entryPointDependenciesImpl, linkEvent, null));
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,7 @@ public final class LoginUrlHandler extends Lambda<Unit> implements Function2<Str
     }
 
     @Override
-    public final Unit invoke(String str, String str2) {
-        String loginUrl = str;
+    public final Unit invoke(String loginUrl, String str2) {
         Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
         // The second string may be null and goes into LoginState as given. Each call replaces the
         // flow's current value.

@@ -32,30 +32,29 @@ public final class ServicesModule extends Lambda<Unit> implements Function1<Modu
 
     @Override
     public final Unit invoke(Module module) {
-        Module module2 = module;
-        Intrinsics.checkNotNullParameter(module2, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         Kind kind = Kind.Singleton;
         // All three registrations share the root qualifier and the singleton kind, so each type is
         // registered once under the same qualifier.
         StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         SingleInstanceFactory resourcesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, ResourcesDefinition.RESOURCES_DEFINITION, kind, CollectionsKt.emptyList()));
-        module2.indexPrimaryType(resourcesFactory);
+        module.indexPrimaryType(resourcesFactory);
         // When the module is created at start, its singletons are also queued for eager creation.
-        boolean createdAtStart = module2.get_createdAtStart();
+        boolean createdAtStart = module.get_createdAtStart();
         if (createdAtStart) {
-            module2.prepareForCreationAtStart(resourcesFactory);
+            module.prepareForCreationAtStart(resourcesFactory);
         }
         // Each registration takes two steps: add the factory, then queue it if createdAtStart is
         // set. A new singleton needs both steps to be created eagerly.
         SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, new ContentStoreDefinition(2), kind, CollectionsKt.emptyList()));
-        module2.indexPrimaryType(storeFactory);
+        module.indexPrimaryType(storeFactory);
         if (createdAtStart) {
-            module2.prepareForCreationAtStart(storeFactory);
+            module.prepareForCreationAtStart(storeFactory);
         }
         SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, new ContentIndexDefinition(2), kind, CollectionsKt.emptyList()));
-        module2.indexPrimaryType(indexFactory);
+        module.indexPrimaryType(indexFactory);
         if (createdAtStart) {
-            module2.prepareForCreationAtStart(indexFactory);
+            module.prepareForCreationAtStart(indexFactory);
         }
         return Unit.INSTANCE;
     }

@@ -19,12 +19,11 @@ public final class ShowContentAction extends Lambda<Object> implements Function1
 
     @Override
     public final Object invoke(ContentPage contentPage) {
-        ContentPage it = contentPage;
         // A null page throws here, before any content stack is built.
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(contentPage, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // This differs from ShowContentAsyncAction only in the false flag given as the last
         // argument of createContentRequestHandlerAndJavascriptPostInterceptInterface.
-        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ShowContentFunctionReference(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), false);
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(contentPage, new ShowContentFunctionReference(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), false);
     }
 }

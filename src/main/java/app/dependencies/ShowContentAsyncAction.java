@@ -19,12 +19,11 @@ public final class ShowContentAsyncAction extends Lambda<Object> implements Func
 
     @Override
     public final Object invoke(ContentPage contentPage) {
-        ContentPage it = contentPage;
         // A null page throws here, before any content stack is built.
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(contentPage, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // Same as ShowContentAction except for the true flag. ShowContentRetainedAction builds the
         // identical call.
-        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ContentShowFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(contentPage, new ContentShowFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }

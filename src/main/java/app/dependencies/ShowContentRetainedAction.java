@@ -19,12 +19,11 @@ public final class ShowContentRetainedAction extends Lambda<Object> implements F
 
     @Override
     public final Object invoke(ContentPage contentPage) {
-        ContentPage it = contentPage;
         // A null page throws here, before any content stack is built.
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(contentPage, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
         // Same call as ShowContentAsyncAction, true flag included. Only the function reference
         // class differs, and both call ContentController.show.
-        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
+        return entryPointDependenciesImpl.createContentRequestHandlerAndJavascriptPostInterceptInterface(contentPage, new ContentPresentFunction(1, entryPointDependenciesImpl.getMenuController(), ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }

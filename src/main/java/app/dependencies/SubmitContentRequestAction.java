@@ -19,8 +19,7 @@ public final class SubmitContentRequestAction extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public final Unit invoke(WebContentRequest contentRequest2) {
-        WebContentRequest contentRequest = contentRequest2;
+    public final Unit invoke(WebContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         TabPipelineManager contentPipeline = this.dependencies.getContentPipeline();
         // getClass() only forces a null check, so a null handler throws here.

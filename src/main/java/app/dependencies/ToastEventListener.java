@@ -19,11 +19,10 @@ public final class ToastEventListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(ContentRequestResult.NotHandled notHandled) {
-        ContentRequestResult.NotHandled it = notHandled;
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(notHandled, "it");
         // The toast callback is bound to this view model, so any toast uses its context. Behaves
         // the same as ToastRequestHandler.
-        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastDisplayFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
+        PluginNotFoundNotifier.notifyIfPluginNotFound(notHandled, new ToastDisplayFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;
     }
 }

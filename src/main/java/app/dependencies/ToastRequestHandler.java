@@ -19,11 +19,10 @@ public final class ToastRequestHandler extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(ContentRequestResult.NotHandled notHandled) {
-        ContentRequestResult.NotHandled it = notHandled;
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(notHandled, "it");
         // The toast callback is bound to this view model, so any toast uses its context. Behaves
         // the same as ToastEventListener.
-        PluginNotFoundNotifier.notifyIfPluginNotFound(it, new ToastShowFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
+        PluginNotFoundNotifier.notifyIfPluginNotFound(notHandled, new ToastShowFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;
     }
 }
