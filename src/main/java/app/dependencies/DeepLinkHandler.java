@@ -29,7 +29,6 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
         // A link with no URL is ignored.
         if (url != null) {
             EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
-            LinkRegistry.INSTANCE.getClass();
             LinkEntry find = LinkRegistry.find(url);
             WebContentRequest contentRequest2 = null;
             // A request is built only if the registry finds an entry and that entry has a URL. The

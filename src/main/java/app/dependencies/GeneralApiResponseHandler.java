@@ -26,7 +26,6 @@ public final class GeneralApiResponseHandler extends Lambda implements Function1
         // A null response fails here, so this path never sets responseState to null.
         Intrinsics.checkNotNullParameter(newGeneralApiResponse, "newGeneralApiResponse");
         ApiSequencer apiRepository = this.dependencies.getApiRepository();
-        apiRepository.getClass();
         apiRepository.getGeneralApiResponse().setValue(newGeneralApiResponse);
         return Unit.INSTANCE;
     }

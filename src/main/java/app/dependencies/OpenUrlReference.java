@@ -23,7 +23,6 @@ public final class OpenUrlReference extends FunctionReferenceImpl implements Fun
         // A null string fails here, before any task is built.
         Intrinsics.checkNotNullParameter(p0, "p0");
         ContentHost contentHost = (ContentHost) this.receiver;
-        contentHost.getClass();
         SiteCallbackTask siteCallbackTask = new SiteCallbackTask(contentHost, p0, null);
         kotlinx.coroutines.BuildersKt.launch(contentHost.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, siteCallbackTask);
         return Unit.INSTANCE;

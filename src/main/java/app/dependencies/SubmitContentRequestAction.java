@@ -22,8 +22,6 @@ public final class SubmitContentRequestAction extends Lambda<Unit> implements Fu
     public final Unit invoke(WebContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         TabPipelineManager contentPipeline = this.dependencies.getContentPipeline();
-        // getClass() only forces a null check, so a null handler throws here.
-        contentPipeline.getClass();
         // Launched in the pipeline's own scope, so this may return before the request is added.
         // The 0 and false are passed through unchanged.
         kotlinx.coroutines.BuildersKt.launch(contentPipeline.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(contentPipeline, 0, false, contentRequest));
