@@ -16,8 +16,8 @@ import org.koin.core.module.Module;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.registry.ScopeRegistry;
 
-// Module declaration that registers singletons for the resource provider, the content store
-// and the content index.
+// Module declaration that registers singletons for the resource provider, the view binder
+// registry and the inflater registry.
 public final class ServicesModule extends Lambda<Unit> implements Function1<Module, Unit> {
 
     /**
@@ -46,15 +46,15 @@ public final class ServicesModule extends Lambda<Unit> implements Function1<Modu
         }
         // Each registration takes two steps: add the factory, then queue it if createdAtStart is
         // set. A new singleton needs both steps to be created eagerly.
-        SingleInstanceFactory storeFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, new ContentStoreDefinition(2), kind, CollectionsKt.emptyList()));
-        module.indexPrimaryType(storeFactory);
+        SingleInstanceFactory viewBinderRegistryFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, new ViewBinderRegistryDefinition(2), kind, CollectionsKt.emptyList()));
+        module.indexPrimaryType(viewBinderRegistryFactory);
         if (createdAtStart) {
-            module.prepareForCreationAtStart(storeFactory);
+            module.prepareForCreationAtStart(viewBinderRegistryFactory);
         }
-        SingleInstanceFactory indexFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, new ContentIndexDefinition(2), kind, CollectionsKt.emptyList()));
-        module.indexPrimaryType(indexFactory);
+        SingleInstanceFactory inflaterRegistryFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, new InflaterRegistryDefinition(2), kind, CollectionsKt.emptyList()));
+        module.indexPrimaryType(inflaterRegistryFactory);
         if (createdAtStart) {
-            module.prepareForCreationAtStart(indexFactory);
+            module.prepareForCreationAtStart(inflaterRegistryFactory);
         }
         return Unit.INSTANCE;
     }

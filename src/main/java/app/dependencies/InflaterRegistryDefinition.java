@@ -12,8 +12,8 @@ import app.viewbinding.InflaterRegistry;
  * Koin single definition that creates an InflaterRegistry. Koin keeps one instance per container, so
  * all lookups share it.
  */
-public final class ContentIndexDefinition extends Lambda implements Function2 {
-    public ContentIndexDefinition(int i) {
+public final class InflaterRegistryDefinition extends Lambda implements Function2 {
+    public InflaterRegistryDefinition(int i) {
         super(i);
     }
 

@@ -12,8 +12,8 @@ import app.viewbinding.ViewBinderRegistry;
  * Koin single definition that creates a ViewBinderRegistry. Koin keeps one instance per container, so
  * all lookups share it.
  */
-public final class ContentStoreDefinition extends Lambda implements Function2 {
-    public ContentStoreDefinition(int i) {
+public final class ViewBinderRegistryDefinition extends Lambda implements Function2 {
+    public ViewBinderRegistryDefinition(int i) {
         super(i);
     }
 
