@@ -78,7 +78,7 @@ class ContentPipelineController(
         stateFlow.launchIn(mainScope)
         // The tabbed content shows the active pipeline's section, however the pipeline was switched.
         @Suppress("UNCHECKED_CAST")
-        IntFlowMapper(stateFlow).onEach(InitLoadingCollector(this, null) as suspend (Int) -> Unit).launchIn(mainScope)
+        ActiveIndexFlow(stateFlow).onEach(InitLoadingCollector(this, null) as suspend (Int) -> Unit).launchIn(mainScope)
         @Suppress("UNCHECKED_CAST")
         PageShowScriptFlow(lifecycleActions).onEach(EvaluatePageScriptCoroutine(this, null) as suspend (String) -> Unit)
             .launchIn(mainScope)

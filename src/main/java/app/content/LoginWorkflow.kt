@@ -13,8 +13,6 @@ typealias Final = LoginState.Finished
 /** The login states the started-login filter reads. */
 typealias LoginFinished = LoginState
 
-typealias FilterInstanceFlow<T> = FilterIsInstanceFlow<T>
-
 /** A login that must be shown at [loginUrl] before content at [returnUrl]. */
 class LoginRequired(loginUrl: String?, returnUrl: String?) : LoginState(loginUrl, returnUrl)
 
@@ -58,10 +56,10 @@ class LoginSideEffectsCoroutine(private val loginState: LoginState, private val 
 fun LoginWorkflowDependencies.actions(): Flow<ContentAction> = merge(
     LoginWorkflowFlow(
         merge(
-            EventInstanceFlow(loginRequestState.map { it as Any }).map { Response(it as LoginState) },
-            LoginStateMapFlow(LoginResultFlow(activityResults))
+            FinishedLoginFlow(loginRequestState.map { it as Any }).map { Response(it as LoginState) },
+            LoginCancelledFlow(LoginResultFlow(activityResults))
         ),
         this
     ),
-    MappedLoginStateFlow(FilterIsInstanceFlow(loginRequestState))
+    LoginStartedFlow(LoginRequiredFlow(loginRequestState))
 )

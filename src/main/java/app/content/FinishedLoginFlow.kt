@@ -3,16 +3,16 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventInstanceFlow(
+class FinishedLoginFlow(
     private val upstream: Flow<Any>
 ) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect(
-            EventInstanceCollector(collector)
+            FinishedLoginCollector(collector)
         )
     }
 
-    class EventInstanceCollector(
+    class FinishedLoginCollector(
         private val downstream: FlowCollector<Any>
     ) : FlowCollector<Any> {
         override suspend fun emit(value: Any) {

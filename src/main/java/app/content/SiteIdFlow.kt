@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each upstream value into its siteId, and a null value comes through as null.
  */
-internal class MappedFlow(private val upstream: Flow<Any?>) : Flow<String?> {
+internal class SiteIdFlow(private val upstream: Flow<Any?>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
-        val mapped = MappedFlowCollector(collector)
+        val mapped = SiteIdCollector(collector)
         upstream.collect(mapped)
     }
 
-    class MappedFlowCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Any?> {
+    class SiteIdCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Throws ClassCastException if upstream emits anything other than a SiteEntry or null.
             val site = value as SiteEntry?

@@ -3,18 +3,18 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class StackSizeFlow(
+class PipelineCountFlow(
     private val upstream: Flow<PipelineState>
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect(
-            StackSizeCollector(
+            PipelineCountCollector(
                 collector
             )
         )
     }
 
-    class StackSizeCollector(
+    class PipelineCountCollector(
         private val downstream: FlowCollector<Int>
     ) : FlowCollector<PipelineState> {
         /**

@@ -3,7 +3,7 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoginStateMapFlow(
+class LoginCancelledFlow(
     private val upstream: LoginResultFlow
 ) : Flow<Cancellation> {
     /**

@@ -3,8 +3,8 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedLoginStateFlow(
-    private val upstream: FilterInstanceFlow<LoginFinished>
+class LoginStartedFlow(
+    private val upstream: LoginRequiredFlow<LoginFinished>
 ) : Flow<LoginStarted> {
     /**
      * Each upstream value, whatever it holds, becomes one LoginStarted emission.

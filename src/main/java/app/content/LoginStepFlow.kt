@@ -4,19 +4,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.LoginState
 
-internal class MappedContentFlow(
+internal class LoginStepFlow(
     private val source: Flow<*>
 ) : Flow<LoginStep> {
 
     override suspend fun collect(collector: FlowCollector<LoginStep>) {
         source.collect(
-            MappedContentFlow.MappedContentCollector<Any?>(
+            LoginStepFlow.LoginStepCollector<Any?>(
                 collector
             )
         )
     }
 
-    internal class MappedContentCollector<T>(
+    internal class LoginStepCollector<T>(
         private val downstream: FlowCollector<LoginStep>
     ) : FlowCollector<T> {
 

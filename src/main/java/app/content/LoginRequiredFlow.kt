@@ -3,7 +3,7 @@ package app.content
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilterIsInstanceFlow<T : Any>(
+class LoginRequiredFlow<T : Any>(
     private val upstream: Flow<T>
 ) : Flow<LoginRequired> {
     /**
