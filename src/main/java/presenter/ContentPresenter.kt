@@ -14,7 +14,7 @@ import app.content.ContentRequestRunner
 import app.content.contentProviderState
 import app.content.source
 import app.binding.EventViewModel
-import app.binding.SettingsBinder
+import app.binding.ContentViewModelBinder
 import app.databinding.ContentViewModelBinding
 import app.viewbinding.inflateBinding
 import app.pipeline.ContentRequestPipelineCreator
@@ -60,7 +60,7 @@ class ContentPresenter(
             // The dialog shows its stack's top page as a tab shows its own: the runner loads it into a web view.
             showing?.cancel()
             val shows = launch {
-                SettingsBinder().bind(this, frame.inflateBinding(ContentViewModelBinding::inflate), page)
+                ContentViewModelBinder().bind(this, frame.inflateBinding(ContentViewModelBinding::inflate), page)
                 pipeline.source.contentProviderState.filterNotNull().collectLatest { request ->
                     try {
                         contentRequestRunner.run(stackState.lookup(request), page, pipeline, { true }, { frame }, { shown.setTitle(it) })

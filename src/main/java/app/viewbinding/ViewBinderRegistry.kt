@@ -2,12 +2,12 @@ package app.viewbinding
 
 import app.binding.ScreenViewModelBinder
 import app.binding.EventViewModel
-import app.binding.SettingsBinder
+import app.binding.ContentViewModelBinder
 import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
-import app.binding.WebViewSectionBinder
+import app.binding.WebContentViewModelBinder
 import app.binding.WebViewViewModel
-import app.binding.FooterBinder
+import app.binding.SectionHeadingBinder
 import app.binding.InternalBrowserControlBinder
 import app.binding.InternalBrowserControlViewModel
 import app.binding.ScreenViewModel
@@ -43,13 +43,13 @@ class ViewBinderRegistry {
         NavigationMenuViewModel::class.java to ::MenuListBinder,
         BottomNavigationViewModel::class.java to ::BottomNavigationBinder,
         SearchBarViewModel::class.java to ::SearchViewBinder,
-        SectionHeadingViewModel::class.java to ::FooterBinder,
+        SectionHeadingViewModel::class.java to ::SectionHeadingBinder,
         MenuLinkViewModel::class.java to ::MenuLinkBinder,
         MenuFooterViewModel::class.java to ::MenuFooterViewModelBinder,
         InternalBrowserControlViewModel::class.java to ::InternalBrowserControlBinder,
         app.content.ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
-        EventViewModel::class.java to ::SettingsBinder,
-        WebContentViewModel::class.java to ::WebViewSectionBinder,
+        EventViewModel::class.java to ::ContentViewModelBinder,
+        WebContentViewModel::class.java to ::WebContentViewModelBinder,
         WebViewViewModel::class.java to ::WebViewBinder,
     )
 }

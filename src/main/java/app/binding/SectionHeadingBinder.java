@@ -21,7 +21,7 @@ import org.koin.core.component.KoinComponent;
 /**
  * Binds a section heading. Only one of the heading or the spacer ends up visible.
  */
-public final class FooterBinder implements ViewBinder {
+public final class SectionHeadingBinder implements ViewBinder {
     public final void bind(CoroutineScope coroutineScope,
                            ViewBinding viewBinding,
                            ViewModel model) {

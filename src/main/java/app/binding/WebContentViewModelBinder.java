@@ -28,7 +28,7 @@ import org.koin.core.component.KoinComponent;
  * Binds a web content section. It inflates a web view and a browser control, and hands each
  * inflated binding to its own coroutine.
  */
-public final class WebViewSectionBinder implements ViewBinder {
+public final class WebContentViewModelBinder implements ViewBinder {
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }

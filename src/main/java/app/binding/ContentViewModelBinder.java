@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent;
 /**
  * Binds an EventViewModel. Both dependencies are looked up lazily, on first read.
  */
-public final class SettingsBinder implements ViewBinder {
+public final class ContentViewModelBinder implements ViewBinder {
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
