@@ -12,7 +12,7 @@ public final class ErrorReloadDelegate extends FunctionReference implements Func
         LinkData p0 = (LinkData) value;
         Intrinsics.checkNotNullParameter(p0, "p0");
         NavigationMenuViewModel receiver = (NavigationMenuViewModel)this.receiver;
-        receiver.loadingState.setValue(Boolean.FALSE);
+        receiver.drawerOpen.setValue(Boolean.FALSE);
         receiver.onLinkClick.invoke(p0);
         return Unit.INSTANCE;
     }

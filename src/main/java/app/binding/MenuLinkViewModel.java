@@ -69,7 +69,7 @@ public final class MenuLinkViewModel extends ViewModel {
      *  @param  onClick     Invoked with the #LinkData the view will navigate to
      */
 
-    public MenuLinkViewModel(MenuLinkData menuLink, ThemeColors theme, PageReloadDelegate onClick) {
+    public MenuLinkViewModel(MenuLinkData menuLink, ThemeColors theme, OpenLinkReference onClick) {
 
         super();
 

@@ -54,7 +54,7 @@ public final class MenuListBinder implements ViewBinder {
 
         // sectionsFlow feeds the background coroutine and sections feeds the item coroutine; both
         // are tied to coroutineScope.
-        ViewBindingUtilsKt.observeLifecycleFlow(menuViewModel.sectionsFlow, coroutineScope, new NavigationMenuBackgroundCoroutine((MenuListBinding)binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(menuViewModel.theme, coroutineScope, new NavigationMenuBackgroundCoroutine((MenuListBinding)binding, null));
 
         // A new provider is built per bind, so the controller lookup receives this bind's scope
         // along with the view types.

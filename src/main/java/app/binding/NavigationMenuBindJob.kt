@@ -36,7 +36,7 @@ class NavigationMenuBindJob(
             return
         }
         val menuBinding = binding.navigationMenuContainer.inflateBinding(NavigationMenuInflater)!!
-        // Feeds the drawer's open and closed changes back into the view model's loadingState
+        // Feeds the drawer's open and closed changes back into the view model's drawerOpen
         // through setOpen.
         binding.navigationDrawer.addDrawerStateListener(DrawerStateListener(value))
         // coroutineScope waits for every child launched in it, so invoke returns only when all
@@ -69,9 +69,9 @@ class NavigationMenuBindJob(
             @Suppress("UNCHECKED_CAST")
             val viewBinder = createBinder() as ViewBinder<NavigationMenuViewModel2Binding, NavigationMenuViewModel>
             viewBinder.bind(scope, menuBinding, value)
-            // loadingState opens or closes the drawer, and menuTitle sets its lock mode.
-            value.loadingState.observeLifecycleFlow(scope, DrawerOpenCollector(binding)::emit)
-            value.menuTitle.observeLifecycleFlow(scope, DrawerLockCollector(binding)::emit)
+            // drawerOpen opens or closes the drawer, and hasMenu sets its lock mode.
+            value.drawerOpen.observeLifecycleFlow(scope, DrawerOpenCollector(binding)::emit)
+            value.hasMenu.observeLifecycleFlow(scope, DrawerLockCollector(binding)::emit)
         }
 
         class DrawerOpenCollector(private val binding: ScreenViewModelBinding) : FlowCollector<Boolean?> {
@@ -109,7 +109,7 @@ class NavigationMenuBindJob(
     ) : DrawerOpenListener {
 
         override fun onChanged(isOpen: Boolean) {
-            value.loadingState.value = isOpen
+            value.drawerOpen.value = isOpen
         }
     }
 }

@@ -15,14 +15,14 @@ object MenuDataExtractor : (Any?) -> MenuData? {
 }
 
 /** Whether there is a menu: the drawer is unlocked and the toolbar offers it only then. */
-object MenuTitleExtractor : (Any?) -> Boolean {
+object HasMenuExtractor : (Any?) -> Boolean {
     @JvmField val instance = this
 
     override fun invoke(value: Any?) = value != null
 }
 
 /** The menu's search input (null when the menu has no search row). */
-object BackgroundColorExtractor : (Any?) -> MenuSearchInput? {
+object SearchInputExtractor : (Any?) -> MenuSearchInput? {
     @JvmField val instance = this
 
     override fun invoke(value: Any?) = (value as MenuData?)?.searchInput
@@ -40,19 +40,19 @@ open class MenuSectionsCombiner(
     override fun invoke(changed: Any?) {
         resultLiveData.value = NavigationMenuViewModel.buildSections(
             viewModel,
-            viewModel.sectionsFlow.value as ThemeColors?,
-            viewModel.backgroundColor.value as MenuSearchInput?,
-            viewModel.menuItems.value as List<Any?>?,
-            viewModel.footerText.value as MenuFooterData?,
+            viewModel.theme.value as ThemeColors?,
+            viewModel.searchInput.value as MenuSearchInput?,
+            viewModel.menuSections.value as List<Any?>?,
+            viewModel.footer.value as MenuFooterData?,
         ) as List<ViewModel>
     }
 }
 
-class SectionsListCombiner(result: MediatorLiveData<List<ViewModel>>, viewModel: NavigationMenuViewModel) :
+class ThemeListCombiner(result: MediatorLiveData<List<ViewModel>>, viewModel: NavigationMenuViewModel) :
     MenuSectionsCombiner(result, viewModel)
 
 class FooterListCombiner(result: MediatorLiveData<List<ViewModel>>, viewModel: NavigationMenuViewModel) :
     MenuSectionsCombiner(result, viewModel)
 
-class BackgroundListCombiner(result: MediatorLiveData<List<ViewModel>>, viewModel: NavigationMenuViewModel) :
+class SearchInputListCombiner(result: MediatorLiveData<List<ViewModel>>, viewModel: NavigationMenuViewModel) :
     MenuSectionsCombiner(result, viewModel)

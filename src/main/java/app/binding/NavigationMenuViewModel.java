@@ -34,19 +34,19 @@ import app.theme.ThemeColors;
  * Holds the items of the navigation menu list.
  *
  * Observes the navigation menu data and the theme, maps them to the view models to display, and
- * emits open/close drawer navigations for the link destination.
+ * emits open/close drawer navigations for the toolbar.
  */
 public final class NavigationMenuViewModel extends ViewModel {
    public Flow<MenuData> menuDataFlow;
    public Flow<ThemeColors> themeFlow;
    public final Function1<LinkData, Unit> onLinkClick;
-   public final MediatorLiveData<Boolean> menuTitle;
-   public final MediatorLiveData footerText;
-   public final MediatorLiveData backgroundColor;
-   public final MediatorLiveData menuItems;
-   public final LiveData sectionsFlow;
-   public final MutableLiveData<Boolean> loadingState;
-   public final MediatorLiveData<NavigationAction> linkDestination;
+   public final MediatorLiveData<Boolean> hasMenu;
+   public final MediatorLiveData footer;
+   public final MediatorLiveData searchInput;
+   public final MediatorLiveData menuSections;
+   public final LiveData theme;
+   public final MutableLiveData<Boolean> drawerOpen;
+   public final MediatorLiveData<NavigationAction> drawerNavigation;
    public final MediatorLiveData<List<ViewModel>> sections;
 
    public NavigationMenuViewModel(
@@ -62,35 +62,35 @@ public final class NavigationMenuViewModel extends ViewModel {
       // Every menu stream below is mapped from this one stream, so they all change together when
       // the menu data changes.
       MediatorLiveData menuData = (MediatorLiveData) Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), MenuDataExtractor.instance);
-      this.menuTitle = (MediatorLiveData) Transformations.map(menuData, MenuTitleExtractor.instance);
-      this.footerText = (MediatorLiveData) Transformations.map(menuData, FooterExtractor.instance);
-      this.backgroundColor = (MediatorLiveData) Transformations.map(menuData, BackgroundColorExtractor.instance);
+      this.hasMenu = (MediatorLiveData) Transformations.map(menuData, HasMenuExtractor.instance);
+      this.footer = (MediatorLiveData) Transformations.map(menuData, FooterExtractor.instance);
+      this.searchInput = (MediatorLiveData) Transformations.map(menuData, SearchInputExtractor.instance);
       // The extractor maps missing data or missing sections to an empty list, so observers of
       // menuItems never receive null.
-      this.menuItems = (MediatorLiveData) Transformations.map(menuData, MenuItemsExtractor.instance);
-      this.sectionsFlow = FlowLiveDataConversions.asLiveData(navigationMenuFlow);
-      this.loadingState = new MutableLiveData<>();
+      this.menuSections = (MediatorLiveData) Transformations.map(menuData, MenuSectionsExtractor.instance);
+      this.theme = FlowLiveDataConversions.asLiveData(navigationMenuFlow);
+      this.drawerOpen = new MutableLiveData<>();
 
       // A mediator observes its sources only while it is active itself, so the mappers run only
       // while something observes linkDestination.
       MediatorLiveData<NavigationAction> destination = new MediatorLiveData<>();
-      BackEnabledStateMapper titleMapper = new BackEnabledStateMapper(destination, this);
-      destination.addSource(this.menuTitle, new FunctionObserver(titleMapper));
-      ForwardEnabledStateMapper loadingMapper = new ForwardEnabledStateMapper(destination, this);
-      destination.addSource(this.loadingState, new FunctionObserver(loadingMapper));
-      this.linkDestination = destination;
+      HasMenuNavigationMapper hasMenuMapper = new HasMenuNavigationMapper(destination, this);
+      destination.addSource(this.hasMenu, new FunctionObserver(hasMenuMapper));
+      DrawerOpenNavigationMapper drawerOpenMapper = new DrawerOpenNavigationMapper(destination, this);
+      destination.addSource(this.drawerOpen, new FunctionObserver(drawerOpenMapper));
+      this.drawerNavigation = destination;
 
       // Any of the four sources emitting triggers its combiner, which works with the latest values
       // of the others.
       MediatorLiveData<List<ViewModel>> sectionsList = new MediatorLiveData<>();
-      ScreenListCombiner itemsCombiner = new ScreenListCombiner(sectionsList, this);
-      sectionsList.addSource(this.menuItems, new FunctionObserver(itemsCombiner));
-      SectionsListCombiner flowCombiner = new SectionsListCombiner(sectionsList, this);
-      sectionsList.addSource(this.sectionsFlow, new FunctionObserver(flowCombiner));
+      SectionsListCombiner itemsCombiner = new SectionsListCombiner(sectionsList, this);
+      sectionsList.addSource(this.menuSections, new FunctionObserver(itemsCombiner));
+      ThemeListCombiner themeCombiner = new ThemeListCombiner(sectionsList, this);
+      sectionsList.addSource(this.theme, new FunctionObserver(themeCombiner));
       FooterListCombiner footerCombiner = new FooterListCombiner(sectionsList, this);
-      sectionsList.addSource(this.footerText, new FunctionObserver(footerCombiner));
-      BackgroundListCombiner backgroundCombiner = new BackgroundListCombiner(sectionsList, this);
-      sectionsList.addSource(this.backgroundColor, new FunctionObserver(backgroundCombiner));
+      sectionsList.addSource(this.footer, new FunctionObserver(footerCombiner));
+      SearchInputListCombiner searchInputCombiner = new SearchInputListCombiner(sectionsList, this);
+      sectionsList.addSource(this.searchInput, new FunctionObserver(searchInputCombiner));
       this.sections = sectionsList;
    }
 
@@ -114,7 +114,7 @@ public final class NavigationMenuViewModel extends ViewModel {
          if (searchInput != null) {
             // Each callback is bound to this view model's openLink, so every click goes through
             // the same view model.
-            PageReloadDelegate searchCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            OpenLinkReference searchCallback = new OpenLinkReference(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
             searchBar = new SearchBarViewModel(searchInput, theme, searchCallback);
          } else {
             searchBar = null;
@@ -126,7 +126,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             int linkColor = theme.linkColor;
             FooterTheme footerTheme = new FooterTheme(backgroundColor, linkColor, textColor);
             ThemedMenuFooter themedFooter = new ThemedMenuFooter(menuFooter, footerTheme);
-            PageReloadDelegate footerCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+            OpenLinkReference footerCallback = new OpenLinkReference(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
             footerItem = new MenuFooterViewModel(themedFooter, footerCallback);
          }
          Collection searchItems = (Collection) (searchBar != null ? CollectionsKt.listOf(searchBar) : empty);
@@ -141,7 +141,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             for (MenuLinkData link : sectionLinks) {
                // A new callback is created for each link, so items do not share callback
                // instances.
-               PageReloadDelegate linkCallback = new PageReloadDelegate(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
+               OpenLinkReference linkCallback = new OpenLinkReference(1, viewModel, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/kgourl/KgoUrl;)V", 0);
                linkItems.add(new MenuLinkViewModel(link, theme, linkCallback));
             }
             CollectionsKt.addAll(items, CollectionsKt.plus((Collection) CollectionsKt.listOf(heading), (Iterable) linkItems));
@@ -155,14 +155,13 @@ public final class NavigationMenuViewModel extends ViewModel {
    }
 
    /**
-    * Only a refresh gives a navigation. Refresh of the current link closes the drawer with a page
-    * reload, refresh of another link opens it with a network reload, and no refresh gives NONE
-    * whatever isCurrent is.
+    * Only a menu gives a navigation. With the drawer open it is one that closes the drawer, with the
+    * drawer shut one that opens it; without a menu it is NONE whatever drawerOpen is.
     */
-   public static final NavigationAction createLinkAction(NavigationMenuViewModel viewModel, boolean isRefresh, boolean isCurrent) {
-      return isRefresh && isCurrent
-         ? new CloseDrawerNavigation(new DisableLoadingAction(viewModel))
-         : isRefresh && !isCurrent ? new OpenDrawerNavigation(new EnableLoadingAction(viewModel)) : NoNavigation.NONE;
+   public static final NavigationAction createDrawerNavigation(NavigationMenuViewModel viewModel, boolean hasMenu, boolean drawerOpen) {
+      return hasMenu && drawerOpen
+         ? new CloseDrawerNavigation(new CloseDrawerAction(viewModel))
+         : hasMenu && !drawerOpen ? new OpenDrawerNavigation(new OpenDrawerAction(viewModel)) : NoNavigation.NONE;
    }
 
    /**

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reload callback with the same steps as PageReloadDelegate. A null link is rejected.
+ * Reload callback with the same steps as OpenLinkReference. A null link is rejected.
  */
 public final class NetworkReloadDelegate extends FunctionReference implements Function1 {
     public final Object invoke(Object value) {
@@ -17,7 +17,7 @@ public final class NetworkReloadDelegate extends FunctionReference implements Fu
         NavigationMenuViewModel receiver = (NavigationMenuViewModel)this.receiver;
         // Clearing happens before forwarding. Any receiver that is not a NavigationMenuViewModel
         // fails the cast.
-        receiver.loadingState.setValue(Boolean.FALSE);
+        receiver.drawerOpen.setValue(Boolean.FALSE);
         receiver.onLinkClick.invoke(p0);
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class SearchBarViewModel extends ViewModel {
    /**
     * The search input and theme must be non-null; the callback is stored as given.
     */
-   public SearchBarViewModel(MenuSearchInput searchInput, ThemeColors theme, PageReloadDelegate onLinkClick) {
+   public SearchBarViewModel(MenuSearchInput searchInput, ThemeColors theme, OpenLinkReference onLinkClick) {
       super();
       Intrinsics.checkNotNullParameter(searchInput, "searchInput");
       Intrinsics.checkNotNullParameter(theme, "theme");

@@ -463,7 +463,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val toolbarViewModel: ToolbarViewModel by lazy {
         ToolbarViewModel(
             themeFlow.filterNotNull().map { ToolbarTheme(it.navbar.backgroundColor, it.navbar.textColor, it.navbar.textColor) },
-            navigationMenuViewModel.linkDestination.asFlow().filterNotNull(),
+            navigationMenuViewModel.drawerNavigation.asFlow().filterNotNull(),
             toolbarImage,
             app.content.ToolbarVisibilityFlow(apiRepository.siteConfig)
         ).apply {

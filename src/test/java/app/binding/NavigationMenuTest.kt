@@ -87,11 +87,11 @@ class NavigationMenuTest {
         assertEquals("Need help?", (rows[3] as TextView).text.toString())
 
         // The toolbar's drawer action opens the drawer; a link click opens the link and closes it.
-        viewModel.linkDestination.observeForever {}
-        val open = viewModel.linkDestination.value as OpenDrawerNavigation
+        viewModel.drawerNavigation.observeForever {}
+        val open = viewModel.drawerNavigation.value as OpenDrawerNavigation
         open.onNavigate.invoke()
         settleDrawer()
-        assertTrue(viewModel.linkDestination.value is CloseDrawerNavigation)
+        assertTrue(viewModel.drawerNavigation.value is CloseDrawerNavigation)
         assertTrue(screen.navigationDrawer.isDrawerOpen(GravityCompat.START))
         rows[2].performClick()
         settleDrawer()

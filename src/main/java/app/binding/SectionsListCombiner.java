@@ -16,11 +16,11 @@ import app.theme.ThemeColors;
 /**
  * Rebuilds the section list whenever the item list changes.
  */
-public final class ScreenListCombiner extends Lambda implements Function1 {
+public final class SectionsListCombiner extends Lambda implements Function1 {
     public final MediatorLiveData<List<ViewModel>> $resultLiveData;
     public final NavigationMenuViewModel viewModel;
 
-    public ScreenListCombiner(MediatorLiveData<List<ViewModel>> resultLiveData, NavigationMenuViewModel viewModel) {
+    public SectionsListCombiner(MediatorLiveData<List<ViewModel>> resultLiveData, NavigationMenuViewModel viewModel) {
         super(1);
         this.$resultLiveData = resultLiveData;
         this.viewModel = viewModel;
@@ -31,7 +31,7 @@ public final class ScreenListCombiner extends Lambda implements Function1 {
         NavigationMenuViewModel viewModel = this.viewModel;
         // The other three inputs are read at call time. A change to them alone triggers no rebuild
         // here.
-        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.sectionsFlow.getValue(), (MenuSearchInput)viewModel.backgroundColor.getValue(), items, (MenuFooterData)viewModel.footerText.getValue());
+        List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.theme.getValue(), (MenuSearchInput)viewModel.searchInput.getValue(), items, (MenuFooterData)viewModel.footer.getValue());
         this.$resultLiveData.setValue(sections);
         return Unit.INSTANCE;
     }

@@ -5,18 +5,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes FALSE to loadingState. BackEnabledStateMapper compares that state against TRUE.
+ * Passes FALSE to drawerOpen. HasMenuNavigationMapper compares that state against TRUE.
  */
-public final class DisableLoadingAction extends Lambda implements Function0 {
+public final class CloseDrawerAction extends Lambda implements Function0 {
     public final NavigationMenuViewModel viewModel;
 
     @Override
     public final Object invoke() {
-        this.viewModel.loadingState.setValue(Boolean.FALSE);
+        this.viewModel.drawerOpen.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 
-    public DisableLoadingAction(NavigationMenuViewModel navigationMenuViewModel) {
+    public CloseDrawerAction(NavigationMenuViewModel navigationMenuViewModel) {
         super(0);
         this.viewModel = navigationMenuViewModel;
     }

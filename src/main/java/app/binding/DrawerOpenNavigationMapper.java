@@ -9,11 +9,11 @@ import app.toolbar.NavigationAction;
 /**
  * Rebuilds the navigation action each time a new Boolean arrives.
  */
-public final class ForwardEnabledStateMapper extends Lambda implements Function1 {
+public final class DrawerOpenNavigationMapper extends Lambda implements Function1 {
     public final NavigationMenuViewModel viewModel;
     public final androidx.lifecycle.MediatorLiveData<NavigationAction> liveData;
 
-    public ForwardEnabledStateMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public DrawerOpenNavigationMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.liveData = mutableLiveData;
         this.viewModel = navigationMenuViewModel;
@@ -22,7 +22,7 @@ public final class ForwardEnabledStateMapper extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.createLinkAction(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.menuTitle.getValue(), Boolean.TRUE), ((Boolean) obj).booleanValue());
+        NavigationAction navigationAction = NavigationMenuViewModel.createDrawerNavigation(navigationMenuViewModel, Intrinsics.areEqual(navigationMenuViewModel.hasMenu.getValue(), Boolean.TRUE), ((Boolean) obj).booleanValue());
         this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps the menu data to its sections. Null data or null sections give an empty list, never null.
  */
-public final class MenuItemsExtractor extends Lambda implements Function1 {
-   public static final MenuItemsExtractor instance = new MenuItemsExtractor(1);
+public final class MenuSectionsExtractor extends Lambda implements Function1 {
+   public static final MenuSectionsExtractor instance = new MenuSectionsExtractor(1);
 
    @Override
    public final Object invoke(Object value) {
@@ -25,7 +25,7 @@ public final class MenuItemsExtractor extends Lambda implements Function1 {
       return sections == null ? EmptyList.INSTANCE : sections;
    }
 
-   public MenuItemsExtractor(int arity) {
+   public MenuSectionsExtractor(int arity) {
       super(arity);
    }
 }

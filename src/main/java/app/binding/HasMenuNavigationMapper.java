@@ -9,11 +9,11 @@ import app.toolbar.NavigationAction;
 /**
  * Rebuilds the navigation action each time a new Boolean arrives.
  */
-public final class BackEnabledStateMapper extends Lambda implements Function1 {
+public final class HasMenuNavigationMapper extends Lambda implements Function1 {
     public final NavigationMenuViewModel viewModel;
     public final androidx.lifecycle.MediatorLiveData<NavigationAction> liveData;
 
-    public BackEnabledStateMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
+    public HasMenuNavigationMapper(androidx.lifecycle.MediatorLiveData<NavigationAction> mutableLiveData, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.liveData = mutableLiveData;
         this.viewModel = navigationMenuViewModel;
@@ -22,7 +22,7 @@ public final class BackEnabledStateMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         NavigationMenuViewModel navigationMenuViewModel = this.viewModel;
-        NavigationAction navigationAction = NavigationMenuViewModel.createLinkAction(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.loadingState.getValue(), Boolean.TRUE));
+        NavigationAction navigationAction = NavigationMenuViewModel.createDrawerNavigation(navigationMenuViewModel, ((Boolean) obj).booleanValue(), Intrinsics.areEqual(navigationMenuViewModel.drawerOpen.getValue(), Boolean.TRUE));
         this.liveData.setValue(navigationAction);
         return Unit.INSTANCE;
     }

@@ -8,22 +8,22 @@ import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reload callback bound to a NavigationMenuViewModel. It has the same steps as ErrorReloadDelegate
+ * The openLink callback bound to a NavigationMenuViewModel. It has the same steps as ErrorReloadDelegate
  * and NetworkReloadDelegate.
  */
-public final class PageReloadDelegate extends FunctionReference implements Function1 {
+public final class OpenLinkReference extends FunctionReference implements Function1 {
     public final Object invoke(Object value) {
         LinkData p0 = (LinkData) value;
         Intrinsics.checkNotNullParameter(p0, "p0");
         NavigationMenuViewModel receiver = (NavigationMenuViewModel)this.receiver;
-        // loadingState is cleared before the link is forwarded, so onLinkClick always runs after
+        // drawerOpen is cleared before the link is forwarded, so onLinkClick always runs after
         // the clear.
-        receiver.loadingState.setValue(Boolean.FALSE);
+        receiver.drawerOpen.setValue(Boolean.FALSE);
         receiver.onLinkClick.invoke(p0);
         return Unit.INSTANCE;
     }
 
-    public PageReloadDelegate(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+    public OpenLinkReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 }
