@@ -14,21 +14,21 @@ public final class CoverScaleStrategy extends ScaleStrategy {
         float multiplier = 1.0F;
 
         ImageSize result = source.scaleCrop(target);
-        float targetResultRatio = result.width * 1.0F / source.width;
-        if (targetResultRatio > 1.0F) {
+        float scale = result.width * 1.0F / source.width;
+        if (scale > 1.0F) {
             // Scaled up: penalize by the inverse ratio
-            multiplier *= (float) Math.pow(1.0F / targetResultRatio, 1.1);
+            multiplier *= (float) Math.pow(1.0F / scale, 1.1);
         } else {
-            multiplier *= targetResultRatio;
+            multiplier *= scale;
         }
         float dw = target.width * 1.0F / result.width;
         float dh = target.height * 1.0F / result.height;
-        float costH = dw * dh;
+        float keptFraction = dw * dh;
         // Inverse cube of the kept area fraction: target 100x100, result 200x100 gives dw·dh 0.5
         // and a score of 8.
-        float cropHigh = 1.0F / costH / costH / costH;
+        float cropScore = 1.0F / keptFraction / keptFraction / keptFraction;
 
-        return cropHigh * multiplier;
+        return cropScore * multiplier;
     }
 
     @Override

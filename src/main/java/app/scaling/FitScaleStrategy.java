@@ -15,16 +15,16 @@ public final class FitScaleStrategy extends ScaleStrategy {
         float multiplier = 1.0F;
 
         ImageSize result = source.scaleFit(target);
-        float targetResultRatio = result.width * 1.0F / source.width;
-        if (targetResultRatio > 1.0F) {
+        float scale = result.width * 1.0F / source.width;
+        if (scale > 1.0F) {
             // Scaled up: penalize by the inverse ratio
-            multiplier *= (float) Math.pow(1.0F / targetResultRatio, 1.1);
+            multiplier *= (float) Math.pow(1.0F / scale, 1.1);
         } else {
-            multiplier *= targetResultRatio;
+            multiplier *= scale;
         }
-        float comparesToW = result.width * 1.0F / target.width;
-        float comparesToH = result.height * 1.0F / target.height;
-        float noCrop = comparesToW + comparesToH;
+        float fillWidth = result.width * 1.0F / target.width;
+        float fillHeight = result.height * 1.0F / target.height;
+        float noCrop = fillWidth + fillHeight;
         // Inverse square of summed fill: a 100x50 result in a 100x100 target gives 1/1.5² ≈ 0.44.
         noCrop = 1.0F / noCrop / noCrop;
 
