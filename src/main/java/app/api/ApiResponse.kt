@@ -30,14 +30,14 @@ sealed class ApiResponse {
 
         /** How many replies [check] has passed. */
         @JvmField
-        var state = 0
+        var checkedCount = 0
 
         /** Throws unless [root] is a reply of the API [name] without an error. */
         fun check(root: JsonNode, name: String) {
             root.get("error")?.takeUnless { it.isNull }?.let { throw ApiException(apiError(it)) }
             val id = root.path("id").asText()
             require(id == name) { "expected a reply of $name, got ${id.ifEmpty { "none" }}" }
-            state++
+            checkedCount++
         }
 
         fun parse(json: String): ApiResponse {

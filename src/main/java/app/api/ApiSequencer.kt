@@ -76,7 +76,7 @@ class ApiSequencer(
         "_kgourl_capabilities" to listOf("tab_bar", "viewinsettings")
     )
 
-    private val stateLazy by lazy {
+    private val locationSession by lazy {
         locationLookup(locationProviderForLocateSite.settings, locationProviderForLocateSite.timeoutMillis)
     }
 
@@ -124,8 +124,8 @@ class ApiSequencer(
      * Emits the current fix, or null, first, then the fix once one is awaited.
      */
     private val locationParams = merge<Map<String, List<String>>?>(
-        flow { emit(stateLazy.currentLocation()?.let { latLongParams(it) }) },
-        channelFlow { send(stateLazy.awaitLocation()) }
+        flow { emit(locationSession.currentLocation()?.let { latLongParams(it) }) },
+        channelFlow { send(locationSession.awaitLocation()) }
             .filterNotNull()
             .map { latLongParams(it) }
             .filterNotNull()
@@ -224,7 +224,7 @@ class ApiSequencer(
         currentRequest = helloRequest
 
         // With no current fix the request goes out without lat/lon parameters.
-        val locationTuple = stateLazy.currentLocation()?.let { latLongParams(it) } ?: emptyMap()
+        val locationTuple = locationSession.currentLocation()?.let { latLongParams(it) } ?: emptyMap()
 
         // On duplicate keys the later map wins, so caller parameters override location, and
         // location overrides the defaults.
@@ -294,7 +294,7 @@ class ApiSequencer(
         path: String,
         params: Map<String, List<String>>
     ): String? {
-        val locationTuple = stateLazy.awaitLocation().let { latLongParams(it) }
+        val locationTuple = locationSession.awaitLocation().let { latLongParams(it) }
 
         val requestParams = defaultHeaders
             .plus(locationTuple)
@@ -465,7 +465,7 @@ class ApiSequencer(
 
     /** Takes a fix for a location request, so the hello retry has one. */
     suspend fun onLocationRequest(request: LocationRequest) {
-        if (stateLazy.currentLocation() == null) stateLazy.awaitLocation()
+        if (locationSession.currentLocation() == null) locationSession.awaitLocation()
     }
 
     /** What the current page reports as its view state. */
