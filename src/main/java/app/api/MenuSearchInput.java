@@ -28,8 +28,7 @@ public final class MenuSearchInput {
          return false;
       } else {
          MenuSearchInput input = (MenuSearchInput)other;
-         String otherActionUrl = input.actionUrl;
-         if (!Intrinsics.areEqual(this.actionUrl, otherActionUrl)) {
+         if (!Intrinsics.areEqual(this.actionUrl, input.actionUrl)) {
             return false;
          } else if (!Intrinsics.areEqual(this.name, input.name)) {
             return false;

@@ -23,7 +23,6 @@ public final class SearchInputWriter extends Lambda implements Function1 {
    public final Object invoke(Object value) {
       ObjectNode node = (ObjectNode)value;
       Intrinsics.checkNotNullParameter(node, "$this$createObjectNode");
-      MenuSearchInput input = this.input;
       // Jackson stores a null String as a JSON null, so a null field still writes its key.
       node.put("actionURL", input.actionUrl);
       node.put("textInputName", input.name);

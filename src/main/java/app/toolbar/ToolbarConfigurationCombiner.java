@@ -23,10 +23,6 @@ public final class ToolbarConfigurationCombiner extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        NavigationAction navigationAction = this.navigationAction;
-        List menuItemViewModels = this.menuItemViewModels;
-        ToolbarTheme theme = this.theme;
-        boolean showNavigationButton = this.showNavigationButton;
         return new ToolbarViewModelBinder.ToolbarConfiguration(navigationAction, menuItemViewModels, theme,
                 showNavigationButton);
     }

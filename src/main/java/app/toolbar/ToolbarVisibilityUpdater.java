@@ -41,7 +41,6 @@ public final class ToolbarVisibilityUpdater extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        boolean visible = this.visible;
         View toolbarContainer = binding.toolbarContainer;
         toolbarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;

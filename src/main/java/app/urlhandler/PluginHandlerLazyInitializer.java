@@ -23,7 +23,6 @@ public final class PluginHandlerLazyInitializer
   @Override
   public final Object invoke()
   {
-    PluginHttpUrlSchemeContentRequestHandler handler = this.owner;
-    return new NativePluginContentRequestHandler(handler.coroutineScope, handler.activityProvider, handler.requestNativeContentFromPlugin);
+    return new NativePluginContentRequestHandler(owner.coroutineScope, owner.activityProvider, owner.requestNativeContentFromPlugin);
   }
 }
