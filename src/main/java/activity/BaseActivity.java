@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Timber.d("permission result in SUPER!!!", new Object[0]);
+        Timber.d("permission result in SUPER!!!");
         PermissionRequests.onResult(requestCode, grantResults);
     }
 

@@ -83,7 +83,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
         @Override
         public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            Timber.e("picasso profile usermenu callback fail", new Object[0]);
+            Timber.e("picasso profile usermenu callback fail");
         }
     };
     public final Target navIconCallback = new Target() {
@@ -99,7 +99,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
         @Override
         public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            Timber.e("picasso profile navtarget callback fail", new Object[0]);
+            Timber.e("picasso profile navtarget callback fail");
         }
     };
 
@@ -150,15 +150,13 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
     @Override
     public void navigationMenuUpdate(MenuData menuData) {
-        Object[] objArr = new Object[0];
-        Timber.Tree log = Timber.Forest;
-        log.d("Updating the navigation menu", objArr);
+        Timber.d("Updating the navigation menu");
         // Null data is only logged, and the current menu stays as it is.
         if (menuData != null) {
             setupNavigationMenu(menuData);
             supportInvalidateOptionsMenu();
         } else {
-            log.d("navigationMenuUpdate received null data");
+            Timber.d("navigationMenuUpdate received null data");
         }
     }
 
@@ -185,7 +183,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         // optional.
         if (extras != null && extras.containsKey("LayoutResource")) {
             setContentView(this.extras.getInt("LayoutResource"));
-            Timber.i("reading layout extra in menu activity", new Object[0]);
+            Timber.i("reading layout extra in menu activity");
         } else {
             setContentView(R.layout.activity_module);
         }
@@ -305,9 +303,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             }
         } else if (SiteData.getNavigationMenu() == null) {
             this.userMenuItem.setEnabled(false);
-            Object[] objArr = new Object[0];
-            Timber.Tree log = Timber.Forest;
-            log.d("Navigation menu data is null, disabling user menu", objArr);
+            Timber.d("Navigation menu data is null, disabling user menu");
         }
         ListView listView = this.leftDrawerList;
         if (listView != null) {
@@ -319,9 +315,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
     @Override
     public void onSiteThemeUpdated() {
-        Object[] objArr = new Object[0];
-        Timber.Tree log = Timber.Forest;
-        log.d("Theme changed, updating app", objArr);
+        Timber.d("Theme changed, updating app");
         SiteTheme siteTheme = SiteData.getSiteTheme();
         applySiteTheme(siteTheme);
         // Everything beyond applySiteTheme needs both a toolbar and a theme; otherwise only a
@@ -345,23 +339,21 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Object[] objArr2 = new Object[0];
-                    Timber.Tree log2 = Timber.Forest;
-                    log2.d("Invalidating menus", objArr2);
+                    Timber.d("Invalidating menus");
                     MenuActivity.this.toolbar.invalidate();
                     MenuActivity.this.supportInvalidateOptionsMenu();
                 }
             });
             return;
         }
-        log.w("No action bar, no change");
+        Timber.w("No action bar, no change");
     }
 
     public void setupNavigationMenu(MenuData menuData) {
-        Timber.d("Setting up navigation menu", new Object[0]);
+        Timber.d("Setting up navigation menu");
         String helloState = KurogoApplication.helloState;
         if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
-            Timber.i("setupNavigationMenu(), returning because Hello is not complete", new Object[0]);
+            Timber.i("setupNavigationMenu(), returning because Hello is not complete");
             return;
         }
         this.leftDrawerList.setAdapter(new DrawerMenuAdapter(this, menuData));
@@ -370,7 +362,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public void setupUserMenu(MenuData menuData) {
         String helloState = KurogoApplication.helloState;
         if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
-            Timber.i("setupUserMenu(), returning because Hello is not complete", new Object[0]);
+            Timber.i("setupUserMenu(), returning because Hello is not complete");
             return;
         }
         // The anchor's tag carries the user menu that onPrepareOptionsMenu reads.
@@ -385,14 +377,12 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
     @Override
     public void userMenuUpdate(MenuData menuData) {
-        Object[] objArr = new Object[0];
-        Timber.Tree log = Timber.Forest;
-        log.d("Updating the user menu", objArr);
+        Timber.d("Updating the user menu");
         if (menuData != null) {
             setupUserMenu(menuData);
             supportInvalidateOptionsMenu();
         } else {
-            log.d("userMenuUpdate received null data");
+            Timber.d("userMenuUpdate received null data");
         }
     }
 
@@ -404,7 +394,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
                 // Skip when the current loader is still the one on screen
                 boolean shown = bar.isShown();
                 if (shown) {
-                    Timber.d("skip show loader", new Object[0]);
+                    Timber.d("skip show loader");
                     return;
                 }
             }
@@ -420,7 +410,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             this.snackbar.show();
             return;
         }
-        Timber.d("skip show loader", new Object[0]);
+        Timber.d("skip show loader");
     }
 
     /**
@@ -432,7 +422,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         public final Object doInBackground(Object[] objArr) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("navigation").load();
-                Timber.d("Fetch navigation menu", new Object[0]);
+                Timber.d("Fetch navigation menu");
             }
             return null;
         }
@@ -446,7 +436,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
         public final Object doInBackground(Object[] objArr) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("user").load();
-                Timber.d("Fetch user menu", new Object[0]);
+                Timber.d("Fetch user menu");
             }
             return null;
         }
