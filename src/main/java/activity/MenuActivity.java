@@ -72,8 +72,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public final Target profileIconCallback = new Target() {
         @Override
         public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-            MenuActivity menuActivity = MenuActivity.this;
-            menuActivity.drawerLayout.setTag(R.id.drawer_layout, new BitmapDrawable(menuActivity.getResources(), bitmap));
+            MenuActivity.this.drawerLayout.setTag(R.id.drawer_layout, new BitmapDrawable(getResources(), bitmap));
             MenuActivity.this.supportInvalidateOptionsMenu();
         }
 
@@ -89,8 +88,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     public final Target navIconCallback = new Target() {
         @Override
         public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-            MenuActivity menuActivity = MenuActivity.this;
-            menuActivity.toolbar.setNavigationIcon(new BitmapDrawable(menuActivity.getResources(), bitmap));
+            MenuActivity.this.toolbar.setNavigationIcon(new BitmapDrawable(getResources(), bitmap));
         }
 
         @Override
@@ -234,9 +232,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             return handled;
         }
         if (menuItem.getItemId() == R.id.menu_profile) {
-            DrawerLayout drawerLayout = this.drawerLayout;
-            View view = this.leftDrawer;
-            if (drawerLayout.isDrawerOpen(view)) {
+            if (this.drawerLayout.isDrawerOpen(this.leftDrawer)) {
                 this.drawerLayout.closeDrawer(this.leftDrawer);
             }
             // The navigation menu is fetched first, and the user menu only once navigation data
@@ -351,8 +347,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
 
     public void setupNavigationMenu(MenuData menuData) {
         Timber.d("Setting up navigation menu");
-        String helloState = KurogoApplication.helloState;
-        if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
+        if (!KurogoApplication.HELLO_COMPLETE.equals(KurogoApplication.helloState)) {
             Timber.i("setupNavigationMenu(), returning because Hello is not complete");
             return;
         }
@@ -360,8 +355,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     }
 
     public void setupUserMenu(MenuData menuData) {
-        String helloState = KurogoApplication.helloState;
-        if (!KurogoApplication.HELLO_COMPLETE.equals(helloState)) {
+        if (!KurogoApplication.HELLO_COMPLETE.equals(KurogoApplication.helloState)) {
             Timber.i("setupUserMenu(), returning because Hello is not complete");
             return;
         }
