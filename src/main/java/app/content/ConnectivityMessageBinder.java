@@ -31,11 +31,11 @@ public final class ConnectivityMessageBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(connectivityMessageViewModel, "viewModel");
         LinearLayout linearLayout = connectivityMessageBinding.rootView;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-        // View events on the root are handled by ConnectivityRootViewCoroutine.
-        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityRootViewCoroutine(connectivityMessageBinding, null));
-        // A click anywhere on the root asks for a refresh; ConnectivityBindCoroutine refreshes
+        // View events on the root are handled by ConnectivityInsetsCoroutine.
+        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewFlowBlock(linearLayout, null)), coroutineScope, new ConnectivityInsetsCoroutine(connectivityMessageBinding, null));
+        // A click anywhere on the root asks for a refresh; ConnectivityClickCoroutine refreshes
         // only when the connectivity state is TRUE.
-        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityBindCoroutine(connectivityMessageViewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(new ViewClicksCollector(linearLayout, null)), coroutineScope, new ConnectivityClickCoroutine(connectivityMessageViewModel, null));
         // Set once at bind time; the text does not follow later changes.
         connectivityMessageBinding.offlineMessage.setText(connectivityMessageViewModel.offlineMessage);
         // The offline state controls the busy box; it starts false, so the box begins hidden.

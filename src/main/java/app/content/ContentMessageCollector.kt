@@ -18,15 +18,15 @@ internal class ContentMessageCollector(private val initializer: ContentInitializ
         // Loading is cleared before the null check, so it also ends when the result is empty.
         viewModel.value = false
         if (result == null) {
-            val lambdaSet = SetEmptyStateLambda(initializer)
+            val showSplash = ShowSplashLambda(initializer)
             // Screen state is written on the main dispatcher; the rest of this method resumes on
             // the caller's dispatcher.
-            withContext(Dispatchers.Main, lambdaSet)
+            withContext(Dispatchers.Main, showSplash)
             return
         }
 
-        val lambdaUiState = UpdateUiStateLambda(initializer, toolbarViewModel)
-        withContext(Dispatchers.Main, lambdaUiState)
+        val showContent = ShowContentLambda(initializer, toolbarViewModel)
+        withContext(Dispatchers.Main, showContent)
         val lastAppUrl = result.lastAppUrl
         // A null or empty URL keeps the stored value; a new one is also persisted under the
         // LastAppUrl key.
@@ -52,9 +52,9 @@ internal class ContentMessageCollector(private val initializer: ContentInitializ
         // Only an enabled config that does not require login loads tab messages, and then
         // applyContentMessage is skipped.
         if (configuration != null && configuration.enabled && !configuration.requiresLogin) {
-            val lambdaLoadMessages = LoadMessagesLambda(initializer, result)
+            val loadTabConfigurations = TabConfigurationsLambda(initializer, result)
             // Launched, not awaited, so the next content message can be handled while tabs load.
-            initializer.coroutineScope.launch(block = lambdaLoadMessages)
+            initializer.coroutineScope.launch(block = loadTabConfigurations)
             return
         }
 

@@ -29,6 +29,6 @@ val ContentPipeline.source: ContentStack get() = contentStack
 val ContentStack.contentProviderState: Flow<ContentProvider?> get() = topEntry.map { it?.request }
 
 /** Rebuilds the controller's view models for a new set of pipelines and runs them. */
-class ContentRequestCoroutine(private val owner: ContentPipelineController, private val state: PipelineState) : suspend (CoroutineScope) -> Unit {
+class PipelineUpdateCoroutine(private val owner: ContentPipelineController, private val state: PipelineState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.updatePipelines(owner, state)
 }

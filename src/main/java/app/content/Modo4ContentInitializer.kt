@@ -88,14 +88,14 @@ class Modo4ContentInitializer(
     fun start(toolbar: ToolbarViewModel) {
         // Once per process: a second screen (or a rotation) finds the content already running.
         if (!started.compareAndSet(false, true)) return
-        coroutineScope.launch { with(InitializeRefreshLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
+        coroutineScope.launch { with(ContentMessagesLambda(this@Modo4ContentInitializer, toolbar)) { invoke() } }
         followActivePipeline()
         // The active tab reselected in the bar scrolls its page to the top.
-        coroutineScope.launch { with(InitializeContentLambda(this@Modo4ContentInitializer)) { invoke() } }
+        coroutineScope.launch { with(TabReselectCollector(this@Modo4ContentInitializer)) { invoke() } }
         showUserMenu(toolbar)
         // The login workflow's actions reach the content, and a new site layout closes the modal content.
-        contentPresenterEvents?.actions()?.onEach(Modo4InitEventCoroutine(this))?.launchIn(coroutineScope)
-        coroutineScope.launch(block = Modo4InitStateCollector(this))
+        contentPresenterEvents?.actions()?.onEach(Modo4ContentActionCoroutine(this))?.launchIn(coroutineScope)
+        coroutineScope.launch(block = Modo4SiteLayoutCollector(this))
     }
 
     /** The dialogs closed by each step of the login workflow (the login), and by a new site layout (content shown modally). */
@@ -124,7 +124,7 @@ class Modo4ContentInitializer(
         val build = UserMenuStateBuilder(this, null) as suspend (UserMenuResponse, MenuResponse, ContentTabSource) -> UserMenuItem
         combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), labels, build)
             .map { item -> item.toMenuItem() }
-            .onEach(Modo4ContentStateSetter(toolbar))
+            .onEach(Modo4ToolbarItemsSetter(toolbar))
             .launchIn(coroutineScope)
     }
 
@@ -136,7 +136,7 @@ class Modo4ContentInitializer(
      * pipeline, and the bar shows the active pipeline however it was switched.
      */
     fun followActivePipeline() {
-        coroutineScope.launch(block = Modo4RefreshCollector(this))
+        coroutineScope.launch(block = Modo4TabSelectionCollector(this))
         @Suppress("UNCHECKED_CAST")
         val selectTab = TabSelectedHandler(this, null) as suspend (PipelineState) -> Unit
         coroutineScope.launch { pipelineManager.pipelineStateFlow.collect(selectTab) }

@@ -34,7 +34,7 @@ class PipelinesCollector(
         override suspend fun invoke(item: PipelineState) {
             // coroutineScope waits for every child the request launches, so cancelling this action
             // also cancels them.
-            coroutineScope(ContentRequestCoroutine(owner, item))
+            coroutineScope(PipelineUpdateCoroutine(owner, item))
         }
     }
 }

@@ -129,11 +129,11 @@ class ContentStartUpTest {
     fun theScreenTakesTheCoordinatorsTabbedContentToolbarBottomBarAndMenuOrTheSplash() = StandIn().use { stand ->
         val coordinator = start(stand, "device-screen")
         val screen = coordinator.screenViewModel
-        runBlocking { SetEmptyStateLambda(coordinator).invoke(scope) }
+        runBlocking { ShowSplashLambda(coordinator).invoke(scope) }
         assertTrue(screen.content.value is app.binding.SplashViewModel)
 
         val toolbar = app.toolbar.ToolbarViewModel(flowOf(), flowOf(), flowOf(null), flowOf(true))
-        runBlocking { UpdateUiStateLambda(coordinator, toolbar).invoke(scope) }
+        runBlocking { ShowContentLambda(coordinator, toolbar).invoke(scope) }
         assertEquals(
             listOf(coordinator.tabbedContentViewModel, toolbar, bottomBar, coordinator.navigationMenuViewModel),
             listOf(screen.content.value, screen.toolbar.value, screen.bottomNavigation.value, screen.navigationMenu.value)

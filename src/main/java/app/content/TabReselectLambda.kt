@@ -3,14 +3,14 @@ package app.content
 import bottomnavigation.BottomNavigationItem
 import kotlinx.coroutines.launch
 
-internal class InitializeCollectLambda(private val initializer: ContentInitializer) : suspend (BottomNavigationItem) -> Unit {
+internal class TabReselectLambda(private val initializer: ContentInitializer) : suspend (BottomNavigationItem) -> Unit {
 
     /**
      * Handles a collected active bottom navigation item.
      *
      * If the current web view exists and is not refreshing, [ScrollToTopCoroutine] is launched
      * in the web view's scope. Otherwise [UpdateActiveIndexAction] is launched in the
-     * pipeline scope of the [MultiActive] instance with the item's index.
+     * pipeline scope of the [TabPipelineManager] with the item's index.
      *
      * @param activeItem The currently selected [BottomNavigationItem].
      */
@@ -19,10 +19,10 @@ internal class InitializeCollectLambda(private val initializer: ContentInitializ
         // Written as == false, so a null refresh value, like true, goes to the index update
         // instead of scrolling.
         if (webView != null && webView.isRefreshing.value == false) {
-            val refreshLambda = ScrollToTopCoroutine(webView)
+            val scrollToTop = ScrollToTopCoroutine(webView)
             // Launched, not awaited: the scroll runs in the web view's own scope and this handler
             // returns at once.
-            webView.scope.launch(block = refreshLambda)
+            webView.scope.launch(block = scrollToTop)
         } else {
             val index = activeItem.index
             val manager = initializer.pipelineManager

@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class Modo4ContentStateSetter(
+class Modo4ToolbarItemsSetter(
     private val store: ContentStore,
 ) : suspend (ContentItem) -> Unit {
     override suspend fun invoke(item: ContentItem) {
         // The store write always runs on the main dispatcher, whatever the caller's thread.
-        withContext(Dispatchers.Main, Modo4ContentStateUpdater(store, item))
+        withContext(Dispatchers.Main, Modo4ToolbarItemsUpdater(store, item))
     }
 
-    class Modo4ContentStateUpdater(
+    class Modo4ToolbarItemsUpdater(
         private val store: ContentStore,
         private val item: ContentItem,
     ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package app.content
 import app.toolbar.ToolbarViewModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class UpdateUiStateLambda(
+internal class ShowContentLambda(
     private val initializer: ContentInitializer,
     private val toolbarState: ToolbarViewModel,
 ) : suspend (CoroutineScope) -> Unit {

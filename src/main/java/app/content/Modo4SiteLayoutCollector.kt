@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import layout.ContentLayoutState
 
-class Modo4InitStateCollector(
+class Modo4SiteLayoutCollector(
     private val owner: Modo4ContentInitializer,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished action when a newer layout state arrives.
-        owner.apiSequencer.siteConfig.filterNotNull().drop(1).collectLatest(Modo4InitCancelAction(owner))
+        owner.apiSequencer.siteConfig.filterNotNull().drop(1).collectLatest(Modo4DismissModalAction(owner))
     }
 
-    class Modo4InitCancelAction(
+    class Modo4DismissModalAction(
         private val owner: Modo4ContentInitializer,
     ) : suspend (ContentLayoutState) -> Unit {
         override suspend fun invoke(state: ContentLayoutState) {

@@ -4,7 +4,7 @@ import app.api.ContentMessage
 import app.links.LinkResolver
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadMessagesLambda(private val initializer: ContentInitializer, private val message: ContentMessage) : suspend (CoroutineScope) -> Unit {
+internal class TabConfigurationsLambda(private val initializer: ContentInitializer, private val message: ContentMessage) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Builds the tab configurations of the content message and passes them to the [initializer].

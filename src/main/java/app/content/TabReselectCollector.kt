@@ -6,14 +6,14 @@ import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitializeContentLambda(private val initializer: ContentInitializer) {
+internal class TabReselectCollector(private val initializer: ContentInitializer) {
 
     /**
      * Collects the active tab of the content tab bottom navigation view model.
      *
-     * Each collected item is handed to [InitializeCollectLambda].
+     * Each collected item is handed to [TabReselectLambda].
      *
-     * @see InitializeCollectLambda
+     * @see TabReselectLambda
      */
     suspend operator fun CoroutineScope.invoke() {
         val activeTabSource = initializer.contentTabBottomNavigationViewModel.activeTab.asFlow()
@@ -21,7 +21,7 @@ internal class InitializeContentLambda(private val initializer: ContentInitializ
         val activeTabFlow = activeTabSourceNoEmpty.filterNotNull()
         // One collector instance, bound to this initializer, handles every active tab item and
         // reads the current web view state as each item arrives.
-        val activeTabCollectLambda = InitializeCollectLambda(initializer)
+        val activeTabCollectLambda = TabReselectLambda(initializer)
         activeTabFlow.collectLatest(activeTabCollectLambda)
     }
 }

@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class Modo4RefreshCollector(
+class Modo4TabSelectionCollector(
     private val owner: Modo4ContentInitializer,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         owner.indexTracker.indices.asFlow().filterNotNull().drop(1).distinctUntilChanged()
-            .collectLatest(Modo4RefreshAction(owner))
+            .collectLatest(Modo4SelectTabAction(owner))
     }
 
-    class Modo4RefreshAction(
+    class Modo4SelectTabAction(
         private val owner: Modo4ContentInitializer,
     ) : suspend (Int) -> Unit {
         override suspend fun invoke(index: Int) {

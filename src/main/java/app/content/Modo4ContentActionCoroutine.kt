@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import link.LinkRegistry
 import pipeline.currentPage
 
-class Modo4InitEventCoroutine(
+class Modo4ContentActionCoroutine(
     private val owner: Modo4ContentInitializer,
 ) : suspend (ContentAction) -> Unit {
     override suspend fun invoke(event: ContentAction) {

@@ -11,22 +11,22 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Handles a click on the connectivity message by asking for a refresh.
  */
-public final class ConnectivityBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ConnectivityClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageViewModel viewModel;
 
-    public ConnectivityBindCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityBindCoroutine> continuation) {
+    public ConnectivityClickCoroutine(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityClickCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = connectivityMessageViewModel;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ConnectivityBindCoroutine(this.viewModel, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ConnectivityClickCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectivityBindCoroutine) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityClickCoroutine) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.databinding.ConnectivityMessageBinding
 import kotlin.coroutines.Continuation
 
 /** Adds each bottom inset the connectivity message's root gets to its bottom margin. */
-class ConnectivityRootViewCoroutine(private val binding: ConnectivityMessageBinding) : suspend (Insets) -> Unit {
+class ConnectivityInsetsCoroutine(private val binding: ConnectivityMessageBinding) : suspend (Insets) -> Unit {
 
     constructor(binding: ConnectivityMessageBinding, completion: Continuation<*>?) : this(binding)
 

@@ -3,7 +3,7 @@ package app.content
 import app.toolbar.ToolbarViewModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitializeRefreshLambda(private val initializer: ContentInitializer, private val state: ToolbarViewModel) {
+internal class ContentMessagesLambda(private val initializer: ContentInitializer, private val state: ToolbarViewModel) {
 
     /**
      * Collects the content messages of the API sequencer.

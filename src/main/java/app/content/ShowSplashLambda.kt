@@ -3,7 +3,7 @@ package app.content
 import app.binding.SplashViewModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetEmptyStateLambda(private val initializer: ContentInitializer) : suspend (CoroutineScope) -> Unit {
+internal class ShowSplashLambda(private val initializer: ContentInitializer) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Sets the loading state of the screen view model to a new [SplashViewModel].
