@@ -68,7 +68,6 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             // The API client is left with no response and with loading set to true.
             apiRepository.getGeneralApiResponse().setValue(null);
             apiRepository.loadingState.setValue(Boolean.TRUE);
-            EntryPointDependenciesImpl dependencies = this.dependencies;
             kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReloadSiteAction(dependencies).invoke(continuation));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

@@ -24,7 +24,6 @@ public final class ContentLoadHandler extends Lambda implements Function1 {
         ContentLoadEvent it = (ContentLoadEvent) obj;
         // A null event fails here, before any coroutine is built.
         Intrinsics.checkNotNullParameter(it, "it");
-        EntryPointDependenciesImpl dependencies = this.dependencies;
         kotlinx.coroutines.BuildersKt.launch(dependencies.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitUpdatedContentMessageAction(dependencies, it, null));
         return Unit.INSTANCE;
     }

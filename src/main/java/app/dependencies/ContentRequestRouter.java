@@ -23,10 +23,9 @@ public final class ContentRequestRouter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         ContentRequestEntry it = (ContentRequestEntry) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        EntryPointDependenciesImpl dependencies = this.dependencies;
         // The controller is looked up on each call, so the reference is bound to whichever
         // controller is current at that moment.
-        ContentController contentController = dependencies.getContentController();
+        ContentController contentController = dependencies.getModalContentPresenter();
         return dependencies.createContentRequestHandlerAndJavascriptPostInterceptInterface(it, new ShowContentReference(1, contentController, ContentController.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
     }
 }

@@ -23,7 +23,7 @@ public final class ContentUpdateHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         ContentRequest it = (ContentRequest) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        this.dependencies.getContentController().show(it);
+        this.dependencies.getModalContentPresenter().show(it);
         return Unit.INSTANCE;
     }
 }

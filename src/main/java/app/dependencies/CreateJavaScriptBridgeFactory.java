@@ -27,7 +27,6 @@ public final class CreateJavaScriptBridgeFactory extends Lambda implements Funct
         // Both arguments must be non-null. Either one being null fails before a helper is built.
         Intrinsics.checkNotNullParameter(viewModelScope, "viewModelScope");
         Intrinsics.checkNotNullParameter(onNewJavaScriptCallbackPayload, "onNewJavaScriptCallbackPayload");
-        EntryPointDependenciesImpl dependencies = this.dependencies;
         return new JavaScriptHelper(
                 viewModelScope,
                 dependencies.javaScriptHelper,

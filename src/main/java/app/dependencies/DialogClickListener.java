@@ -17,8 +17,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int type = this.type;
-        Object target = this.target;
         // Type 0 needs a target of the type cast on that branch, and any other type needs a
         // Function0. A mismatched target throws ClassCastException on click. The dialog and button
         // index are ignored.

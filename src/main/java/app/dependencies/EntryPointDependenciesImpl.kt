@@ -1002,12 +1002,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             .launchIn(coroutineScope + Dispatchers.Main)
     }
 
-    /** The modal content presenter, as a lazy and as its value. */
-    @JvmField
-    val contentController: Lazy<ContentPresenter> = lazy { modalContentPresenter }
-
-    fun getContentController(): ContentPresenter = contentController.value
-
     /** What a tab's stack shows its web requests with: the current tab's pipeline. */
     fun getMenuController(): app.controller.ContentController =
         app.controller.ContentController { contentPipeline.addContentRequestToPipelineAtCurrentIndex(it) }

@@ -31,7 +31,6 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Map map = (Map) obj;
-        EntryPointDependenciesImpl dependencies = this.dependencies;
         ApiResponse value = dependencies.getApiRepository().getGeneralApiResponse().getValue();
         GeneralApiResponseHandler generalApiResponseHandler = new GeneralApiResponseHandler(dependencies);
         // A null header map leaves all state untouched.

@@ -35,10 +35,10 @@ public final class ProcessNavigationRequestHandler extends FunctionReferenceImpl
         WebContentRequest linkContentRequest = new WebContentRequest(linkData, requestParams, null, null, null, 124);
         // Both branches show the same request. They differ only in how the controller is obtained,
         // depending on whether a host is active.
-        if (entryPointDependenciesImpl.getContentController().getDialog() != null) {
-            entryPointDependenciesImpl.getContentController().show(linkContentRequest);
+        if (entryPointDependenciesImpl.getModalContentPresenter().getDialog() != null) {
+            entryPointDependenciesImpl.getModalContentPresenter().show(linkContentRequest);
         } else {
-            ((ContentController) entryPointDependenciesImpl.contentController.getValue()).show(linkContentRequest);
+            ((ContentController) entryPointDependenciesImpl.getModalContentPresenter()).show(linkContentRequest);
         }
         return Unit.INSTANCE;
     }
