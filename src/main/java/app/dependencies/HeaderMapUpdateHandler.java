@@ -30,65 +30,63 @@ public final class HeaderMapUpdateHandler extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Map map = (Map) obj;
-        ApiResponse value = dependencies.getApiRepository().getGeneralApiResponse().getValue();
+        Map headers = (Map) obj;
+        ApiResponse storedResponse = dependencies.getApiRepository().getGeneralApiResponse().getValue();
         GeneralApiResponseHandler generalApiResponseHandler = new GeneralApiResponseHandler(dependencies);
         // A null header map leaves all state untouched.
-        if (map != null) {
-            Set setOf = SetsKt.setOf(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
+        if (headers != null) {
+            Set watchedHeaders = SetsKt.setOf(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
             // header names are matched in lower case
-            LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            LinkedHashMap lowerCaseHeaders = new LinkedHashMap(MapsKt.mapCapacity(headers.size()));
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                 String key = (String) entry.getKey();
                 Locale ENGLISH = Locale.ENGLISH;
                 Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
                 // Locale.ENGLISH keeps lower-casing independent of the device locale. For example,
                 // "I" always becomes "i".
-                String strLowerCase = key.toLowerCase(ENGLISH);
-                Intrinsics.checkNotNullExpressionValue(strLowerCase, "toLowerCase(...)");
+                String lowerCaseKey = key.toLowerCase(ENGLISH);
+                Intrinsics.checkNotNullExpressionValue(lowerCaseKey, "toLowerCase(...)");
                 // If two header names differ only in case, the later entry wins.
-                linkedHashMap.put(strLowerCase, entry.getValue());
+                lowerCaseHeaders.put(lowerCaseKey, entry.getValue());
             }
-            LinkedHashMap mapFilterKeys = new LinkedHashMap();
-            for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                if (setOf.contains((String) entry.getKey())) {
-                    mapFilterKeys.put(entry.getKey(), entry.getValue());
+            LinkedHashMap watchedHeaderValues = new LinkedHashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) lowerCaseHeaders.entrySet()) {
+                if (watchedHeaders.contains((String) entry.getKey())) {
+                    watchedHeaderValues.put(entry.getKey(), entry.getValue());
                 }
             }
-            Map map2 = new LinkedHashMap(MapsKt.mapCapacity(mapFilterKeys.size()));
-            for (Map.Entry entry : (Set<Map.Entry>) mapFilterKeys.entrySet()) {
-                map2.put(entry.getKey(), (String) CollectionsKt.lastOrNull((List) entry.getValue()));
+            Map lastWatchedValues = new LinkedHashMap(MapsKt.mapCapacity(watchedHeaderValues.size()));
+            for (Map.Entry entry : (Set<Map.Entry>) watchedHeaderValues.entrySet()) {
+                lastWatchedValues.put(entry.getKey(), (String) CollectionsKt.lastOrNull((List) entry.getValue()));
             }
             ApiResponse.GeneralApiResponse changedHashes = null;
             // No watched header at all means no update.
-            if (map2.isEmpty()) {
-                map2 = null;
+            if (lastWatchedValues.isEmpty()) {
+                lastWatchedValues = null;
             }
-            if (map2 != null) {
+            if (lastWatchedValues != null) {
                 // Hashes are merged only when a full response is already stored. In any other
                 // state the headers are dropped.
-                if (value instanceof ApiResponse.GeneralApiResponse) {
-                    ApiResponse.GeneralApiResponse generalApiResponse = (ApiResponse.GeneralApiResponse) value;
-                    String str = (String) map2.get("x-kurogo-page-navigationmenuapihash");
+                if (storedResponse instanceof ApiResponse.GeneralApiResponse) {
+                    ApiResponse.GeneralApiResponse generalApiResponse = (ApiResponse.GeneralApiResponse) storedResponse;
+                    String navigationMenuApiHash = (String) lastWatchedValues.get("x-kurogo-page-navigationmenuapihash");
                     // A missing header keeps the stored hash. For example, if only the site config
                     // hash header is sent, siteConfigApiHash is replaced and the two menu hashes
                     // stay as stored.
-                    if (str == null) {
-                        str = generalApiResponse.navigationMenuApiHash;
+                    if (navigationMenuApiHash == null) {
+                        navigationMenuApiHash = generalApiResponse.navigationMenuApiHash;
                     }
-                    String str2 = str;
-                    String str3 = (String) map2.get("x-kurogo-page-usermenuapihash");
-                    if (str3 == null) {
-                        str3 = generalApiResponse.userMenuApiHash;
+                    String userMenuApiHash = (String) lastWatchedValues.get("x-kurogo-page-usermenuapihash");
+                    if (userMenuApiHash == null) {
+                        userMenuApiHash = generalApiResponse.userMenuApiHash;
                     }
-                    String str4 = str3;
-                    String str5 = (String) map2.get("x-kurogo-page-siteconfigapihash");
-                    if (str5 == null) {
-                        str5 = generalApiResponse.siteConfigApiHash;
+                    String siteConfigApiHash = (String) lastWatchedValues.get("x-kurogo-page-siteconfigapihash");
+                    if (siteConfigApiHash == null) {
+                        siteConfigApiHash = generalApiResponse.siteConfigApiHash;
                     }
                     // The unread-count header passes the filter but feeds no field. A map holding
                     // only that header republishes the stored hashes unchanged.
-                    changedHashes = new ApiResponse.GeneralApiResponse(generalApiResponse.generalApiKey, str2, str4, str5, generalApiResponse.responseJson);
+                    changedHashes = new ApiResponse.GeneralApiResponse(generalApiResponse.generalApiKey, navigationMenuApiHash, userMenuApiHash, siteConfigApiHash, generalApiResponse.responseJson);
                 }
                 if (changedHashes != null) {
                     generalApiResponseHandler.invoke(changedHashes);

@@ -27,10 +27,10 @@ public final class SearchControllerFactory extends Lambda<SearchController> impl
         Intrinsics.checkNotNullParameter(parametersHolder, "<name for destructuring parameter 0>");
         // Parameters are read by position. Index 0 must hold the first SearchController argument
         // and index 1 a Collection, so callers must pass them in that order.
-        CoroutineScope firstArgument = (CoroutineScope) parametersHolder.elementAt(0, Reflection.getOrCreateKotlinClass(CoroutineScope.class));
+        CoroutineScope coroutineScope = (CoroutineScope) parametersHolder.elementAt(0, Reflection.getOrCreateKotlinClass(CoroutineScope.class));
         Collection collection = (Collection) parametersHolder.elementAt(1, Reflection.getOrCreateKotlinClass(Collection.class));
         // The ViewBinderRegistry is resolved from the scope by class. The ServicesModule registration
         // must be loaded alongside this factory, or the lookup has nothing to find.
-        return new SearchController(firstArgument, (ViewBinderRegistry) scope.get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null), collection);
+        return new SearchController(coroutineScope, (ViewBinderRegistry) scope.get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null), collection);
     }
 }
