@@ -52,7 +52,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ToolbarUserImageUpdater userImageUpdater = new ToolbarUserImageUpdater(binding, null);
         ViewBindingUtilsKt.collectLatestIn(toolbarViewModel.imageUrl, coroutineScope, userImageUpdater);
         BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                new ToolbarStateCollector(toolbarViewModel, coroutineScope, binding, null));
+                new ToolbarNavigationCollector(toolbarViewModel, coroutineScope, binding, null));
         ToolbarVisibilityUpdater visibleFlowUpdater = new ToolbarVisibilityUpdater(binding, null);
         ViewBindingUtilsKt.collectFlowIn(toolbarViewModel.visibleFlow, coroutineScope, visibleFlowUpdater);
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * The coroutine body that runs [bindToolbar] for one binding: navigation clicks run the current
  * navigation target.
  */
-class ToolbarStateCollector(
+class ToolbarNavigationCollector(
     private val viewModel: ToolbarViewModel,
     private val scope: CoroutineScope,
     private val binding: ToolbarBinding,
