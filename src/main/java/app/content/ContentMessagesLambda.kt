@@ -14,9 +14,7 @@ internal class ContentMessagesLambda(private val initializer: ContentInitializer
      * @see ContentMessage
      */
     suspend fun CoroutineScope.invoke() {
-        val collectInitializer = initializer
-        val toolbarState = state
-        val collector = ContentMessageCollector(collectInitializer, toolbarState)
+        val collector = ContentMessageCollector(initializer, state)
         val flow = initializer.apiSequencer.contentMessages
         // Suspends while contentMessages emits; messages reach the same collector one at a time,
         // in order.

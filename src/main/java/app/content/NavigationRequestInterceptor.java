@@ -61,7 +61,6 @@ public final class NavigationRequestInterceptor implements WebViewEvents.Listene
         String decoded = UrlCodec.decode(url);
         String pageUrl = null;
         if (decoded != null) {
-            LinkRegistry.INSTANCE.getClass();
             LinkEntry lookup = LinkRegistry.lookup(decoded);
             if (lookup != null) {
                 pageUrl = lookup.getUrl();

@@ -74,7 +74,6 @@ public final class TabPipelineManager implements Condition {
      * now even if a switch follows.
      */
     public static void submitRequest(TabPipelineManager manager, ContentRequest contentRequest) {
-        manager.getClass();
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         kotlinx.coroutines.BuildersKt.launch(manager.pipelineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContentRequestToPipelineCoroutine(manager, manager.pipelineStateFlow.getValue().activePipelineIndex, false, contentRequest));
     }

@@ -47,16 +47,12 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
             ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                LinkDataFactory linkDataFactory = LinkDataFactory.INSTANCE;
                 ToolbarImage toolbarImage = (ToolbarImage) it.next();
-                linkDataFactory.getClass();
                 arrayList.add(LinkDataFactory.fromUrl(toolbarImage.url));
             }
             return arrayList;
         }
         // Any other source falls back to the separate URL argument.
-        LinkDataFactory linkDataFactory2 = LinkDataFactory.INSTANCE;
-        linkDataFactory2.getClass();
         return kotlin.collections.CollectionsKt.listOf(LinkDataFactory.fromUrl(str));
     }
 }

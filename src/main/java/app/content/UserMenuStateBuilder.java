@@ -80,7 +80,6 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         }
         String str2 = str;
         UserMenuItem.IconType iconType = UserMenuItem.IconType.ICON;
-        LinkRegistry.INSTANCE.getClass();
         // url stays null when the registry has no entry for the response url.
         LinkEntry lookup = LinkRegistry.lookup(userMenuResponse.url);
         String url = lookup != null ? lookup.getUrl() : null;
