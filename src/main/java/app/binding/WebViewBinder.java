@@ -91,9 +91,9 @@ public final class WebViewBinder implements ViewBinder {
         settings.setDisplayZoomControls(false);
         WebView webView3 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView3, "webView");
-        UrlClickHandler urlStackListener = viewModel.contentStackListener;
+        DownloadRequestHandler requestDownload = viewModel.requestDownload;
         // Throws if the view model has no stack listener to receive download requests.
-        Intrinsics.checkNotNullParameter(urlStackListener, "requestDownload");
+        Intrinsics.checkNotNullParameter(requestDownload, "requestDownload");
         webView3.setDownloadListener(viewModel.downloadListener.getValue());
         // The control bar's back, forward and refresh act on this web view.
         viewModel.browserControlState.setValue(new WebViewBrowserControl(webView3));
@@ -102,10 +102,10 @@ public final class WebViewBinder implements ViewBinder {
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.filteredPageUpdates, coroutineScope, new PageUpdatesCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.siteThemeLiveData, coroutineScope, new SiteThemeCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.scrollToTopState, coroutineScope, new WebViewScrollResetAction(binding, null));
-        binding.webView.setScrollY(viewModel.dialogCount);
+        binding.webView.setScrollY(viewModel.scrollY);
         WebView webView4 = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView4, "webView");
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ScrollChangesCollector(webView4, null)), coroutineScope, new LoadingStateCollector(viewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ScrollChangesCollector(webView4, null)), coroutineScope, new ScrollPositionCollector(viewModel, null));
         ViewBindingUtilsKt.collectFlowIn(viewModel.contentFlow, coroutineScope, new WebViewEvalCollector(binding, null));
     }
 }

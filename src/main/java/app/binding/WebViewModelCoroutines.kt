@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Asks the model to download url (a download the web view started). */
-class OpenUrlCoroutine(private val viewModel: WebViewViewModel, private val url: String) : suspend (CoroutineScope) -> Unit {
+class DownloadRequestCoroutine(private val viewModel: WebViewViewModel, private val url: String) : suspend (CoroutineScope) -> Unit {
     constructor(viewModel: WebViewViewModel, url: String, completion: Continuation<*>?) : this(viewModel, url)
 
     override suspend fun invoke(scope: CoroutineScope) = viewModel.makeDownloadRequest(url)

@@ -63,7 +63,7 @@ class WebViewViewModel(
     val mappedPageState = pageStateLiveData.switchMap { FieldToStateMapper.instance(it) as LiveData<PageInfo?> }
     val titleSource = mappedPageState.map(ContentStateMapper.INSTANCE)
 
-    @JvmField var dialogCount = 0
+    @JvmField var scrollY = 0
     var dialog: ContentDialog? = null
 
     /** The loaded page the web view shows; the runner sets it before the view is bound. */
@@ -97,12 +97,10 @@ class WebViewViewModel(
     /**
      * This starts as true before any page has loaded.
      */
-    val isRefreshing = MutableLiveData(true)
-    // The same value under the name the binder's scroll collector writes.
-    @JvmField val refreshing = isRefreshing
+    val atTop = MutableLiveData(true)
 
-    @JvmField val contentStackListener = UrlClickHandler(this)
-    @JvmField val navigationListener = LinkHolder(this)
+    @JvmField val requestDownload = DownloadRequestHandler(this)
+    @JvmField val holder = WebViewViewModelHolder(this)
     /** The web view's download listener, as the content runner sets it. */
     @JvmField val downloadListener = MutableLiveData<DownloadListener?>()
     val contentEvents = MutableSharedFlow<String>()

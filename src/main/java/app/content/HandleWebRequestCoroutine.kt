@@ -90,7 +90,7 @@ internal class HandleWebRequestCoroutine(
                 chromeClient
             )
             webViewModel.downloadListener.setValue(
-                PipelineDownloadListener(webViewModel.contentStackListener)
+                PipelineDownloadListener(webViewModel.requestDownload)
             )
             webViewModel.scope.launch {
                 UpdateToolbarWhenActive(
@@ -111,7 +111,7 @@ internal class HandleWebRequestCoroutine(
             // Carries the scroll position over from the content this holder showed before. This
             // must run before webContent is replaced below.
             webContent?.webViewModel?.let { previous ->
-                contentView.webViewModel.dialogCount = previous.dialogCount
+                contentView.webViewModel.scrollY = previous.scrollY
             }
             webContent = contentView
             contentView.scope = scope

@@ -8,7 +8,7 @@ internal class TabReselectLambda(private val initializer: ContentInitializer) : 
     /**
      * Handles a collected active bottom navigation item.
      *
-     * If the current web view exists and is not refreshing, [ScrollToTopCoroutine] is launched
+     * If the current web view exists and is not at its top, [ScrollToTopCoroutine] is launched
      * in the web view's scope. Otherwise [UpdateActiveIndexAction] is launched in the
      * pipeline scope of the [TabPipelineManager] with the item's index.
      *
@@ -16,9 +16,9 @@ internal class TabReselectLambda(private val initializer: ContentInitializer) : 
      */
     override suspend fun invoke(activeItem: BottomNavigationItem) {
         val webView = initializer.webViewTabState.currentWebView()
-        // Written as == false, so a null refresh value, like true, goes to the index update
+        // Written as == false, so a null atTop value, like true, goes to the index update
         // instead of scrolling.
-        if (webView != null && webView.isRefreshing.value == false) {
+        if (webView != null && webView.atTop.value == false) {
             val scrollToTop = ScrollToTopCoroutine(webView)
             // Launched, not awaited: the scroll runs in the web view's own scope and this handler
             // returns at once.

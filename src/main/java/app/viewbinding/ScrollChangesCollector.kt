@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-public class ScrollChangesCollector : suspend (ProducerScope<LoadCount>) -> Unit {
+public class ScrollChangesCollector : suspend (ProducerScope<ScrollPosition>) -> Unit {
     private val view: View
 
     public constructor(view: View) {
@@ -15,8 +15,8 @@ public class ScrollChangesCollector : suspend (ProducerScope<LoadCount>) -> Unit
     // The form Java callers pass to callbackFlow: sends the view's scroll offset on every change.
     public constructor(view: View, completion: Continuation<*>?) : this(view)
 
-    override suspend fun invoke(scope: ProducerScope<LoadCount>) {
-        view.setOnScrollChangeListener { _, _, scrollY, _, _ -> scope.trySend(LoadCount(scrollY)) }
+    override suspend fun invoke(scope: ProducerScope<ScrollPosition>) {
+        view.setOnScrollChangeListener { _, _, scrollY, _, _ -> scope.trySend(ScrollPosition(scrollY)) }
         scope.awaitClose(ScrollChangeCleanup(view))
     }
 

@@ -25,5 +25,5 @@ fun ScreenFixture.webViewModel(
     { object : ContentFragment {} },
 ).apply {
     content = WebContent(siteSettings, siteSettings.homeUrl, "<p>Home</p>")
-    downloadListener.value = DownloadListenerAdapter(contentStackListener)
+    downloadListener.value = DownloadListenerAdapter(requestDownload)
 }

@@ -78,7 +78,7 @@ class ContentControllerJobsTest {
         val activity = Start.launch(null).get()
         val page = page()
         // as the page leaves it once loaded
-        page.isRefreshing.value = false
+        page.atTop.value = false
         val webView = webView(activity)
         webView.scrollY = 400
         val bar = find(BottomNavigationView::class.java, activity.window.decorView)!!

@@ -9,10 +9,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- *  Handles URL clicks
+ *  Handles download requests
  */
 
-public final class UrlClickHandler extends Lambda implements Function1 {
+public final class DownloadRequestHandler extends Lambda implements Function1 {
 
     /**
      *  The view-model
@@ -21,12 +21,12 @@ public final class UrlClickHandler extends Lambda implements Function1 {
     public final WebViewViewModel viewModel;
 
     /**
-     *  Constructs a UrlClickHandler
+     *  Constructs a DownloadRequestHandler
      *
      *  @param  viewModel   The view-model
      */
 
-    public UrlClickHandler(WebViewViewModel viewModel) {
+    public DownloadRequestHandler(WebViewViewModel viewModel) {
 
         super(1);
 
@@ -34,7 +34,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
     }
 
     /**
-     *  Invoked when a URL is clicked
+     *  Invoked when the web view starts a download
      *
      *  @param  url     The URL
      *
@@ -49,7 +49,7 @@ public final class UrlClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((String)url, "url");
 
         WebViewViewModel viewModel = this.viewModel;
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenUrlCoroutine(viewModel, (String)url, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadRequestCoroutine(viewModel, (String)url, null));
 
         // Unit is returned because Function1 must produce a value.
         return Unit.INSTANCE;

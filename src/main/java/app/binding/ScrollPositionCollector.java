@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.viewbinding.LoadCount;
+import app.viewbinding.ScrollPosition;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Mirrors a LoadCount into the refresh switch and into dialogCount.
+ * Mirrors the web view's scroll position into atTop and into scrollY.
  */
 @DebugMetadata(
         c = "example.portal.content.viewmodel.WebViewViewModelBinder$bind$10",
@@ -18,38 +18,38 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ScrollPositionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public final WebViewViewModel owner;
 
-    public LoadingStateCollector(WebViewViewModel owner, Continuation completion) {
+    public ScrollPositionCollector(WebViewViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
         // Each emission gets a new instance, so L$0 is never shared between two emissions.
-        LoadingStateCollector it = new LoadingStateCollector(this.owner, completion);
+        ScrollPositionCollector it = new ScrollPositionCollector(this.owner, completion);
         it.L$0 = value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
     public final Object invoke(Object value, Object completion) {
-        return ((LoadingStateCollector) (Object) this.create((LoadCount) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ScrollPositionCollector) (Object) this.create((ScrollPosition) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure($result);
-        int count = ((LoadCount) this.L$0).count;
+        int scrollY = ((ScrollPosition) this.L$0).scrollY;
         WebViewViewModel owner = this.owner;
-        // Refreshing is enabled only while nothing is loading.
-        boolean idle = count == 0;
-        // For example, a count of 0 gives true, and a count of 2 gives false with dialogCount set
+        // The page is at its top only at scroll position 0.
+        boolean atTop = scrollY == 0;
+        // For example, a scrollY of 0 gives true, and a scrollY of 2 gives false with scrollY set
         // to 2.
-        owner.navigationListener.link.refreshing.setValue(idle);
-        owner.dialogCount = count;
+        owner.holder.viewModel.getAtTop().setValue(atTop);
+        owner.scrollY = scrollY;
         return Unit.INSTANCE;
     }
 

@@ -3,4 +3,4 @@ package app.viewbinding
 /**
  * A scroll position sent by [ScrollChangesCollector]: the view's vertical scroll offset.
  */
-class LoadCount(@JvmField val count: Int)
+class ScrollPosition(@JvmField val scrollY: Int)
