@@ -19,8 +19,8 @@ public final class BackgroundObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        SiteTheme siteTheme = (SiteTheme) obj;
+    public final void onChanged(Object value) {
+        SiteTheme siteTheme = (SiteTheme) value;
         View view = this.activity.toolbar;
         if (view != null && siteTheme != null) {
             view.setBackground(new ColorDrawable(siteTheme.primaryColor));

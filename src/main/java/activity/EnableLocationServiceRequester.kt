@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.first
 
 class EnableLocationServiceRequester(
     private val activityResult: Flow<ActivityResult>,
-    val launcher: suspend () -> AppCompatActivity,
+    val currentActivity: suspend () -> AppCompatActivity,
 ) {
     internal var pendingRequest: kotlinx.coroutines.CompletableDeferred<Unit>? = null
     internal suspend fun requestEnableLocationServiceInSettings() {
-        val activity = launcher()
+        val activity = currentActivity()
         val requestCodeTrackingServicesInSettings =
             activity.resources.getInteger(R.integer.enable_location_services_in_settings_request_code)
         // The request code from resources tags the settings launch, so only that launch's result

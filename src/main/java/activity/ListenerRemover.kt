@@ -10,7 +10,7 @@ class ListenerRemover(
     override fun invoke() {
         // Fetches the observer again because the one captured at registration may no longer be
         // alive.
-        val views = view.viewTreeObserver
-        views.removeOnGlobalLayoutListener(listener)
+        val observer = view.viewTreeObserver
+        observer.removeOnGlobalLayoutListener(listener)
     }
 }

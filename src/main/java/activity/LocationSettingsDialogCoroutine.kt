@@ -19,7 +19,7 @@ class LocationSettingsDialogCoroutine(private val requester: EnableLocationServi
         // this dialog instead of opening a second one.
         val deferred = CompletableDeferred<Unit>()
         requester.pendingRequest = deferred
-        val context = requester.launcher()
+        val context = requester.currentActivity()
         val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.location_services_title)
         builder.setMessage(R.string.location_services_rqrd_body)

@@ -9,11 +9,11 @@ class SoftKeyboardVisibleCoroutine(private val view: View) {
      * The layout listener stays registered until the producer's channel closes or its collector is
      * cancelled.
      */
-    suspend fun run(flowCollector: ProducerScope<Boolean>) {
-        val listener = ViewLayoutListener(flowCollector, view)
-        val views = view.viewTreeObserver
-        views.addOnGlobalLayoutListener(listener)
+    suspend fun run(producer: ProducerScope<Boolean>) {
+        val listener = ViewLayoutListener(producer, view)
+        val observer = view.viewTreeObserver
+        observer.addOnGlobalLayoutListener(listener)
         // Keep the listener registered until the flow is closed.
-        flowCollector.awaitClose { ListenerRemover(view, listener).invoke() }
+        producer.awaitClose { ListenerRemover(view, listener).invoke() }
     }
 }

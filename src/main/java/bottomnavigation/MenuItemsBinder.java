@@ -56,19 +56,19 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
         Menu menu = bottomNavigationView.getMenu();
         // Clears first, so each emission fully replaces the menu; an empty list leaves no items.
         menu.clear();
-        int i = 0;
+        int position = 0;
         for (Object next : list) {
-            int i2 = i + 1;
+            int nextPosition = position + 1;
             Drawable drawable = null;
             // Guards against the position counter overflowing past Integer.MAX_VALUE.
-            if (i < 0) {
+            if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MenuItemModel menuItemModel = (MenuItemModel) next;
             // The list position becomes the menu order, and the item id comes from the model.
             // Other binders match menu positions to list positions, so this order must be kept.
-            MenuItem item = menu.add(0, menuItemModel.getId(), i, menuItemModel.getTitle());
+            MenuItem item = menu.add(0, menuItemModel.getId(), position, menuItemModel.getTitle());
             Resources resources = bottomNavigationView.getResources();
             Integer iconRes = menuItemModel.getIcon();
             // Items without an icon get no icon, and their selected icon is ignored.
@@ -88,7 +88,7 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
             if (drawable != null) {
                 item.setIcon(drawable);
             }
-            i = i2;
+            position = nextPosition;
         }
         return Unit.INSTANCE;
     }
