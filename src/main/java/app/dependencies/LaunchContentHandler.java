@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// Lambda that launches a coroutine in the view model's scope to handle a link event.
+// Lambda that launches a coroutine in the dependencies' scope to handle a link event.
 public final class LaunchContentHandler extends Lambda<Unit> implements Function1<LinkEvent, Unit> {
 
     public final EntryPointDependenciesImpl dependencies;
@@ -20,8 +20,8 @@ public final class LaunchContentHandler extends Lambda<Unit> implements Function
     public final Unit invoke(LinkEvent linkEvent) {
         Intrinsics.checkNotNullParameter(linkEvent, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
-        // This returns without waiting. EmitCachedPageUpdateAction gets the view model and the
-        // event, and runs in the view model's coroutine scope, which may be after this call
+        // This returns without waiting. EmitCachedPageUpdateAction gets the dependencies and the
+        // event, and runs in the dependencies' coroutine scope, which may be after this call
         // returns.
         kotlinx.coroutines.BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmitCachedPageUpdateAction(entryPointDependenciesImpl, linkEvent, null));
         return Unit.INSTANCE;

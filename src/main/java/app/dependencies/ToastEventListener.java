@@ -20,7 +20,7 @@ public final class ToastEventListener extends Lambda<Unit> implements Function1<
     @Override
     public final Unit invoke(ContentRequestResult.NotHandled notHandled) {
         Intrinsics.checkNotNullParameter(notHandled, "it");
-        // The toast callback is bound to this view model, so any toast uses its context. Behaves
+        // The toast callback is bound to these dependencies, so any toast uses its context. Behaves
         // the same as ToastRequestHandler.
         PluginNotFoundNotifier.notifyIfPluginNotFound(notHandled, new ToastDisplayFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;

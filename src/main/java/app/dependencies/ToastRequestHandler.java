@@ -20,7 +20,7 @@ public final class ToastRequestHandler extends Lambda<Unit> implements Function1
     @Override
     public final Unit invoke(ContentRequestResult.NotHandled notHandled) {
         Intrinsics.checkNotNullParameter(notHandled, "it");
-        // The toast callback is bound to this view model, so any toast uses its context. Behaves
+        // The toast callback is bound to these dependencies, so any toast uses its context. Behaves
         // the same as ToastEventListener.
         PluginNotFoundNotifier.notifyIfPluginNotFound(notHandled, new ToastShowFunction(1, this.dependencies, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0));
         return Unit.INSTANCE;

@@ -42,14 +42,14 @@ import app.content.ConnectivityMessageViewModel as ConnectivityViewModel
 
 class ModuleActivity : AppCompatActivity() {
 
-    val viewModel: ModuleDependencies by lazy {
+    val dependencies: ModuleDependencies by lazy {
         EntryPointDependenciesHolder.INSTANCE.getDependencies(application as KurogoApplication)
     }
 
     private val binderRegistry: ViewBinderRegistry by inject()
 
     private val sharedViewModel: ConnectivityViewModel by lazy {
-        viewModel.connectivityMonitor
+        dependencies.connectivityMonitor
     }
 
     /**
@@ -99,11 +99,11 @@ class ModuleActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.run {
+        dependencies.run {
             startContent()
         }
 
-        val module = viewModel.screenViewModel
+        val module = dependencies.screenViewModel
         val binderProvider = binderRegistry.binders[module::class.java]
             ?: throw Exception("Unhandled ViewModel type: ${module::class.java}, actual ViewModel: $module")
         @Suppress("UNCHECKED_CAST")
@@ -138,7 +138,7 @@ class ModuleActivity : AppCompatActivity() {
             val keyboardVisibility = constraintLayout.keyboardVisibilityFlow()
                 .distinctUntilChanged()
                 .conflate()
-            viewModel.isTabBarHidden.emitAll(keyboardVisibility)
+            dependencies.isTabBarHidden.emitAll(keyboardVisibility)
         }
 
         handleIntent(intent)
@@ -207,7 +207,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.activityResults.tryEmit(
+        dependencies.activityResults.tryEmit(
             ActivityResult(
                 requestCode,
                 resultCode,
@@ -218,7 +218,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // When the handler returns false, the default back behaviour runs.
-        if (!viewModel.contentNavigation.isSatisfied()) {
+        if (!dependencies.contentNavigation.isSatisfied()) {
             super.onBackPressed()
         }
     }
@@ -268,9 +268,9 @@ class ModuleActivity : AppCompatActivity() {
             // A link the app starts with waits for the site's tabs: a request before them has no
             // tab to land on and is dropped.
             lifecycleScope.launch {
-                (viewModel as? app.dependencies.EntryPointDependenciesImpl)?.contentPipeline?.pipelineStateFlow
+                (dependencies as? app.dependencies.EntryPointDependenciesImpl)?.contentPipeline?.pipelineStateFlow
                     ?.first { it.activePipelineIndex >= 0 }
-                viewModel.appLinkHandler.handleAppLink(link, app.content.WebContentRequest(link, app.request.RequestParams(link.url), null, null, null, 124))
+                dependencies.appLinkHandler.handleAppLink(link, app.content.WebContentRequest(link, app.request.RequestParams(link.url), null, null, null, 124))
             }
         }
     }
