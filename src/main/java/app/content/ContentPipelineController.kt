@@ -67,7 +67,7 @@ class ContentPipelineController(
     private val fullScreenContainer = ScreenCustomViewGetter(0, this, ContentPipelineController::class.java,
         "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0) as () -> ViewGroup
     @Suppress("UNCHECKED_CAST")
-    private val pageTitle = ToolbarUpdater(2, this, ContentPipelineController::class.java, "updateToolbar",
+    private val toolbarUpdater = ToolbarUpdater(2, this, ContentPipelineController::class.java, "updateToolbar",
         "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (String) -> Unit
 
     // Each new set of pipelines gets its view models and runs; the page learns when the screen
@@ -110,7 +110,7 @@ class ContentPipelineController(
                 pipeline,
                 isActiveTab,
                 fullScreenContainer,
-                pageTitle
+                toolbarUpdater
             )
         } catch (e: CancellationException) {
             throw e

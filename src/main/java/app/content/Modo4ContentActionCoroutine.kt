@@ -30,7 +30,7 @@ class Modo4ContentActionCoroutine(
                         val route = LinkRegistry.lookup(url)
                         // A URL with no matching route still calls openEntries, with an empty
                         // list.
-                        val entries = if (route != null) listOf(ContentItem("", "", route, "")) else null
+                        val entries = if (route != null) listOf(ContentTabConfiguration("", "", route, "")) else null
                         owner.openEntries(entries ?: emptyList())
                     }
                 }

@@ -106,7 +106,7 @@ class Modo4ContentInitializer(
     val itemStore: BottomNavigationViewModel get() = contentTabBottomNavigationViewModel.bottomNavigationViewModel
 
     /** Opens [entries] as the only content (a login the site requires, once it failed). */
-    suspend fun openEntries(entries: List<ContentItem>) = setupPipelines(entries)
+    suspend fun openEntries(entries: List<ContentTabConfiguration>) = setupPipelines(entries)
 
     /** A login the site required succeeded: the site's content again, for its [hello]. */
     suspend fun handlePayload(hello: HelloResponse) {
@@ -144,7 +144,7 @@ class Modo4ContentInitializer(
 
     suspend fun applyContentMessage(message: ContentMessage) = initialize(message.state)
 
-    suspend fun applyTabConfigurations(items: List<ContentItem>) = setupPipelines(items)
+    suspend fun applyTabConfigurations(items: List<ContentTabConfiguration>) = setupPipelines(items)
 
     suspend fun initialize(request: NetworkState) {
         val viewState = request.navigation
@@ -154,7 +154,7 @@ class Modo4ContentInitializer(
             is TabbedNavigation -> viewState.tabs.mapNotNull { item ->
                 val url = LinkRegistry.lookup(item.url)
                 if (item.id != null && item.title != null && url != null && item.icon != null)
-                    ContentItem(item.id, item.title, url, item.icon)
+                    ContentTabConfiguration(item.id, item.title, url, item.icon)
                 else null
             }
             is SingleNavigation -> {
@@ -162,7 +162,7 @@ class Modo4ContentInitializer(
                 // when the root URL has no registered link.
                 val url = LinkRegistry.lookup(request.rootUrl)
                 if (url != null) listOf(
-                    ContentItem(
+                    ContentTabConfiguration(
                         "",
                         "",
                         url,
@@ -175,9 +175,9 @@ class Modo4ContentInitializer(
         setupPipelines(items)
     }
 
-    suspend fun setupPipelines(items: List<ContentItem>) {
+    suspend fun setupPipelines(items: List<ContentTabConfiguration>) {
         val tabConfigs = items.map { item ->
-            TabConfig(item.tabId, item.url)
+            ContentConfig(item.tabId, item.url)
         }.take(pipelineManager.pipelineLimit)
 
         val pipelines = tabConfigs.map { config ->
@@ -201,7 +201,7 @@ class Modo4ContentInitializer(
         configureBottomNavigation(items)
     }
 
-    suspend fun configureBottomNavigation(items: List<ContentItem>) {
+    suspend fun configureBottomNavigation(items: List<ContentTabConfiguration>) {
         val tabConfigs = items.map { item ->
             // Only the messaging tab follows the live tab source.
             val flow: Flow<ContentTabSource> = when (item.tabId) {

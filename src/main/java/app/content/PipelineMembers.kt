@@ -19,10 +19,6 @@ fun WebContentRequest.copy(popBackStackTo: ContentRequest?): WebContentRequest =
 /** A request as the deep-link handler passes it on. */
 typealias NavigationRequest = ContentRequest
 
-typealias ContentItem = ContentTabConfiguration
-
-typealias TabConfig = ContentConfig
-
 /** The login workflow the coordinator is handed. */
 typealias ContentEvents = LoginWorkflowDependencies
 
