@@ -36,27 +36,27 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        PageStateAction pageStateAction = new PageStateAction(binding, null);
-        ViewBindingUtilsKt.observeLatestLifecycle(viewModel.pageState, coroutineScope, pageStateAction);
-        ImageButton imageButton = binding.backButton;
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new ButtonEnabledAction(imageButton, null));
-        Intrinsics.checkNotNull(imageButton);
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton, null)), coroutineScope, new InternalBrowserGoBackAction(viewModel, null));
-        ImageButton imageButton2 = binding.forwardButton;
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.forwardEnabled, coroutineScope, new ButtonEnabledAction(imageButton2, null));
-        Intrinsics.checkNotNull(imageButton2);
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton2, null)), coroutineScope, new InternalBrowserGoForwardAction(viewModel, null));
+        BrowserControlsThemeAction themeAction = new BrowserControlsThemeAction(binding, null);
+        ViewBindingUtilsKt.observeLatestLifecycle(viewModel.theme, coroutineScope, themeAction);
+        ImageButton backButton = binding.backButton;
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new ButtonEnabledAction(backButton, null));
+        Intrinsics.checkNotNull(backButton);
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(backButton, null)), coroutineScope, new InternalBrowserGoBackAction(viewModel, null));
+        ImageButton forwardButton = binding.forwardButton;
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.forwardEnabled, coroutineScope, new ButtonEnabledAction(forwardButton, null));
+        Intrinsics.checkNotNull(forwardButton);
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(forwardButton, null)), coroutineScope, new InternalBrowserGoForwardAction(viewModel, null));
         // No enabled-state flow is bound to this button here, unlike the back, forward and refresh
         // buttons.
-        View view = binding.openExternalButton;
-        Intrinsics.checkNotNullExpressionValue(view, "internalBrowserControlOpenExternalButton");
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(view, null)), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
-        view.setOnClickListener(new OpenExternalClickListener(viewModel));
+        View openExternalButton = binding.openExternalButton;
+        Intrinsics.checkNotNullExpressionValue(openExternalButton, "internalBrowserControlOpenExternalButton");
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(openExternalButton, null)), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
+        openExternalButton.setOnClickListener(new OpenExternalClickListener(viewModel));
         // The refresh button follows the same pattern: its enabled state comes from
         // refreshEnabled, and its clicks are passed on as REFRESH.
-        ImageButton imageButton3 = binding.refreshButton;
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.refreshEnabled, coroutineScope, new ButtonEnabledAction(imageButton3, null));
-        Intrinsics.checkNotNull(imageButton3);
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(imageButton3, null)), coroutineScope, new RefreshAction(viewModel, null));
+        ImageButton refreshButton = binding.refreshButton;
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.refreshEnabled, coroutineScope, new ButtonEnabledAction(refreshButton, null));
+        Intrinsics.checkNotNull(refreshButton);
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(refreshButton, null)), coroutineScope, new RefreshAction(viewModel, null));
     }
 }

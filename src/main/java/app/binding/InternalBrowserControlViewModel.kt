@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * buttons send.
  */
 class InternalBrowserControlViewModel(
-    @JvmField val pageState: LiveData<BrowserControlsTheme?>,
+    @JvmField val theme: LiveData<BrowserControlsTheme?>,
     @JvmField val backEnabled: LiveData<Boolean>,
     @JvmField val forwardEnabled: LiveData<Boolean>,
     @JvmField val refreshEnabled: LiveData<Boolean>,

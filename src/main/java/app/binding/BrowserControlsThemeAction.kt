@@ -5,7 +5,7 @@ import app.theme.BrowserControlsTheme
 import kotlin.coroutines.Continuation
 
 /** Colours the control bar and its four buttons from the site's browser-controls theme. */
-class PageStateAction(private val binding: BrowserControlBinding) : suspend (BrowserControlsTheme) -> Unit {
+class BrowserControlsThemeAction(private val binding: BrowserControlBinding) : suspend (BrowserControlsTheme) -> Unit {
 
     constructor(binding: BrowserControlBinding, completion: Continuation<*>?) : this(binding)
 
