@@ -24,18 +24,18 @@ import kotlin.jvm.internal.Intrinsics;
         m = "invokeSuspend"
 )
 public final class ContentPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object pair;
 
-    public final ScreenViewModelBinding $screenBinding;
+    public final ScreenViewModelBinding screenBinding;
 
     public ContentPaddingCollector(ScreenViewModelBinding screenBinding, Continuation completion) {
         super(2, completion);
-        this.$screenBinding = screenBinding;
+        this.screenBinding = screenBinding;
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
-        ContentPaddingCollector it = new ContentPaddingCollector(this.$screenBinding, completion);
-        it.L$0 = value;
+        ContentPaddingCollector it = new ContentPaddingCollector(this.screenBinding, completion);
+        it.pair = value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
@@ -45,14 +45,14 @@ public final class ContentPaddingCollector extends SuspendLambda implements Func
 
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        Pair pair = (Pair) this.L$0;
+        Pair pair = (Pair) this.pair;
         // Unboxing a null first value throws NullPointerException.
         boolean toolbarVisible = (Boolean) pair.getFirst();
         Insets insets = (Insets) pair.getSecond();
         // While the toolbar shows the top padding is 0. Otherwise it takes the inset, so insets.top
         // of 24 gives 24.
         int top = toolbarVisible ? 0 : insets.top;
-        View contentFrame = this.$screenBinding.contentFrame;
+        View contentFrame = this.screenBinding.contentFrame;
         Intrinsics.checkNotNullExpressionValue(contentFrame, "contentFrame");
         // Left, right and bottom keep their current values, so only the top changes.
         contentFrame.setPadding(contentFrame.getPaddingLeft(), top, contentFrame.getPaddingRight(), contentFrame.getPaddingBottom());

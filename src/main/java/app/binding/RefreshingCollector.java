@@ -19,20 +19,20 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend"
 )
 public final class RefreshingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public boolean Z$0;
+    public boolean refreshing;
 
-    public final WebViewBinding $binding;
+    public final WebViewBinding binding;
 
     public RefreshingCollector(WebViewBinding webViewBinding, Continuation completion) {
         super(2, completion);
-        this.$binding = webViewBinding;
+        this.binding = webViewBinding;
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
-        // A new instance per emission keeps Z$0 separate between emissions.
-        RefreshingCollector it = new RefreshingCollector(this.$binding, completion);
+        // A new instance per emission keeps refreshing separate between emissions.
+        RefreshingCollector it = new RefreshingCollector(this.binding, completion);
         // Unboxing a null Boolean throws here, before the lambda runs.
-        it.Z$0 = (Boolean) value;
+        it.refreshing = (Boolean) value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
@@ -44,9 +44,9 @@ public final class RefreshingCollector extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        boolean refreshing = this.Z$0;
+        boolean refreshing = this.refreshing;
         // Every emission is applied, including repeats of the same value.
-        this.$binding.refreshLayout.setRefreshing(refreshing);
+        this.binding.refreshLayout.setRefreshing(refreshing);
         return Unit.INSTANCE;
     }
 }

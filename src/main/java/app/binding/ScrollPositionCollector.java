@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend"
 )
 public final class ScrollPositionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object position;
 
     public final WebViewViewModel owner;
 
@@ -29,9 +29,9 @@ public final class ScrollPositionCollector extends SuspendLambda implements Func
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
-        // Each emission gets a new instance, so L$0 is never shared between two emissions.
+        // Each emission gets a new instance, so position is never shared between two emissions.
         ScrollPositionCollector it = new ScrollPositionCollector(this.owner, completion);
-        it.L$0 = value;
+        it.position = value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
@@ -42,7 +42,7 @@ public final class ScrollPositionCollector extends SuspendLambda implements Func
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure($result);
-        int scrollY = ((ScrollPosition) this.L$0).scrollY;
+        int scrollY = ((ScrollPosition) this.position).scrollY;
         WebViewViewModel owner = this.owner;
         // The page is at its top only at scroll position 0.
         boolean atTop = scrollY == 0;

@@ -17,12 +17,12 @@ import app.theme.ThemeColors;
  * Rebuilds the section list whenever the item list changes.
  */
 public final class SectionsListCombiner extends Lambda implements Function1 {
-    public final MediatorLiveData<List<ViewModel>> $resultLiveData;
+    public final MediatorLiveData<List<ViewModel>> resultLiveData;
     public final NavigationMenuViewModel viewModel;
 
     public SectionsListCombiner(MediatorLiveData<List<ViewModel>> resultLiveData, NavigationMenuViewModel viewModel) {
         super(1);
-        this.$resultLiveData = resultLiveData;
+        this.resultLiveData = resultLiveData;
         this.viewModel = viewModel;
     }
 
@@ -32,7 +32,7 @@ public final class SectionsListCombiner extends Lambda implements Function1 {
         // The other three inputs are read at call time. A change to them alone triggers no rebuild
         // here.
         List sections = NavigationMenuViewModel.buildSections(viewModel, (ThemeColors)viewModel.theme.getValue(), (MenuSearchInput)viewModel.searchInput.getValue(), items, (MenuFooterData)viewModel.footer.getValue());
-        this.$resultLiveData.setValue(sections);
+        this.resultLiveData.setValue(sections);
         return Unit.INSTANCE;
     }
 }

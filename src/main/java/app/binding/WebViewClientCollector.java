@@ -24,18 +24,18 @@ import kotlin.jvm.internal.Intrinsics;
         m = "invokeSuspend"
 )
 public final class WebViewClientCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object client;
 
-    public final WebViewBinding $webViewBinding;
+    public final WebViewBinding webViewBinding;
 
     public WebViewClientCollector(WebViewBinding webViewBinding, Continuation completion) {
         super(2, completion);
-        this.$webViewBinding = webViewBinding;
+        this.webViewBinding = webViewBinding;
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
-        WebViewClientCollector it = new WebViewClientCollector(this.$webViewBinding, completion);
-        it.L$0 = value;
+        WebViewClientCollector it = new WebViewClientCollector(this.webViewBinding, completion);
+        it.client = value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
@@ -47,8 +47,8 @@ public final class WebViewClientCollector extends SuspendLambda implements Funct
         ResultKt.throwOnFailure($result);
         // Emissions must be non-null. A null client fails checkNotNull before the web view is
         // touched.
-        ContentWebViewClient webViewClient = (ContentWebViewClient)this.L$0;
-        WebView webView = this.$webViewBinding.webView;
+        ContentWebViewClient webViewClient = (ContentWebViewClient)this.client;
+        WebView webView = this.webViewBinding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         Intrinsics.checkNotNull(webViewClient);
         // Each emission replaces the client installed by the previous one.

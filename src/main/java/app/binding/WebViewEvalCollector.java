@@ -23,18 +23,18 @@ import kotlin.jvm.internal.Intrinsics;
         m = "invokeSuspend"
 )
 public final class WebViewEvalCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object payload;
 
-    public final WebViewBinding $webViewBinding;
+    public final WebViewBinding webViewBinding;
 
     public WebViewEvalCollector(WebViewBinding webViewBinding, Continuation completion) {
         super(2, completion);
-        this.$webViewBinding = webViewBinding;
+        this.webViewBinding = webViewBinding;
     }
 
     public final Continuation<Unit> create(Object value, Continuation completion) {
-        WebViewEvalCollector it = new WebViewEvalCollector(this.$webViewBinding, completion);
-        it.L$0 = value;
+        WebViewEvalCollector it = new WebViewEvalCollector(this.webViewBinding, completion);
+        it.payload = value;
         return (Continuation<Unit>) (Continuation) it;
     }
 
@@ -44,10 +44,10 @@ public final class WebViewEvalCollector extends SuspendLambda implements Functio
 
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        JsEvalPayload payload = (JsEvalPayload) this.L$0;
+        JsEvalPayload payload = (JsEvalPayload) this.payload;
         // The web view is checked before the payload, so a missing view fails even when the
         // payload is null.
-        WebView webView = this.$webViewBinding.webView;
+        WebView webView = this.webViewBinding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // A null payload or a null script is skipped without error.
         if (payload != null) {
