@@ -36,11 +36,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result is also posted on the application event bus, so listeners can
         // receive it without being the activity that started the request.
-        KurogoApplication.instance.eventBus.post(new ContentResultEvent(i, i2, intent));
+        KurogoApplication.instance.eventBus.post(new ContentResultEvent(requestCode, resultCode, intent));
     }
 
     @Override
