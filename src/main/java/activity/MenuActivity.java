@@ -172,8 +172,6 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Drawable drawable = getResources().getDrawable(R.drawable.menu_user_legacy);
-        drawable.getIntrinsicHeight();
         Bundle extras = getIntent().getExtras();
         this.extras = extras;
         // A "LayoutResource" extra lets the caller pick the layout. Any layout used must contain
@@ -293,8 +291,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
                     this.userMenuItem.setIcon(R.drawable.menu_user);
                 }
             }
-            MenuItem menuItem2 = this.userMenuItem;
-            if (menuItem2 != null && menuItem2.getIcon() != null) {
+            if (this.userMenuItem != null && this.userMenuItem.getIcon() != null) {
                 this.userMenuItem.getIcon().invalidateSelf();
             }
         } else if (SiteData.getNavigationMenu() == null) {
@@ -386,8 +383,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
             BaseTransientBottomBar bar = this.snackbar;
             if (bar != null) {
                 // Skip when the current loader is still the one on screen
-                boolean shown = bar.isShown();
-                if (shown) {
+                if (bar.isShown()) {
                     Timber.d("skip show loader");
                     return;
                 }
