@@ -10,8 +10,8 @@ public final class AuthFailedLoginNotRequired extends ContentAction {
     /**
      * initiatingUrl may be null. equals treats two nulls as equal, and hashCode maps null to 0.
      */
-    public AuthFailedLoginNotRequired(LinkEntry linkEntry) {
-        this.initiatingUrl = linkEntry;
+    public AuthFailedLoginNotRequired(LinkEntry initiatingUrl) {
+        this.initiatingUrl = initiatingUrl;
     }
 
     public final boolean equals(Object obj) {

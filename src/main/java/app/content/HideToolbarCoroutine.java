@@ -34,10 +34,10 @@ public final class HideToolbarCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean z = this.hidden;
-        int i = this.currentTab;
+        boolean hidden = this.hidden;
+        int currentTab = this.currentTab;
         // True only when not hidden and both values equal 1: (false, 1, 1) gives true, while
         // (false, 1, 2) and (true, 1, 1) give false.
-        return Boolean.valueOf(!z && i == 1 && this.pendingTab == 1);
+        return Boolean.valueOf(!hidden && currentTab == 1 && this.pendingTab == 1);
     }
 }

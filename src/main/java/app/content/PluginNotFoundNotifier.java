@@ -9,15 +9,15 @@ import content.pipeline.NotHandledReason;
 
 public final class PluginNotFoundNotifier {
     /**
-     * function1 receives a string resource id, and only for PluginNotFound. Every other reason
+     * showMessage receives a string resource id, and only for PluginNotFound. Every other reason
      * leaves it uncalled.
      */
-    public static final void notifyIfPluginNotFound(ContentRequestResult.NotHandled notHandled, Function1<? super Integer, Unit> function1) {
+    public static final void notifyIfPluginNotFound(ContentRequestResult.NotHandled notHandled, Function1<? super Integer, Unit> showMessage) {
         Intrinsics.checkNotNullParameter(notHandled, "result");
         // The last test requires PluginNotFound, so the earlier inequality checks never change the
         // outcome.
         if (!Intrinsics.areEqual(notHandled.reason, NotHandledReason.None.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.UnableToGetActivity.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.UnableToOpenNativeUrl.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.LoginAlreadyShowing.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.MalformedNativeSchemeUrl.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.WebViewScopeCancelled.INSTANCE) && Intrinsics.areEqual(notHandled.reason, NotHandledReason.PluginNotFound.INSTANCE)) {
-            function1.invoke(Integer.valueOf(R.string.plugin_not_found_message));
+            showMessage.invoke(Integer.valueOf(R.string.plugin_not_found_message));
         }
     }
 }

@@ -27,11 +27,11 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ToolbarImageSource imageSource = (ToolbarImageSource) obj;
-        String str = (String) obj2;
+        String imageUrl = (String) obj2;
         Continuation continuation = (Continuation) obj3;
         ToolbarUrlsCoroutine toolbarUrlsCoroutine = new ToolbarUrlsCoroutine(3, continuation);
         toolbarUrlsCoroutine.imageResult = imageSource;
-        toolbarUrlsCoroutine.imageUrl = str;
+        toolbarUrlsCoroutine.imageUrl = imageUrl;
         return toolbarUrlsCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -39,7 +39,7 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ToolbarImageSource imageSource = this.imageResult;
-        String str = this.imageUrl;
+        String imageUrl = this.imageUrl;
         // With several images each URL becomes one link, in list order, and the separate URL
         // argument is ignored.
         if (imageSource instanceof MultipleToolbarImages) {
@@ -53,6 +53,6 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
             return arrayList;
         }
         // Any other source falls back to the separate URL argument.
-        return kotlin.collections.CollectionsKt.listOf(LinkDataFactory.fromUrl(str));
+        return kotlin.collections.CollectionsKt.listOf(LinkDataFactory.fromUrl(imageUrl));
     }
 }

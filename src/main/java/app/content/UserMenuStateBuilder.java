@@ -73,16 +73,16 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         } else {
             iconId = R.drawable.menu_user_dark;
         }
-        String str = userMenuResponse.displayName;
+        String displayName = userMenuResponse.displayName;
         // name is used only when displayName is null.
-        if (str == null) {
-            str = userMenuResponse.name;
+        if (displayName == null) {
+            displayName = userMenuResponse.name;
         }
-        String str2 = str;
+        String userName = displayName;
         UserMenuItem.IconType iconType = UserMenuItem.IconType.ICON;
         // url stays null when the registry has no entry for the response url.
         LinkEntry lookup = LinkRegistry.lookup(userMenuResponse.url);
         String url = lookup != null ? lookup.getUrl() : null;
-        return new UserMenuItem(str2, new UserMenuItem.UserMenuIcon(iconId, url), contentTabSource, new UserMenuActions(menuResponse, userMenuPresenter, userMenuResponse));
+        return new UserMenuItem(userName, new UserMenuItem.UserMenuIcon(iconId, url), contentTabSource, new UserMenuActions(menuResponse, userMenuPresenter, userMenuResponse));
     }
 }

@@ -53,7 +53,7 @@ class ContentStartUpTest {
         val interceptor = NavigationRequestInterceptor()
         ContentRequestHandlerPair(CompositeContentRequestHandler(listOf(WebContentHttpUrlSchemeContentRequestHandler(stack, interceptor))), interceptor)
     }
-    private val multi = TabPipelineManager(scope, creator)
+    private val manager = TabPipelineManager(scope, creator)
     private val bottomBar = BottomNavigationViewModel(BottomNavigationFlow(flowOf(null)), MutableStateFlow(false))
 
     private fun siteConfig(stand: StandIn, device: String): Pair<ApiSequencer, NetworkState> {
@@ -74,7 +74,7 @@ class ContentStartUpTest {
 
     private fun coordinator(stand: StandIn, sequencer: ApiSequencer, theme: Flow<SiteTheme>) =
         Modo4ContentInitializer(
-            scope, sequencer, multi, multi, null, NoDialog(), NoDialog(), SiteRequestRepository(), theme,
+            scope, sequencer, manager, manager, null, NoDialog(), NoDialog(), SiteRequestRepository(), theme,
             UserMenuPresenter(scope, ResourceProvider(stand.context.resources), { error("no activity") }, { }, { }, { }),
             ScreenViewModel(), TabbedContentViewModel(theme), bottomBar, ContentTabBottomNavigationViewModel(bottomBar),
             NavigationMenuViewModel(flowOf(null), flowOf(null), { }), flowOf(ContentTabSource.Badged(2))
@@ -97,7 +97,7 @@ class ContentStartUpTest {
     @Test
     fun tabbedNavigationGivesOnePipelinePerTabAndTheBottomBarItems() = StandIn().use { stand ->
         val coordinator = start(stand, "device-tabs")
-        val state = multi.pipelineStateFlow.value
+        val state = manager.pipelineStateFlow.value
         assertEquals(0, state.activePipelineIndex)
         val home = stand.base + "central/"
         assertEquals(listOf("home", "news", "events").map { home + it }, state.pipelines.map { it.rootLink.url })
@@ -117,11 +117,11 @@ class ContentStartUpTest {
         }
         StandIn(six).use { stand ->
             start(stand, "device-six")
-            assertEquals(5, multi.pipelineStateFlow.value.pipelines.size)
+            assertEquals(5, manager.pipelineStateFlow.value.pipelines.size)
         }
         StandIn(mapOf("defaultSite" to "north")).use { stand ->
             start(stand, "device-single")
-            assertEquals(listOf(stand.base + "north/home"), multi.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
+            assertEquals(listOf(stand.base + "north/home"), manager.pipelineStateFlow.value.pipelines.map { it.rootLink.url })
         }
     }
 
@@ -154,11 +154,11 @@ class ContentStartUpTest {
             assertFalse(coordinator.loadingState.value)
 
             stand.publishHello(sequencer, requests)
-            idleUntil { coordinator.isInitialized.value && multi.pipelineStateFlow.value.pipelines.isNotEmpty() }
+            idleUntil { coordinator.isInitialized.value && manager.pipelineStateFlow.value.pipelines.isNotEmpty() }
             assertEquals(listOf(coordinator.tabbedContentViewModel, toolbar), listOf(screen.content.value, screen.toolbar.value))
-            assertEquals(3, multi.pipelineStateFlow.value.pipelines.size)
+            assertEquals(3, manager.pipelineStateFlow.value.pipelines.size)
             val site = sequencer.siteConfig.value!!
-            val home = multi.pipelineStateFlow.value.pipelines[0].rootLink.url
+            val home = manager.pipelineStateFlow.value.pipelines[0].rootLink.url
             assertTrue(home.endsWith("/central/home"))
             assertEquals(home, AppPreferences.getString("LastAppUrl", null))
             assertSame(site.siteTheme, ThemeHelper.shared.theme)
@@ -171,8 +171,8 @@ class ContentStartUpTest {
             val coordinator = coordinator(stand, sequencer, sequencer.siteConfig.filterNotNull().map { it.siteTheme })
             coordinator.start(toolbar)
             stand.publishHello(sequencer, requests)
-            idleUntil { multi.pipelineStateFlow.value.pipelines.firstOrNull()?.rootLink?.url?.contains("north") == true }
-            val pipelines = multi.pipelineStateFlow.value.pipelines
+            idleUntil { manager.pipelineStateFlow.value.pipelines.firstOrNull()?.rootLink?.url?.contains("north") == true }
+            val pipelines = manager.pipelineStateFlow.value.pipelines
             assertEquals(1, pipelines.size)
             assertTrue(pipelines[0].rootLink.url.endsWith("/north/home"))
             assertEquals(null, SiteState.linkUrl)
@@ -186,10 +186,10 @@ class ContentStartUpTest {
         idleUntil { bottomBar.selectedItemId.value == 0 }
         // the user selects the second tab, as the bar's selection handler sets it
         bottomBar.selectedItemId.value = 1
-        idleUntil { multi.pipelineStateFlow.value.activePipelineIndex == 1 }
+        idleUntil { manager.pipelineStateFlow.value.activePipelineIndex == 1 }
         // a switch that did not come from the bar (a request for another tab, back to the first tab)
-        runBlocking { multi.applyActiveIndex(2, false, false) }
+        runBlocking { manager.applyActiveIndex(2, false, false) }
         idleUntil { bottomBar.selectedItemId.value == 2 }
-        assertEquals(2, multi.pipelineStateFlow.value.activePipelineIndex)
+        assertEquals(2, manager.pipelineStateFlow.value.activePipelineIndex)
     }
 }

@@ -38,7 +38,7 @@ class TabPipelinesTest {
             interceptor
         )
     }
-    private val multi = TabPipelineManager(scope, creator)
+    private val manager = TabPipelineManager(scope, creator)
     private val tabs = listOf("home", "news").map { creator.createTabPipeline(it, LinkRegistry.find("https://site.example/$it")) }
 
     private fun menuRequest(url: String) =
@@ -49,7 +49,7 @@ class TabPipelinesTest {
     private fun stackOf(tab: Int) = tabs[tab].contentStack.requests.value.map { it.kgoUrl.url }
 
     private fun start() {
-        runBlocking { UpdateConfigsAction(multi, tabs, 0).invoke(scope) }
+        runBlocking { UpdateConfigsAction(manager, tabs, 0).invoke(scope) }
         tabs.forEach { TabPipelineManager.sendPipelineRequest(it, false) }
     }
 
@@ -57,10 +57,10 @@ class TabPipelinesTest {
     fun selectingATabSwitchesThePipelineAndRequestsLandOnTheActiveTab() {
         start()
         assertEquals(listOf("https://site.example/news"), stackOf(1))
-        runBlocking { multi.applyActiveIndex(1, false, false) }
-        assertEquals(1, multi.pipelineStateFlow.value.activePipelineIndex)
+        runBlocking { manager.applyActiveIndex(1, false, false) }
+        assertEquals(1, manager.pipelineStateFlow.value.activePipelineIndex)
 
-        multi.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
+        manager.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
         idle()
         assertEquals(listOf("https://site.example/news", "https://site.example/news/1"), stackOf(1))
         assertEquals(listOf("https://site.example/home"), stackOf(0))
@@ -69,39 +69,39 @@ class TabPipelinesTest {
     @Test
     fun backPopsTheActiveStackThenGoesToTheFirstTabThenLetsTheActivityFinish() {
         start()
-        runBlocking { multi.applyActiveIndex(1, false, false) }
-        multi.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
+        runBlocking { manager.applyActiveIndex(1, false, false) }
+        manager.addContentRequestToPipelineAtCurrentIndex(menuRequest("https://site.example/news/1"))
         idle()
 
-        assertTrue(multi.isSatisfied())
+        assertTrue(manager.isSatisfied())
         assertEquals(listOf("https://site.example/news"), stackOf(1))
-        assertTrue(multi.isSatisfied())
+        assertTrue(manager.isSatisfied())
         idle()
-        assertEquals(0, multi.pipelineStateFlow.value.activePipelineIndex)
-        assertFalse(multi.isSatisfied())
+        assertEquals(0, manager.pipelineStateFlow.value.activePipelineIndex)
+        assertFalse(manager.isSatisfied())
     }
 
     @Test
     fun refreshToRootSelectsTheFirstTabAndReloadsTheRootOfEveryOtherTab() {
         start()
-        runBlocking { multi.applyActiveIndex(1, false, false) }
+        runBlocking { manager.applyActiveIndex(1, false, false) }
         requested.clear()
-        runBlocking { RefreshAllToRootContentCoroutine(multi)() }
-        assertEquals(0, multi.pipelineStateFlow.value.activePipelineIndex)
+        runBlocking { RefreshAllToRootContentCoroutine(manager)() }
+        assertEquals(0, manager.pipelineStateFlow.value.activePipelineIndex)
         assertEquals(listOf("https://site.example/news"), requested.distinct())
 
         // on the first tab already, its root is reloaded too
         requested.clear()
-        runBlocking { RefreshAllToRootContentCoroutine(multi)() }
+        runBlocking { RefreshAllToRootContentCoroutine(manager)() }
         assertEquals(listOf("https://site.example/home", "https://site.example/news"), requested.distinct())
     }
 
     @Test
     fun refreshReloadsTheRootOfEveryTabButTheActiveOne() {
         start()
-        runBlocking { multi.applyActiveIndex(1, false, false) }
+        runBlocking { manager.applyActiveIndex(1, false, false) }
         requested.clear()
-        multi.refreshAllButActiveTab()
+        manager.refreshAllButActiveTab()
         idle()
         assertEquals(listOf("https://site.example/home"), requested.distinct())
     }
