@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards every JavaScript callback payload to the owner's toolbarLiveData. A null payload is
+ * Forwards every JavaScript callback payload to the owner's javaScriptCallbacks. A null payload is
  * rejected before anything is published.
  */
 public final class JsCallbackHandler extends Lambda implements Function1 {
@@ -22,7 +22,7 @@ public final class JsCallbackHandler extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         JavaScriptCallbackPayload javaScriptCallbackPayload = (JavaScriptCallbackPayload) value;
         Intrinsics.checkNotNullParameter(javaScriptCallbackPayload, "javaScriptCallbackPayload");
-        this.owner.toolbarLiveData.postValue(javaScriptCallbackPayload);
+        this.owner.javaScriptCallbacks.postValue(javaScriptCallbackPayload);
         return Unit.INSTANCE;
     }
 }

@@ -28,8 +28,8 @@ class TabbedContentSectionCoroutine(
             return
         }
         val contentBinding = binding.rootView.inflateBinding(ContentViewModelBinding::inflate)
-        val store = binder.serviceLazy.value as ViewBinderRegistry
-        val binderProvider = store.binders[section.javaClass]
+        val binderRegistry = binder.viewModelBinders.value as ViewBinderRegistry
+        val binderProvider = binderRegistry.binders[section.javaClass]
             ?: throw Exception("Unhandled ViewModel type: ${section.javaClass}, actual ViewModel: $section")
         @Suppress("UNCHECKED_CAST")
         val sectionBinder = binderProvider() as ViewBinder<ViewBinding, ViewModel>

@@ -27,12 +27,11 @@ import org.koin.core.component.KoinScopeComponent;
  * events to the view model.
  */
 public final class TabbedContentViewModelBinder implements ViewBinder {
-   public final Lazy serviceLazy;
+   public final Lazy viewModelBinders;
 
    public TabbedContentViewModelBinder() {
-      LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
       // The lazy delays looking up the store until first use, not when the binder is built.
-      this.serviceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceLazyInitializer(this));
+      this.viewModelBinders = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceLazyInitializer(this));
    }
 
    @Override

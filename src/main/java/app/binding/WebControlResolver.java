@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Creates a JavaScriptHelper whose callbacks go to this view model's toolbarLiveData.
+ * Creates a JavaScriptHelper whose callbacks go to this view model's javaScriptCallbacks.
  */
 public final class WebControlResolver extends Lambda<JavaScriptHelper> implements Function0<JavaScriptHelper> {
     public final ContentViewModel owner;
@@ -29,7 +29,6 @@ public final class WebControlResolver extends Lambda<JavaScriptHelper> implement
         ContentViewModel owner = this.owner;
         owner.getClass();
         JsCallbackHandler callbackHandler = new JsCallbackHandler(this.viewModel);
-        JavaScriptHelper invoke = owner.bottomSheetBuilder.invoke(this.scope, callbackHandler);
-        return invoke;
+        return owner.bottomSheetBuilder.invoke(this.scope, callbackHandler);
     }
 }

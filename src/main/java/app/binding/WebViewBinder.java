@@ -97,7 +97,7 @@ public final class WebViewBinder implements ViewBinder {
         webView3.setDownloadListener(viewModel.downloadListener.getValue());
         // The control bar's back, forward and refresh act on this web view.
         viewModel.browserControlState.setValue(new WebViewBrowserControl(webView3));
-        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.toolbarLiveData, coroutineScope, new ToolbarStateCollector(binding, null));
+        ViewBindingUtilsKt.observeLifecycleFlow(viewModel.javaScriptCallbacks, coroutineScope, new JavaScriptCallbackCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.navigationLiveData, coroutineScope, new NavigationCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.filteredPageUpdates, coroutineScope, new PageUpdatesCollector(binding, null));
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.siteThemeLiveData, coroutineScope, new SiteThemeCollector(binding, null));

@@ -17,7 +17,7 @@ class WebChromeClientCollector(private val binding: WebViewBinding) : suspend (W
 }
 
 /** Delivers each JavaScript bridge answer to the page. */
-class ToolbarStateCollector(private val binding: WebViewBinding) : suspend (ToolbarState?) -> Unit {
+class JavaScriptCallbackCollector(private val binding: WebViewBinding) : suspend (ToolbarState?) -> Unit {
     constructor(binding: WebViewBinding, completion: Continuation<*>?) : this(binding)
 
     override suspend fun invoke(payload: ToolbarState?) {

@@ -59,7 +59,7 @@ class WebViewViewModel(
     val chromeClient get() = webChromeClientLiveData
     @JvmField val siteThemeLiveData = siteTheme.asLiveData()
     @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
-    @JvmField val toolbarLiveData = MutableLiveData<ToolbarState?>()
+    @JvmField val javaScriptCallbacks = MutableLiveData<ToolbarState?>()
     val mappedPageState = pageStateLiveData.switchMap { FieldToStateMapper.instance(it) as LiveData<PageInfo?> }
     val titleSource = mappedPageState.map(ContentStateMapper.INSTANCE)
 
