@@ -409,7 +409,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
      */
     public static final class FetchNavigationTask extends AsyncTask {
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("navigation").load();
                 Timber.d("Fetch navigation menu");
@@ -423,7 +423,7 @@ public abstract class MenuActivity extends BaseActivity implements SiteData.Menu
      */
     public static final class FetchUserMenuTask extends AsyncTask {
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             if (ApplicationSettings.isReady()) {
                 new MenuRequest("user").load();
                 Timber.d("Fetch user menu");

@@ -17,10 +17,10 @@ public final class ActiveStateCombiner extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean multipleItems = (Boolean) obj;
-        boolean softKeyboardVisible = (Boolean) obj2;
-        Continuation continuation = (Continuation) obj3;
+    public final Object invoke(Object first, Object second, Object completion) {
+        boolean multipleItems = (Boolean) first;
+        boolean softKeyboardVisible = (Boolean) second;
+        Continuation continuation = (Continuation) completion;
         // A fresh instance per emission, so the captured flags are never shared between calls.
         ActiveStateCombiner combiner = new ActiveStateCombiner(3, continuation);
         combiner.hasMultipleItems = multipleItems;
@@ -30,8 +30,8 @@ public final class ActiveStateCombiner extends SuspendLambda implements Function
 
     // Active while there is more than one item and the soft keyboard is hidden.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         boolean hasMultipleItems = this.hasMultipleItems;
         boolean isSoftKeyboardVisible = this.isSoftKeyboardVisible;
         // For example, one item gives false whatever the keyboard does; three items with the

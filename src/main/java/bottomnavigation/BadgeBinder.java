@@ -33,20 +33,20 @@ public final class BadgeBinder extends SuspendLambda implements Function2<Object
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         BadgeBinder binder = new BadgeBinder(this.binding, continuation);
-        binder.colorsAndSources = obj;
+        binder.colorsAndSources = value;
         return binder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BadgeBinder) create((Pair) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((BadgeBinder) create((Pair) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Pair pair = (Pair) this.colorsAndSources;
         ItemColors itemColors = (ItemColors) pair.component1();
         List sources = (List) pair.component2();

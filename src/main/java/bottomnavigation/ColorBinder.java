@@ -35,20 +35,20 @@ public final class ColorBinder extends SuspendLambda implements Function2<Object
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ColorBinder colorBinder = new ColorBinder(this.binder, this.binding, continuation);
-        colorBinder.colors = obj;
+        colorBinder.colors = value;
         return colorBinder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ColorBinder) create((ItemColors) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ColorBinder) create((ItemColors) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ItemColors itemColors = (ItemColors) this.colors;
         Integer unselectedColor = null;
         Integer backgroundColor = itemColors != null ? itemColors.getBackgroundColor() : null;

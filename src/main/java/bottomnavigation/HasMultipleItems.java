@@ -16,7 +16,7 @@ public final class HasMultipleItems extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((List) obj).size() > 1;
+    public final Object invoke(Object value) {
+        return ((List) value).size() > 1;
     }
 }

@@ -22,10 +22,10 @@ public final class ItemPairCombiner extends SuspendLambda implements Function3<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ItemColors itemColors = (ItemColors) obj;
-        List<ContentTabSource> sources = (List) obj2;
-        Continuation continuation = (Continuation) obj3;
+    public final Object invoke(Object first, Object second, Object completion) {
+        ItemColors itemColors = (ItemColors) first;
+        List<ContentTabSource> sources = (List) second;
+        Continuation continuation = (Continuation) completion;
         ItemPairCombiner combiner = new ItemPairCombiner(3, continuation);
         combiner.colors = itemColors;
         combiner.sources = sources;
@@ -33,8 +33,8 @@ public final class ItemPairCombiner extends SuspendLambda implements Function3<O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The colors may be null; BadgeBinder handles that case.
         return new Pair(this.colors, this.sources);
     }

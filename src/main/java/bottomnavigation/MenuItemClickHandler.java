@@ -26,20 +26,20 @@ public final class MenuItemClickHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MenuItemClickHandler handler = new MenuItemClickHandler(this.viewModel, continuation);
-        handler.menuItem = obj;
+        handler.menuItem = value;
         return handler;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MenuItemClickHandler) create((MenuItem) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MenuItemClickHandler) create((MenuItem) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MenuItem menuItem = (MenuItem) this.menuItem;
         List list = (List) this.viewModel.menuItems.getValue();
         // An unset value falls back to an empty list, so the lookup finds nothing.

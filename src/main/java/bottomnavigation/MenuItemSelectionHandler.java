@@ -21,20 +21,20 @@ public final class MenuItemSelectionHandler extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MenuItemSelectionHandler handler = new MenuItemSelectionHandler(this.viewModel, continuation);
-        handler.menuItem = obj;
+        handler.menuItem = value;
         return handler;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MenuItemSelectionHandler) create((MenuItem) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MenuItemSelectionHandler) create((MenuItem) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // LiveData.setValue must run on the main thread; this relies on the collecting scope being
         // on it.
         this.viewModel.selectedItemId.setValue(Boxing.boxInt(((MenuItem) this.menuItem).getItemId()));

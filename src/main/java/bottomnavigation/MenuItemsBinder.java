@@ -35,20 +35,20 @@ public final class MenuItemsBinder extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MenuItemsBinder itemsBinder = new MenuItemsBinder(this.binder, this.binding, continuation);
-        itemsBinder.items = obj;
+        itemsBinder.items = value;
         return itemsBinder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MenuItemsBinder) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MenuItemsBinder) create((List) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         List list = (List) this.items;
         BottomNavigationView bottomNavigationView = this.binding.getRoot();
         // A null list throws NullPointerException here, before the menu is touched.

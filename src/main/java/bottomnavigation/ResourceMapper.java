@@ -18,7 +18,7 @@ public final class ResourceMapper extends Lambda implements Function1 {
 
     // Hands the inner LiveData through unchanged for switchMap.
     @Override
-    public final Object invoke(Object obj) {
-        return (LiveData) obj;
+    public final Object invoke(Object value) {
+        return (LiveData) value;
     }
 }

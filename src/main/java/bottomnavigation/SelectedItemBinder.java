@@ -22,20 +22,20 @@ public final class SelectedItemBinder extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SelectedItemBinder selectedItemBinder = new SelectedItemBinder(this.binding, continuation);
-        selectedItemBinder.itemId = obj;
+        selectedItemBinder.itemId = value;
         return selectedItemBinder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SelectedItemBinder) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SelectedItemBinder) create((Integer) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Integer selectedId = (Integer) this.itemId;
         BottomNavigationView bottomNavigationView = this.binding.getRoot();
         // Null is ignored. An id equal to the current selection is skipped, so a selection that

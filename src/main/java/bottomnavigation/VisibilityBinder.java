@@ -24,20 +24,20 @@ public final class VisibilityBinder extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         VisibilityBinder visibilityBinder = new VisibilityBinder(this.binding, continuation);
-        visibilityBinder.visible = ((Boolean) obj).booleanValue();
+        visibilityBinder.visible = ((Boolean) value).booleanValue();
         return visibilityBinder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((VisibilityBinder) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((VisibilityBinder) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         int visibility = View.VISIBLE;
         boolean visible = this.visible;
         BottomNavigationView root = this.binding.getRoot();

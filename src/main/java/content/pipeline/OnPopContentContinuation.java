@@ -21,8 +21,8 @@ public final class OnPopContentContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the high bit of label marks the next call as a resumption, not a fresh start.
         this.label |= Integer.MIN_VALUE;
         return ContentRequestPipelineCreator.onPopContent(this.creator, null, null, null, this);
