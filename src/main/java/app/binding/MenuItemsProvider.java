@@ -56,7 +56,7 @@ public final class MenuItemsProvider extends Lambda implements Function0 {
             new SearchController.ViewType<SearchViewBinding, SearchBarViewModel>(
                 R.layout.navigation_menu_section_heading_view_model2,
                 SearchBarViewModel.class,
-                SearchHeadingInflater.INSTANCE
+                SearchViewInflater.INSTANCE
             ),
             new SearchController.ViewType<SectionHeaderBinding, SectionHeadingViewModel>(
                 R.layout.navigation_menu_section_header_view_model2,

@@ -50,7 +50,7 @@ public final class SearchViewBinder implements ViewBinder {
     @Override
     public void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
 
-        int idx;
+        int color;
         TextView searchText;
 
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -64,18 +64,18 @@ public final class SearchViewBinder implements ViewBinder {
          *  Binds the theme colors to the search view
          */
 
-        ThemeColors themeBorder = searchViewModel.theme;
+        ThemeColors theme = searchViewModel.theme;
 
-        idx = themeBorder.backgroundColor;
+        color = theme.backgroundColor;
 
         SearchView searchView = searchViewBinding.rootView;
 
-        searchView.setBackgroundColor(idx);
+        searchView.setBackgroundColor(color);
         searchView.setQueryHint(searchViewModel.query);
 
-        Number textColor = themeBorder.textColor;
-        Number textSize = themeBorder.titleTextSize;
-        Number hintTextColor = themeBorder.secondaryTextColor;
+        Number textColor = theme.textColor;
+        Number textSize = theme.titleTextSize;
+        Number hintTextColor = theme.secondaryTextColor;
 
         // search_src_text is the text field inside the appcompat SearchView. If it is absent, the
         // not-null check right after fails.
@@ -105,21 +105,21 @@ public final class SearchViewBinder implements ViewBinder {
 
         // The magnifier icon is reached through search_edit_frame. It is tinted only if both views
         // exist and the icon is an ImageView; unlike the close button, it is optional.
-        View view2 = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
-        View view3 = null;
+        View editFrame = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
+        View magnifierIcon = null;
 
-        if (view2 != null) {
+        if (editFrame != null) {
 
-            view3 = view2.findViewById(androidx.appcompat.R.id.search_mag_icon);
+            magnifierIcon = editFrame.findViewById(androidx.appcompat.R.id.search_mag_icon);
         }
 
-        ImageView imageView = (ImageView)(view3 instanceof ImageView ? view3 : null);
+        ImageView imageView = (ImageView)(magnifierIcon instanceof ImageView ? magnifierIcon : null);
 
-        idx = themeBorder.linkColor;
+        color = theme.linkColor;
 
         if (imageView != null) {
 
-            imageView.setColorFilter(idx, PorterDuff.Mode.SRC_ATOP);
+            imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
 
         view = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
@@ -129,7 +129,7 @@ public final class SearchViewBinder implements ViewBinder {
         // The close button's filter goes on its drawable with MULTIPLY, which scales the
         // drawable's own colors. SRC_ATOP above instead paints primaryColor over the icon's opaque
         // pixels.
-        ColorFilter colorFilter = new PorterDuffColorFilter(idx, PorterDuff.Mode.MULTIPLY);
+        ColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
         imageView.getDrawable().setColorFilter(colorFilter);
 

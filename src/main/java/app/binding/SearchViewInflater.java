@@ -16,16 +16,16 @@ import kotlin.jvm.internal.Intrinsics;
  *  Inflates a SearchViewBinding
  */
 
-public final class SearchHeadingInflater extends FunctionReferenceImpl implements Function3 {
+public final class SearchViewInflater extends FunctionReferenceImpl implements Function3 {
 
     /**
      *  The singleton instance
      */
 
-    public static final SearchHeadingInflater INSTANCE = new SearchHeadingInflater(3, SearchViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuSectionHeadingViewModel2Binding;", 0);
+    public static final SearchViewInflater INSTANCE = new SearchViewInflater(3, SearchViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuSectionHeadingViewModel2Binding;", 0);
 
     /**
-     *  Constructs a SearchHeadingInflater
+     *  Constructs a SearchViewInflater
      *
      *  @param  arity       The number of parameters of the referenced function
      *  @param  owner       The class owning the referenced function
@@ -34,7 +34,7 @@ public final class SearchHeadingInflater extends FunctionReferenceImpl implement
      *  @param  flags       The reference flags
      */
 
-    public SearchHeadingInflater(int arity, Class owner, String name, String signature, int flags) {
+    public SearchViewInflater(int arity, Class owner, String name, String signature, int flags) {
 
         super(arity, owner, name, signature, flags);
     }
