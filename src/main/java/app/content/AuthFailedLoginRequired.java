@@ -21,8 +21,8 @@ public final class AuthFailedLoginRequired extends ContentAction {
     }
 
     public final int hashCode() {
-        String str = this.authFailedUrl;
-        return str == null ? 0 : str.hashCode();
+        String authFailedUrl = this.authFailedUrl;
+        return authFailedUrl == null ? 0 : authFailedUrl.hashCode();
     }
 
     public final String toString() {

@@ -14,8 +14,8 @@ public final class HideToolbarCoroutine extends SuspendLambda implements Functio
     public boolean hidden;
     public int pendingTab;
 
-    public HideToolbarCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public HideToolbarCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override

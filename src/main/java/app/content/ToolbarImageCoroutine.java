@@ -17,8 +17,8 @@ public final class ToolbarImageCoroutine extends SuspendLambda implements Functi
     public Integer toolbarImageIndex;
     public List toolbarImages;
 
-    public ToolbarImageCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ToolbarImageCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override

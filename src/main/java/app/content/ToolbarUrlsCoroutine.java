@@ -20,8 +20,8 @@ public final class ToolbarUrlsCoroutine extends SuspendLambda implements Functio
     public ToolbarImageSource imageResult;
     public String imageUrl;
 
-    public ToolbarUrlsCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ToolbarUrlsCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
