@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.BottomNavBinding as BottomNavigationViewModelBinding
+import app.databinding.BottomNavBinding
 import com.dub.app.centralaz.R
 import app.databinding.ScreenViewModelBinding
 import bottomnavigation.BottomNavigationViewModel
@@ -31,7 +31,7 @@ class BottomNavigationBindJob(
             binding.bottomNavigation.removeAllViews()
             return
         }
-        val bottomBinding = binding.bottomNavigation.inflateBinding(BottomNavigationInflater)!!
+        val bottomBinding = binding.bottomNavigation.inflateBinding(BottomNavigationInflater)
         // coroutineScope waits for every child the binder launches, so invoke returns only when
         // they end or the caller is cancelled.
         coroutineScope {
@@ -46,7 +46,7 @@ class BottomNavigationBindJob(
     private class BottomNavigationBindCollector(
         private val screenBinder: ScreenViewModelBinder,
         private val value: BottomNavigationViewModel,
-        private val bottomBinding: BottomNavigationViewModelBinding
+        private val bottomBinding: BottomNavBinding
     ) {
 
         suspend operator fun invoke(scope: CoroutineScope) {
@@ -58,13 +58,13 @@ class BottomNavigationBindJob(
             val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = createBinder() as ViewBinder<BottomNavigationViewModelBinding, BottomNavigationViewModel>
+            val viewBinder = createBinder() as ViewBinder<BottomNavBinding, BottomNavigationViewModel>
             viewBinder.bind(scope, bottomBinding, value)
         }
     }
 
-    object BottomNavigationInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomNavigationViewModelBinding {
-        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): BottomNavigationViewModelBinding {
+    object BottomNavigationInflater : (LayoutInflater, ViewGroup?, Boolean) -> BottomNavBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): BottomNavBinding {
             // The layout is inflated unattached and added by hand. With attachToParent set,
             // inflate returns the parent instead of the layout root.
             val view = inflater.inflate(
@@ -80,7 +80,7 @@ class BottomNavigationBindJob(
                 throw NullPointerException("rootView")
             }
             // The layout's root must be a BottomNavigationView, or this cast throws.
-            return BottomNavigationViewModelBinding(view as BottomNavigationView)
+            return BottomNavBinding(view as BottomNavigationView)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.MenuListBinding as NavigationMenuViewModel2Binding
+import app.databinding.MenuListBinding
 import app.databinding.ScreenViewModelBinding
 import app.drawer.DrawerOpenListener
 import app.drawer.addDrawerStateListener
@@ -35,7 +35,7 @@ class NavigationMenuBindJob(
             binding.navigationMenuContainer.removeAllViews()
             return
         }
-        val menuBinding = binding.navigationMenuContainer.inflateBinding(NavigationMenuInflater)!!
+        val menuBinding = binding.navigationMenuContainer.inflateBinding(NavigationMenuInflater)
         // Feeds the drawer's open and closed changes back into the view model's drawerOpen
         // through setOpen.
         binding.navigationDrawer.addDrawerStateListener(DrawerStateListener(value))
@@ -54,7 +54,7 @@ class NavigationMenuBindJob(
     private class ViewModelBindCollector(
         private val screenBinder: ScreenViewModelBinder,
         private val value: NavigationMenuViewModel,
-        private val menuBinding: NavigationMenuViewModel2Binding,
+        private val menuBinding: MenuListBinding,
         private val binding: ScreenViewModelBinding
     ) {
 
@@ -67,7 +67,7 @@ class NavigationMenuBindJob(
             val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = createBinder() as ViewBinder<NavigationMenuViewModel2Binding, NavigationMenuViewModel>
+            val viewBinder = createBinder() as ViewBinder<MenuListBinding, NavigationMenuViewModel>
             viewBinder.bind(scope, menuBinding, value)
             // drawerOpen opens or closes the drawer, and hasMenu sets its lock mode.
             value.drawerOpen.observeLifecycleFlow(scope, DrawerOpenCollector(binding)::emit)
@@ -99,9 +99,9 @@ class NavigationMenuBindJob(
         }
     }
 
-    object NavigationMenuInflater : (LayoutInflater, ViewGroup?, Boolean) -> NavigationMenuViewModel2Binding {
+    object NavigationMenuInflater : (LayoutInflater, ViewGroup?, Boolean) -> MenuListBinding {
         override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) =
-            NavigationMenuViewModel2Binding.inflate(inflater, container, attachToParent)
+            MenuListBinding.inflate(inflater, container, attachToParent)
     }
 
     class DrawerStateListener(

@@ -3,7 +3,7 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.ScreenViewModelBinding
-import app.databinding.ToolbarBinding as ToolbarViewModel2Binding
+import app.databinding.ToolbarBinding
 import app.toolbar.ToolbarViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
@@ -29,7 +29,7 @@ class ToolbarBindJob(
             binding.toolbarContainer.removeAllViews()
             return
         }
-        val toolbarBinding = binding.toolbarContainer.inflateBinding(ToolbarInflater)!!
+        val toolbarBinding = binding.toolbarContainer.inflateBinding(ToolbarInflater)
         // coroutineScope waits for every child the binder launches, so invoke returns only when
         // they finish or the caller is cancelled.
         coroutineScope {
@@ -45,7 +45,7 @@ class ToolbarBindJob(
     private class ToolbarBindCollector(
         private val screenBinder: ScreenViewModelBinder,
         private val value: ToolbarViewModel,
-        private val toolbarBinding: ToolbarViewModel2Binding
+        private val toolbarBinding: ToolbarBinding
     ) {
 
         suspend operator fun invoke(scope: CoroutineScope) {
@@ -56,14 +56,14 @@ class ToolbarBindJob(
             val createBinder = binderRegistry.binders[viewModelClass]
                 ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $value")
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = createBinder() as ViewBinder<ToolbarViewModel2Binding, ToolbarViewModel>
+            val viewBinder = createBinder() as ViewBinder<ToolbarBinding, ToolbarViewModel>
             viewBinder.bind(scope, toolbarBinding, value)
         }
     }
 
-    object ToolbarInflater : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarViewModel2Binding {
-        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): ToolbarViewModel2Binding {
-            return ToolbarViewModel2Binding.inflate(inflater, container, attachToParent)
+    object ToolbarInflater : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): ToolbarBinding {
+            return ToolbarBinding.inflate(inflater, container, attachToParent)
         }
     }
 }
