@@ -14,9 +14,7 @@ public final class PluginNotFoundNotifier {
      */
     public static final void notifyIfPluginNotFound(ContentRequestResult.NotHandled notHandled, Function1<? super Integer, Unit> showMessage) {
         Intrinsics.checkNotNullParameter(notHandled, "result");
-        // The last test requires PluginNotFound, so the earlier inequality checks never change the
-        // outcome.
-        if (!Intrinsics.areEqual(notHandled.reason, NotHandledReason.None.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.UnableToGetActivity.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.UnableToOpenNativeUrl.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.LoginAlreadyShowing.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.MalformedNativeSchemeUrl.INSTANCE) && !Intrinsics.areEqual(notHandled.reason, NotHandledReason.WebViewScopeCancelled.INSTANCE) && Intrinsics.areEqual(notHandled.reason, NotHandledReason.PluginNotFound.INSTANCE)) {
+        if (Intrinsics.areEqual(notHandled.reason, NotHandledReason.PluginNotFound.INSTANCE)) {
             showMessage.invoke(Integer.valueOf(R.string.plugin_not_found_message));
         }
     }

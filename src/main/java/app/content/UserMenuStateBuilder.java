@@ -53,8 +53,7 @@ public final class UserMenuStateBuilder extends SuspendLambda implements Functio
         SiteTheme siteTheme;
         ThemeMode themeMode;
         int iconId;
-        Object obj2 = obj;
-        ResultKt.throwOnFailure(obj2);
+        ResultKt.throwOnFailure(obj);
         UserMenuResponse userMenuResponse = this.userMenuResponse;
         MenuResponse menuResponse = this.menuResponse;
         ContentTabSource contentTabSource = this.badgeConfiguration;
