@@ -120,7 +120,7 @@ class ContentWebChromeClient(
   /**
    * @see ContentWebChromeClient.startChooser
    */
-  private suspend fun ContentWebChromeClient.startChooserWithCapture(
+  private suspend fun startChooserWithCapture(
     activity: AppCompatActivity,
     callback: ValueCallback<Array<Uri>>?
   ) {
