@@ -22,7 +22,7 @@ suspend fun WebContentViewModelBinder.bindContent(
         val contentBinder = binderProvider()
 
         // This cast is unchecked, so the registered binder has to accept BrowserControlBinding.
-        with (contentBinder as ViewBinder<BrowserControlBinding, ContentResultEvent>) {
+        with (contentBinder as ViewBinder<BrowserControlBinding, InternalBrowserControlViewModel>) {
             bind(scope, bindingTarget, webViewModel.contentModel)
         }
     }

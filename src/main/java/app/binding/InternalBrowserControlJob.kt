@@ -5,17 +5,17 @@ import content.web.NoBrowserControl
 import kotlinx.coroutines.flow.FlowCollector
 
 class InternalBrowserControlJob(
-    private val viewModel: MenuViewModel,
+    private val viewModel: WebViewViewModel,
     private val controller: ContentViewModel
 ) {
 
-    suspend operator fun invoke(sourceOfControlEvents: ContentResultEvent) {
+    suspend operator fun invoke(sourceOfControlEvents: InternalBrowserControlViewModel) {
         // Suspends until the event flow completes or the caller is cancelled.
         sourceOfControlEvents.actions.collect(ControlEventCollector(viewModel, controller))
     }
 
     private class ControlEventCollector(
-        private val viewModel: MenuViewModel,
+        private val viewModel: WebViewViewModel,
         private val controller: ContentViewModel
     ) : FlowCollector<Action> {
 

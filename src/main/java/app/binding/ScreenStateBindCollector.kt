@@ -9,8 +9,6 @@ import app.databinding.SplashViewModelBinding
 import app.databinding.TabbedContentViewModelBinding
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflateBinding
-import app.binding.SplashViewModel as MainViewModel
-import app.binding.TabbedContentViewModel as TabbedViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -35,8 +33,8 @@ class ScreenStateBindCollector(
             return
         }
         val vm: ViewBinding? = when(state) {
-            is MainViewModel -> inflateBinding(binding.contentFrame, SplashViewModelBinding::inflate)
-            is TabbedViewModel -> inflateBinding(binding.contentFrame, TabbedContentViewModelBinding::inflate)
+            is SplashViewModel -> inflateBinding(binding.contentFrame, SplashViewModelBinding::inflate)
+            is TabbedContentViewModel -> inflateBinding(binding.contentFrame, TabbedContentViewModelBinding::inflate)
             is EventViewModel -> inflateBinding(binding.contentFrame, ContentViewModelBinding::inflate)
             else -> null
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class WebContentViewModel(
     val webViewModel: WebViewViewModel,
-    val contentModel: ContentResultEvent,
+    val contentModel: InternalBrowserControlViewModel,
     val pageRequest: LinkData
 ) : ViewModel() {
     lateinit var scope: CoroutineScope

@@ -42,7 +42,7 @@ class ScreenTest {
             NavMenuTheme(ColorDrawable(0), ThemeBorder(0, 0, 0, 0), 0, 0, 0, 0, 0, 0, 0, 16f, 12f, 0, 0, 16),
             theme(), BrowserControlsTheme(0, 0, 0, 0, 0, null),
         )
-        val module: ModuleViewModel = ScreenViewModel()
+        val module: ScreenViewModel = ScreenViewModel()
         val screen = ScreenViewModelBinding.inflate(fixture.activity.layoutInflater)
         fixture.show(screen.root)
         @Suppress("UNCHECKED_CAST")

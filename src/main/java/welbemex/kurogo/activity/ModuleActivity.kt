@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import androidx.appcompat.app.AppCompatActivity
 import app.viewbinding.ViewBinder
 import app.viewbinding.ViewBinderRegistry
-import app.binding.ModuleViewModel
+import app.binding.ScreenViewModel
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -107,7 +107,7 @@ class ModuleActivity : AppCompatActivity() {
         val binderProvider = binderRegistry.binders[module::class.java]
             ?: throw Exception("Unhandled ViewModel type: ${module::class.java}, actual ViewModel: $module")
         @Suppress("UNCHECKED_CAST")
-        val binder = binderProvider() as ViewBinder<ActivityModuleBinding, ModuleViewModel>
+        val binder = binderProvider() as ViewBinder<ActivityModuleBinding, ScreenViewModel>
 
         enableEdgeToEdge()
 
