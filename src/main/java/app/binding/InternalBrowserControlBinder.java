@@ -36,8 +36,7 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        BrowserControlsThemeAction themeAction = new BrowserControlsThemeAction(binding, null);
-        ViewBindingUtilsKt.observeLatestLifecycle(viewModel.theme, coroutineScope, themeAction);
+        ViewBindingUtilsKt.observeLatestLifecycle(viewModel.theme, coroutineScope, new BrowserControlsThemeAction(binding, null));
         ImageButton backButton = binding.backButton;
         ViewBindingUtilsKt.observeLifecycleFlow(viewModel.backEnabled, coroutineScope, new ButtonEnabledAction(backButton, null));
         Intrinsics.checkNotNull(backButton);

@@ -48,26 +48,22 @@ public final class ScreenViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         // Window insets shared while collected, without replay
         SharedFlow insetsFlow = FlowKt.shareIn(FlowKt.callbackFlow(new ViewFlowBlock(constraintLayout, null)), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-        BottomNavigationShownCollector bottomNavigationShownCollector = new BottomNavigationShownCollector(3, null);
         MutableStateFlow bottomNavigationState = viewModel.bottomNavigation;
         // Whether the bar shows is derived from bottomNavigationState. Its combination with the
         // insets drives BottomInsetPaddingCollector.
-        Flow bottomNavigationShown = FlowKt.transformLatest(bottomNavigationState, bottomNavigationShownCollector);
+        Flow bottomNavigationShown = FlowKt.transformLatest(bottomNavigationState, new BottomNavigationShownCollector(3, null));
         ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(bottomNavigationShown, insetsFlow, FlowCombiner.INSTANCE), coroutineScope, new BottomInsetPaddingCollector(binding, null));
         // bottomNavigationState is collected twice: once through the insets combination above, and
         // once here for the bar itself.
         ViewBindingUtilsKt.launchCollectLatest(bottomNavigationState, coroutineScope, new BottomNavigationBindJob(binding, this, null));
-        ToolbarBindJob toolbarBindJob = new ToolbarBindJob(binding, this, null);
         MutableStateFlow toolbarState = viewModel.toolbar;
-        ViewBindingUtilsKt.launchCollectLatest(toolbarState, coroutineScope, toolbarBindJob);
+        ViewBindingUtilsKt.launchCollectLatest(toolbarState, coroutineScope, new ToolbarBindJob(binding, this, null));
         // The toolbar-derived flow reuses the insetsFlow built above instead of building a second
         // one.
-        Flow toolbarVisible = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new FlatMapLatestCollector(3, null));
+        Flow toolbarVisible = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new ToolbarVisibleCollector(3, null));
         ViewBindingUtilsKt.collectFlowIn(FlowKt.combine(toolbarVisible, insetsFlow, FlowCombiner.INSTANCE), coroutineScope, new ContentPaddingCollector(binding, null));
         // Screen state and navigation menu state each get their own collector in the same scope.
-        ScreenStateBindCollector screenStateBindCollector = new ScreenStateBindCollector(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.content, coroutineScope, screenStateBindCollector);
-        NavigationMenuBindJob navigationMenuBindJob = new NavigationMenuBindJob(binding, this, null);
-        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.navigationMenu, coroutineScope, navigationMenuBindJob);
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.content, coroutineScope, new ScreenStateBindCollector(binding, this, null));
+        ViewBindingUtilsKt.launchCollectLatest((Flow) viewModel.navigationMenu, coroutineScope, new NavigationMenuBindJob(binding, this, null));
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class FlatMapLatestCollector(): suspend (FlowCollector<Any?>, Any?) -> Unit {
+class ToolbarVisibleCollector(): suspend (FlowCollector<Any?>, Any?) -> Unit {
 
     // The (arity, completion) form Java builds it with for transformLatest.
     constructor(arity: Int, completion: Continuation<*>?) : this()
