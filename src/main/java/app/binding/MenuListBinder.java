@@ -65,12 +65,12 @@ public final class MenuListBinder implements ViewBinder {
         SearchController controller = (SearchController)((Object)this instanceof KoinScopeComponent ? ((KoinScopeComponent)(Object)this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SearchController.class), null, menuItems);
 
-        RecyclerView navigation_menu_items = ((MenuListBinding)binding).navigationMenuItems;
-        Intrinsics.checkNotNullExpressionValue(navigation_menu_items, "navigationMenuItems");
+        RecyclerView navigationMenuItems = ((MenuListBinding)binding).navigationMenuItems;
+        Intrinsics.checkNotNullExpressionValue(navigationMenuItems, "navigationMenuItems");
         // The controller is set on the RecyclerView before the sections flow is observed. The
         // loading coroutine gets the same instance, so sections reach the controller the list
         // already shows.
-        RecyclerViews.setController(navigation_menu_items, controller);
+        RecyclerViews.setController(navigationMenuItems, controller);
 
         // Collects the menu items
 

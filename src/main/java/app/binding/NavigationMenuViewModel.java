@@ -72,25 +72,19 @@ public final class NavigationMenuViewModel extends ViewModel {
       this.drawerOpen = new MutableLiveData<>();
 
       // A mediator observes its sources only while it is active itself, so the mappers run only
-      // while something observes linkDestination.
+      // while something observes drawerNavigation.
       MediatorLiveData<NavigationAction> destination = new MediatorLiveData<>();
-      HasMenuNavigationMapper hasMenuMapper = new HasMenuNavigationMapper(destination, this);
-      destination.addSource(this.hasMenu, new FunctionObserver(hasMenuMapper));
-      DrawerOpenNavigationMapper drawerOpenMapper = new DrawerOpenNavigationMapper(destination, this);
-      destination.addSource(this.drawerOpen, new FunctionObserver(drawerOpenMapper));
+      destination.addSource(this.hasMenu, new FunctionObserver(new HasMenuNavigationMapper(destination, this)));
+      destination.addSource(this.drawerOpen, new FunctionObserver(new DrawerOpenNavigationMapper(destination, this)));
       this.drawerNavigation = destination;
 
       // Any of the four sources emitting triggers its combiner, which works with the latest values
       // of the others.
       MediatorLiveData<List<ViewModel>> sectionsList = new MediatorLiveData<>();
-      SectionsListCombiner itemsCombiner = new SectionsListCombiner(sectionsList, this);
-      sectionsList.addSource(this.menuSections, new FunctionObserver(itemsCombiner));
-      ThemeListCombiner themeCombiner = new ThemeListCombiner(sectionsList, this);
-      sectionsList.addSource(this.theme, new FunctionObserver(themeCombiner));
-      FooterListCombiner footerCombiner = new FooterListCombiner(sectionsList, this);
-      sectionsList.addSource(this.footer, new FunctionObserver(footerCombiner));
-      SearchInputListCombiner searchInputCombiner = new SearchInputListCombiner(sectionsList, this);
-      sectionsList.addSource(this.searchInput, new FunctionObserver(searchInputCombiner));
+      sectionsList.addSource(this.menuSections, new FunctionObserver(new SectionsListCombiner(sectionsList, this)));
+      sectionsList.addSource(this.theme, new FunctionObserver(new ThemeListCombiner(sectionsList, this)));
+      sectionsList.addSource(this.footer, new FunctionObserver(new FooterListCombiner(sectionsList, this)));
+      sectionsList.addSource(this.searchInput, new FunctionObserver(new SearchInputListCombiner(sectionsList, this)));
       this.sections = sectionsList;
    }
 

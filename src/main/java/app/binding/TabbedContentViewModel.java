@@ -36,12 +36,10 @@ public final class TabbedContentViewModel extends ViewModel {
       this.sectionsList = new MutableLiveData<>((List) EmptyList.INSTANCE);
       this.selectedIndex = new MutableLiveData<>(Integer.valueOf(0));
       MediatorLiveData<ViewModel> section = new MediatorLiveData<>();
-      SelectedSectionUpdater sectionUpdater = new SelectedSectionUpdater(section, this);
       // Both sources feed the same mediator. Whichever one changes recomputes the section using
       // the other's current value.
-      section.addSource(this.sectionsList, new FunctionObserver(sectionUpdater));
-      SelectedIndexUpdater indexUpdater = new SelectedIndexUpdater(section, this);
-      section.addSource(this.selectedIndex, new FunctionObserver(indexUpdater));
+      section.addSource(this.sectionsList, new FunctionObserver(new SelectedSectionUpdater(section, this)));
+      section.addSource(this.selectedIndex, new FunctionObserver(new SelectedIndexUpdater(section, this)));
       this.selectedSection = section;
    }
 
