@@ -63,7 +63,7 @@ public final class MenuLinkBinder implements ViewBinder {
 
         // Collects click events from the menu link view
 
-        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(rootView, null)), coroutineScope, new MenuLinkBindCoroutine(menuLinkViewModel, null));
+        ViewBindingUtilsKt.collectFlowIn(FlowKt.callbackFlow(new ViewClicksCollector(rootView, null)), coroutineScope, new MenuLinkClickAction(menuLinkViewModel, null));
 
         /*
          *  Binds the title and subtitle

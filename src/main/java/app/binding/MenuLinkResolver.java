@@ -44,7 +44,7 @@ public final class MenuLinkResolver extends Lambda implements Function0 {
         String url = this.viewModel.menuLink.actionUrl;
 
         // Without an actionUrl the registry is not consulted and the result is null, the same as
-        // for an unregistered URL. MenuLinkBindCoroutine then ignores the click.
+        // for an unregistered URL. MenuLinkClickAction then ignores the click.
         if (url != null) {
 
             entry = LinkRegistry.find(url);

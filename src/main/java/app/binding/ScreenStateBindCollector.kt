@@ -32,18 +32,18 @@ class ScreenStateBindCollector(
         if (state == null) {
             return
         }
-        val vm: ViewBinding? = when(state) {
+        val viewBinding: ViewBinding? = when(state) {
             is SplashViewModel -> inflateBinding(binding.contentFrame, SplashViewModelBinding::inflate)
             is TabbedContentViewModel -> inflateBinding(binding.contentFrame, TabbedContentViewModelBinding::inflate)
             is EventViewModel -> inflateBinding(binding.contentFrame, ContentViewModelBinding::inflate)
             else -> null
 
         }
-        if (vm != null) {
+        if (viewBinding != null) {
             // emit stays suspended while the binder's coroutines run, so upstream cannot deliver
             // the next state until this scope ends.
             coroutineScope {
-                ViewModelAttachCollector(host, state, vm).invoke(this)
+                ViewModelAttachCollector(host, state, viewBinding).invoke(this)
             }
         }
     }
@@ -52,7 +52,7 @@ class ScreenStateBindCollector(
     private class ViewModelAttachCollector(
         private val host: ScreenViewModelBinder,
         private val state: ViewModel,
-        private val vm: ViewBinding
+        private val viewBinding: ViewBinding
     ) {
         fun invoke(scope: CoroutineScope) {
             val binderRegistry = host.viewModelBinders.value
@@ -65,9 +65,9 @@ class ScreenStateBindCollector(
             @Suppress("UNCHECKED_CAST")
             val binder = binderProvider() as ViewBinder<ViewBinding, ViewModel>
 
-            binder.bind(scope, vm, state)
+            binder.bind(scope, viewBinding, state)
             // Let the newly attached view pick up the current window insets.
-            ViewCompat.requestApplyInsets(vm.root)
+            ViewCompat.requestApplyInsets(viewBinding.root)
         }
 
     }

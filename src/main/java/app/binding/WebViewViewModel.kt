@@ -60,8 +60,8 @@ class WebViewViewModel(
     @JvmField val siteThemeLiveData = siteTheme.asLiveData()
     @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
     @JvmField val javaScriptCallbacks = MutableLiveData<ToolbarState?>()
-    val mappedPageState = pageStateLiveData.switchMap { FieldToStateMapper.instance(it) as LiveData<PageInfo?> }
-    val titleSource = mappedPageState.map(ContentStateMapper.INSTANCE)
+    val mappedPageState = pageStateLiveData.switchMap { ClientStateMapper.instance(it) as LiveData<PageInfo?> }
+    val titleSource = mappedPageState.map(PageTitleMapper.INSTANCE)
 
     @JvmField var scrollY = 0
     var dialog: ContentDialog? = null

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a page to its title. The result is never null.
  */
-public final class ContentStateMapper extends Lambda<String> implements Function1<PageInfo, String> {
-    public static final ContentStateMapper INSTANCE = new ContentStateMapper(1);
+public final class PageTitleMapper extends Lambda<String> implements Function1<PageInfo, String> {
+    public static final PageTitleMapper INSTANCE = new PageTitleMapper(1);
 
     public final String invoke(PageInfo it) {
         String result;
@@ -26,7 +26,7 @@ public final class ContentStateMapper extends Lambda<String> implements Function
         return result;
     }
 
-    public ContentStateMapper(int arity) {
+    public PageTitleMapper(int arity) {
         super(arity);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuLinkBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MenuLinkClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      *  The view-model
@@ -23,13 +23,13 @@ public final class MenuLinkBindCoroutine extends SuspendLambda implements Functi
     public final MenuLinkViewModel viewModel;
 
     /**
-     *  Constructs a MenuLinkBindCoroutine
+     *  Constructs a MenuLinkClickAction
      *
      *  @param  viewModel   The view-model
      *  @param  completion  The continuation to call when done
      */
 
-    public MenuLinkBindCoroutine(MenuLinkViewModel viewModel, Continuation<? super MenuLinkBindCoroutine> completion) {
+    public MenuLinkClickAction(MenuLinkViewModel viewModel, Continuation<? super MenuLinkClickAction> completion) {
 
         super(2, (Continuation) completion);
 
@@ -50,7 +50,7 @@ public final class MenuLinkBindCoroutine extends SuspendLambda implements Functi
 
         // create ignores value and returns a fresh instance bound to the same view-model, so every
         // invocation runs its own copy.
-        return (Continuation<Unit>) (Continuation) new MenuLinkBindCoroutine(this.viewModel, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new MenuLinkClickAction(this.viewModel, (Continuation) completion);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class MenuLinkBindCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object value, Object completion) {
 
-        return ((MenuLinkBindCoroutine) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MenuLinkClickAction) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,15 +8,15 @@ import content.web.ContentWebViewClient;
 /**
  * Maps a page state to its state field. The input must be non-null, unlike the menu extractors.
  */
-public final class FieldToStateMapper extends Lambda implements Function1 {
-   public static final FieldToStateMapper instance = new FieldToStateMapper(1);
+public final class ClientStateMapper extends Lambda implements Function1 {
+   public static final ClientStateMapper instance = new ClientStateMapper(1);
 
    @Override
    public final Object invoke(Object value) {
       return FlowLiveDataConversions.asLiveData(((ContentWebViewClient) value).state);
    }
 
-   public FieldToStateMapper(int arity) {
+   public ClientStateMapper(int arity) {
       super(arity);
    }
 }
