@@ -13,7 +13,7 @@ import app.content.WebContentRequest
 import app.content.ContentRequestRunner
 import app.content.contentProviderState
 import app.content.source
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.binding.ContentViewModelBinder
 import app.databinding.ContentViewModelBinding
 import app.viewbinding.inflateBinding
@@ -54,7 +54,7 @@ class ContentPresenter(
             val activity = getActivity()
             val pipeline = pipelineCreator.createTabPipeline(null, contentRequest.kgoUrl)
             stackState.push(pipeline.store)
-            val page = EventViewModel()
+            val page = ContentSectionViewModel()
             val frame = FrameLayout(activity)
             val shown = dialog ?: AppCompatDialog(activity).also { dialog = it }
             // The dialog shows its stack's top page as a tab shows its own: the runner loads it into a web view.

@@ -12,30 +12,30 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Shows each ViewModel emitted by an EventViewModel inside the single content binding given at
+ * Shows each ViewModel emitted by a ContentSectionViewModel inside the single content binding given at
  * construction.
  */
 class ContentBindCollector(
     private val contentViewModelBinder: ContentViewModelBinder,
     private val viewModelBinding: ContentViewModelBinding,
 ) : suspend (CoroutineScope) -> Unit {
-    private var eventViewModel: EventViewModel? = null
+    private var sectionViewModel: ContentSectionViewModel? = null
 
-    // The form the content binder launches it in: shows viewModel's events; the continuation is
+    // The form the content binder launches it in: shows viewModel's content; the continuation is
     // unused.
     constructor(
-        viewModel: EventViewModel,
+        viewModel: ContentSectionViewModel,
         contentViewModelBinder: ContentViewModelBinder,
         viewModelBinding: ContentViewModelBinding,
         completion: Continuation<*>?,
     ) : this(contentViewModelBinder, viewModelBinding) {
-        eventViewModel = viewModel
+        sectionViewModel = viewModel
     }
 
-    override suspend fun invoke(scope: CoroutineScope) = eventViewModel!!.bind(scope)
+    override suspend fun invoke(scope: CoroutineScope) = sectionViewModel!!.bind(scope)
 
-    fun EventViewModel.bind(scope: CoroutineScope) {
-        collectLatestIn(events, scope) { viewModel: ViewModel ->
+    fun ContentSectionViewModel.bind(scope: CoroutineScope) {
+        collectLatestIn(content, scope) { viewModel: ViewModel ->
             viewModel.bindViewModel(viewModelBinding)
         }
     }

@@ -20,7 +20,7 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
 /**
- * Binds an EventViewModel. Both dependencies are looked up lazily, on first read.
+ * Binds a ContentSectionViewModel. Both dependencies are looked up lazily, on first read.
  */
 public final class ContentViewModelBinder implements ViewBinder {
     public final Koin getKoin() {
@@ -37,7 +37,7 @@ public final class ContentViewModelBinder implements ViewBinder {
     public final void bind(CoroutineScope coroutineScope,
                            ViewBinding viewBinding, ViewModel model) {
         ContentViewModelBinding binding = (ContentViewModelBinding) viewBinding;
-        EventViewModel viewModel = (EventViewModel) model;
+        ContentSectionViewModel viewModel = (ContentSectionViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");

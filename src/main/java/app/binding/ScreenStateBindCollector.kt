@@ -35,7 +35,7 @@ class ScreenStateBindCollector(
         val viewBinding: ViewBinding? = when(state) {
             is SplashViewModel -> inflateBinding(binding.contentFrame, SplashViewModelBinding::inflate)
             is TabbedContentViewModel -> inflateBinding(binding.contentFrame, TabbedContentViewModelBinding::inflate)
-            is EventViewModel -> inflateBinding(binding.contentFrame, ContentViewModelBinding::inflate)
+            is ContentSectionViewModel -> inflateBinding(binding.contentFrame, ContentViewModelBinding::inflate)
             else -> null
 
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dub.app.centralaz.R
 import hb.ContentRequestViewModelLookup
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.binding.TabbedContentViewModel
 import app.binding.WebContentViewModel
 import app.binding.WebViewViewModel
@@ -141,12 +141,12 @@ class ContentPipelineController(
             .findViewById<ViewGroup>(R.id.screen_view_model_custom_view)!!
 
     /**
-     * Null unless the selected section is an EventViewModel whose current events value is a
+     * Null unless the selected section is a ContentSectionViewModel whose current content value is a
      * WebContentViewModel.
      */
     fun getContentViewModel(): WebViewViewModel? {
         val section = tabbedContentViewModel.selectedSection.value
-        return (section as? EventViewModel)?.events?.value?.let { contentViewModel ->
+        return (section as? ContentSectionViewModel)?.content?.value?.let { contentViewModel ->
             (contentViewModel as? WebContentViewModel)?.webViewModel
         }
     }
@@ -168,7 +168,7 @@ class ContentPipelineController(
      */
     data class PipelineViewModel(
         val pipeline: ContentRequestPipeline,
-        val contentViewModel: EventViewModel,
+        val contentViewModel: ContentSectionViewModel,
         var isLoadingContent: Boolean = false
     )
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.ApiRequestQueue
 import app.binding.ContentViewModel
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.content.stack.ContentRequestViewModel
 import app.content.stack.WebContentRequestViewModel
 import app.request.RequestParams
@@ -48,7 +48,7 @@ class ContentRequestRunner(
     @Suppress("UNCHECKED_CAST")
     suspend fun run(
         requestViewModel: ContentRequestViewModel,
-        contentViewModel: EventViewModel,
+        contentViewModel: ContentSectionViewModel,
         pipeline: ContentRequestPipeline,
         isActivePipeline: (ContentRequestPipeline) -> Boolean,
         getFullScreenViewContainer: () -> ViewGroup,
@@ -66,7 +66,7 @@ class ContentRequestRunner(
     /** The web step: loads the request's page and shows it, then the response step. */
     suspend fun handleWebRequest(
         holder: WebContentRequestViewModel,
-        contentViewModel: EventViewModel,
+        contentViewModel: ContentSectionViewModel,
         pipeline: ContentRequestPipeline,
         isActivePipeline: (PipelineHolder) -> Boolean,
         getFullScreenViewContainer: () -> ViewGroup,

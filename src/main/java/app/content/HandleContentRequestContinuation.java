@@ -1,6 +1,6 @@
 package app.content;
 
-import app.binding.EventViewModel;
+import app.binding.ContentSectionViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -10,7 +10,7 @@ public final class HandleContentRequestContinuation extends ContinuationImpl {
     public ContentPipelineController savedController;
     public ContentPipelineController.PipelineViewModel savedState;
     public Object savedValue;
-    public EventViewModel savedEventViewModel;
+    public ContentSectionViewModel savedEventViewModel;
     public Object result;
     public int label;
     public final ContentPipelineController controller;

@@ -4,7 +4,7 @@ import content.pipeline.PipelineHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import app.binding.EventViewModel;
+import app.binding.ContentSectionViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ import app.content.stack.WebContentRequestViewModel;
 public final class HandleWebRequestContinuation extends ContinuationImpl {
    public ContentRequestRunner savedRunner;
    public WebContentRequestViewModel savedWebRequest;
-   public EventViewModel savedHandler;
+   public ContentSectionViewModel savedHandler;
    public PipelineHolder savedHolder;
    public Function1 savedUnaryCallback;
    public Function0 savedCallback;

@@ -15,7 +15,7 @@ import content.pipeline.PipelineHolder
 import source.WebSource
 import app.content.stack.WebContentRequestViewModel as WebContentHolder
 import app.binding.InternalBrowserControlJob as CollectPageEvents
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.binding.ViewGroupSwapper as FullScreenHandler
 import app.binding.InternalBrowserControlViewModel as PageEventTracker
 import app.binding.SectionMapper
@@ -27,7 +27,7 @@ import content.web.ContentWebChromeClient as ChromeClient
 import webview.LinkHandler
 
 internal class HandleWebRequestCoroutine(
-    private val contentViewModel: EventViewModel,
+    private val contentViewModel: ContentSectionViewModel,
     private val owner: ContentRequestRunner,
     private val webSource: WebSource,
     private val holder: WebContentHolder,
@@ -38,7 +38,7 @@ internal class HandleWebRequestCoroutine(
     private val getFullScreenViewContainer: () -> ViewGroup
 ) {
     suspend operator fun invoke() {
-        val resultLiveData = contentViewModel.events
+        val resultLiveData = contentViewModel.content
         val viewModel = owner.viewModel
         // Loading runs on the IO dispatcher, which keeps its blocking work off the caller's
         // thread.

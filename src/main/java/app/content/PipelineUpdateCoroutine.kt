@@ -1,6 +1,6 @@
 package app.content
 
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.state.StateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  *
  *  1. Emit a reload event on the controller's state holder.
  *  2. Build a fresh `PipelineViewModel` list that mirrors `pipeline.pipelines`
- *     (each pipeline gets a new `EventViewModel`), store it on `manager.pipelines`
+ *     (each pipeline gets a new `ContentSectionViewModel`), store it on `manager.pipelines`
  *     and launch the pipelines.
  *  3. Publish the new section view models and the active index on the
  *     `tabbedContentViewModel`.
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.updatePipelines(
     manager.stateEvents.emit(StateEvent.Reload)
 
     // Rebuild the per-pipeline view-model bookkeeping list.
-    val newViewModels = pipeline.pipelines.map { ContentPipelineController.PipelineViewModel(it, EventViewModel()) }
+    val newViewModels = pipeline.pipelines.map { ContentPipelineController.PipelineViewModel(it, ContentSectionViewModel()) }
     // The list is stored before any pipeline is launched.
     manager.pipelines = newViewModels
 

@@ -1,7 +1,7 @@
 package app.viewbinding
 
 import app.binding.ScreenViewModelBinder
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.binding.ContentViewModelBinder
 import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
@@ -48,7 +48,7 @@ class ViewBinderRegistry {
         MenuFooterViewModel::class.java to ::MenuFooterViewModelBinder,
         InternalBrowserControlViewModel::class.java to ::InternalBrowserControlBinder,
         app.content.ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
-        EventViewModel::class.java to ::ContentViewModelBinder,
+        ContentSectionViewModel::class.java to ::ContentViewModelBinder,
         WebContentViewModel::class.java to ::WebContentViewModelBinder,
         WebViewViewModel::class.java to ::WebViewBinder,
     )

@@ -62,9 +62,9 @@ class ScreenTest {
         // No sections yet: nothing is selected, so nothing is shown.
         assertEquals(0, tabbed.rootView.childCount)
 
-        // Content: the events' latest view model, here a web page, inside a content frame.
-        val content = EventViewModel()
-        content.events.value = WebContentViewModel(fixture.webViewModel(), InternalBrowserControlViewModel(MutableLiveData(null), MutableLiveData(true), MutableLiveData(true), MutableLiveData(true)), LinkData("https://example.org/page"))
+        // Content: the section's latest view model, here a web page, inside a content frame.
+        val content = ContentSectionViewModel()
+        content.content.value = WebContentViewModel(fixture.webViewModel(), InternalBrowserControlViewModel(MutableLiveData(null), MutableLiveData(true), MutableLiveData(true), MutableLiveData(true)), LinkData("https://example.org/page"))
         module.content.value = content
         fixture.idle()
         assertEquals(1, screen.contentFrame.childCount)

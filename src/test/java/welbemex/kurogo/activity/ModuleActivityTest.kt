@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.widget.Toolbar
-import app.binding.EventViewModel
+import app.binding.ContentSectionViewModel
 import app.binding.SplashViewModel
 import app.binding.TabbedContentViewModel
 import app.binding.WebContentViewModel
@@ -63,8 +63,8 @@ class ModuleActivityTest {
     private val shownPage: link.LinkData?
         get() {
             val tabs = EntryPointDependenciesHolder.dependencies!!.tabbedContentViewModel
-            val section = tabs.selectedSection.value as? EventViewModel
-            return (section?.events?.value as? WebContentViewModel)?.pageRequest
+            val section = tabs.selectedSection.value as? ContentSectionViewModel
+            return (section?.content?.value as? WebContentViewModel)?.pageRequest
         }
 
     /** The requests stacked on the active tab. */
