@@ -60,8 +60,8 @@ class WebViewViewModel(
     @JvmField val siteThemeLiveData = siteTheme.asLiveData()
     @JvmField val navigationLiveData = MutableLiveData<NavigationEvent?>()
     @JvmField val javaScriptCallbacks = MutableLiveData<ToolbarState?>()
-    val mappedPageState = pageStateLiveData.switchMap { ClientStateMapper.instance(it) as LiveData<PageInfo?> }
-    val titleSource = mappedPageState.map(PageTitleMapper.INSTANCE)
+    val pageInfo = pageStateLiveData.switchMap { ClientStateMapper.instance(it) as LiveData<PageInfo?> }
+    val titleSource = pageInfo.map(PageTitleMapper.INSTANCE)
 
     @JvmField var scrollY = 0
     var dialog: ContentDialog? = null
@@ -86,7 +86,7 @@ class WebViewViewModel(
      */
     val contentUrlLiveData = MediatorLiveData<String?>().apply {
         val titleUpdater = TitleUpdater(this)
-        addSource(mappedPageState) { titleUpdater(it) }
+        addSource(pageInfo) { titleUpdater(it) }
 
         val nonNullUpdater = NonNullStringUpdater(this)
         addSource(pageUrlLiveData) { nonNullUpdater(it) }
@@ -166,7 +166,7 @@ class WebViewViewModel(
         val pageUrl = if (url != null) {
             url
         } else {
-            mappedPageState.value?.url as String? ?: siteSettings.homeUrl
+            pageInfo.value?.url as String? ?: siteSettings.homeUrl
         }
 
         // When no registered link matches pageUrl, this returns without calling
