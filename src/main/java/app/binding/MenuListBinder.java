@@ -52,7 +52,7 @@ public final class MenuListBinder implements ViewBinder {
 
         NavigationMenuViewModel menuViewModel = (NavigationMenuViewModel)viewModel;
 
-        // sectionsFlow feeds the background coroutine and sections feeds the item coroutine; both
+        // theme feeds the background coroutine and sections feeds the item coroutine; both
         // are tied to coroutineScope.
         ViewBindingUtilsKt.observeLifecycleFlow(menuViewModel.theme, coroutineScope, new NavigationMenuBackgroundCoroutine((MenuListBinding)binding, null));
 

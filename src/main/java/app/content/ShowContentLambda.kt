@@ -21,13 +21,9 @@ internal class ShowContentLambda(
         val tabbedContent = initializer.tabbedContentViewModel
         val bottomNavigation = initializer.bottomNavigationViewModel
         val navigationMenu = initializer.navigationMenuViewModel
-        val loadingState = viewModel.content
-        loadingState.value = tabbedContent
-        val errorState = viewModel.toolbar
-        errorState.value = toolbarState
-        val emptyState = viewModel.bottomNavigation
-        emptyState.value = bottomNavigation
-        val retryState = viewModel.navigationMenu
-        retryState.value = navigationMenu
+        viewModel.content.value = tabbedContent
+        viewModel.toolbar.value = toolbarState
+        viewModel.bottomNavigation.value = bottomNavigation
+        viewModel.navigationMenu.value = navigationMenu
     }
 }

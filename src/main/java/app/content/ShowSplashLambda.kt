@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 internal class ShowSplashLambda(private val initializer: ContentInitializer) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Sets the loading state of the screen view model to a new [SplashViewModel].
+     * Sets the content of the screen view model to a new [SplashViewModel].
      *
      * @see SplashViewModel
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = initializer.screenViewModel
-        val loadingState = viewModel.content
+        val content = viewModel.content
         // A new SplashViewModel is created on each call instead of being reused.
-        loadingState.value = SplashViewModel()
+        content.value = SplashViewModel()
     }
 }

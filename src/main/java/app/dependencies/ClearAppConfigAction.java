@@ -61,7 +61,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             SharedPreferences.Editor launchUrlEditor = siteRequestRepository.preferences.edit();
             launchUrlEditor.putString("launch_url", null);
             launchUrlEditor.apply();
-            // The event carries the same getSite() siteRequestRepository as both the old and the new site, read
+            // The event carries the same getSite() value as both the old and the new site, read
             // after the URLs were cleared.
             siteRequestRepository.siteChangeFlow.tryEmit(new SiteChangeEvent(siteRequestRepository.getSite(), siteRequestRepository.getSite()));
             ApiSequencer apiRepository = this.dependencies.getApiRepository();

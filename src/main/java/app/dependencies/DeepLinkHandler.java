@@ -30,19 +30,19 @@ public final class DeepLinkHandler extends Lambda<Unit> implements Function1<Lin
         if (url != null) {
             EntryPointDependenciesImpl entryPointDependenciesImpl = this.dependencies;
             LinkEntry find = LinkRegistry.find(url);
-            WebContentRequest contentRequest2 = null;
+            WebContentRequest contentRequest = null;
             // A request is built only if the registry finds an entry and that entry has a URL. The
             // request uses the entry's URL, not the link's.
             if (find != null) {
                 String str = find.getUrl();
                 if (str != null) {
-                    contentRequest2 = new WebContentRequest(find, new RequestParams(str, null, null, false, 30), null, null, null, 124);
+                    contentRequest = new WebContentRequest(find, new RequestParams(str, null, null, false, 30), null, null, null, 124);
                 }
             }
-            if (contentRequest2 != null) {
+            if (contentRequest != null) {
                 // Submitted straight to the pipeline controller rather than through
                 // SubmitContentRequestAction.
-                TabPipelineManager.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest2);
+                TabPipelineManager.submitRequest(entryPointDependenciesImpl.getContentPipeline(), contentRequest);
             }
         }
         return Unit.INSTANCE;
